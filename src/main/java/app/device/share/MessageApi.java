@@ -1,0 +1,9 @@
+package app.device.share;
+
+import com.calverex.smart.android.network.Business;
+
+/**
+ * Empty subclass; it only carries the Business behaviour under this name.
+ */
+public final class MessageApi extends Business {
+}

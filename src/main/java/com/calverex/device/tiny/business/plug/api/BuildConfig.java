@@ -1,0 +1,4 @@
+package com.calverex.device.tiny.business.plug.api;
+
+public final class BuildConfig {
+}

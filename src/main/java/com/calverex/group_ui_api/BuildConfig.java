@@ -1,0 +1,5 @@
+package com.calverex.group_ui_api;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,4 @@
+package com.calverex.lighting_power;
+
+public final class BuildConfig {
+}

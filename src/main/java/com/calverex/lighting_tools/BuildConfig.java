@@ -1,0 +1,4 @@
+package com.calverex.lighting_tools;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package com.calverex.listener;
+
+import com.calverex.stencil.bean.location.LocationBean;
+
+/**
+ * Receives each location result produced for the manager.
+ */
+public interface ILocationManager {
+    void onLocationResult(LocationBean locationBean);
+}

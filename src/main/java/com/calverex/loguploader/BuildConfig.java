@@ -1,0 +1,4 @@
+package com.calverex.loguploader;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.activator_skt_api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.activitypush.api;
+
+public final class BuildConfig {
+}

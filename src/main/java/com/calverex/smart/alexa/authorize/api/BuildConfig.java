@@ -1,0 +1,4 @@
+package com.calverex.smart.alexa.authorize.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.anonymous;
+
+public final class BuildConfig {
+}

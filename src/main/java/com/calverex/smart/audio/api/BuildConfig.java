@@ -1,0 +1,4 @@
+package com.calverex.smart.audio.api;
+
+public final class BuildConfig {
+}

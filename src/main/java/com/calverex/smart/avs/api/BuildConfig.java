@@ -1,0 +1,4 @@
+package com.calverex.smart.avs.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.beacon.api;
+
+public final class BuildConfig {
+}

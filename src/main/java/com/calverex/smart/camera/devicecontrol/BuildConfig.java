@@ -1,0 +1,3 @@
+package com.calverex.smart.camera.devicecontrol;
+
+public final class BuildConfig {}

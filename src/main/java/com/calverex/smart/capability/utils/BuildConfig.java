@@ -1,0 +1,4 @@
+package com.calverex.smart.capability.utils;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.commonbiz.api.login;
+
+public final class BuildConfig {
+}

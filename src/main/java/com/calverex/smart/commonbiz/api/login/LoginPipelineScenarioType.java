@@ -1,0 +1,9 @@
+package com.calverex.smart.commonbiz.api.login;
+
+import com.calverex.smart.framework.pipeline.AbsScenarioType;
+
+/**
+ * Scenario type that tags pipeline work for login; it adds no members.
+ */
+public class LoginPipelineScenarioType extends AbsScenarioType {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.commonbiz.shortcut.api;
+
+public final class BuildConfig {
+}

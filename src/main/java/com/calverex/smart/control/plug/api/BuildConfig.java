@@ -1,0 +1,4 @@
+package com.calverex.smart.control.plug.api;
+
+public final class BuildConfig {
+}

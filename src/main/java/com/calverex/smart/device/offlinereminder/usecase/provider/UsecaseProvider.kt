@@ -1,0 +1,47 @@
+package com.calverex.smart.device.offlinereminder.usecase.provider
+
+import com.ai.ct.Tracer
+import com.calverex.smart.device.offlinereminder.usecase.api.repository.IOfflineReminderRepository
+import com.calverex.smart.device.offlinereminder.usecase.api.usecase.IDevOfflineReminderUsecase
+import com.calverex.smart.device.offlinereminder.usecase.usecase.DefaultDevOfflineReminderUsecase
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
+@Module
+@InstallIn(SingletonComponent::class)
+class UsecaseProvider {
+
+    @Provides
+    @Singleton
+    fun providerOfflineReminderUsecase(repository: IOfflineReminderRepository): IDevOfflineReminderUsecase {
+        val usecase = DefaultDevOfflineReminderUsecase(repository)
+        // Tracer marks between creating and returning the use case
+        Tracer.markCode(0)
+        Tracer.mark()
+        Tracer.mark()
+        Tracer.mark()
+        Tracer.mark()
+        Tracer.markCode(0)
+        Tracer.markCode(0)
+        Tracer.mark()
+        Tracer.markCode(0)
+        Tracer.markCode(0)
+        Tracer.mark()
+        Tracer.mark()
+        Tracer.mark()
+        Tracer.markCode(0)
+        Tracer.mark()
+        Tracer.mark()
+        Tracer.markCode(0)
+        Tracer.mark()
+        Tracer.mark()
+        Tracer.markCode(0)
+        Tracer.mark()
+        Tracer.mark()
+        Tracer.markCode(0)
+        return usecase
+    }
+}

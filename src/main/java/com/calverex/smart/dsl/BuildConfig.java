@@ -1,0 +1,4 @@
+package com.calverex.smart.dsl;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.health.api;
+
+public final class BuildConfig {
+}

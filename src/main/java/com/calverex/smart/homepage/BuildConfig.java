@@ -1,0 +1,4 @@
+package com.calverex.smart.homepage;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.homepage.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.hometab.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.calverex.smart.hometab.api;
+
+import com.calverex.smart.framework.pipeline.AbsScenarioType;
+
+/**
+ * Declares no members; everything it does comes from AbsScenarioType.
+ */
+public class HomeCreatePipelineScenarioType extends AbsScenarioType {
+}

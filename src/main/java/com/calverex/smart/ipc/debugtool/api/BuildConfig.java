@@ -1,0 +1,5 @@
+package com.calverex.smart.ipc.debugtool.api;
+
+public final class BuildConfig {
+
+}

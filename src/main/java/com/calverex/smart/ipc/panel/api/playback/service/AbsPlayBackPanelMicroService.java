@@ -1,0 +1,9 @@
+package com.calverex.smart.ipc.panel.api.playback.service;
+
+import com.calverex.smart.api.service.MicroService;
+
+/**
+ * Base for registering the playback panel service with the MicroService framework.
+ */
+public abstract class AbsPlayBackPanelMicroService extends MicroService implements IPlayBackPanelMicroService {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.jni;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.lighting.project;
+
+public final class BuildConfig {
+}

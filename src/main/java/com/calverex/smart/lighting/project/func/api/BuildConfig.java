@@ -1,0 +1,4 @@
+package com.calverex.smart.lighting.project.func.api;
+
+public final class BuildConfig {
+}

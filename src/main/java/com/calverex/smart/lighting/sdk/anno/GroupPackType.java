@@ -1,0 +1,7 @@
+package com.calverex.smart.lighting.sdk.anno;
+
+/**
+ * Marker annotation with no elements; any value is accepted wherever it is applied.
+ */
+public @interface GroupPackType {
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.lighting.sdk.api;
+
+/**
+ * Interface with no members.
+ */
+public interface IEnergyBusiness {
+}

@@ -1,0 +1,8 @@
+package com.calverex.smart.lighting.sdk.api;
+
+/**
+ * Deprecated interface with no members.
+ */
+@Deprecated
+public interface IGroupManager {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.location_api;
+
+public final class BuildConfig {
+}

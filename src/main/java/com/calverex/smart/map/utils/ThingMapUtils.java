@@ -1,0 +1,8 @@
+package com.calverex.smart.map.utils;
+
+/**
+ *  地图工具方法
+ */
+
+public class ThingMapUtils {
+}

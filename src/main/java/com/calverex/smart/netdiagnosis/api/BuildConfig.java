@@ -1,0 +1,4 @@
+package com.calverex.smart.netdiagnosis.api;
+
+public final class BuildConfig {
+}

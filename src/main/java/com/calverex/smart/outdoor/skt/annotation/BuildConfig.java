@@ -1,0 +1,4 @@
+package com.calverex.smart.outdoor.skt.annotation;
+
+public final class BuildConfig {
+}

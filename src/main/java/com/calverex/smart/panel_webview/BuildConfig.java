@@ -1,0 +1,7 @@
+package com.calverex.smart.panel_webview;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.plugin.tuniapplehealthmanager;
+
+public final class BuildConfig {
+}

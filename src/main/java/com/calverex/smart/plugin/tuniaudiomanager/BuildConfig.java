@@ -1,0 +1,4 @@
+package com.calverex.smart.plugin.tuniaudiomanager;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.calverex.smart.plugin.tuniauthorizemanager;
+
+public final class BuildConfig {
+
+}

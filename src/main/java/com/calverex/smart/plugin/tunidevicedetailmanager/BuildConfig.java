@@ -1,0 +1,3 @@
+package com.calverex.smart.plugin.tunidevicedetailmanager;
+
+public final class BuildConfig {}

@@ -1,0 +1,18 @@
+package com.calverex.smart.plugin.tunidevicedetailmanager.bean;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Either groupId or deviceId may be null, so callers must check both.
+ */
+public class AddTimerParams {
+    @NonNull
+    public AddTimerModel timer;
+    @NonNull
+    public String category;
+    @Nullable
+    public String groupId;
+    @Nullable
+    public String deviceId;
+}

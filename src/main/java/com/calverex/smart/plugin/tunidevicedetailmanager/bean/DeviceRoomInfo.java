@@ -1,0 +1,6 @@
+package com.calverex.smart.plugin.tunidevicedetailmanager.bean;
+
+/**
+ * Empty bean, so every instance carries no data.
+ */
+public class DeviceRoomInfo {}

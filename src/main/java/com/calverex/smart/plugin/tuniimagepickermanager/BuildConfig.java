@@ -1,0 +1,4 @@
+package com.calverex.smart.plugin.tuniimagepickermanager;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,24 @@
+package com.calverex.smart.plugin.tuniimagepickermanager;
+
+import com.calverex.android.universal.base.ITUNIChannelCallback;
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Bridges a two-argument Kotlin callback to the manager's image-info error handler; arguments must
+ * be a TUNIPluginError and a String, or the casts throw ClassCastException.
+ */
+public final class GetImageInfoCallback implements Function2 {
+    public final ITUNIChannelCallback callback;
+
+    public GetImageInfoCallback(ITUNIChannelCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object error, Object message) {
+        TUNIImagePickerManager._lambda$getImageInfo$2(this.callback, (TUNIPluginError) error, (String) message);
+        return null;
+    }
+}

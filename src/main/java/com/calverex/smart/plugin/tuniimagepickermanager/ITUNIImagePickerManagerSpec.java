@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tuniimagepickermanager;
+
+/**
+ * Declares no members, so it imposes nothing on implementers.
+ */
+public interface ITUNIImagePickerManagerSpec {
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tuniimagepickermanager.constants;
+
+/**
+ * Holds no constants at present.
+ */
+public class TUNIImagePickerConstants {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.plugin.tuninavigatormanager;
+
+public final class BuildConfig {
+}

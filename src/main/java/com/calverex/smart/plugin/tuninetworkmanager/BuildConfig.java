@@ -1,0 +1,4 @@
+package com.calverex.smart.plugin.tuninetworkmanager;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.react.event;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.rnplugin.trctalexawebauthmanager;
+
+public final class BuildConfig {
+}

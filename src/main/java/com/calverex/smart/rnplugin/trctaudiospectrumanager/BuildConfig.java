@@ -1,0 +1,3 @@
+package com.calverex.smart.rnplugin.trctaudiospectrumanager;
+
+public final class BuildConfig { }

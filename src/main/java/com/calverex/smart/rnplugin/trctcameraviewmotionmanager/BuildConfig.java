@@ -1,0 +1,4 @@
+package com.calverex.smart.rnplugin.trctcameraviewmotionmanager;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package com.calverex.smart.rnplugin.trctcountryselectmanager;
+
+public final class BuildConfig {}

@@ -1,0 +1,4 @@
+package com.calverex.smart.rnplugin.trctdigitalfunbitmapview;
+
+public final class BuildConfig {
+}

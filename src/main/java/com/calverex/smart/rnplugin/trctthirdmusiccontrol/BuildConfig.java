@@ -1,0 +1,4 @@
+package com.calverex.smart.rnplugin.trctthirdmusiccontrol;
+
+public final class BuildConfig {
+}

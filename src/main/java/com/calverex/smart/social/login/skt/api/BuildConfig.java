@@ -1,0 +1,4 @@
+package com.calverex.smart.social.login.skt.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.speechpush.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.splash.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.theme.dynamic.resource;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.theme.hub;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

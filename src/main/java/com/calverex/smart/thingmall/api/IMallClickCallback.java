@@ -1,0 +1,7 @@
+package com.calverex.smart.thingmall.api;
+
+/**
+ * @description mall logo click callback
+ */
+public interface IMallClickCallback {
+}

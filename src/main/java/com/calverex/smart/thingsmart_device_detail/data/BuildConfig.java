@@ -1,0 +1,4 @@
+package com.calverex.smart.thingsmart_device_detail.data;
+
+public final class BuildConfig {
+}

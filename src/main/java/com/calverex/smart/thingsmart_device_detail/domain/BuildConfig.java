@@ -1,0 +1,4 @@
+package com.calverex.smart.thingsmart_device_detail.domain;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.thingsmart_videocutter;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.thingtangramapi;
+
+public final class BuildConfig {
+}

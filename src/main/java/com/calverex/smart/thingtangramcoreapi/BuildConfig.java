@@ -1,0 +1,4 @@
+package com.calverex.smart.thingtangramcoreapi;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.tracker.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,17 @@
+package com.tuya.smart.android.user.callback;
+
+import com.tuya.smart.android.user.bean.TuyaMerchantBean;
+
+import java.util.List;
+
+/**
+ * Adds a pre-login step carrying the merchant list on top of the result callback.
+ */
+public interface ITuyaUserLoginCallback<T> extends ITuyaUserResultCallback<T> {
+
+    /**
+     * 登录前返回商家列表信息，如果调用继续登录，需调用接口 loginWithReLogin 再次登录
+     */
+    void onPreLogin(List<TuyaMerchantBean> merchantList);
+
+}

@@ -1,0 +1,64 @@
+package com.tuya.smart.commonbiz.manager;
+
+import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+/**
+ * Base for single-device managers: forwards SDK device events to one OnDeviceStatusListener, which
+ * may be null.
+ */
+public abstract class OperateAndStatusDevManager extends OperateAndStatusManager<DeviceBean> implements IDevListener {
+    protected OnDeviceStatusListener mListener;
+
+    public OperateAndStatusDevManager(DeviceBean d, OnDeviceStatusListener listener) {
+        super(d);
+        mListener = listener;
+    }
+
+    @Override
+    public void onDpUpdate(String s, String s1) {
+        onDpUpdateCallback(s, s1);
+    }
+
+    @Override
+    public void onStatusChanged(String s, boolean b) {
+        onStatusChangedCallback(s, b);
+    }
+
+    /**
+     * Network status changes and removal are received but not forwarded.
+     */
+    @Override
+    public void onNetworkStatusChanged(String devId, boolean status) {
+
+    }
+
+    @Override
+    public void onDevInfoUpdate(String s) {
+        onDevInfoUpdateCallback(s);
+    }
+
+    @Override
+    public void onRemoved(String s) {
+
+    }
+
+    private void onDpUpdateCallback(String devId, String dpStr) {
+        if (mListener != null) {
+            mListener.onDpUpdate(devId, dpStr);
+        }
+    }
+
+    private void onStatusChangedCallback(String devId, boolean online) {
+        if (mListener != null) {
+            mListener.onStatusChanged(devId, online);
+        }
+    }
+
+    private void onDevInfoUpdateCallback(String devId) {
+        if (mListener != null) {
+            mListener.onDevInfoUpdate(devId);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.file.uploader.impl
+
+import java.io.File
+
+/**
+ * 实现图片上传
+ */
+internal class ImageUploader(bizType: String, file: File) : FileUploader(bizType, file){
+
+    /**
+     * Used as-is as the upload media type.
+     */
+    override val contentType: String = "image"
+
+}

@@ -1,0 +1,35 @@
+package com.tuya.smart.ipc.panelmore.func;
+
+import android.content.Context;
+
+import com.tuya.smart.camera.base.func.DevFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.ipc.camera.ui.R;
+
+import java.util.List;
+
+/**
+ * Fault report entry. The override only defers to DevFunc's default row, so its behaviour is
+ * DevFunc's.
+ */
+public class FuncDeviceFaultReport extends DevFunc {
+
+    public FuncDeviceFaultReport(int msgClick) {
+        super(msgClick);
+    }
+
+    @Override
+    public int getNameResId() {
+        return R.string.ty_lamp_repair_fault_report;
+    }
+
+    @Override
+    public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
+        return super.getDisplayableItemClassType(context);
+    }
+
+    @Override
+    public String dynamicTypeName() {
+        return "CameraSetting_deviceFaultReport";
+    }
+}

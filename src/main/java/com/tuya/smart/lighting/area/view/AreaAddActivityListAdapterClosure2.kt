@@ -1,0 +1,13 @@
+package com.tuya.smart.lighting.area.view
+
+import com.tuya.smart.lighting.area.adapter.AreaLevelListAdapter
+
+/**
+ * Supplies a fresh AreaLevelListAdapter on each call, so callers never share one instance.
+ */
+internal object AreaAddActivityListAdapterClosure2 : () -> AreaLevelListAdapter {
+    override fun invoke(): AreaLevelListAdapter {
+        return AreaLevelListAdapter()
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.tuya.smart.lighting.area.view
+
+import com.tuya.smart.lighting.area.adapter.AreaListAdapter
+
+internal object AreaEditFragmentListAdapterClosure2 : () -> AreaListAdapter {
+    override fun invoke(): AreaListAdapter {
+        return AreaListAdapter()
+    }
+}

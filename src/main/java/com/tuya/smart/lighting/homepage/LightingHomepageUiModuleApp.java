@@ -1,0 +1,26 @@
+package com.tuya.smart.lighting.homepage;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.tuya.smart.api.module.ModuleApp;
+import com.tuya.smart.lighting.homepage.ui.activity.AreaCombinationListActivity;
+import com.tuya.smart.lighting.homepage.ui.activity.DeviceBatchFiltrateActivity;
+
+public class LightingHomepageUiModuleApp extends ModuleApp {
+    @Override
+    public void route(Context context, String s, Bundle bundle, int i) {
+        // Empty or null route names are ignored.
+        if (TextUtils.isEmpty(s)) {
+            return;
+        }
+
+        if ("page_project_device_list".equalsIgnoreCase(s)) {
+           AreaCombinationListActivity.jump(context, bundle, i);
+        } if("page_set_devices_choose".equalsIgnoreCase(s)&& bundle != null) {
+            // A missing areaId key reads as 0 and a missing devId reads as null.
+            DeviceBatchFiltrateActivity.jump(context, bundle.getLong("areaId"), "", bundle.getString("devId"),"", i);
+        }
+    }
+}

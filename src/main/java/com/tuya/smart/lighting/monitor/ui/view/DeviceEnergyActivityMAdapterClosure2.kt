@@ -1,0 +1,12 @@
+package com.tuya.smart.lighting.monitor.ui.view
+
+import unnamed.DeviceEnergyAdapter
+
+/**
+ * Supplies a fresh DeviceEnergyAdapter each time it is invoked.
+ */
+internal object DeviceEnergyActivityMAdapterClosure2 : () -> DeviceEnergyAdapter {
+    override fun invoke(): DeviceEnergyAdapter {
+        return DeviceEnergyAdapter()
+    }
+}

@@ -1,0 +1,14 @@
+package com.tuya.smart.lighting.repair.usecase
+
+import com.tuya.lighting_repair_api.AbsRepairUseCaseApi
+import com.tuya.lighting_repair_api.IRepairUseCaseFactory
+
+class RepairUseCaseApiImpl: AbsRepairUseCaseApi() {
+    /**
+     * Each call builds a new factory, so callers do not share one factory's lazy manager instance.
+     */
+    override fun getRepairUseCase(): IRepairUseCaseFactory {
+        return RepairUseCaseFactory()
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.location.util;
+
+public class LocationConfig {
+    /**
+     * Key naming the Google map provider.
+     */
+    public static final String GOOGLE_MAP = "GOOGLE_MAP";
+}

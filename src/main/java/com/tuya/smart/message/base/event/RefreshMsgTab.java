@@ -1,0 +1,9 @@
+package com.tuya.smart.message.base.event;
+
+/**
+ *
+ * 刷新msg的tab状态
+ */
+
+public class RefreshMsgTab {
+}

@@ -1,0 +1,30 @@
+package com.tuya.smart.splash.util;
+
+import com.tuya.smart.splash.bean.SplashAdBean;
+
+import java.util.Comparator;
+
+public class SortByAdId implements Comparator {
+
+    /**
+     * Orders ads by numeric id, ascending. Any failure, including a non-numeric id or a wrong
+     * type, returns -1, as do equal ids, so the ordering is not symmetric.
+     */
+    @Override
+    public int compare(Object o, Object t1) {
+        try {
+            SplashAdBean ad1 = (SplashAdBean) o;
+            SplashAdBean ad2 = (SplashAdBean) t1;
+
+            Double aDouble = Double.valueOf(ad1.getId());
+            Double aDouble2 = Double.valueOf(ad2.getId());
+            if (aDouble > aDouble2) {
+                return 1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+}
