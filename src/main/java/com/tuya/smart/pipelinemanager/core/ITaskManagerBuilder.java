@@ -1,0 +1,6 @@
+package com.tuya.smart.pipelinemanager.core;
+
+public interface ITaskManagerBuilder {
+
+    ITaskManager createManager();
+}
