@@ -1,0 +1,174 @@
+package com.tuya.smart.android.user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.android.user.business.UserBusiness;
+import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
+import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaUser;
+
+/**
+ * The account of the app; the logged-in user and its session are kept in the app's preferences.
+ */
+public class TuyaUser implements ITuyaUser {
+    private static final String PREFS = "tuya_user";
+    private static final String KEY_USER = "user";
+
+    private final UserBusiness mBusiness = new UserBusiness();
+    private User mUser;
+    private boolean mLoaded;
+
+    @Override
+    public void register(TuyaUserRegisterReqBean reqBean, final ITuyaUserResultCallback<TuyaUserSimpleBean> callback) {
+        mBusiness.register(reqBean, new Business.ResultListener<TuyaUserSimpleBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, TuyaUserSimpleBean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, TuyaUserSimpleBean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loginWithPassword(TuyaUserLoginWithPwdReqBean reqBean, final ITuyaUserLoginCallback<User> callback) {
+        mBusiness.loginWithPassword(reqBean, new Business.ResultListener<User>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, User bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, User bizResult, String apiName) {
+                saveUser(bizResult);
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void logout(final ILogoutCallback callback) {
+        logout(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                if (callback != null) {
+                    callback.onError(code, error);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void logout(final IResultCallback callback) {
+        mBusiness.logout(new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                saveUser(null);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getUserInfo(final ITuyaUserResultCallback<User> callback) {
+        mBusiness.getUserInfo(new Business.ResultListener<User>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, User bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, User bizResult, String apiName) {
+                User user = getUser();
+                if (user != null && bizResult != null) {
+                    bizResult.setSid(user.getSid());
+                    saveUser(bizResult);
+                }
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    @Override
+    public synchronized User getUser() {
+        if (!mLoaded) {
+            mLoaded = true;
+            SharedPreferences prefs = prefs();
+            String json = prefs == null ? null : prefs.getString(KEY_USER, null);
+            if (!TextUtils.isEmpty(json)) {
+                mUser = JSON.parseObject(json, User.class);
+                TuyaSmartNetWork.setSessionId(mUser.getSid());
+            }
+        }
+        return mUser;
+    }
+
+    @Override
+    public synchronized void saveUser(User user) {
+        mLoaded = true;
+        mUser = user;
+        TuyaSmartNetWork.setSessionId(user == null ? null : user.getSid());
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            if (user == null) {
+                prefs.edit().remove(KEY_USER).apply();
+            } else {
+                prefs.edit().putString(KEY_USER, JSON.toJSONString(user)).apply();
+            }
+        }
+    }
+
+    @Override
+    public boolean isLogin() {
+        User user = getUser();
+        return user != null && !TextUtils.isEmpty(user.getSid());
+    }
+
+    private static SharedPreferences prefs() {
+        Context context = TuyaSmartNetWork.getAppContext();
+        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}

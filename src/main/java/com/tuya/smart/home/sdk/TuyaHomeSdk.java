@@ -1,0 +1,25 @@
+package com.tuya.smart.home.sdk;
+
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.TuyaUser;
+import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
+import com.tuya.smart.sdk.api.ITuyaUser;
+
+/**
+ * Entry of the home SDK: the instances that the app works through.
+ */
+public class TuyaHomeSdk {
+    private static final ITuyaUser USER = new TuyaUser();
+
+    public static ITuyaUser getUserInstance() {
+        return USER;
+    }
+
+    public static void setOnNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) {
+        TuyaSmartNetWork.setNeedLoginListener(listener);
+    }
+
+    public static INeedLoginWithTypeListener getNeedLoginWithTypeListener() {
+        return TuyaSmartNetWork.getNeedLoginListener();
+    }
+}

@@ -1,0 +1,172 @@
+/*
+ * Stand-in for the cloud server that the app talks to (the HTTP API called through Business by API
+ * name). A small HTTP server on 127.0.0.1: each request is a JSON body {a, v, sid, gid, countryCode,
+ * postData}; it is dispatched by API name to a handler that works on the in-memory store of what the
+ * app created or changed. The answer is {success, result, t} or {success:false, errorCode, errorMsg}.
+ * Parts add their handlers with register(). Start: java com.valrerix.cloud.CloudServer [port].
+ */
+package com.valrerix.cloud;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class CloudServer {
+    /** The port that the app's settings asset (userRegion.json) names. */
+    public static final int DEFAULT_PORT = 18380;
+
+    /** One API. */
+    public interface Handler {
+        Object handle(Call call);
+    }
+
+    /** A failed call, answered with its code and message. */
+    public static final class ApiException extends RuntimeException {
+        final String code;
+
+        public ApiException(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One incoming request. */
+    public static final class Call {
+        public final String api;
+        public final String version;
+        public final String sid;
+        public final long gid;
+        public final String countryCode;
+        public final JSONObject postData;
+        public final CloudServer server;
+
+        Call(CloudServer server, JSONObject body) {
+            this.server = server;
+            api = body.getString("a");
+            version = body.getString("v");
+            sid = body.getString("sid");
+            gid = body.getLongValue("gid");
+            countryCode = body.getString("countryCode");
+            JSONObject data = body.getJSONObject("postData");
+            postData = data == null ? new JSONObject() : data;
+        }
+
+        /** The user of the session, or a session error. */
+        public JSONObject requireUser() {
+            String uid = sid == null ? null : server.sessions.get(sid);
+            JSONObject user = uid == null ? null : server.usersByUid.get(uid);
+            if (user == null) {
+                throw new ApiException("USER_SESSION_INVALID", "session invalid, log in again");
+            }
+            return user;
+        }
+
+        public String requireString(String key) {
+            String value = postData.getString(key);
+            if (value == null || value.isEmpty()) {
+                throw new ApiException("PARAM_ILLEGAL", "missing parameter: " + key);
+            }
+            return value;
+        }
+    }
+
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    /** Accounts by uid, their uid by user name, and session id to uid. */
+    final Map<String, JSONObject> usersByUid = new ConcurrentHashMap<>();
+    final Map<String, String> uidByName = new ConcurrentHashMap<>();
+    final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private HttpServer http;
+
+    public CloudServer() {
+        UserHandlers.register(this);
+    }
+
+    public void register(String api, Handler handler) {
+        handlers.put(api, handler);
+    }
+
+    /** Listens on 127.0.0.1 (port 0: any free port) and returns the port. */
+    public int start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        return http.getAddress().getPort();
+    }
+
+    /** The API address for the app's settings. */
+    public String apiUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.json";
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+            ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        }
+    }
+
+    /** Answers one body; also the entry for in-process use. */
+    public JSONObject dispatch(JSONObject body) {
+        JSONObject answer = new JSONObject();
+        answer.put("t", System.currentTimeMillis());
+        Call call = new Call(this, body);
+        Handler handler = call.api == null ? null : handlers.get(call.api);
+        try {
+            if (handler == null) {
+                throw new ApiException("API_NOT_FOUND", "unknown api: " + call.api);
+            }
+            Object result = handler.handle(call);
+            answer.put("success", true);
+            answer.put("status", "ok");
+            answer.put("result", result);
+        } catch (ApiException e) {
+            answer.put("success", false);
+            answer.put("status", "error");
+            answer.put("errorCode", e.code);
+            answer.put("errorMsg", e.getMessage());
+        }
+        return answer;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        byte[] out;
+        int status = 200;
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = in.read(chunk)) > 0) {
+                buf.write(chunk, 0, n);
+            }
+            JSONObject body = JSON.parseObject(new String(buf.toByteArray(), StandardCharsets.UTF_8));
+            out = (body == null ? new JSONObject() : dispatch(body)).toJSONString().getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            status = 500;
+            out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        CloudServer server = new CloudServer();
+        int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("cloud stand-in on http://127.0.0.1:" + port + "/api.json");
+    }
+}
