@@ -87,10 +87,13 @@ public final class CloudServer {
     final Map<String, JSONObject> usersByUid = new ConcurrentHashMap<>();
     final Map<String, String> uidByName = new ConcurrentHashMap<>();
     final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Devices by devId, as the parts that pair or change them store them. */
+    public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
         UserHandlers.register(this);
+        DeviceHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

@@ -3,6 +3,8 @@ package com.tuya.smart.home.sdk;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.TuyaUser;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
 import com.tuya.smart.sdk.api.ITuyaUser;
 
 /**
@@ -10,9 +12,14 @@ import com.tuya.smart.sdk.api.ITuyaUser;
  */
 public class TuyaHomeSdk {
     private static final ITuyaUser USER = new TuyaUser();
+    private static final TuyaHomeDataManager DATA = new TuyaHomeDataManager();
 
     public static ITuyaUser getUserInstance() {
         return USER;
+    }
+
+    public static ITuyaHomeDataManager getDataInstance() {
+        return DATA;
     }
 
     public static void setOnNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) {

@@ -1,0 +1,264 @@
+package com.tuya.smart.home.sdk.data;
+
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The loaded homes, devices, groups and products, kept in memory; homes put here index their
+ * rooms, devices and groups.
+ */
+public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManager {
+    public static final String API_DEVICE_GET = "tuya.m.device.get";
+    public static final String API_SUB_DEVICE_LIST = "tuya.m.device.sub.list";
+
+    private final Map<Long, HomeBean> mHomes = new ConcurrentHashMap<>();
+    private final Map<String, DeviceBean> mDevices = new ConcurrentHashMap<>();
+    private final Map<Long, GroupBean> mGroups = new ConcurrentHashMap<>();
+    private final Map<String, ProductBean> mProducts = new ConcurrentHashMap<>();
+
+    public void putHome(HomeBean home) {
+        mHomes.put(home.getHomeId(), home);
+        for (DeviceBean device : home.getDeviceList()) {
+            putDevice(device);
+        }
+        for (GroupBean group : home.getGroupList()) {
+            mGroups.put(group.getId(), group);
+        }
+    }
+
+    public void removeHome(long homeId) {
+        mHomes.remove(homeId);
+    }
+
+    public void putDevice(DeviceBean device) {
+        mDevices.put(device.getDevId(), device);
+        if (device.getProductBean() != null) {
+            mProducts.put(device.getProductId(), device.getProductBean());
+        } else {
+            device.setProductBean(mProducts.get(device.getProductId()));
+        }
+    }
+
+    public void removeDevice(String devId) {
+        mDevices.remove(devId);
+    }
+
+    public void putGroup(GroupBean group) {
+        mGroups.put(group.getId(), group);
+    }
+
+    public void removeGroup(long groupId) {
+        mGroups.remove(groupId);
+    }
+
+    public void putProduct(String productId, ProductBean product) {
+        mProducts.put(productId, product);
+    }
+
+    @Override
+    public HomeBean getHomeBean(long homeId) {
+        return mHomes.get(homeId);
+    }
+
+    @Override
+    public DeviceBean getDeviceBean(String devId) {
+        return devId == null ? null : mDevices.get(devId);
+    }
+
+    @Override
+    public GroupBean getGroupBean(long groupId) {
+        return mGroups.get(groupId);
+    }
+
+    @Override
+    public ProductBean getProductBean(String productId) {
+        return productId == null ? null : mProducts.get(productId);
+    }
+
+    @Override
+    public List<DeviceBean> getHomeDeviceList(long homeId) {
+        HomeBean home = mHomes.get(homeId);
+        List<DeviceBean> list = new ArrayList<>();
+        if (home != null) {
+            for (DeviceBean device : home.getDeviceList()) {
+                DeviceBean current = mDevices.get(device.getDevId());
+                if (current != null) {
+                    list.add(current);
+                }
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public List<RoomBean> getHomeRoomList(long homeId) {
+        HomeBean home = mHomes.get(homeId);
+        return home == null ? new ArrayList<RoomBean>() : home.getRooms();
+    }
+
+    @Override
+    public RoomBean getDeviceRoomBean(String devId) {
+        for (HomeBean home : mHomes.values()) {
+            for (RoomBean room : home.getRooms()) {
+                for (DeviceBean device : room.getDeviceList()) {
+                    if (device.getDevId().equals(devId)) {
+                        return room;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public RoomBean getGroupRoomBean(long groupId) {
+        for (HomeBean home : mHomes.values()) {
+            for (RoomBean room : home.getRooms()) {
+                for (GroupBean group : room.getGroupList()) {
+                    if (group.getId() == groupId) {
+                        return room;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<DeviceBean> getGroupDeviceList(long groupId) {
+        List<DeviceBean> list = new ArrayList<>();
+        GroupBean group = mGroups.get(groupId);
+        if (group != null) {
+            for (String devId : group.getDevIds()) {
+                DeviceBean device = mDevices.get(devId);
+                if (device != null) {
+                    list.add(device);
+                }
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public List<DeviceBean> getMeshDeviceList(String meshId) {
+        List<DeviceBean> list = new ArrayList<>();
+        for (DeviceBean device : mDevices.values()) {
+            if (meshId != null && meshId.equals(device.getMeshId())) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public List<GroupBean> getMeshGroupList(String meshId) {
+        List<GroupBean> list = new ArrayList<>();
+        for (GroupBean group : mGroups.values()) {
+            if (meshId != null && meshId.equals(group.getMeshId())) {
+                list.add(group);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public List<DeviceBean> getSubDeviceBean(String parentId) {
+        List<DeviceBean> list = new ArrayList<>();
+        for (DeviceBean device : mDevices.values()) {
+            if (parentId != null && parentId.equals(device.getParentId())) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public DeviceBean getSubDeviceBeanByNodeId(String parentId, String nodeId) {
+        for (DeviceBean device : getSubDeviceBean(parentId)) {
+            if (nodeId != null && nodeId.equals(device.getNodeId())) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public Map<String, SchemaBean> getSchema(String devId) {
+        DeviceBean device = getDeviceBean(devId);
+        return device == null ? null : device.getSchemaMap();
+    }
+
+    @Override
+    public Map<String, Object> getDps(String devId) {
+        DeviceBean device = getDeviceBean(devId);
+        return device == null ? null : device.getDps();
+    }
+
+    @Override
+    public Object getDp(String devId, String dpId) {
+        Map<String, Object> dps = getDps(devId);
+        return dps == null ? null : dps.get(dpId);
+    }
+
+    @Override
+    public void queryDev(String devId, final ITuyaDataCallback<DeviceBean> callback) {
+        ApiParams apiParams = new ApiParams(API_DEVICE_GET, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("devId", devId);
+        asyncRequest(apiParams, DeviceBean.class, new ResultListener<DeviceBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, DeviceBean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, DeviceBean bizResult, String apiName) {
+                putDevice(bizResult);
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getSubDevList(String parentId, final ITuyaDataCallback<List<DeviceBean>> callback) {
+        ApiParams apiParams = new ApiParams(API_SUB_DEVICE_LIST, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("meshId", parentId);
+        asyncArrayList(apiParams, DeviceBean.class, new ResultListener<ArrayList<DeviceBean>>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, ArrayList<DeviceBean> bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<DeviceBean> bizResult, String apiName) {
+                for (DeviceBean device : bizResult) {
+                    putDevice(device);
+                }
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,376 @@
+package com.tuya.smart.sdk.bean;
+
+import com.tuya.smart.android.device.bean.SchemaBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A device as the cloud describes it, with its current data point values (dps).
+ */
+public class DeviceBean {
+    private String devId;
+    private String name;
+    private String productId;
+    private String uuid;
+    private String iconUrl;
+    private Boolean isOnline;
+    private Boolean isLocalOnline;
+    private boolean cloudOnline;
+    private String nodeId;
+    private String meshId;
+    private String parentId;
+    private String localKey;
+    private String category;
+    private String categoryCode;
+    private Map<String, Object> dps = new HashMap<>();
+    private Map<String, String> dpName = new HashMap<>();
+    private Map<String, Object> dpCodes = new HashMap<>();
+    private ProductBean productBean;
+    private long time;
+    private Boolean isShare;
+    private long attribute;
+    private int ability;
+    private String verSw;
+    private String timezoneId;
+    private String mac;
+    private String ip;
+    private String lon;
+    private String lat;
+    private long devAttribute;
+    private boolean virtual;
+    private boolean sigMesh;
+    private boolean sigMeshWifi;
+    private boolean bleMesh;
+    private boolean bleMeshWifi;
+    private boolean blueMesh;
+    private boolean blueMeshWifi;
+    private boolean bluetooth;
+    private boolean zigBeeSubDev;
+    private boolean zigBeeWifi;
+    private boolean supportGroup;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public Boolean getIsOnline() {
+        return isOnline;
+    }
+
+    public void setIsOnline(Boolean isOnline) {
+        this.isOnline = isOnline;
+    }
+
+    public Boolean getIsLocalOnline() {
+        return isLocalOnline;
+    }
+
+    public void setIsLocalOnline(Boolean isLocalOnline) {
+        this.isLocalOnline = isLocalOnline;
+    }
+
+    public boolean isCloudOnline() {
+        return cloudOnline;
+    }
+
+    public void setCloudOnline(boolean cloudOnline) {
+        this.cloudOnline = cloudOnline;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public void setNodeId(String nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public void setMeshId(String meshId) {
+        this.meshId = meshId;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public void setLocalKey(String localKey) {
+        this.localKey = localKey;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getCategoryCode() {
+        return categoryCode;
+    }
+
+    public void setCategoryCode(String categoryCode) {
+        this.categoryCode = categoryCode;
+    }
+
+    public Map<String, Object> getDps() {
+        return dps;
+    }
+
+    public void setDps(Map<String, Object> dps) {
+        this.dps = dps;
+    }
+
+    public Map<String, String> getDpName() {
+        return dpName;
+    }
+
+    public void setDpName(Map<String, String> dpName) {
+        this.dpName = dpName;
+    }
+
+    public Map<String, Object> getDpCodes() {
+        return dpCodes;
+    }
+
+    public void setDpCodes(Map<String, Object> dpCodes) {
+        this.dpCodes = dpCodes;
+    }
+
+    public ProductBean getProductBean() {
+        return productBean;
+    }
+
+    public void setProductBean(ProductBean productBean) {
+        this.productBean = productBean;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public Boolean getIsShare() {
+        return isShare;
+    }
+
+    public void setIsShare(Boolean isShare) {
+        this.isShare = isShare;
+    }
+
+    public long getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(long attribute) {
+        this.attribute = attribute;
+    }
+
+    public int getAbility() {
+        return ability;
+    }
+
+    public void setAbility(int ability) {
+        this.ability = ability;
+    }
+
+    public String getVerSw() {
+        return verSw;
+    }
+
+    public void setVerSw(String verSw) {
+        this.verSw = verSw;
+    }
+
+    public String getTimezoneId() {
+        return timezoneId;
+    }
+
+    public void setTimezoneId(String timezoneId) {
+        this.timezoneId = timezoneId;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public String getLon() {
+        return lon;
+    }
+
+    public void setLon(String lon) {
+        this.lon = lon;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public long getDevAttribute() {
+        return devAttribute;
+    }
+
+    public void setDevAttribute(long devAttribute) {
+        this.devAttribute = devAttribute;
+    }
+
+    public boolean isVirtual() {
+        return virtual;
+    }
+
+    public void setVirtual(boolean virtual) {
+        this.virtual = virtual;
+    }
+
+    public boolean isSigMesh() {
+        return sigMesh;
+    }
+
+    public void setSigMesh(boolean sigMesh) {
+        this.sigMesh = sigMesh;
+    }
+
+    public boolean isSigMeshWifi() {
+        return sigMeshWifi;
+    }
+
+    public void setSigMeshWifi(boolean sigMeshWifi) {
+        this.sigMeshWifi = sigMeshWifi;
+    }
+
+    public boolean isBleMesh() {
+        return bleMesh;
+    }
+
+    public void setBleMesh(boolean bleMesh) {
+        this.bleMesh = bleMesh;
+    }
+
+    public boolean isBleMeshWifi() {
+        return bleMeshWifi;
+    }
+
+    public void setBleMeshWifi(boolean bleMeshWifi) {
+        this.bleMeshWifi = bleMeshWifi;
+    }
+
+    public boolean isBlueMesh() {
+        return blueMesh;
+    }
+
+    public void setBlueMesh(boolean blueMesh) {
+        this.blueMesh = blueMesh;
+    }
+
+    public boolean isBlueMeshWifi() {
+        return blueMeshWifi;
+    }
+
+    public void setBlueMeshWifi(boolean blueMeshWifi) {
+        this.blueMeshWifi = blueMeshWifi;
+    }
+
+    public boolean isBluetooth() {
+        return bluetooth;
+    }
+
+    public void setBluetooth(boolean bluetooth) {
+        this.bluetooth = bluetooth;
+    }
+
+    public boolean isZigBeeSubDev() {
+        return zigBeeSubDev;
+    }
+
+    public void setZigBeeSubDev(boolean zigBeeSubDev) {
+        this.zigBeeSubDev = zigBeeSubDev;
+    }
+
+    public boolean isZigBeeWifi() {
+        return zigBeeWifi;
+    }
+
+    public void setZigBeeWifi(boolean zigBeeWifi) {
+        this.zigBeeWifi = zigBeeWifi;
+    }
+
+    public boolean isSupportGroup() {
+        return supportGroup;
+    }
+
+    public void setSupportGroup(boolean supportGroup) {
+        this.supportGroup = supportGroup;
+    }
+
+    public Map<String, SchemaBean> getSchemaMap() {
+        return productBean == null ? null : productBean.getSchemaMap();
+    }
+}
