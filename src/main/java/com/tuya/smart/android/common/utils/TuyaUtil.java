@@ -19,7 +19,7 @@ public class TuyaUtil {
     }
 
     /**
-     * The country of the SIM, else of the locale, upper case; defCountryCode when neither is known.
+     * The country of the SIM, else of the locale, lower case ("cn"); defCountryCode when neither is known.
      */
     public static String getCountryCode(Context context, String defCountryCode) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -27,7 +27,7 @@ public class TuyaUtil {
         if (TextUtils.isEmpty(code)) {
             code = locale(context).getCountry();
         }
-        return TextUtils.isEmpty(code) ? defCountryCode : code.toUpperCase(Locale.ROOT);
+        return TextUtils.isEmpty(code) ? defCountryCode : code.toLowerCase(Locale.ROOT);
     }
 
     public static String getApplicationName(Context context) {
