@@ -38,7 +38,7 @@ public class PluginManager {
                 LogUtil.e(TAG, className + " does not serve " + pluginInterface.getName());
                 return null;
             }
-            plugin = clz.newInstance();
+            plugin = clz.getDeclaredConstructor().newInstance();
         } catch (Throwable t) {
             LogUtil.e(TAG, "can not create plugin " + className, t);
             return null;

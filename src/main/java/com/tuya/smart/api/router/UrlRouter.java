@@ -127,7 +127,7 @@ public class UrlRouter {
         ModuleApp app = sModuleApps.get(className);
         if (app == null) {
             try {
-                app = (ModuleApp) AppUtils.getClassLoader().loadClass(className).newInstance();
+                app = (ModuleApp) AppUtils.getClassLoader().loadClass(className).getDeclaredConstructor().newInstance();
                 sModuleApps.put(className, app);
             } catch (Throwable t) {
                 LogUtil.e(TAG, "can not create module " + className, t);

@@ -32,7 +32,7 @@ public class MicroServiceManager {
                 return null;
             }
             try {
-                service = (MicroService) AppUtils.getClassLoader().loadClass(className).newInstance();
+                service = (MicroService) AppUtils.getClassLoader().loadClass(className).getDeclaredConstructor().newInstance();
             } catch (Throwable t) {
                 LogUtil.e(TAG, "can not create service " + className, t);
                 return null;
