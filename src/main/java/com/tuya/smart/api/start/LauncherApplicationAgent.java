@@ -31,13 +31,14 @@ public class LauncherApplicationAgent {
     }
 
     /**
-     * Only the first call takes effect.
+     * A second call with the same Application does nothing.
      */
     public synchronized void onCreate(Application application) {
-        if (mApplication != null || application == null) {
+        if (application == null || application == mApplication) {
             return;
         }
         mApplication = application;
+        mStartedCount = 0;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
