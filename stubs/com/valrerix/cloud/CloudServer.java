@@ -89,11 +89,14 @@ public final class CloudServer {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Devices by devId, as the parts that pair or change them store them. */
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
+    /** Homes (projects) by homeId. */
+    public final Map<Long, JSONObject> homes = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
         UserHandlers.register(this);
         DeviceHandlers.register(this);
+        HomeHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

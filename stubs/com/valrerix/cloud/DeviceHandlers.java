@@ -1,9 +1,11 @@
 /*
- * Cloud stand-in: reads of the devices that the server keeps (one device, the sub-devices of a
- * gateway or mesh). Parts that pair or change devices put them into CloudServer.devices.
+ * Cloud stand-in: the device APIs over the devices that the server keeps: reads, data point
+ * publish and read, rename, remove/reset, signal, properties, icon. Parts that pair devices put
+ * them into CloudServer.devices.
  */
 package com.valrerix.cloud;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -12,14 +14,7 @@ final class DeviceHandlers {
     }
 
     static void register(CloudServer server) {
-        server.register("tuya.m.device.get", call -> {
-            call.requireUser();
-            JSONObject device = call.server.devices.get(call.requireString("devId"));
-            if (device == null) {
-                throw new CloudServer.ApiException("DEVICE_NOT_EXIST", "no such device");
-            }
-            return device;
-        });
+        server.register("tuya.m.device.get", DeviceHandlers::device);
         server.register("tuya.m.device.sub.list", call -> {
             call.requireUser();
             String parentId = call.requireString("meshId");
@@ -31,5 +26,77 @@ final class DeviceHandlers {
             }
             return list;
         });
+        server.register("tuya.m.device.dp.publish", call -> {
+            JSONObject device = device(call);
+            JSONObject changed = JSON.parseObject(call.requireString("dps"));
+            dps(device).putAll(changed);
+            return changed;
+        });
+        server.register("tuya.m.device.dp.get", call -> {
+            JSONObject dps = dps(device(call));
+            JSONObject values = new JSONObject();
+            JSONArray ids = call.postData.getJSONArray("dpIds");
+            for (Object id : ids == null ? new JSONArray() : ids) {
+                if (dps.containsKey(String.valueOf(id))) {
+                    values.put(String.valueOf(id), dps.get(String.valueOf(id)));
+                }
+            }
+            return values;
+        });
+        server.register("tuya.m.device.update.name", call -> {
+            device(call).put("name", call.requireString("name"));
+            return Boolean.TRUE;
+        });
+        CloudServer.Handler remove = call -> {
+            device(call);
+            call.server.devices.remove(call.requireString("devId"));
+            return Boolean.TRUE;
+        };
+        server.register("tuya.m.device.remove", remove);
+        server.register("tuya.m.device.reset", remove);
+        server.register("tuya.m.device.signal.get", call -> {
+            Object signal = device(call).get("signal");
+            if (signal == null) {
+                throw new CloudServer.ApiException("DEVICE_NO_SIGNAL", "the device reported no signal");
+            }
+            return String.valueOf(signal);
+        });
+        server.register("tuya.m.device.property.get", call -> properties(device(call)));
+        server.register("tuya.m.device.property.save", call -> {
+            properties(device(call)).put(call.requireString("code"), call.postData.getString("value"));
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.device.icon.update", call -> {
+            device(call).put("iconUrl", call.requireString("iconUrl"));
+            return Boolean.TRUE;
+        });
+    }
+
+    /** The device named by devId, for a logged-in user. */
+    static JSONObject device(CloudServer.Call call) {
+        call.requireUser();
+        JSONObject device = call.server.devices.get(call.requireString("devId"));
+        if (device == null) {
+            throw new CloudServer.ApiException("DEVICE_NOT_EXIST", "no such device");
+        }
+        return device;
+    }
+
+    private static JSONObject dps(JSONObject device) {
+        JSONObject dps = device.getJSONObject("dps");
+        if (dps == null) {
+            dps = new JSONObject();
+            device.put("dps", dps);
+        }
+        return dps;
+    }
+
+    private static JSONObject properties(JSONObject device) {
+        JSONObject properties = device.getJSONObject("properties");
+        if (properties == null) {
+            properties = new JSONObject();
+            device.put("properties", properties);
+        }
+        return properties;
     }
 }

@@ -1,10 +1,16 @@
 package com.tuya.smart.home.sdk;
 
+import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.TuyaUser;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
+import com.tuya.smart.home.sdk.home.TuyaHome;
+import com.tuya.smart.home.sdk.home.TuyaHomeManager;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaUser;
 
 /**
@@ -13,6 +19,7 @@ import com.tuya.smart.sdk.api.ITuyaUser;
 public class TuyaHomeSdk {
     private static final ITuyaUser USER = new TuyaUser();
     private static final TuyaHomeDataManager DATA = new TuyaHomeDataManager();
+    private static final ITuyaHomeManager HOME_MANAGER = new TuyaHomeManager();
 
     public static ITuyaUser getUserInstance() {
         return USER;
@@ -20,6 +27,18 @@ public class TuyaHomeSdk {
 
     public static ITuyaHomeDataManager getDataInstance() {
         return DATA;
+    }
+
+    public static ITuyaHomeManager getHomeManagerInstance() {
+        return HOME_MANAGER;
+    }
+
+    public static ITuyaHome newHomeInstance(long homeId) {
+        return new TuyaHome(homeId);
+    }
+
+    public static ITuyaDevice newDeviceInstance(String devId) {
+        return new TuyaDevice(devId);
     }
 
     public static void setOnNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) {

@@ -49,6 +49,38 @@ public class DeviceBean {
     private boolean zigBeeSubDev;
     private boolean zigBeeWifi;
     private boolean supportGroup;
+    private boolean is433Wifi;
+    private boolean is433SubDev;
+    private boolean configZigbee;
+    private boolean configSubpieces;
+    private String uiName;
+    private long areaId;
+    private String areaName;
+    private String ui;
+    private String uiPhase;
+    private String uiType;
+    private String uiConfig;
+    private String appRnVersion;
+    private Boolean rnFind;
+    private String parentCategory;
+    private String parentDevId;
+    private Map<String, Object> panelConfig;
+    private String i18nTime;
+    private String pv;
+    private String bv;
+    private int masterGroupJoinStatus;
+    private String schema;
+    private String schemaExt;
+    private String communicationId;
+    private String deviceCategory;
+    private String power;
+    private String skills;
+    private String gwType;
+    private String runtimeEnv;
+    private boolean wifiDevice;
+    private boolean singleBle;
+    private boolean infraredWifi;
+    private boolean infraredSubDev;
 
     public String getDevId() {
         return devId;
@@ -372,5 +404,261 @@ public class DeviceBean {
 
     public Map<String, SchemaBean> getSchemaMap() {
         return productBean == null ? null : productBean.getSchemaMap();
+    }
+
+    public String getUiName() {
+        return uiName;
+    }
+
+    public void setUiName(String uiName) {
+        this.uiName = uiName;
+    }
+
+    public long getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(long areaId) {
+        this.areaId = areaId;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public String getUi() {
+        return ui;
+    }
+
+    public void setUi(String ui) {
+        this.ui = ui;
+    }
+
+    public String getUiPhase() {
+        return uiPhase;
+    }
+
+    public void setUiPhase(String uiPhase) {
+        this.uiPhase = uiPhase;
+    }
+
+    public String getUiType() {
+        return uiType;
+    }
+
+    public void setUiType(String uiType) {
+        this.uiType = uiType;
+    }
+
+    public String getUiConfig() {
+        return uiConfig;
+    }
+
+    public void setUiConfig(String uiConfig) {
+        this.uiConfig = uiConfig;
+    }
+
+    public String getAppRnVersion() {
+        return appRnVersion;
+    }
+
+    public void setAppRnVersion(String appRnVersion) {
+        this.appRnVersion = appRnVersion;
+    }
+
+    public Boolean getRnFind() {
+        return rnFind;
+    }
+
+    public void setRnFind(Boolean rnFind) {
+        this.rnFind = rnFind;
+    }
+
+    public String getParentCategory() {
+        return parentCategory;
+    }
+
+    public void setParentCategory(String parentCategory) {
+        this.parentCategory = parentCategory;
+    }
+
+    public String getParentDevId() {
+        return parentDevId;
+    }
+
+    public void setParentDevId(String parentDevId) {
+        this.parentDevId = parentDevId;
+    }
+
+    public Map<String, Object> getPanelConfig() {
+        return panelConfig;
+    }
+
+    public void setPanelConfig(Map<String, Object> panelConfig) {
+        this.panelConfig = panelConfig;
+    }
+
+    public String getI18nTime() {
+        return i18nTime;
+    }
+
+    public void setI18nTime(String i18nTime) {
+        this.i18nTime = i18nTime;
+    }
+
+    public String getPv() {
+        return pv;
+    }
+
+    public void setPv(String pv) {
+        this.pv = pv;
+    }
+
+    public String getBv() {
+        return bv;
+    }
+
+    public void setBv(String bv) {
+        this.bv = bv;
+    }
+
+    public int getMasterGroupJoinStatus() {
+        return masterGroupJoinStatus;
+    }
+
+    public void setMasterGroupJoinStatus(int masterGroupJoinStatus) {
+        this.masterGroupJoinStatus = masterGroupJoinStatus;
+    }
+
+    public String getSchema() {
+        return schema;
+    }
+
+    public void setSchema(String schema) {
+        this.schema = schema;
+    }
+
+    public String getSchemaExt() {
+        return schemaExt;
+    }
+
+    public void setSchemaExt(String schemaExt) {
+        this.schemaExt = schemaExt;
+    }
+
+    public String getCommunicationId() {
+        return communicationId;
+    }
+
+    public void setCommunicationId(String communicationId) {
+        this.communicationId = communicationId;
+    }
+
+    public String getDeviceCategory() {
+        return deviceCategory;
+    }
+
+    public void setDeviceCategory(String deviceCategory) {
+        this.deviceCategory = deviceCategory;
+    }
+
+    public String getPower() {
+        return power;
+    }
+
+    public void setPower(String power) {
+        this.power = power;
+    }
+
+    public String getSkills() {
+        return skills;
+    }
+
+    public void setSkills(String skills) {
+        this.skills = skills;
+    }
+
+    public String getGwType() {
+        return gwType;
+    }
+
+    public void setGwType(String gwType) {
+        this.gwType = gwType;
+    }
+
+    public String getRuntimeEnv() {
+        return runtimeEnv;
+    }
+
+    public void setRuntimeEnv(String runtimeEnv) {
+        this.runtimeEnv = runtimeEnv;
+    }
+
+    public boolean isWifiDevice() {
+        return wifiDevice;
+    }
+
+    public void setWifiDevice(boolean wifiDevice) {
+        this.wifiDevice = wifiDevice;
+    }
+
+    public boolean isSingleBle() {
+        return singleBle;
+    }
+
+    public void setSingleBle(boolean singleBle) {
+        this.singleBle = singleBle;
+    }
+
+    public boolean isInfraredWifi() {
+        return infraredWifi;
+    }
+
+    public void setInfraredWifi(boolean infraredWifi) {
+        this.infraredWifi = infraredWifi;
+    }
+
+    public boolean isInfraredSubDev() {
+        return infraredSubDev;
+    }
+
+    public void setInfraredSubDev(boolean infraredSubDev) {
+        this.infraredSubDev = infraredSubDev;
+    }
+
+    public boolean is433Wifi() {
+        return is433Wifi;
+    }
+
+    public void set433Wifi(boolean is433Wifi) {
+        this.is433Wifi = is433Wifi;
+    }
+
+    public boolean is433SubDev() {
+        return is433SubDev;
+    }
+
+    public void set433SubDev(boolean is433SubDev) {
+        this.is433SubDev = is433SubDev;
+    }
+
+    public boolean hasConfigZigbee() {
+        return configZigbee;
+    }
+
+    public void setConfigZigbee(boolean configZigbee) {
+        this.configZigbee = configZigbee;
+    }
+
+    public boolean hasConfigSubpieces() {
+        return configSubpieces;
+    }
+
+    public void setConfigSubpieces(boolean configSubpieces) {
+        this.configSubpieces = configSubpieces;
     }
 }

@@ -29,6 +29,11 @@ public class GroupBean {
     private Map<String, Object> dps = new HashMap<>();
     private Map<String, Object> dpCodes = new HashMap<>();
     private Map<String, Object> panelConfig;
+    private String masterDevId;
+    private String masterNodeId;
+    private Map<String, String> dpName = new HashMap<>();
+    private String groupPackId;
+    private int groupType;
 
     public long getId() {
         return id;
@@ -188,5 +193,45 @@ public class GroupBean {
 
     public void setPanelConfig(Map<String, Object> panelConfig) {
         this.panelConfig = panelConfig;
+    }
+
+    public String getMasterDevId() {
+        return masterDevId;
+    }
+
+    public void setMasterDevId(String masterDevId) {
+        this.masterDevId = masterDevId;
+    }
+
+    public String getMasterNodeId() {
+        return masterNodeId;
+    }
+
+    public void setMasterNodeId(String masterNodeId) {
+        this.masterNodeId = masterNodeId;
+    }
+
+    public Map<String, String> getDpName() {
+        return dpName;
+    }
+
+    public void setDpName(Map<String, String> dpName) {
+        this.dpName = dpName;
+    }
+
+    public String getGroupPackId() {
+        return groupPackId;
+    }
+
+    public void setGroupPackId(String groupPackId) {
+        this.groupPackId = groupPackId;
+    }
+
+    public int getGroupType() {
+        return groupType;
+    }
+
+    public void setGroupType(int groupType) {
+        this.groupType = groupType;
     }
 }

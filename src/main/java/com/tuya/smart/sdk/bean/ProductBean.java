@@ -1,6 +1,7 @@
 package com.tuya.smart.sdk.bean;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
+
 import java.util.Map;
 
 /**
@@ -11,15 +12,57 @@ public class ProductBean {
     private String name;
     private String category;
     private String categoryCode;
-    private String schemaInfo;
-    private String schema;
-    private Map<String, SchemaBean> schemaMap;
+    private String icon;
+    private long resptime;
+    private int attribute;
+    private boolean wifi;
+    private boolean standard;
+    private boolean infraredSubDevDisplayInList;
+    private SchemaInfo schemaInfo;
     private Map<String, Object> panelConfig;
     private UiInfo uiInfo;
-    private long resptime;
-    private int capability;
-    private int attribute;
-    private String icon;
+
+    /**
+     * The data points of the product, by id and by code, with the schema texts they came from.
+     */
+    public static class SchemaInfo {
+        private String schema;
+        private String schemaExt;
+        private Map<String, SchemaBean> schemaMap;
+        private Map<String, SchemaBean> dpCodeSchemaMap;
+
+        public String getSchema() {
+            return schema;
+        }
+
+        public void setSchema(String schema) {
+            this.schema = schema;
+        }
+
+        public String getSchemaExt() {
+            return schemaExt;
+        }
+
+        public void setSchemaExt(String schemaExt) {
+            this.schemaExt = schemaExt;
+        }
+
+        public Map<String, SchemaBean> getSchemaMap() {
+            return schemaMap;
+        }
+
+        public void setSchemaMap(Map<String, SchemaBean> schemaMap) {
+            this.schemaMap = schemaMap;
+        }
+
+        public Map<String, SchemaBean> getDpCodeSchemaMap() {
+            return dpCodeSchemaMap;
+        }
+
+        public void setDpCodeSchemaMap(Map<String, SchemaBean> dpCodeSchemaMap) {
+            this.dpCodeSchemaMap = dpCodeSchemaMap;
+        }
+    }
 
     public String getId() {
         return id;
@@ -53,28 +96,64 @@ public class ProductBean {
         this.categoryCode = categoryCode;
     }
 
-    public String getSchemaInfo() {
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public long getResptime() {
+        return resptime;
+    }
+
+    public void setResptime(long resptime) {
+        this.resptime = resptime;
+    }
+
+    public int getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(int attribute) {
+        this.attribute = attribute;
+    }
+
+    public boolean hasWifi() {
+        return wifi;
+    }
+
+    public void setWifi(boolean wifi) {
+        this.wifi = wifi;
+    }
+
+    public boolean isStandard() {
+        return standard;
+    }
+
+    public void setStandard(boolean standard) {
+        this.standard = standard;
+    }
+
+    public boolean isInfraredSubDevDisplayInList() {
+        return infraredSubDevDisplayInList;
+    }
+
+    public void setInfraredSubDevDisplayInList(boolean infraredSubDevDisplayInList) {
+        this.infraredSubDevDisplayInList = infraredSubDevDisplayInList;
+    }
+
+    public SchemaInfo getSchemaInfo() {
         return schemaInfo;
     }
 
-    public void setSchemaInfo(String schemaInfo) {
+    public void setSchemaInfo(SchemaInfo schemaInfo) {
         this.schemaInfo = schemaInfo;
     }
 
-    public String getSchema() {
-        return schema;
-    }
-
-    public void setSchema(String schema) {
-        this.schema = schema;
-    }
-
     public Map<String, SchemaBean> getSchemaMap() {
-        return schemaMap;
-    }
-
-    public void setSchemaMap(Map<String, SchemaBean> schemaMap) {
-        this.schemaMap = schemaMap;
+        return schemaInfo == null ? null : schemaInfo.getSchemaMap();
     }
 
     public Map<String, Object> getPanelConfig() {
@@ -91,37 +170,5 @@ public class ProductBean {
 
     public void setUiInfo(UiInfo uiInfo) {
         this.uiInfo = uiInfo;
-    }
-
-    public long getResptime() {
-        return resptime;
-    }
-
-    public void setResptime(long resptime) {
-        this.resptime = resptime;
-    }
-
-    public int getCapability() {
-        return capability;
-    }
-
-    public void setCapability(int capability) {
-        this.capability = capability;
-    }
-
-    public int getAttribute() {
-        return attribute;
-    }
-
-    public void setAttribute(int attribute) {
-        this.attribute = attribute;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 }

@@ -10,6 +10,7 @@ public class UiInfo {
     private String appRnVersion;
     private String rnBizPack;
     private String name;
+    private Boolean rnFind;
 
     public String getType() {
         return type;
@@ -57,5 +58,13 @@ public class UiInfo {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public Boolean getRnFind() {
+        return rnFind;
+    }
+
+    public void setRnFind(Boolean rnFind) {
+        this.rnFind = rnFind;
     }
 }

@@ -94,4 +94,8 @@ public class SchemaBean {
     public void setExtContent(String extContent) {
         this.extContent = extContent;
     }
+
+    public boolean getPassive() {
+        return passive;
+    }
 }

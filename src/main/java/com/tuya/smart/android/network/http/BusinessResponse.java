@@ -58,4 +58,8 @@ public class BusinessResponse {
     public void setT(long t) {
         this.t = t;
     }
+
+    public boolean getSuccess() {
+        return success;
+    }
 }

@@ -24,6 +24,8 @@ public class HomeBean {
     private List<GroupBean> groupList = new ArrayList<>();
     private List<DeviceBean> sharedDeviceList = new ArrayList<>();
     private List<GroupBean> sharedGroupList = new ArrayList<>();
+    private String controlMode;
+    private int projectType;
 
     public long getHomeId() {
         return homeId;
@@ -143,5 +145,21 @@ public class HomeBean {
 
     public void setSharedGroupList(List<GroupBean> sharedGroupList) {
         this.sharedGroupList = sharedGroupList;
+    }
+
+    public String getControlMode() {
+        return controlMode;
+    }
+
+    public void setControlMode(String controlMode) {
+        this.controlMode = controlMode;
+    }
+
+    public int getProjectType() {
+        return projectType;
+    }
+
+    public void setProjectType(int projectType) {
+        this.projectType = projectType;
     }
 }

@@ -46,6 +46,9 @@ public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManage
 
     public void putDevice(DeviceBean device) {
         mDevices.put(device.getDevId(), device);
+        if (device.getProductId() == null) {
+            return;
+        }
         if (device.getProductBean() != null) {
             mProducts.put(device.getProductId(), device.getProductBean());
         } else {

@@ -1,0 +1,26 @@
+package com.tuya.smart.home.sdk.api;
+
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+/**
+ * One home (project): its detail from the cloud, changes, and what is added to or removed from it.
+ */
+public interface ITuyaHome {
+    HomeBean getHomeBean();
+
+    void getHomeDetail(ITuyaHomeResultCallback callback);
+
+    void updateHome(String name, String latitude, String geoName, String longitude, IResultCallback callback);
+
+    void updateHome(String name, String address, String longitude, String latitude, String geoName, IResultCallback callback);
+
+    void dismissHome(String key, IResultCallback callback);
+
+    void registerHomeStatusListener(ITuyaHomeStatusListener listener);
+
+    void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
+
+    void onDestroy();
+}

@@ -1,0 +1,141 @@
+package com.tuya.smart.home.sdk.home;
+
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * One home through the cloud; the detail it loads goes to the home data cache.
+ */
+public class TuyaHome extends Business implements ITuyaHome {
+    public static final String API_HOME_DETAIL = "tuya.m.location.get";
+    public static final String API_HOME_UPDATE = "tuya.m.location.update";
+    public static final String API_HOME_DISMISS = "tuya.m.location.dismiss";
+
+    private final long mHomeId;
+    private final List<ITuyaHomeStatusListener> mStatusListeners = new CopyOnWriteArrayList<>();
+
+    public TuyaHome(long homeId) {
+        mHomeId = homeId;
+    }
+
+    @Override
+    public HomeBean getHomeBean() {
+        return TuyaHomeSdk.getDataInstance().getHomeBean(mHomeId);
+    }
+
+    @Override
+    public void getHomeDetail(final ITuyaHomeResultCallback callback) {
+        asyncRequest(params(API_HOME_DETAIL), HomeBean.class, new ResultListener<HomeBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, HomeBean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, HomeBean bizResult, String apiName) {
+                ((TuyaHomeDataManager) TuyaHomeSdk.getDataInstance()).putHome(bizResult);
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void updateHome(String name, String latitude, String geoName, String longitude, IResultCallback callback) {
+        updateHome(name, null, longitude, latitude, geoName, callback);
+    }
+
+    @Override
+    public void updateHome(final String name, String address, final String longitude, final String latitude,
+                           final String geoName, final IResultCallback callback) {
+        ApiParams apiParams = params(API_HOME_UPDATE);
+        apiParams.putPostData("name", name);
+        apiParams.putPostData("address", address);
+        apiParams.putPostData("lon", longitude);
+        apiParams.putPostData("lat", latitude);
+        apiParams.putPostData("geoName", geoName);
+        asyncRequest(apiParams, HomeBean.class, new ResultListener<HomeBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, HomeBean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, HomeBean bizResult, String apiName) {
+                HomeBean home = getHomeBean();
+                if (home != null && bizResult != null) {
+                    home.setName(bizResult.getName());
+                    home.setGeoName(bizResult.getGeoName());
+                    home.setLon(bizResult.getLon());
+                    home.setLat(bizResult.getLat());
+                }
+                TuyaHomeManager.homeInfoChanged(mHomeId);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void dismissHome(String key, final IResultCallback callback) {
+        ApiParams apiParams = params(API_HOME_DISMISS);
+        apiParams.putPostData("key", key);
+        asyncRequestBoolean(apiParams, new ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                ((TuyaHomeDataManager) TuyaHomeSdk.getDataInstance()).removeHome(mHomeId);
+                TuyaHomeManager.homeRemoved(mHomeId);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void registerHomeStatusListener(ITuyaHomeStatusListener listener) {
+        mStatusListeners.add(listener);
+    }
+
+    @Override
+    public void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener) {
+        mStatusListeners.remove(listener);
+    }
+
+    @Override
+    public void onDestroy() {
+        mStatusListeners.clear();
+        super.onDestroy();
+    }
+
+    private ApiParams params(String api) {
+        ApiParams apiParams = new ApiParams(api, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.setGid(mHomeId);
+        return apiParams;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.interior.api;
+
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
+
+public interface ITuyaHomePlugin {
+    ITuyaHomeDataManager getDataInstance();
+
+    ITuyaHomeManager getHomeManagerInstance();
+
+    ITuyaHome newHomeInstance(long homeId);
+
+    ITuyaHomeCache getHomeCache();
+}

@@ -1,0 +1,173 @@
+package com.tuya.smart.home.sdk;
+
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.TuyaMerchantBean;
+import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
+import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class TuyaHomeSdkDeviceTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer();
+        cloud.start(0);
+        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
+        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
+        cloud.stop();
+    }
+
+    @Test
+    public void createHomeLoadItsDeviceAndSwitchIt() {
+        TuyaUserRegisterReqBean register = new TuyaUserRegisterReqBean();
+        register.setCountryCode("1");
+        register.setUsername("cat@example.com");
+        register.setPassword("Secret123");
+        final AtomicReference<Object> done = new AtomicReference<>();
+        TuyaHomeSdk.getUserInstance().register(register, new ITuyaUserResultCallback<TuyaUserSimpleBean>() {
+            @Override
+            public void onSuccess(TuyaUserSimpleBean result) {
+                done.set(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                done.set(errorCode);
+            }
+        });
+        await(done);
+        TuyaUserLoginWithPwdReqBean login = new TuyaUserLoginWithPwdReqBean();
+        login.setCountryCode("1");
+        login.setUsername("cat@example.com");
+        login.setPassword("Secret123");
+        final AtomicReference<Object> loggedIn = new AtomicReference<>();
+        TuyaHomeSdk.getUserInstance().loginWithPassword(login, new ITuyaUserLoginCallback<User>() {
+            @Override
+            public void onPreLogin(List<TuyaMerchantBean> merchantList) {
+            }
+
+            @Override
+            public void onSuccess(User result) {
+                loggedIn.set(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                loggedIn.set(errorCode);
+            }
+        });
+        assertTrue(await(loggedIn) instanceof User);
+
+        final AtomicReference<Object> created = new AtomicReference<>();
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Office", "30.1", "", "120.2", 1, new HomeResult(created));
+        long homeId = ((HomeBean) await(created)).getHomeId();
+
+        // a light paired into the home, as the pairing part stores it in the cloud
+        JSONObject light = new JSONObject();
+        light.put("devId", "light1");
+        light.put("name", "Desk light");
+        light.put("homeId", homeId);
+        light.put("dps", new JSONObject());
+        ((JSONObject) light.get("dps")).put("1", false);
+        cloud.devices.put("light1", light);
+
+        final AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new HomeResult(detail));
+        assertEquals("light1", ((HomeBean) await(detail)).getDeviceList().get(0).getDevId());
+        assertEquals(false, TuyaHomeSdk.getDataInstance().getDp("light1", "1"));
+
+        ITuyaDevice device = TuyaHomeSdk.newDeviceInstance("light1");
+        final AtomicReference<Object> pushed = new AtomicReference<>();
+        device.registerDevListener(new IDevListener() {
+            @Override
+            public void onDpUpdate(String devId, String dpStr) {
+                pushed.set(dpStr);
+            }
+
+            @Override
+            public void onRemoved(String devId) {
+            }
+
+            @Override
+            public void onStatusChanged(String devId, boolean online) {
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String devId, boolean status) {
+            }
+
+            @Override
+            public void onDevInfoUpdate(String devId) {
+            }
+        });
+        final AtomicReference<Object> sent = new AtomicReference<>();
+        device.publishDps("{\"1\":true}", new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                sent.set(code);
+            }
+
+            @Override
+            public void onSuccess() {
+                sent.set(Boolean.TRUE);
+            }
+        });
+        assertEquals(Boolean.TRUE, await(sent));
+        assertEquals("{\"1\":true}", await(pushed));
+        assertEquals(true, TuyaHomeSdk.getDataInstance().getDp("light1", "1"));
+        assertEquals(true, light.getJSONObject("dps").get("1"));
+        device.onDestroy();
+    }
+
+    private static class HomeResult implements ITuyaHomeResultCallback {
+        private final AtomicReference<Object> ref;
+
+        HomeResult(AtomicReference<Object> ref) {
+            this.ref = ref;
+        }
+
+        @Override
+        public void onSuccess(HomeBean bean) {
+            ref.set(bean);
+        }
+
+        @Override
+        public void onError(String errorCode, String errorMsg) {
+            ref.set(errorCode);
+        }
+    }
+}

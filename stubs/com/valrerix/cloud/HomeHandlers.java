@@ -1,0 +1,84 @@
+/*
+ * Cloud stand-in: the home (project) APIs over the server's homes: list, add, detail with the
+ * home's devices, update, dismiss. Homes belong to the user that added them.
+ */
+package com.valrerix.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+final class HomeHandlers {
+    private static final AtomicLong NEXT_ID = new AtomicLong(1000);
+
+    private HomeHandlers() {
+    }
+
+    static void register(CloudServer server) {
+        server.register("tuya.m.location.list", call -> {
+            String uid = call.requireUser().getString("uid");
+            JSONArray list = new JSONArray();
+            for (JSONObject home : call.server.homes.values()) {
+                if (uid.equals(home.getString("ownerId"))) {
+                    list.add(detail(call.server, home));
+                }
+            }
+            return list;
+        });
+        server.register("tuya.m.location.add", call -> {
+            String uid = call.requireUser().getString("uid");
+            JSONObject home = new JSONObject();
+            long homeId = NEXT_ID.incrementAndGet();
+            home.put("homeId", homeId);
+            home.put("ownerId", uid);
+            home.put("name", call.requireString("name"));
+            home.put("lat", call.postData.getDoubleValue("lat"));
+            home.put("lon", call.postData.getDoubleValue("lon"));
+            home.put("description", call.postData.getString("description"));
+            home.put("projectType", call.postData.getIntValue("projectType"));
+            home.put("timezoneId", call.postData.getString("timezoneId"));
+            home.put("admin", true);
+            home.put("role", 2);
+            call.server.homes.put(homeId, home);
+            return detail(call.server, home);
+        });
+        server.register("tuya.m.location.get", call -> detail(call.server, home(call)));
+        server.register("tuya.m.location.update", call -> {
+            JSONObject home = home(call);
+            home.put("name", call.requireString("name"));
+            home.put("geoName", call.postData.getString("geoName"));
+            home.put("address", call.postData.getString("address"));
+            home.put("lat", call.postData.getDoubleValue("lat"));
+            home.put("lon", call.postData.getDoubleValue("lon"));
+            return detail(call.server, home);
+        });
+        server.register("tuya.m.location.dismiss", call -> {
+            JSONObject home = home(call);
+            call.server.homes.remove(home.getLongValue("homeId"));
+            return Boolean.TRUE;
+        });
+    }
+
+    /** The home named by gid, owned by the session's user. */
+    static JSONObject home(CloudServer.Call call) {
+        String uid = call.requireUser().getString("uid");
+        JSONObject home = call.server.homes.get(call.gid);
+        if (home == null || !uid.equals(home.getString("ownerId"))) {
+            throw new CloudServer.ApiException("HOME_NOT_EXIST", "no such home");
+        }
+        return home;
+    }
+
+    private static JSONObject detail(CloudServer server, JSONObject home) {
+        JSONObject detail = (JSONObject) home.clone();
+        JSONArray devices = new JSONArray();
+        for (JSONObject device : server.devices.values()) {
+            if (home.getLongValue("homeId") == device.getLongValue("homeId")) {
+                devices.add(device);
+            }
+        }
+        detail.put("deviceList", devices);
+        return detail;
+    }
+}
