@@ -7,6 +7,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.interior.api.ITuyaHomeCache;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -21,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The loaded homes, devices, groups and products, kept in memory; homes put here index their
  * rooms, devices and groups.
  */
-public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManager {
+public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManager, ITuyaHomeCache {
     public static final String API_DEVICE_GET = "tuya.m.device.get";
     public static final String API_SUB_DEVICE_LIST = "tuya.m.device.sub.list";
 
@@ -40,6 +41,23 @@ public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManage
         }
     }
 
+    @Override
+    public void putHome(long homeId, HomeBean homeBean) {
+        homeBean.setHomeId(homeId);
+        putHome(homeBean);
+    }
+
+    @Override
+    public HomeBean getHome(long homeId) {
+        return mHomes.get(homeId);
+    }
+
+    @Override
+    public List<HomeBean> getHomeList() {
+        return new ArrayList<>(mHomes.values());
+    }
+
+    @Override
     public void removeHome(long homeId) {
         mHomes.remove(homeId);
     }
