@@ -4,7 +4,7 @@ import com.calverex.smart.lighting.sdk.api.ILightingGroupManager;
 import com.calverex.smart.lighting.sdk.api.ILightingGroupPack;
 import com.calverex.smart.lighting.sdk.api.ILightingGroupPackDpsManager;
 import com.calverex.smart.lighting.sdk.api.ILightingGroupPackManager;
-import com.calverex.smart.lighting.sdk.bean.GroupPackBean;
+import com.tuya.smart.lighting.sdk.bean.GroupPackBean;
 import com.calverex.smart.sdk.api.area.IThingAreaModule;
 
 /**

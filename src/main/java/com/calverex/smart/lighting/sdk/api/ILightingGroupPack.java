@@ -4,7 +4,7 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.lighting.sdk.bean.ComplexDeviceBean;
 import com.calverex.smart.lighting.sdk.bean.DeviceTaskResultBean;
 import com.calverex.smart.lighting.sdk.bean.GroupDeviceListRespBean;
-import com.calverex.smart.lighting.sdk.bean.GroupPackBean;
+import com.tuya.smart.lighting.sdk.bean.GroupPackBean;
 import com.calverex.smart.lighting.sdk.bean.group.GroupPackDevTypeBean;
 import com.calverex.smart.lighting.sdk.bean.group.GroupSortBean;
 import com.calverex.smart.lighting.sdk.impl.DefaultDeviceTransferListener;

@@ -1,6 +1,6 @@
 package com.calverex.smart.lighting.sdk.api;
 
-import com.calverex.smart.lighting.sdk.bean.GroupPackBean;
+import com.tuya.smart.lighting.sdk.bean.GroupPackBean;
 
 public interface ILightingGroupPackListener {
     /**

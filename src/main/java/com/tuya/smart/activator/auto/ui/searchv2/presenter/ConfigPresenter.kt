@@ -16,7 +16,7 @@ import com.tuya.smart.activator.auto.ui.searchv2.Contract
 import com.tuya.smart.activator.auto.ui.searchv2.SearchConfigModel
 import com.tuya.smart.activator.auto.ui.searchv2.blewifi.SearchBleWifiConfigActivity
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
-import com.tuya.smart.activator.ui.kit.bean.BleWifiOrAPErrorCode
+import com.tuya.smart.activator.ui.body.ui.data.enum_.BleWifiOrAPErrorCode
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
 import com.tuya.smart.activator.ui.kit.extension.startActivityForResultWithAnim
 import com.tuya.smart.activator.ui.kit.utils.BindDeviceManager

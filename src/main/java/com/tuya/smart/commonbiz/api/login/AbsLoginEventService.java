@@ -1,9 +1,9 @@
-package com.calverex.smart.commonbiz.api.login;
+package com.tuya.smart.commonbiz.api.login;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import com.calverex.smart.api.service.MicroService;
+import com.tuya.smart.api.service.MicroService;
 
 /**
  * Micro service that receives login lifecycle events and keeps registered callbacks until
@@ -18,6 +18,10 @@ public abstract class AbsLoginEventService extends MicroService {
     public abstract void onLogout(Context context);
 
     public abstract void setLoginFlag(Context context, boolean flag);
+
+    public abstract void goLogin(Context context, Bundle bundle);
+
+    public abstract void reLogin(Context context, boolean isNeedJump);
 
     /**
      * Callback outcome is reported as plain success or failure, with no payload.

@@ -1,14 +1,14 @@
-package com.calverex.smart.panelcaller.api;
+package com.tuya.smart.panelcaller.api;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.calverex.smart.api.service.MicroService;
-import com.calverex.smart.panelcaller.bean.PanelUiBean;
-import com.calverex.smart.panelcaller.check.BaseClickDeal;
-import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.sdk.bean.GroupBean;
-import com.calverex.smart.sdk.bean.UiInfo;
+import com.tuya.smart.api.service.MicroService;
+import com.tuya.smart.panelcaller.bean.PanelUiBean;
+import com.tuya.smart.panelcaller.check.BaseClickDeal;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.sdk.bean.UiInfo;
 
 /**
  * Abstract service for opening device, group and mini app panels; every goPanel overload must be

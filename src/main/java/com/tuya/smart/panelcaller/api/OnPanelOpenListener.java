@@ -1,4 +1,4 @@
-package com.calverex.smart.panelcaller.api;
+package com.tuya.smart.panelcaller.api;
 
 /**
  * 功能描述：面板跳转寻址过程监听
