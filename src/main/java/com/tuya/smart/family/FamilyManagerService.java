@@ -1,0 +1,151 @@
+package com.tuya.smart.family;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
+import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
+import com.tuya.smart.commonbiz.api.family.OnFamilyDetailExObserver;
+import com.tuya.smart.commonbiz.api.family.OnFamilyDetailObserver;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The family service of the app: keeps the current family (project) across starts, tells the
+ * shift observers when it changes and the detail observers its cached detail. A request for the
+ * current family made while none is chosen waits until one is.
+ */
+public class FamilyManagerService extends AbsFamilyService {
+
+    private static final String PREFS = "family_service";
+    private static final String KEY_HOME_ID = "current_home_id";
+    private static final String KEY_HOME_NAME = "current_home_name";
+
+    private final List<OnFamilyChangeObserver> mShiftObservers = new CopyOnWriteArrayList<>();
+    private final List<OnFamilyDetailObserver> mDetailObservers = new CopyOnWriteArrayList<>();
+    private final List<OnCurrentFamilyGetter> mPendingGetters = new CopyOnWriteArrayList<>();
+
+    private long mCurrentHomeId;
+    private String mCurrentHomeName;
+
+    public FamilyManagerService() {
+        SharedPreferences prefs = prefs();
+        mCurrentHomeId = prefs.getLong(KEY_HOME_ID, 0);
+        mCurrentHomeName = prefs.getString(KEY_HOME_NAME, "");
+    }
+
+    private static SharedPreferences prefs() {
+        return MicroContext.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public long getCurrentHomeId() {
+        return mCurrentHomeId;
+    }
+
+    @Override
+    public String getCurrentHomeName() {
+        return mCurrentHomeName;
+    }
+
+    @Override
+    public void shiftCurrentFamily(long familyId, String familyName) {
+        mCurrentHomeId = familyId;
+        mCurrentHomeName = familyName == null ? "" : familyName;
+        prefs().edit().putLong(KEY_HOME_ID, mCurrentHomeId).putString(KEY_HOME_NAME, mCurrentHomeName).apply();
+        for (OnFamilyChangeObserver observer : mShiftObservers) {
+            observer.onFamilyShift(mCurrentHomeId, mCurrentHomeName);
+        }
+        if (mCurrentHomeId != 0) {
+            List<OnCurrentFamilyGetter> getters = new ArrayList<>(mPendingGetters);
+            mPendingGetters.clear();
+            for (OnCurrentFamilyGetter getter : getters) {
+                getter.onCurrentFamilyInfoGet(mCurrentHomeId, mCurrentHomeName);
+            }
+            HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(mCurrentHomeId);
+            for (OnFamilyDetailObserver observer : mDetailObservers) {
+                notifyDetail(observer, homeBean);
+            }
+        }
+    }
+
+    @Override
+    public void requestCurrentFamilyInfo(OnCurrentFamilyGetter getter) {
+        if (getter == null) {
+            return;
+        }
+        if (mCurrentHomeId != 0) {
+            getter.onCurrentFamilyInfoGet(mCurrentHomeId, mCurrentHomeName);
+        } else if (!mPendingGetters.contains(getter)) {
+            mPendingGetters.add(getter);
+        }
+    }
+
+    @Override
+    public void cancelRequestCurrentFamilyInfo(OnCurrentFamilyGetter getter) {
+        mPendingGetters.remove(getter);
+    }
+
+    @Override
+    public void registerFamilyShiftObserver(OnFamilyChangeObserver observer) {
+        if (observer != null && !mShiftObservers.contains(observer)) {
+            mShiftObservers.add(observer);
+        }
+    }
+
+    @Override
+    public void unRegisterFamilyShiftObserver(OnFamilyChangeObserver observer) {
+        mShiftObservers.remove(observer);
+    }
+
+    /** An observer registered while a family is current gets its cached detail at once. */
+    @Override
+    public void registerFamilyDetailObserver(OnFamilyDetailObserver observer) {
+        if (observer == null || mDetailObservers.contains(observer)) {
+            return;
+        }
+        mDetailObservers.add(observer);
+        if (mCurrentHomeId != 0) {
+            notifyDetail(observer, TuyaHomeSdk.getDataInstance().getHomeBean(mCurrentHomeId));
+        }
+    }
+
+    @Override
+    public void unregisterFamilyDetailObserver(OnFamilyDetailObserver observer) {
+        mDetailObservers.remove(observer);
+    }
+
+    private static void notifyDetail(OnFamilyDetailObserver observer, HomeBean homeBean) {
+        if (homeBean == null) {
+            return;
+        }
+        if (observer instanceof OnFamilyDetailExObserver) {
+            ((OnFamilyDetailExObserver) observer).onGetCurrentFamilyDetailFromLocal(homeBean);
+        }
+        observer.onGetCurrentFamilyDetail(homeBean);
+    }
+
+    @Override
+    public RoomBean getRoomBeanByDevIdFromCurrentFamily(String devId) {
+        return TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId);
+    }
+
+    @Override
+    public RoomBean getRoomBeanByGroupIdFromCurrentFamily(long groupId) {
+        return TuyaHomeSdk.getDataInstance().getGroupRoomBean(groupId);
+    }
+
+    @Override
+    public void onDestroy() {
+        mShiftObservers.clear();
+        mDetailObservers.clear();
+        mPendingGetters.clear();
+    }
+}
