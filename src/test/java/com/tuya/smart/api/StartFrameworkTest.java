@@ -18,6 +18,9 @@ import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.asynclib.schedulers.ThreadEnv;
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.interior.api.ILightingComboPlugin;
+import com.tuya.smart.lighting.sdk.combo.TuyaLightingComboPlugin;
 import com.tuya.smart.hometab.HomeApp;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.initializer.SmartLogger;
@@ -84,6 +87,15 @@ public class StartFrameworkTest {
         assertSame(service, MicroContext.getServiceManager().findServiceByInterface(SchemeService.class.getName()));
         assertEquals(HomeApp.class.getName(), service.getModuleClassByTarget("home"));
         assertNull(MicroContext.findServiceByInterface("com.example.NotRegistered"));
+    }
+
+    @Test
+    public void sdkPluginLookedUpByInterfaceIsItsComponent() {
+        ILightingComboPlugin plugin = PluginManager.service(ILightingComboPlugin.class);
+
+        assertTrue(plugin instanceof TuyaLightingComboPlugin);
+        assertSame(plugin, PluginManager.service(ILightingComboPlugin.class));
+        assertNotNull(plugin.getLightingComboInstance());
     }
 
     @Test
