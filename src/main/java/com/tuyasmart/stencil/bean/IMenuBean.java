@@ -24,6 +24,14 @@ public class IMenuBean {
     private String switchBtnContentDesc;
     private boolean needShowRedDot;
 
+    public IMenuBean() {
+    }
+
+    public IMenuBean(String title, String subTitle) {
+        this.title = title;
+        this.subTitle = subTitle;
+    }
+
     public String getTag() {
         return tag;
     }

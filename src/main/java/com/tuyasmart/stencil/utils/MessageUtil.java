@@ -15,6 +15,13 @@ public class MessageUtil {
         return msg;
     }
 
+    /** arg1 carries the number, e.g. the string resource of a toast or a list position. */
+    public static Message getMessage(int what, int arg1) {
+        Message msg = getMessage(what);
+        msg.arg1 = arg1;
+        return msg;
+    }
+
     public static Message getMessage(int what, Object obj) {
         Message msg = getMessage(what);
         msg.obj = obj;
