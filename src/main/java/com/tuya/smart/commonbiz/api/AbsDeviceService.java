@@ -1,6 +1,7 @@
 package com.tuya.smart.commonbiz.api;
 
 import com.tuya.smart.api.service.MicroService;
+import com.tuya.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -36,4 +37,6 @@ public abstract class AbsDeviceService extends MicroService {
     public abstract void onGroupNameChanged(long groupId, String name);
 
     public abstract void onShareFamilyRemoved();
+
+    public abstract IInfraredSubDevDisplayManager getInfraredSubDevShownManager();
 }
