@@ -3,12 +3,15 @@ package com.calverex.smart.android.base;
 import com.calverex.smart.android.network.ThingApiParams;
 
 /**
- * The request parameters of one cloud API call (name and version), as the app's Business classes
- * build them.
+ * The API parameters that the second version's Business classes build.
  */
 public class ApiParams extends ThingApiParams {
 
-    public ApiParams(String apiName, String version) {
-        super(apiName, version);
+    public ApiParams(String apiName, String apiVersion) {
+        super(apiName, apiVersion);
+    }
+
+    public ApiParams(String apiName, String apiVersion, String countryCode) {
+        super(apiName, apiVersion, countryCode);
     }
 }
