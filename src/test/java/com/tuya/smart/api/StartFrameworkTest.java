@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,6 +62,9 @@ public class StartFrameworkTest {
         assertEquals(FamilyHomeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("true", started.getStringExtra("killOther"));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class, started).setup().get();
+        assertFalse(home.isFinishing());
     }
 
     @Test
