@@ -5,7 +5,9 @@
  */
 package com.tuya.smart.android.tangram.api;
 
-public class TuyaConfig {
+import com.calverex.smart.android.tangram.api.ConfigValueGetter;
+
+public class TuyaConfig implements ConfigValueGetter {
 
     private static final TuyaConfig EMPTY = new TuyaConfig();
 
@@ -13,14 +15,17 @@ public class TuyaConfig {
         return EMPTY;
     }
 
+    @Override
     public String valueString(String key, String defaultValue) {
         return defaultValue;
     }
 
+    @Override
     public boolean valueBoolean(String key, boolean defaultValue) {
         return defaultValue;
     }
 
+    @Override
     public int valueInt(String key, int defaultValue) {
         return defaultValue;
     }
