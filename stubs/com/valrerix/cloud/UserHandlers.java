@@ -6,22 +6,38 @@ package com.valrerix.cloud;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.security.SecureRandom;
 import java.util.UUID;
 
 final class UserHandlers {
+    private static final SecureRandom RANDOM = new SecureRandom();
     private UserHandlers() {
     }
 
     static void register(CloudServer server) {
+        server.register("tuya.m.user.username.code.send", UserHandlers::sendCode);
         server.register("tuya.m.user.username.register", UserHandlers::registerUser);
         server.register("tuya.m.user.username.password.login", UserHandlers::login);
         server.register("tuya.m.user.loginout", UserHandlers::logout);
         server.register("tuya.m.user.info.get", call -> publicUser(call.requireUser(), null));
     }
 
+    /** The code goes to the stand-in's output, its mail and SMS outbox. */
+    private static Object sendCode(CloudServer.Call call) {
+        String username = call.requireString("username");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        call.server.codes.put(username, code);
+        System.out.println("cloud stand-in: verification code for " + username + ": " + code);
+        return Boolean.TRUE;
+    }
+
     private static Object registerUser(CloudServer.Call call) {
         String username = call.requireString("username");
         String password = call.requireString("password");
+        String sent = call.server.codes.get(username);
+        if (sent != null && !sent.equals(call.postData.getString("code"))) {
+            throw new CloudServer.ApiException("VERIFY_CODE_ERROR", "wrong verification code");
+        }
         JSONObject user = new JSONObject();
         synchronized (call.server.uidByName) {
             if (call.server.uidByName.containsKey(username)) {

@@ -107,6 +107,15 @@ public class TuyaDevice extends Business implements ITuyaDevice {
     }
 
     @Override
+    public void getInitiativeQueryDpsInfoWithDpsArray(List<Integer> dpIds, IResultCallback callback) {
+        List<String> ids = new ArrayList<>();
+        for (Integer dpId : dpIds) {
+            ids.add(String.valueOf(dpId));
+        }
+        getDpList(ids, callback);
+    }
+
+    @Override
     public void renameDevice(final String name, IResultCallback callback) {
         ApiParams apiParams = params(API_RENAME);
         apiParams.putPostData("name", name);

@@ -11,6 +11,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserSendCodeReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.android.user.business.UserBusiness;
@@ -29,6 +30,25 @@ public class TuyaUser implements ITuyaUser {
     private final UserBusiness mBusiness = new UserBusiness();
     private User mUser;
     private boolean mLoaded;
+
+    @Override
+    public void getValidateCode(TuyaUserSendCodeReqBean reqBean, final IResultCallback callback) {
+        mBusiness.sendCode(reqBean, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
 
     @Override
     public void register(TuyaUserRegisterReqBean reqBean, final ITuyaUserResultCallback<TuyaUserSimpleBean> callback) {

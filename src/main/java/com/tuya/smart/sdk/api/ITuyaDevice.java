@@ -27,6 +27,8 @@ public interface ITuyaDevice {
 
     void getDpList(List<String> dpIds, IResultCallback callback);
 
+    void getInitiativeQueryDpsInfoWithDpsArray(List<Integer> dpIds, IResultCallback callback);
+
     void renameDevice(String name, IResultCallback callback);
 
     void removeDevice(IResultCallback callback);

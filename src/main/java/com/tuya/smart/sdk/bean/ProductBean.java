@@ -15,6 +15,7 @@ public class ProductBean {
     private String icon;
     private long resptime;
     private int attribute;
+    private int capability;
     private boolean wifi;
     private boolean standard;
     private boolean infraredSubDevDisplayInList;
@@ -118,6 +119,14 @@ public class ProductBean {
 
     public void setAttribute(int attribute) {
         this.attribute = attribute;
+    }
+
+    public int getCapability() {
+        return capability;
+    }
+
+    public void setCapability(int capability) {
+        this.capability = capability;
     }
 
     public boolean hasWifi() {

@@ -4,6 +4,7 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserSendCodeReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
 import com.tuya.smart.android.user.bean.User;
 
@@ -11,10 +12,19 @@ import com.tuya.smart.android.user.bean.User;
  * The account API calls.
  */
 public class UserBusiness extends Business {
+    public static final String API_SEND_CODE = "tuya.m.user.username.code.send";
     public static final String API_REGISTER = "tuya.m.user.username.register";
     public static final String API_LOGIN_PASSWORD = "tuya.m.user.username.password.login";
     public static final String API_LOGOUT = "tuya.m.user.loginout";
     public static final String API_USER_INFO = "tuya.m.user.info.get";
+
+    public void sendCode(TuyaUserSendCodeReqBean reqBean, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_SEND_CODE, "1.0", reqBean.getCountryCode());
+        apiParams.putPostData("countryCode", reqBean.getCountryCode());
+        apiParams.putPostData("username", reqBean.getUsername());
+        apiParams.putPostData("codeType", reqBean.getCodeType());
+        asyncRequestBoolean(apiParams, listener);
+    }
 
     public void register(TuyaUserRegisterReqBean reqBean, ResultListener<TuyaUserSimpleBean> listener) {
         ApiParams apiParams = new ApiParams(API_REGISTER, "1.0", reqBean.getCountryCode());
