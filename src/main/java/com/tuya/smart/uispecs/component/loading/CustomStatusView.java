@@ -1,5 +1,7 @@
 package com.tuya.smart.uispecs.component.loading;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,16 +10,19 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Shows the outcome of an operation: a green tick after loadSuccess, a red cross after loadFial.
+ * Shows the outcome of an operation: a green tick after loadSuccess, a red cross after loadFial,
+ * drawn in a short animation whose end goes to the given listener.
  */
 public class CustomStatusView extends View {
 
     private static final int STATUS_NONE = 0;
     private static final int STATUS_SUCCESS = 1;
     private static final int STATUS_FAIL = 2;
+    private static final long DRAW_DURATION_MS = 300;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mStatus = STATUS_NONE;
+    private float mProgress = 1f;
 
     public CustomStatusView(Context context) {
         super(context);
@@ -28,13 +33,36 @@ public class CustomStatusView extends View {
     }
 
     public void loadSuccess() {
-        mStatus = STATUS_SUCCESS;
-        invalidate();
+        loadSuccess(null);
+    }
+
+    public void loadSuccess(Animator.AnimatorListener listener) {
+        show(STATUS_SUCCESS, listener);
     }
 
     public void loadFial() {
-        mStatus = STATUS_FAIL;
-        invalidate();
+        loadFial(null);
+    }
+
+    public void loadFial(Animator.AnimatorListener listener) {
+        show(STATUS_FAIL, listener);
+    }
+
+    private void show(int status, Animator.AnimatorListener listener) {
+        mStatus = status;
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(DRAW_DURATION_MS);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                mProgress = (Float) animation.getAnimatedValue();
+                invalidate();
+            }
+        });
+        if (listener != null) {
+            animator.addListener(listener);
+        }
+        animator.start();
     }
 
     @Override
@@ -43,19 +71,22 @@ public class CustomStatusView extends View {
         if (mStatus == STATUS_NONE) {
             return;
         }
-        float w = getWidth();
-        float h = getHeight();
-        float r = Math.min(w, h) / 2f;
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
+        float r = Math.min(cx, cy);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(r / 8f);
         mPaint.setColor(mStatus == STATUS_SUCCESS ? Color.rgb(0x2E, 0xA0, 0x43) : Color.rgb(0xE5, 0x48, 0x4D));
-        canvas.drawCircle(w / 2f, h / 2f, r * 0.9f, mPaint);
+        canvas.drawArc(cx - r * 0.9f, cy - r * 0.9f, cx + r * 0.9f, cy + r * 0.9f, -90, 360 * mProgress, false, mPaint);
+        if (mProgress < 1f) {
+            return;
+        }
         if (mStatus == STATUS_SUCCESS) {
-            canvas.drawLine(w / 2f - r * 0.45f, h / 2f, w / 2f - r * 0.1f, h / 2f + r * 0.35f, mPaint);
-            canvas.drawLine(w / 2f - r * 0.1f, h / 2f + r * 0.35f, w / 2f + r * 0.45f, h / 2f - r * 0.3f, mPaint);
+            canvas.drawLine(cx - r * 0.45f, cy, cx - r * 0.1f, cy + r * 0.35f, mPaint);
+            canvas.drawLine(cx - r * 0.1f, cy + r * 0.35f, cx + r * 0.45f, cy - r * 0.3f, mPaint);
         } else {
-            canvas.drawLine(w / 2f - r * 0.35f, h / 2f - r * 0.35f, w / 2f + r * 0.35f, h / 2f + r * 0.35f, mPaint);
-            canvas.drawLine(w / 2f + r * 0.35f, h / 2f - r * 0.35f, w / 2f - r * 0.35f, h / 2f + r * 0.35f, mPaint);
+            canvas.drawLine(cx - r * 0.35f, cy - r * 0.35f, cx + r * 0.35f, cy + r * 0.35f, mPaint);
+            canvas.drawLine(cx + r * 0.35f, cy - r * 0.35f, cx - r * 0.35f, cy + r * 0.35f, mPaint);
         }
     }
 }
