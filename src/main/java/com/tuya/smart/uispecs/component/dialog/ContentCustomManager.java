@@ -11,9 +11,4 @@ public class ContentCustomManager extends IContentManager {
     public ContentCustomManager(Context context, View view) {
         super(context, 0, view);
     }
-
-    @Override
-    public Object getData() {
-        return "";
-    }
 }

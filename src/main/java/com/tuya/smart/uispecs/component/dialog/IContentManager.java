@@ -24,7 +24,12 @@ public abstract class IContentManager {
         return mContentView;
     }
 
-    public abstract Object getData();
+    /**
+     * The value read from the content; "" for a content that holds none.
+     */
+    public Object getData() {
+        return "";
+    }
 
     public void onDestroy() {
         if (activityWeakReference != null) {
