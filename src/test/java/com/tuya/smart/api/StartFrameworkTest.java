@@ -109,8 +109,10 @@ public class StartFrameworkTest {
         SmartInitializer.startPipeLine();
 
         DomainPort[] urls = NetDiagnosisConfig.getUrls();
-        assertEquals(1, urls.length);
+        assertEquals(2, urls.length);
         assertEquals("127.0.0.1", urls[0].domain);
-        assertEquals("API Domain", urls[0].label);
+        assertEquals("MQTT Domain0", urls[0].label);
+        assertEquals("127.0.0.1", urls[1].domain);
+        assertEquals("API Domain", urls[1].label);
     }
 }

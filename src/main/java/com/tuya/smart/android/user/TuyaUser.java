@@ -8,12 +8,16 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.api.IWhiteListCallback;
+import com.tuya.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserSendCodeReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.android.user.bean.WhiteList;
 import com.tuya.smart.android.user.business.UserBusiness;
 import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
 import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
@@ -185,6 +189,44 @@ public class TuyaUser implements ITuyaUser {
     public boolean isLogin() {
         User user = getUser();
         return user != null && !TextUtils.isEmpty(user.getSid());
+    }
+
+    @Override
+    public void getCommonServices(final ICommonConfigCallback callback) {
+        mBusiness.getCommonConfig(new Business.ResultListener<CommonConfigBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, CommonConfigBean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, CommonConfigBean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getWhiteListWhoCanSendMobileCodeSuccess(final IWhiteListCallback callback) {
+        mBusiness.getSendCodeWhiteList(new Business.ResultListener<WhiteList>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, WhiteList bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, WhiteList bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
     }
 
     private static SharedPreferences prefs() {

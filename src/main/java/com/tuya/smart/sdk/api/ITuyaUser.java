@@ -1,6 +1,8 @@
 package com.tuya.smart.sdk.api;
 
+import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.api.IWhiteListCallback;
 import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserSendCodeReqBean;
@@ -30,4 +32,8 @@ public interface ITuyaUser {
     void saveUser(User user);
 
     boolean isLogin();
+
+    void getCommonServices(ICommonConfigCallback callback);
+
+    void getWhiteListWhoCanSendMobileCodeSuccess(IWhiteListCallback callback);
 }

@@ -17,6 +17,7 @@ public class User {
     private String headPic;
     private int tempUnit;
     private String timezoneId;
+    private String partnerIdentity;
     private Domain domain;
     private Map<String, Object> extras = new HashMap<>();
 
@@ -98,6 +99,14 @@ public class User {
 
     public void setTimezoneId(String timezoneId) {
         this.timezoneId = timezoneId;
+    }
+
+    public String getPartnerIdentity() {
+        return partnerIdentity;
+    }
+
+    public void setPartnerIdentity(String partnerIdentity) {
+        this.partnerIdentity = partnerIdentity;
     }
 
     public Domain getDomain() {
