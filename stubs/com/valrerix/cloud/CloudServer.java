@@ -93,12 +93,18 @@ public final class CloudServer {
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     /** Homes (projects) by homeId. */
     public final Map<Long, JSONObject> homes = new ConcurrentHashMap<>();
+    /** Device and group timers by id. */
+    final Map<Long, JSONObject> timers = new ConcurrentHashMap<>();
+    /** Scenes (rules) by id. */
+    final Map<String, JSONObject> scenes = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
         UserHandlers.register(this);
         DeviceHandlers.register(this);
         HomeHandlers.register(this);
+        TimerHandlers.register(this);
+        SceneHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

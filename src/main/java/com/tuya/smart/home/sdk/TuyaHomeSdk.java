@@ -7,10 +7,16 @@ import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeScene;
+import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
 import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.home.TuyaHome;
 import com.tuya.smart.home.sdk.home.TuyaHomeManager;
+import com.tuya.smart.home.sdk.scene.TuyaHomeScene;
+import com.tuya.smart.home.sdk.scene.TuyaHomeSceneManager;
+import com.tuya.smart.home.sdk.timer.TuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaUser;
 
 /**
@@ -20,6 +26,8 @@ public class TuyaHomeSdk {
     private static final ITuyaUser USER = new TuyaUser();
     private static final TuyaHomeDataManager DATA = new TuyaHomeDataManager();
     private static final ITuyaHomeManager HOME_MANAGER = new TuyaHomeManager();
+    private static final ITuyaTimer TIMER = new TuyaTimer();
+    private static final ITuyaHomeSceneManager SCENE_MANAGER = new TuyaHomeSceneManager();
 
     public static ITuyaUser getUserInstance() {
         return USER;
@@ -31,6 +39,18 @@ public class TuyaHomeSdk {
 
     public static ITuyaHomeManager getHomeManagerInstance() {
         return HOME_MANAGER;
+    }
+
+    public static ITuyaTimer getTimerInstance() {
+        return TIMER;
+    }
+
+    public static ITuyaHomeSceneManager getSceneManagerInstance() {
+        return SCENE_MANAGER;
+    }
+
+    public static ITuyaHomeScene newSceneInstance(String sceneId) {
+        return new TuyaHomeScene(sceneId);
     }
 
     public static ITuyaHome newHomeInstance(long homeId) {

@@ -1,0 +1,42 @@
+package com.tuya.smart.home.sdk.api;
+
+import com.tuya.smart.home.sdk.bean.scene.PreCondition;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ISmartUpdateListener;
+
+import java.util.List;
+
+/**
+ * The scenes of a home through the cloud.
+ */
+public interface ITuyaHomeSceneManager {
+    void getSceneList(long homeId, ITuyaResultCallback<List<SceneBean>> callback);
+
+    void createScene(long homeId, int type, String name, boolean stickyOnTop, String background,
+                     List<SceneCondition> conditions, List<SceneTask> tasks, List<PreCondition> preConditions,
+                     int matchType, ITuyaResultCallback<SceneBean> callback);
+
+    void createSceneLighting(long homeId, SceneBean sceneBean, ITuyaResultCallback<SceneBean> callback);
+
+    void smartCreateLighting(long homeId, SceneBean sceneBean, String entityId, ITuyaResultCallback<SceneBean> callback);
+
+    void scheduleCreateLighting(long homeId, SceneBean sceneBean, String entityId, ITuyaResultCallback<SceneBean> callback);
+
+    void updateSceneLighting(long homeId, SceneBean sceneBean, ITuyaResultCallback<SceneBean> callback);
+
+    void smartUpdateLighting(long homeId, SceneBean sceneBean, ITuyaResultCallback<SceneBean> callback);
+
+    void scheduleUpdateLighting(long homeId, SceneBean sceneBean, ITuyaResultCallback<SceneBean> callback);
+
+    void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback);
+
+    void registerSmartUpdateListener(ISmartUpdateListener listener);
+
+    void unRegisterSmartUpdateListener(ISmartUpdateListener listener);
+
+    void onDestroy();
+}

@@ -1,0 +1,128 @@
+package com.tuya.smart.home.sdk.bean.scene;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One condition of a scene: the entity it watches (device, weather, timer, ...; entityType),
+ * the expression that must hold (expr, e.g. ["$dp1", "==", true]) and its display text.
+ */
+public class SceneCondition implements Serializable {
+    private String id;
+    private String entityId;
+    private String entityName;
+    private int entityType;
+    private String entitySubIds;
+    private List<Object> expr;
+    private String exprDisplay;
+    private ConditionExtraInfoBean extraInfo;
+    private String iconUrl;
+    private String productId;
+    private String productPic;
+    private boolean devDelMark;
+    private int condType;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getEntityId() {
+        return entityId;
+    }
+
+    public void setEntityId(String entityId) {
+        this.entityId = entityId;
+    }
+
+    public String getEntityName() {
+        return entityName;
+    }
+
+    public void setEntityName(String entityName) {
+        this.entityName = entityName;
+    }
+
+    public int getEntityType() {
+        return entityType;
+    }
+
+    public void setEntityType(int entityType) {
+        this.entityType = entityType;
+    }
+
+    public String getEntitySubIds() {
+        return entitySubIds;
+    }
+
+    public void setEntitySubIds(String entitySubIds) {
+        this.entitySubIds = entitySubIds;
+    }
+
+    public List<Object> getExpr() {
+        return expr;
+    }
+
+    public void setExpr(List<Object> expr) {
+        this.expr = expr;
+    }
+
+    public String getExprDisplay() {
+        return exprDisplay;
+    }
+
+    public void setExprDisplay(String exprDisplay) {
+        this.exprDisplay = exprDisplay;
+    }
+
+    public ConditionExtraInfoBean getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(ConditionExtraInfoBean extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getProductPic() {
+        return productPic;
+    }
+
+    public void setProductPic(String productPic) {
+        this.productPic = productPic;
+    }
+
+    public boolean isDevDelMark() {
+        return devDelMark;
+    }
+
+    public void setDevDelMark(boolean devDelMark) {
+        this.devDelMark = devDelMark;
+    }
+
+    public int getCondType() {
+        return condType;
+    }
+
+    public void setCondType(int condType) {
+        this.condType = condType;
+    }
+}

@@ -1,0 +1,175 @@
+package com.tuya.smart.home.sdk.scene;
+
+import android.text.TextUtils;
+
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
+import com.tuya.smart.home.sdk.bean.scene.PreCondition;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ISmartUpdateListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The scenes (rules) of a home through the cloud; whoever registered is told when they change.
+ * ruleGenre: 1 tap-to-run, 2 automation (linkage), 3 schedule.
+ */
+public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneManager {
+    public static final String API_RULE_LIST = "tuya.m.linkage.rule.query";
+    public static final String API_RULE_ADD = "tuya.m.linkage.rule.add";
+    public static final String API_RULE_UPDATE = "tuya.m.linkage.rule.update";
+    public static final String API_RULE_SORT = "tuya.m.linkage.rule.sort";
+
+    private static final List<ISmartUpdateListener> LISTENERS = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void getSceneList(long homeId, final ITuyaResultCallback<List<SceneBean>> callback) {
+        asyncArrayList(params(API_RULE_LIST, homeId), SceneBean.class, new ResultListener<ArrayList<SceneBean>>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, ArrayList<SceneBean> bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<SceneBean> bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void createScene(long homeId, int type, String name, boolean stickyOnTop, String background,
+                            List<SceneCondition> conditions, List<SceneTask> tasks, List<PreCondition> preConditions,
+                            int matchType, ITuyaResultCallback<SceneBean> callback) {
+        SceneBean sceneBean = new SceneBean();
+        sceneBean.setType(type);
+        sceneBean.setName(name);
+        sceneBean.setStickyOnTop(stickyOnTop);
+        sceneBean.setBackground(background);
+        sceneBean.setConditions(conditions);
+        sceneBean.setActions(tasks);
+        sceneBean.setPreConditions(preConditions);
+        sceneBean.setMatchType(matchType);
+        int ruleGenre = conditions == null || conditions.isEmpty() ? 1 : 2;
+        saveScene(API_RULE_ADD, homeId, sceneBean, ruleGenre, null, callback);
+    }
+
+    @Override
+    public void createSceneLighting(long homeId, SceneBean sceneBean, ITuyaResultCallback<SceneBean> callback) {
+        saveScene(API_RULE_ADD, homeId, sceneBean, 1, null, callback);
+    }
+
+    @Override
+    public void smartCreateLighting(long homeId, SceneBean sceneBean, String entityId, ITuyaResultCallback<SceneBean> callback) {
+        saveScene(API_RULE_ADD, homeId, sceneBean, 2, entityId, callback);
+    }
+
+    @Override
+    public void scheduleCreateLighting(long homeId, SceneBean sceneBean, String entityId, ITuyaResultCallback<SceneBean> callback) {
+        saveScene(API_RULE_ADD, homeId, sceneBean, 3, entityId, callback);
+    }
+
+    @Override
+    public void updateSceneLighting(long homeId, SceneBean sceneBean, ITuyaResultCallback<SceneBean> callback) {
+        saveScene(API_RULE_UPDATE, homeId, sceneBean, 1, null, callback);
+    }
+
+    @Override
+    public void smartUpdateLighting(long homeId, SceneBean sceneBean, ITuyaResultCallback<SceneBean> callback) {
+        saveScene(API_RULE_UPDATE, homeId, sceneBean, 2, null, callback);
+    }
+
+    @Override
+    public void scheduleUpdateLighting(long homeId, SceneBean sceneBean, ITuyaResultCallback<SceneBean> callback) {
+        saveScene(API_RULE_UPDATE, homeId, sceneBean, 3, null, callback);
+    }
+
+    @Override
+    public void sortSceneList(long homeId, List<String> sceneIds, final IResultCallback callback) {
+        ApiParams apiParams = params(API_RULE_SORT, homeId);
+        apiParams.putPostData("ruleIds", TextUtils.join(",", sceneIds));
+        asyncRequest(apiParams, Boolean.class, resultListener(callback));
+    }
+
+    @Override
+    public void registerSmartUpdateListener(ISmartUpdateListener listener) {
+        if (listener != null && !LISTENERS.contains(listener)) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    @Override
+    public void unRegisterSmartUpdateListener(ISmartUpdateListener listener) {
+        LISTENERS.remove(listener);
+    }
+
+    /** Tells the registered listeners that the scenes changed. */
+    static void notifyScenesChanged() {
+        for (ISmartUpdateListener listener : LISTENERS) {
+            listener.onSmartUpdateListener();
+        }
+    }
+
+    /** A save through the rule API: the stored scene comes back, then the listeners are told. */
+    void saveScene(String api, long homeId, SceneBean sceneBean, int ruleGenre, String entityId,
+                   final ITuyaResultCallback<SceneBean> callback) {
+        ApiParams apiParams = params(api, homeId);
+        apiParams.putPostData("scene", sceneBean);
+        apiParams.putPostData("ruleGenre", ruleGenre);
+        apiParams.putPostData("entityId", entityId);
+        asyncRequest(apiParams, SceneBean.class, new ResultListener<SceneBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, SceneBean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, SceneBean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+                notifyScenesChanged();
+            }
+        });
+    }
+
+    static ApiParams params(String api, long homeId) {
+        ApiParams apiParams = new ApiParams(api, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.setGid(homeId);
+        return apiParams;
+    }
+
+    static ResultListener<Boolean> resultListener(final IResultCallback callback) {
+        return new ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+                notifyScenesChanged();
+            }
+        };
+    }
+}

@@ -1,0 +1,221 @@
+package com.tuya.smart.home.sdk;
+
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.device.bean.AlarmTimerBean;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.TuyaMerchantBean;
+import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
+import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.panel.alarm.model.GroupAlarmModel;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.api.ICreateGroupAlarmCallback;
+import com.tuya.smart.sdk.api.IGetGroupAlarmCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneAndTimerTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer();
+        cloud.start(0);
+        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
+        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
+        cloud.stop();
+    }
+
+    @Test
+    public void sceneCreatedIsListedAndRunSwitchesTheLight() {
+        long homeId = loginWithHome();
+        JSONObject light = new JSONObject();
+        light.put("devId", "light1");
+        light.put("homeId", homeId);
+        JSONObject dps = new JSONObject();
+        dps.put("1", false);
+        light.put("dps", dps);
+        cloud.devices.put("light1", light);
+
+        SceneTask task = new SceneTask();
+        task.setEntityId("light1");
+        task.setActionExecutor("dpIssue");
+        task.setExecutorProperty(Collections.<String, Object>singletonMap("1", true));
+        List<SceneTask> tasks = new ArrayList<>();
+        tasks.add(task);
+        AtomicReference<Object> created = new AtomicReference<>();
+        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, 0, "Lights on", false, null, null, tasks, null, 1,
+                new Result<SceneBean>(created));
+        String sceneId = ((SceneBean) await(created)).getId();
+
+        AtomicReference<Object> listed = new AtomicReference<>();
+        TuyaHomeSdk.getSceneManagerInstance().getSceneList(homeId, new Result<List<SceneBean>>(listed));
+        List<?> scenes = (List<?>) await(listed);
+        assertEquals(1, scenes.size());
+        SceneBean scene = (SceneBean) scenes.get(0);
+        assertEquals("Lights on", scene.getName());
+        assertEquals(true, scene.getActions().get(0).getExecutorProperty().get("1"));
+
+        AtomicReference<Object> ran = new AtomicReference<>();
+        TuyaHomeSdk.newSceneInstance(sceneId).executeScene(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                ran.set(code);
+            }
+
+            @Override
+            public void onSuccess() {
+                ran.set(Boolean.TRUE);
+            }
+        });
+        assertEquals(Boolean.TRUE, await(ran));
+        assertEquals(true, light.getJSONObject("dps").get("1"));
+    }
+
+    @Test
+    public void groupAlarmAddedIsListedBack() {
+        loginWithHome();
+        GroupAlarmModel model = new GroupAlarmModel();
+        AlarmTimerBean timer = new AlarmTimerBean();
+        timer.setTime("07:30");
+        timer.setLoops("0111110");
+        timer.setValue("{\"1\":true}");
+        AtomicReference<Object> added = new AtomicReference<>();
+        model.addGroupAlarm(42, timer, new ICreateGroupAlarmCallback() {
+            @Override
+            public void onSuccess(int timerId) {
+                added.set(timerId);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                added.set(code);
+            }
+        });
+        assertEquals(0, await(added));
+
+        AtomicReference<Object> listed = new AtomicReference<>();
+        model.getGroupAlarmList(42, new IGetGroupAlarmCallback() {
+            @Override
+            public void onSuccess(ArrayList<AlarmTimerBean> timers) {
+                listed.set(timers);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                listed.set(code);
+            }
+        });
+        List<?> timers = (List<?>) await(listed);
+        assertEquals(1, timers.size());
+        AlarmTimerBean back = (AlarmTimerBean) timers.get(0);
+        assertEquals("07:30", back.getTime());
+        assertEquals("0111110", back.getLoops());
+        assertEquals(1, back.getStatus());
+        assertTrue(back.getValue().contains("\"1\":true"));
+    }
+
+    private long loginWithHome() {
+        TuyaUserRegisterReqBean register = new TuyaUserRegisterReqBean();
+        register.setCountryCode("1");
+        register.setUsername("cat@example.com");
+        register.setPassword("Secret123");
+        AtomicReference<Object> done = new AtomicReference<>();
+        TuyaHomeSdk.getUserInstance().register(register, new ITuyaUserResultCallback<TuyaUserSimpleBean>() {
+            @Override
+            public void onSuccess(TuyaUserSimpleBean result) {
+                done.set(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                done.set(errorCode);
+            }
+        });
+        await(done);
+        TuyaUserLoginWithPwdReqBean login = new TuyaUserLoginWithPwdReqBean();
+        login.setCountryCode("1");
+        login.setUsername("cat@example.com");
+        login.setPassword("Secret123");
+        AtomicReference<Object> loggedIn = new AtomicReference<>();
+        TuyaHomeSdk.getUserInstance().loginWithPassword(login, new ITuyaUserLoginCallback<User>() {
+            @Override
+            public void onPreLogin(List<TuyaMerchantBean> merchantList) {
+            }
+
+            @Override
+            public void onSuccess(User result) {
+                loggedIn.set(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                loggedIn.set(errorCode);
+            }
+        });
+        assertTrue(await(loggedIn) instanceof User);
+        AtomicReference<Object> home = new AtomicReference<>();
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Office", "30.1", "", "120.2", 1, new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home.set(bean);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                home.set(errorCode);
+            }
+        });
+        return ((HomeBean) await(home)).getHomeId();
+    }
+
+    private static class Result<T> implements ITuyaResultCallback<T> {
+        private final AtomicReference<Object> ref;
+
+        Result(AtomicReference<Object> ref) {
+            this.ref = ref;
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            ref.set(result);
+        }
+
+        @Override
+        public void onError(String errorCode, String errorMessage) {
+            ref.set(errorCode);
+        }
+    }
+}
