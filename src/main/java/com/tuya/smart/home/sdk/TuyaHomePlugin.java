@@ -3,7 +3,9 @@ package com.tuya.smart.home.sdk;
 import android.app.Application;
 
 import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.smart.components.annotation.TuyaComponentsService;
+import com.tuya.smart.home.sdk.api.IHomeCacheManager;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
@@ -42,5 +44,10 @@ public class TuyaHomePlugin extends AbstractComponentService implements ITuyaHom
     @Override
     public ITuyaHomeCache getHomeCache() {
         return (ITuyaHomeCache) TuyaHomeSdk.getDataInstance();
+    }
+
+    @Override
+    public IHomeCacheManager getRelationInstance() {
+        return TuyaHomeRelationCacheManager.getInstance();
     }
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.interior.api;
 
+import com.tuya.smart.home.sdk.api.IHomeCacheManager;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
@@ -12,4 +13,6 @@ public interface ITuyaHomePlugin {
     ITuyaHome newHomeInstance(long homeId);
 
     ITuyaHomeCache getHomeCache();
+
+    IHomeCacheManager getRelationInstance();
 }
