@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk.api;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -51,4 +52,8 @@ public interface ITuyaHomeDataManager {
     void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback);
 
     void getSubDevList(String parentId, ITuyaDataCallback<List<DeviceBean>> callback);
+
+    DeviceRespBean getDevRespBean(String devId);
+
+    List<DeviceRespBean> getDevRespBeanList();
 }

@@ -8,6 +8,7 @@ import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.interior.api.ITuyaHomeCache;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -281,5 +282,37 @@ public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManage
                 }
             }
         });
+    }
+
+    @Override
+    public DeviceRespBean getDevRespBean(String devId) {
+        DeviceBean device = getDeviceBean(devId);
+        return device == null ? null : toDevRespBean(device);
+    }
+
+    @Override
+    public List<DeviceRespBean> getDevRespBeanList() {
+        List<DeviceRespBean> list = new ArrayList<>();
+        for (DeviceBean device : mDevices.values()) {
+            list.add(toDevRespBean(device));
+        }
+        return list;
+    }
+
+    private static DeviceRespBean toDevRespBean(DeviceBean device) {
+        DeviceRespBean bean = new DeviceRespBean();
+        bean.setDevId(device.getDevId());
+        bean.setName(device.getName());
+        bean.setProductId(device.getProductId());
+        bean.setUuid(device.getUuid());
+        bean.setIconUrl(device.getIconUrl());
+        bean.setNodeId(device.getNodeId());
+        bean.setMeshId(device.getMeshId());
+        bean.setLocalKey(device.getLocalKey());
+        bean.setCategory(device.getCategory());
+        bean.setMac(device.getMac());
+        bean.setAreaId(device.getAreaId());
+        bean.setDps(device.getDps());
+        return bean;
     }
 }

@@ -1,0 +1,74 @@
+package com.tuya.smart.home.sdk;
+
+import android.app.Application;
+
+import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.smart.components.annotation.TuyaComponentsService;
+import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
+import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serves the devices of the home data cache as the ITuyaDevicePlugin component.
+ */
+@TuyaComponentsService(ITuyaDevicePlugin.class)
+public class TuyaDevicePlugin extends AbstractComponentService
+        implements ITuyaDevicePlugin, ITuyaDevListCacheManager, ITuyaSmartDeviceInstance {
+
+    @Override
+    public void init(Application application) {
+    }
+
+    @Override
+    public void dependencies() {
+    }
+
+    @Override
+    public ITuyaDevListCacheManager getDevListCacheManager() {
+        return this;
+    }
+
+    @Override
+    public ITuyaSmartDeviceInstance getTuyaSmartDeviceInstance() {
+        return this;
+    }
+
+    @Override
+    public DeviceBean getDev(String devId) {
+        return TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+
+    @Override
+    public DeviceRespBean getDevRespBean(String devId) {
+        return TuyaHomeSdk.getDataInstance().getDevRespBean(devId);
+    }
+
+    @Override
+    public List<DeviceBean> getDevList() {
+        List<DeviceBean> list = new ArrayList<>();
+        for (DeviceRespBean bean : TuyaHomeSdk.getDataInstance().getDevRespBeanList()) {
+            DeviceBean device = getDev(bean.getDevId());
+            if (device != null) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public ProductBean getProductBean(String productId) {
+        return TuyaHomeSdk.getDataInstance().getProductBean(productId);
+    }
+
+    @Override
+    public void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback) {
+        TuyaHomeSdk.getDataInstance().queryDev(devId, callback);
+    }
+}

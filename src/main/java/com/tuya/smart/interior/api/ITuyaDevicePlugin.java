@@ -1,0 +1,11 @@
+package com.tuya.smart.interior.api;
+
+import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
+import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
+
+public interface ITuyaDevicePlugin {
+
+    ITuyaDevListCacheManager getDevListCacheManager();
+
+    ITuyaSmartDeviceInstance getTuyaSmartDeviceInstance();
+}
