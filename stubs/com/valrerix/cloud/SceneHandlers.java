@@ -1,7 +1,9 @@
 /*
  * Cloud stand-in: the scenes (rules) of a home. Scenes are kept per home in the order the app
  * sorts them; running a scene applies its device actions (dpIssue: dp values onto the device)
- * and its scene switches (ruleEnable / ruleDisable) to what the server holds.
+ * and its scene switches (ruleEnable / ruleDisable) to what the server holds. For lighting
+ * projects: rules by kind (ruleGenre) in pages and folders, and the entities, functions and
+ * conditions a rule can use, read from the devices the server keeps (their schema).
  */
 package com.valrerix.cloud;
 
@@ -17,16 +19,9 @@ final class SceneHandlers {
     }
 
     static void register(CloudServer server) {
+        registerLighting(server);
         server.register("tuya.m.linkage.rule.query", call -> {
-            long homeId = HomeHandlers.home(call).getLongValue("homeId");
-            JSONArray list = new JSONArray();
-            for (JSONObject scene : call.server.scenes.values()) {
-                if (scene.getLongValue("homeId") == homeId) {
-                    list.add(scene);
-                }
-            }
-            list.sort((a, b) -> Integer.compare(((JSONObject) a).getIntValue("sort"), ((JSONObject) b).getIntValue("sort")));
-            return list;
+            return rules(call, HomeHandlers.home(call).getLongValue("homeId"));
         });
         server.register("tuya.m.linkage.rule.add", call -> {
             long homeId = HomeHandlers.home(call).getLongValue("homeId");
@@ -37,6 +32,7 @@ final class SceneHandlers {
             scene.put("homeId", homeId);
             scene.put("ruleGenre", call.postData.getIntValue("ruleGenre"));
             scene.put("entityId", call.postData.getString("entityId"));
+            scene.put("folderId", call.postData.getString("folderId"));
             if (!scene.containsKey("enabled")) {
                 scene.put("enabled", true);
             }
@@ -88,6 +84,162 @@ final class SceneHandlers {
             }
             return Boolean.TRUE;
         });
+    }
+
+    /** The home's rules in their order; only those of the ruleGenre asked for, when one is. */
+    private static JSONArray rules(CloudServer.Call call, long homeId) {
+        Integer genre = call.postData.getInteger("ruleGenre");
+        JSONArray list = new JSONArray();
+        for (JSONObject scene : call.server.scenes.values()) {
+            if (scene.getLongValue("homeId") == homeId && (genre == null || genre == scene.getIntValue("ruleGenre"))) {
+                list.add(scene);
+            }
+        }
+        list.sort((a, b) -> Integer.compare(((JSONObject) a).getIntValue("sort"), ((JSONObject) b).getIntValue("sort")));
+        return list;
+    }
+
+    /** The lighting scene APIs: pages, details, folders, and what rules can act on or be triggered by. */
+    private static void registerLighting(CloudServer server) {
+        server.register("tuya.m.linkage.rule.query.paging", call -> {
+            JSONArray all = rules(call, HomeHandlers.home(call).getLongValue("homeId"));
+            String condition = call.postData.getString("condition");
+            JSONArray matching = new JSONArray();
+            for (Object o : all) {
+                String name = ((JSONObject) o).getString("name");
+                if (condition == null || condition.isEmpty() || (name != null && name.contains(condition))) {
+                    matching.add(o);
+                }
+            }
+            int pageSize = Math.max(1, call.postData.getIntValue("pageSize"));
+            int from = Math.max(0, call.postData.getIntValue("pageNo") - 1) * pageSize;
+            int to = Math.min(matching.size(), from + pageSize);
+            JSONObject page = new JSONObject();
+            page.put("total", matching.size());
+            page.put("list", from < to ? new JSONArray(matching.subList(from, to)) : new JSONArray());
+            page.put("end", to >= matching.size());
+            return page;
+        });
+        server.register("tuya.m.linkage.rule.get", call -> scene(call, call.requireString("ruleId")));
+        server.register("tuya.m.linkage.folder.list", call -> {
+            JSONArray all = rules(call, HomeHandlers.home(call).getLongValue("homeId"));
+            JSONObject folders = new JSONObject(true);
+            int unassigned = 0;
+            for (Object o : all) {
+                String folderId = ((JSONObject) o).getString("folderId");
+                if (folderId == null || folderId.isEmpty()) {
+                    unassigned++;
+                    continue;
+                }
+                JSONObject folder = folders.getJSONObject(folderId);
+                if (folder == null) {
+                    folder = new JSONObject();
+                    folder.put("folderId", folderId);
+                    folder.put("folderName", folderId);
+                    folder.put("type", call.postData.getIntValue("ruleGenre"));
+                    folder.put("projectId", String.valueOf(call.gid));
+                    folders.put(folderId, folder);
+                }
+                folder.put("ruleCount", folder.getIntValue("ruleCount") + 1);
+            }
+            JSONObject result = new JSONObject();
+            result.put("allRuleCount", all.size());
+            result.put("unassignedRuleCount", unassigned);
+            result.put("folderList", new JSONArray(new java.util.ArrayList<Object>(folders.values())));
+            return result;
+        });
+        server.register("tuya.m.linkage.entity.list", call -> {
+            long homeId = HomeHandlers.home(call).getLongValue("homeId");
+            JSONArray list = new JSONArray();
+            for (JSONObject device : call.server.devices.values()) {
+                if (device.getLongValue("homeId") == homeId) {
+                    JSONObject entity = new JSONObject();
+                    entity.put("entityId", device.getString("devId"));
+                    entity.put("entityName", device.getString("name"));
+                    entity.put("iconUrl", device.getString("iconUrl"));
+                    entity.put("productId", device.getString("productId"));
+                    entity.put("online", !Boolean.FALSE.equals(device.getBoolean("isOnline")));
+                    list.add(entity);
+                }
+            }
+            JSONObject page = new JSONObject();
+            page.put("list", list);
+            page.put("end", true);
+            return page;
+        });
+        server.register("tuya.m.linkage.dev.action.list", call -> {
+            JSONObject device = DeviceHandlers.device(call);
+            JSONArray functions = new JSONArray();
+            for (JSONObject dp : schema(device)) {
+                if (dp.getString("mode") == null || dp.getString("mode").contains("w")) {
+                    JSONObject point = dataPoint(dp);
+                    JSONObject dps = device.getJSONObject("dps");
+                    point.put("defaultValue", dps == null ? null : dps.get(dp.getString("id")));
+                    JSONObject function = new JSONObject();
+                    function.put("functionName", point.getString("name"));
+                    function.put("functionType", 0);
+                    function.put("dataPoints", new JSONArray(java.util.Collections.<Object>singletonList(point)));
+                    functions.add(function);
+                }
+            }
+            return functions;
+        });
+        server.register("tuya.m.linkage.dev.condition.list", call -> {
+            JSONArray conditions = new JSONArray();
+            for (JSONObject dp : schema(DeviceHandlers.device(call))) {
+                if (dp.getString("mode") == null || dp.getString("mode").contains("r")) {
+                    JSONObject point = dataPoint(dp);
+                    point.put("id", dp.getLongValue("id"));
+                    point.put("entityType", 1);
+                    JSONArray operators = new JSONArray();
+                    if ("value".equals(point.getString("type"))) {
+                        operators.add("<");
+                        operators.add("==");
+                        operators.add(">");
+                    } else {
+                        operators.add("==");
+                    }
+                    point.put("operators", operators);
+                    conditions.add(point);
+                }
+            }
+            return conditions;
+        });
+    }
+
+    /** The dps of a device's schema (a JSON array of {id, code, name, mode, property}), none when it has none. */
+    private static java.util.List<JSONObject> schema(JSONObject device) {
+        java.util.List<JSONObject> dps = new java.util.ArrayList<>();
+        String schema = device.getString("schema");
+        JSONArray array = schema == null || schema.isEmpty() ? new JSONArray() : JSONArray.parseArray(schema);
+        for (int i = 0; i < array.size(); i++) {
+            dps.add(array.getJSONObject(i));
+        }
+        return dps;
+    }
+
+    /** One schema dp as a scene data point: bool and enum dps list their values (tasks). */
+    private static JSONObject dataPoint(JSONObject dp) {
+        JSONObject property = dp.getJSONObject("property");
+        String type = property == null ? dp.getString("type") : property.getString("type");
+        JSONObject point = new JSONObject();
+        point.put("dpId", dp.getIntValue("id"));
+        point.put("dpCode", dp.getString("code"));
+        point.put("name", dp.getString("name") == null ? dp.getString("code") : dp.getString("name"));
+        point.put("type", type);
+        point.put("valueType", type);
+        point.put("editable", true);
+        JSONObject tasks = new JSONObject(true);
+        if ("bool".equals(type)) {
+            tasks.put("true", "On");
+            tasks.put("false", "Off");
+        } else if ("enum".equals(type) && property != null && property.getJSONArray("range") != null) {
+            for (Object value : property.getJSONArray("range")) {
+                tasks.put(String.valueOf(value), String.valueOf(value));
+            }
+        }
+        point.put("tasks", tasks);
+        return point;
     }
 
     private static void run(CloudServer.Call call, JSONObject action) {

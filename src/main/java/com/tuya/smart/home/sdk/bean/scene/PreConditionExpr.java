@@ -1,6 +1,7 @@
 package com.tuya.smart.home.sdk.bean.scene;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The effective period of a scene: days (loops), start and end time, the kind of interval, and
@@ -14,6 +15,7 @@ public class PreConditionExpr implements Serializable {
     private String cityId;
     private String cityName;
     private String timeZoneId;
+    private List<DateTrigger> dateTriggers;
 
     public String getLoops() {
         return loops;
@@ -69,5 +71,13 @@ public class PreConditionExpr implements Serializable {
 
     public void setTimeZoneId(String timeZoneId) {
         this.timeZoneId = timeZoneId;
+    }
+
+    public List<DateTrigger> getDateTriggers() {
+        return dateTriggers;
+    }
+
+    public void setDateTriggers(List<DateTrigger> dateTriggers) {
+        this.dateTriggers = dateTriggers;
     }
 }

@@ -23,6 +23,7 @@ public class SceneBean implements Serializable {
     private List<SceneCondition> conditions;
     private List<SceneTask> actions;
     private List<PreCondition> preConditions;
+    private String areaId;
 
     public String getId() {
         return id;
@@ -142,5 +143,13 @@ public class SceneBean implements Serializable {
 
     public void setPreConditions(List<PreCondition> preConditions) {
         this.preConditions = preConditions;
+    }
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
     }
 }

@@ -21,6 +21,7 @@ public class SceneCondition implements Serializable {
     private String productPic;
     private boolean devDelMark;
     private int condType;
+    private long areaId;
 
     public String getId() {
         return id;
@@ -124,5 +125,13 @@ public class SceneCondition implements Serializable {
 
     public void setCondType(int condType) {
         this.condType = condType;
+    }
+
+    public long getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(long areaId) {
+        this.areaId = areaId;
     }
 }

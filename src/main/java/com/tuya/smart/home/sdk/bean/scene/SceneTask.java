@@ -24,6 +24,8 @@ public class SceneTask implements Serializable {
     private boolean devDelMark;
     private boolean devOnline = true;
     private String uiid;
+    private int executorType;
+    private String areaId;
 
     public String getId() {
         return id;
@@ -143,5 +145,21 @@ public class SceneTask implements Serializable {
 
     public void setUiid(String uiid) {
         this.uiid = uiid;
+    }
+
+    public int getExecutorType() {
+        return executorType;
+    }
+
+    public void setExecutorType(int executorType) {
+        this.executorType = executorType;
+    }
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
     }
 }

@@ -1,0 +1,48 @@
+package com.tuya.smart.home.sdk.bean.scene;
+
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A function of a device, group or area that scene actions can use, with the dps it is made of.
+ */
+public class FunctionListBean implements Serializable {
+    private String functionName;
+    private int functionType;
+    private List<FunctionDataPoint> dataPoints;
+    private ProductBean productBaseInfo;
+
+    public String getFunctionName() {
+        return functionName;
+    }
+
+    public void setFunctionName(String functionName) {
+        this.functionName = functionName;
+    }
+
+    public int getFunctionType() {
+        return functionType;
+    }
+
+    public void setFunctionType(int functionType) {
+        this.functionType = functionType;
+    }
+
+    public List<FunctionDataPoint> getDataPoints() {
+        return dataPoints;
+    }
+
+    public void setDataPoints(List<FunctionDataPoint> dataPoints) {
+        this.dataPoints = dataPoints;
+    }
+
+    public ProductBean getProductBaseInfo() {
+        return productBaseInfo;
+    }
+
+    public void setProductBaseInfo(ProductBean productBaseInfo) {
+        this.productBaseInfo = productBaseInfo;
+    }
+}
