@@ -167,6 +167,16 @@ final class SceneHandlers {
             page.put("end", true);
             return page;
         });
+        server.register("tuya.m.linkage.dev.list", call -> {
+            long homeId = HomeHandlers.home(call).getLongValue("homeId");
+            JSONArray list = new JSONArray();
+            for (JSONObject device : call.server.devices.values()) {
+                if (device.getLongValue("homeId") == homeId) {
+                    list.add(device);
+                }
+            }
+            return list;
+        });
         server.register("tuya.m.linkage.dev.action.list", call -> {
             JSONObject device = DeviceHandlers.device(call);
             JSONArray functions = new JSONArray();

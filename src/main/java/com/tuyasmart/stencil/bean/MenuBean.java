@@ -26,6 +26,7 @@ public class MenuBean {
     private boolean needShowRedDot;
     private boolean disable;
     private boolean choose;
+    private BorderBean borderBean;
 
     public String getTag() {
         return tag;
@@ -199,4 +200,11 @@ public class MenuBean {
         return "empty".equals(tag);
     }
 
+    public BorderBean getBorderBean() {
+        return borderBean;
+    }
+
+    public void setBorderBean(BorderBean borderBean) {
+        this.borderBean = borderBean;
+    }
 }

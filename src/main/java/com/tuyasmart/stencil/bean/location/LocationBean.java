@@ -14,6 +14,7 @@ public class LocationBean {
     private String countryCode;
     private String countryName;
     private String lang;
+    private String phoneCode;
 
     public double getLat() {
         return lat;
@@ -93,5 +94,13 @@ public class LocationBean {
 
     public void setLang(String lang) {
         this.lang = lang;
+    }
+
+    public String getPhoneCode() {
+        return phoneCode;
+    }
+
+    public void setPhoneCode(String phoneCode) {
+        this.phoneCode = phoneCode;
     }
 }

@@ -10,7 +10,7 @@ import com.tuya.smart.android.mvp.bean.Result;
  * Base of the MVP models: a model reports to its presenter by sending messages to the
  * presenter's SafeHandler, with a Result in Message.obj.
  */
-public class BaseModel {
+public class BaseModel implements IModel {
 
     protected Context mContext;
     protected SafeHandler mHandler;

@@ -1,14 +1,18 @@
 package com.tuya.smart.home.sdk.api;
 
+import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
 import com.tuya.smart.home.sdk.bean.scene.PreCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISmartUpdateListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * The scenes of a home through the cloud.
@@ -33,6 +37,22 @@ public interface ITuyaHomeSceneManager {
     void scheduleUpdateLighting(long homeId, SceneBean sceneBean, ITuyaResultCallback<SceneBean> callback);
 
     void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback);
+
+    /** A task that sets the given dps of the device (actionExecutor dpIssue). */
+    SceneTask createDpTask(String devId, Map<String, Object> dps);
+
+    SceneTask createEntityTask(int executorType, String entityId, String entityName, String iconUrl,
+                               Map<String, Object> dps);
+
+    void getTaskDevList(long homeId, ITuyaResultCallback<List<DeviceBean>> callback);
+
+    void getConditionDevList(long homeId, ITuyaResultCallback<List<DeviceBean>> callback);
+
+    void getDeviceTaskFunctionList(String devId, ITuyaResultCallback<List<FunctionListBean>> callback);
+
+    void getDeviceTaskFunctionListByGoup(String groupId, ITuyaResultCallback<List<FunctionListBean>> callback);
+
+    void getDeviceConditionOperationList(String devId, ITuyaResultCallback<List<TaskListBean>> callback);
 
     void registerSmartUpdateListener(ISmartUpdateListener listener);
 

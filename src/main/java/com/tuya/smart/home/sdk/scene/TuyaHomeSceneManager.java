@@ -2,20 +2,27 @@ package com.tuya.smart.home.sdk.scene;
 
 import android.text.TextUtils;
 
+import com.tuya.sdk.scene.model.SceneModel;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
 import com.tuya.smart.home.sdk.bean.scene.PreCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISmartUpdateListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -27,6 +34,7 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
     public static final String API_RULE_ADD = "tuya.m.linkage.rule.add";
     public static final String API_RULE_UPDATE = "tuya.m.linkage.rule.update";
     public static final String API_RULE_SORT = "tuya.m.linkage.rule.sort";
+    public static final String API_DEV_LIST = "tuya.m.linkage.dev.list";
 
     private static final List<ISmartUpdateListener> LISTENERS = new CopyOnWriteArrayList<>();
 
@@ -101,6 +109,79 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
         ApiParams apiParams = params(API_RULE_SORT, homeId);
         apiParams.putPostData("ruleIds", TextUtils.join(",", sceneIds));
         asyncRequest(apiParams, Boolean.class, resultListener(callback));
+    }
+
+    @Override
+    public SceneTask createDpTask(String devId, Map<String, Object> dps) {
+        SceneTask task = new SceneTask();
+        task.setEntityId(devId);
+        task.setActionExecutor("dpIssue");
+        task.setExecutorProperty(dps == null ? null : new HashMap<>(dps));
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (device != null) {
+            task.setEntityName(device.getName());
+            task.setIconUrl(device.getIconUrl());
+            task.setProductId(device.getProductId());
+        }
+        return task;
+    }
+
+    @Override
+    public SceneTask createEntityTask(int executorType, String entityId, String entityName, String iconUrl,
+                                      Map<String, Object> dps) {
+        SceneTask task = new SceneTask();
+        task.setExecutorType(executorType);
+        task.setEntityId(entityId);
+        task.setEntityName(entityName);
+        task.setIconUrl(iconUrl);
+        task.setExecutorProperty(dps == null ? null : new HashMap<>(dps));
+        return task;
+    }
+
+    @Override
+    public void getTaskDevList(long homeId, ITuyaResultCallback<List<DeviceBean>> callback) {
+        devList(homeId, "action", callback);
+    }
+
+    @Override
+    public void getConditionDevList(long homeId, ITuyaResultCallback<List<DeviceBean>> callback) {
+        devList(homeId, "condition", callback);
+    }
+
+    @Override
+    public void getDeviceTaskFunctionList(String devId, ITuyaResultCallback<List<FunctionListBean>> callback) {
+        new SceneModel().getFunctionList(devId, callback);
+    }
+
+    @Override
+    public void getDeviceTaskFunctionListByGoup(String groupId, ITuyaResultCallback<List<FunctionListBean>> callback) {
+        new SceneModel().getFunctionListByGroup(groupId, callback);
+    }
+
+    @Override
+    public void getDeviceConditionOperationList(String devId, ITuyaResultCallback<List<TaskListBean>> callback) {
+        new SceneModel().getDevOperationList(devId, callback);
+    }
+
+    /** The home's devices that scene actions (use "action") or conditions ("condition") can name. */
+    private void devList(long homeId, String use, final ITuyaResultCallback<List<DeviceBean>> callback) {
+        ApiParams apiParams = params(API_DEV_LIST, homeId);
+        apiParams.putPostData("use", use);
+        asyncArrayList(apiParams, DeviceBean.class, new ResultListener<ArrayList<DeviceBean>>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, ArrayList<DeviceBean> bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<DeviceBean> bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.tuyasmart.listener;
+
+import com.tuyasmart.stencil.bean.location.LocationBean;
+
+/**
+ * Receives each location that a source found.
+ */
+public interface ILocationManager {
+    void onLocationResult(LocationBean locationBean);
+}
