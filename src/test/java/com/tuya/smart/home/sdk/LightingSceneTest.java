@@ -52,7 +52,9 @@ public class LightingSceneTest {
         JSONObject light = new JSONObject();
         light.put("devId", "light1");
         light.put("homeId", homeId);
-        light.put("dps", new JSONObject(Collections.<String, Object>singletonMap("1", false)));
+        JSONObject dps = new JSONObject();
+        dps.put("1", false);
+        light.put("dps", dps);
         cloud.devices.put("light1", light);
 
         SceneTask task = new SceneTask();

@@ -1,6 +1,10 @@
 package com.tuya.smart.home.sdk.bean.scene;
 
+import com.tuya.smart.home.sdk.bean.scene.condition.rule.Rule;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,6 +12,38 @@ import java.util.List;
  * the expression that must hold (expr, e.g. ["$dp1", "==", true]) and its display text.
  */
 public class SceneCondition implements Serializable {
+    public static final int ENTITY_TYPE_DEVICE = 1;
+    public static final int ENTITY_TYPE_TIMER = 6;
+
+    /** A condition on a dp (dpId) of the device. */
+    public static SceneCondition createDevCondition(DeviceBean device, String dpId, Rule rule) {
+        SceneCondition condition = createDevCondition(device.getDevId(), device.getName(), dpId, rule);
+        condition.setIconUrl(device.getIconUrl());
+        condition.setProductId(device.getProductId());
+        return condition;
+    }
+
+    public static SceneCondition createDevCondition(String devId, String devName, String dpId, Rule rule) {
+        SceneCondition condition = new SceneCondition();
+        condition.setEntityType(ENTITY_TYPE_DEVICE);
+        condition.setEntityId(devId);
+        condition.setEntityName(devName);
+        condition.setEntitySubIds(dpId);
+        condition.setExpr(rule == null ? null : new ArrayList<>(rule.getExpr()));
+        return condition;
+    }
+
+    /** A condition on a time: entity "timer", named by nameFormat, shown as the time. */
+    public static SceneCondition createTimerCondition(String time, String nameFormat, String entityId, Rule rule) {
+        SceneCondition condition = new SceneCondition();
+        condition.setEntityType(ENTITY_TYPE_TIMER);
+        condition.setEntityId(entityId);
+        condition.setEntityName(nameFormat);
+        condition.setExprDisplay(time);
+        condition.setExpr(rule == null ? null : new ArrayList<>(rule.getExpr()));
+        return condition;
+    }
+
     private String id;
     private String entityId;
     private String entityName;

@@ -1,0 +1,9 @@
+package com.calverex.smart.home.sdk.bean.scene;
+
+import java.io.Serializable;
+
+/**
+ * A business rule offered to scenes. Its callers (the second version's scene manager and template views) only pass it along.
+ */
+public class SceneBusinessRule implements Serializable {
+}
