@@ -3,7 +3,8 @@
  * sorts them; running a scene applies its device actions (dpIssue: dp values onto the device)
  * and its scene switches (ruleEnable / ruleDisable) to what the server holds. For lighting
  * projects: rules by kind (ruleGenre) in pages and folders, and the entities, functions and
- * conditions a rule can use, read from the devices the server keeps (their schema).
+ * conditions a rule can use, read from the devices the server keeps (their schema); the kinds of
+ * weather condition the server offers.
  */
 package com.valrerix.cloud;
 
@@ -177,6 +178,41 @@ final class SceneHandlers {
             }
             return list;
         });
+        server.register("tuya.m.linkage.dev.group.list", call -> {
+            long homeId = HomeHandlers.home(call).getLongValue("homeId");
+            JSONArray devices = new JSONArray();
+            JSONObject exts = new JSONObject();
+            for (JSONObject device : call.server.devices.values()) {
+                if (device.getLongValue("homeId") == homeId) {
+                    devices.add(device);
+                    JSONObject ext = new JSONObject();
+                    ext.put("uiid", device.getString("uiid"));
+                    exts.put(device.getString("devId"), ext);
+                }
+            }
+            JSONObject result = new JSONObject();
+            result.put("devices", devices);
+            result.put("goups", new JSONArray());
+            result.put("exts", exts);
+            return result;
+        });
+        server.register("tuya.m.linkage.condition.list", call -> {
+            call.requireUser();
+            boolean fahrenheit = "F".equals(call.postData.getString("tempUnit"));
+            JSONArray list = new JSONArray();
+            JSONObject temp = new JSONObject();
+            temp.put("type", "value");
+            temp.put("min", -40);
+            temp.put("max", fahrenheit ? 122 : 50);
+            temp.put("step", 1);
+            temp.put("unit", fahrenheit ? "\u2109" : "\u2103");
+            list.add(weather(1, "temp", "Temperature", temp, "<", "==", ">"));
+            list.add(weather(2, "humidity", "Humidity", choices("dry", "Dry", "comfort", "Comfortable", "wet", "Humid"), "=="));
+            list.add(weather(3, "condition", "Weather", choices("sunny", "Sunny", "cloudy", "Cloudy", "rainy", "Rainy",
+                    "snowy", "Snowy", "polluted", "Hazy"), "=="));
+            list.add(weather(4, "sunsetrise", "Sunrise / sunset", choices("sunrise", "Sunrise", "sunset", "Sunset"), "=="));
+            return list;
+        });
         server.register("tuya.m.linkage.dev.action.list", call -> {
             JSONObject device = DeviceHandlers.device(call);
             JSONArray functions = new JSONArray();
@@ -215,6 +251,31 @@ final class SceneHandlers {
             }
             return conditions;
         });
+    }
+
+    /** A weather condition kind (entity type 3): its sub id (type), name, values and operators. */
+    private static JSONObject weather(long id, String type, String name, JSONObject property, String... operators) {
+        JSONObject condition = new JSONObject();
+        condition.put("id", id);
+        condition.put("type", type);
+        condition.put("name", name);
+        condition.put("entityType", 3);
+        condition.put("entityName", name);
+        condition.put("operators", new JSONArray(java.util.Arrays.<Object>asList((Object[]) operators)));
+        condition.put("property", property);
+        return condition;
+    }
+
+    /** An enum property: value, label, value, label ... */
+    private static JSONObject choices(String... valueAndLabel) {
+        JSONObject enums = new JSONObject(true);
+        for (int i = 0; i + 1 < valueAndLabel.length; i += 2) {
+            enums.put(valueAndLabel[i], valueAndLabel[i + 1]);
+        }
+        JSONObject property = new JSONObject();
+        property.put("type", "enum");
+        property.put("enums", enums);
+        return property;
     }
 
     /** The dps of a device's schema (a JSON array of {id, code, name, mode, property}), none when it has none. */

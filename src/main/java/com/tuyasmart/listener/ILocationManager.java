@@ -6,5 +6,5 @@ import com.tuyasmart.stencil.bean.location.LocationBean;
  * Receives each location that a source found.
  */
 public interface ILocationManager {
-    void onLocationResult(LocationBean locationBean);
+    void onLocation(LocationBean locationBean);
 }

@@ -2,7 +2,7 @@ package com.tuya.smart.scan.business;
 
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.scan.bean.ScanBean;
+import com.tuyasmart.stencil.bean.scan.ScanBean;
 
 public class ScanBusiness extends Business {
 

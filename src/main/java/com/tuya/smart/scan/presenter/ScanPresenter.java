@@ -19,7 +19,7 @@ import com.tuya.smart.network.error.api.NetworkErrorHandler;
 import com.tuya.smart.panelapi.AbsPanelService;
 import com.tuya.smart.scan.R;
 import com.tuya.smart.scan.ScanRouter;
-import com.tuya.smart.scan.bean.ScanBean;
+import com.tuyasmart.stencil.bean.scan.ScanBean;
 import com.tuya.smart.scan.constants.ScanConstant;
 import com.tuya.smart.scan.model.IScanView;
 import com.tuya.smart.scan.model.ScanModel;

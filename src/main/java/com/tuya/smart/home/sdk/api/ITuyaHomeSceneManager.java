@@ -5,6 +5,8 @@ import com.tuya.smart.home.sdk.bean.scene.PreCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice;
+import com.tuya.smart.home.sdk.bean.scene.condition.ConditionListBean;
 import com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -47,6 +49,16 @@ public interface ITuyaHomeSceneManager {
     void getTaskDevList(long homeId, ITuyaResultCallback<List<DeviceBean>> callback);
 
     void getConditionDevList(long homeId, ITuyaResultCallback<List<DeviceBean>> callback);
+
+    /** The home's devices that conditions of the given kind (entity type) can name. */
+    void getSceneConditionDevList(long homeId, int conditionType, ITuyaResultCallback<List<DeviceBean>> callback);
+
+    void getTaskDevAndGoupList(long homeId, ITuyaResultCallback<SceneTaskGroupDevice> callback);
+
+    /** The kinds of condition besides devices (weather, sunrise ...), temperatures in Fahrenheit or Celsius. */
+    void getConditionList(boolean fahrenheit, ITuyaResultCallback<List<ConditionListBean>> callback);
+
+    void getConditionListAll(long homeId, boolean fahrenheit, ITuyaResultCallback<List<ConditionListBean>> callback);
 
     void getDeviceTaskFunctionList(String devId, ITuyaResultCallback<List<FunctionListBean>> callback);
 

@@ -13,6 +13,8 @@ import com.tuya.smart.home.sdk.bean.scene.PreCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice;
+import com.tuya.smart.home.sdk.bean.scene.condition.ConditionListBean;
 import com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -35,6 +37,8 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
     public static final String API_RULE_UPDATE = "tuya.m.linkage.rule.update";
     public static final String API_RULE_SORT = "tuya.m.linkage.rule.sort";
     public static final String API_DEV_LIST = "tuya.m.linkage.dev.list";
+    public static final String API_DEV_GROUP_LIST = "tuya.m.linkage.dev.group.list";
+    public static final String API_CONDITION_LIST = "tuya.m.linkage.condition.list";
 
     private static final List<ISmartUpdateListener> LISTENERS = new CopyOnWriteArrayList<>();
 
@@ -149,6 +153,61 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
     }
 
     @Override
+    public void getSceneConditionDevList(long homeId, int conditionType, ITuyaResultCallback<List<DeviceBean>> callback) {
+        devList(homeId, "condition" + conditionType, callback);
+    }
+
+    @Override
+    public void getTaskDevAndGoupList(long homeId, final ITuyaResultCallback<SceneTaskGroupDevice> callback) {
+        asyncRequest(params(API_DEV_GROUP_LIST, homeId), SceneTaskGroupDevice.class, new ResultListener<SceneTaskGroupDevice>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, SceneTaskGroupDevice bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, SceneTaskGroupDevice bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getConditionList(boolean fahrenheit, ITuyaResultCallback<List<ConditionListBean>> callback) {
+        ApiParams apiParams = new ApiParams(API_CONDITION_LIST, "1.0");
+        apiParams.setSessionRequire(true);
+        conditionList(apiParams, fahrenheit, callback);
+    }
+
+    @Override
+    public void getConditionListAll(long homeId, boolean fahrenheit, ITuyaResultCallback<List<ConditionListBean>> callback) {
+        conditionList(params(API_CONDITION_LIST, homeId), fahrenheit, callback);
+    }
+
+    private void conditionList(ApiParams apiParams, boolean fahrenheit, final ITuyaResultCallback<List<ConditionListBean>> callback) {
+        apiParams.putPostData("tempUnit", fahrenheit ? "F" : "C");
+        asyncArrayList(apiParams, ConditionListBean.class, new ResultListener<ArrayList<ConditionListBean>>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, ArrayList<ConditionListBean> bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<ConditionListBean> bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    @Override
     public void getDeviceTaskFunctionList(String devId, ITuyaResultCallback<List<FunctionListBean>> callback) {
         new SceneModel().getFunctionList(devId, callback);
     }
@@ -163,7 +222,7 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
         new SceneModel().getDevOperationList(devId, callback);
     }
 
-    /** The home's devices that scene actions (use "action") or conditions ("condition") can name. */
+    /** The home's devices that scene actions (use "action") or conditions ("condition", "condition" + kind) can name. */
     private void devList(long homeId, String use, final ITuyaResultCallback<List<DeviceBean>> callback) {
         ApiParams apiParams = params(API_DEV_LIST, homeId);
         apiParams.putPostData("use", use);

@@ -24,6 +24,8 @@ public class SceneBean implements Serializable {
     private List<SceneTask> actions;
     private List<PreCondition> preConditions;
     private String areaId;
+    private int ruleGenre;
+    private boolean highlight;
 
     public String getId() {
         return id;
@@ -151,5 +153,21 @@ public class SceneBean implements Serializable {
 
     public void setAreaId(String areaId) {
         this.areaId = areaId;
+    }
+
+    public int getRuleGenre() {
+        return ruleGenre;
+    }
+
+    public void setRuleGenre(int ruleGenre) {
+        this.ruleGenre = ruleGenre;
+    }
+
+    public boolean isHighlight() {
+        return highlight;
+    }
+
+    public void setHighlight(boolean highlight) {
+        this.highlight = highlight;
     }
 }

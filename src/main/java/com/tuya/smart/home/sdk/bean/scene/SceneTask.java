@@ -1,6 +1,7 @@
 package com.tuya.smart.home.sdk.bean.scene;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +27,20 @@ public class SceneTask implements Serializable {
     private String uiid;
     private int executorType;
     private String areaId;
+
+
+    public SceneTask() {
+    }
+
+    /** A task for the same entity and action: id, entity, executor and its dp values (a copy). */
+    public SceneTask(SceneTask other) {
+        id = other.id;
+        entityId = other.entityId;
+        entityName = other.entityName;
+        actionExecutor = other.actionExecutor;
+        executorProperty = other.executorProperty == null ? null : new HashMap<>(other.executorProperty);
+        actionDisplayNew = other.actionDisplayNew;
+    }
 
     public String getId() {
         return id;
