@@ -97,6 +97,8 @@ public final class CloudServer {
     final Map<Long, JSONObject> timers = new ConcurrentHashMap<>();
     /** Scenes (rules) by id. */
     final Map<String, JSONObject> scenes = new ConcurrentHashMap<>();
+    /** Groups by id (group part). */
+    final Map<Long, JSONObject> groups = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -105,6 +107,9 @@ public final class CloudServer {
         HomeHandlers.register(this);
         TimerHandlers.register(this);
         SceneHandlers.register(this);
+        GroupHandlers.register(this);
+        OtaHandlers.register(this);
+        RoomMemberHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

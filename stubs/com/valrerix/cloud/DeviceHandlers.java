@@ -74,8 +74,13 @@ final class DeviceHandlers {
 
     /** The device named by devId, for a logged-in user. */
     static JSONObject device(CloudServer.Call call) {
+        return device(call, call.requireString("devId"));
+    }
+
+    /** The device devId, for a logged-in user. */
+    static JSONObject device(CloudServer.Call call, String devId) {
         call.requireUser();
-        JSONObject device = call.server.devices.get(call.requireString("devId"));
+        JSONObject device = call.server.devices.get(devId);
         if (device == null) {
             throw new CloudServer.ApiException("DEVICE_NOT_EXIST", "no such device");
         }

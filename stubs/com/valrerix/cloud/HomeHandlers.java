@@ -79,6 +79,14 @@ final class HomeHandlers {
             }
         }
         detail.put("deviceList", devices);
+        JSONArray groups = new JSONArray();
+        for (JSONObject group : server.groups.values()) {
+            if (home.getLongValue("homeId") == group.getLongValue("homeId")) {
+                groups.add(group);
+            }
+        }
+        detail.put("groupList", groups);
+        detail.put("rooms", RoomMemberHandlers.rooms(server, home));
         return detail;
     }
 }

@@ -2,6 +2,8 @@ package com.tuya.smart.home.sdk;
 
 import android.app.Application;
 
+import com.tuya.sdk.device.TuyaZigbeeGroup;
+
 import com.tuya.sdk.core.AbstractComponentService;
 import com.tuya.smart.components.annotation.TuyaComponentsService;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
@@ -9,6 +11,9 @@ import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.api.ITuyaGateway;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
@@ -70,5 +75,20 @@ public class TuyaDevicePlugin extends AbstractComponentService
     @Override
     public void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback) {
         TuyaHomeSdk.getDataInstance().queryDev(devId, callback);
+    }
+
+    @Override
+    public ITuyaGroup newGroupInstance(long groupId) {
+        return TuyaHomeSdk.newGroupInstance(groupId);
+    }
+
+    @Override
+    public ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) {
+        return new TuyaZigbeeGroup(groupId);
+    }
+
+    @Override
+    public ITuyaGateway newGatewayInstance(String devId) {
+        return TuyaHomeSdk.newGatewayInstance(devId);
     }
 }

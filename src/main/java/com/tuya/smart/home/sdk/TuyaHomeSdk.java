@@ -1,5 +1,10 @@
 package com.tuya.smart.home.sdk;
 
+import com.tuya.sdk.device.TuyaGateway;
+import com.tuya.sdk.device.TuyaGroup;
+import com.tuya.sdk.device.TuyaOta;
+import com.tuya.sdk.device.TuyaWifiGroup;
+import com.tuya.sdk.device.TuyaZigbeeGroup;
 import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.TuyaUser;
@@ -8,16 +13,25 @@ import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeScene;
+import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
+import com.tuya.smart.home.sdk.api.ITuyaRoom;
 import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.home.TuyaHome;
 import com.tuya.smart.home.sdk.home.TuyaHomeManager;
+import com.tuya.smart.home.sdk.member.TuyaHomeMember;
+import com.tuya.smart.home.sdk.room.TuyaRoom;
 import com.tuya.smart.home.sdk.scene.TuyaHomeScene;
 import com.tuya.smart.home.sdk.scene.TuyaHomeSceneManager;
 import com.tuya.smart.home.sdk.timer.TuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaGateway;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ITuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaUser;
+import com.tuya.smart.sdk.api.ITuyaWifiGroup;
+import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 
 /**
  * Entry of the home SDK: the instances that the app works through.
@@ -60,6 +74,46 @@ public class TuyaHomeSdk {
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new TuyaDevice(devId);
     }
+
+    // group: groups, gateways, rooms, members, firmware upgrade
+    private static final ITuyaHomeMember MEMBER = new TuyaHomeMember();
+
+    public static ITuyaGroup newGroupInstance(long groupId) {
+        return new TuyaGroup(groupId);
+    }
+
+    public static ITuyaWifiGroup newWifiGroupInstance() {
+        return new TuyaWifiGroup();
+    }
+
+    public static ITuyaWifiGroup newWifiGroupInstance(long groupId) {
+        return new TuyaWifiGroup(groupId);
+    }
+
+    public static ITuyaZigbeeGroup newZigbeeGroupInstance() {
+        return new TuyaZigbeeGroup();
+    }
+
+    public static ITuyaGateway newGatewayInstance(String devId) {
+        return new TuyaGateway(devId);
+    }
+
+    public static ITuyaOta newOTAInstance(String devId) {
+        return new TuyaOta(devId);
+    }
+
+    public static ITuyaOta newOTAInstance(String meshId, String devId, String nodeId) {
+        return new TuyaOta(meshId, devId, nodeId);
+    }
+
+    public static ITuyaRoom newRoomInstance(long roomId) {
+        return new TuyaRoom(roomId);
+    }
+
+    public static ITuyaHomeMember getMemberInstance() {
+        return MEMBER;
+    }
+    // end group
 
     public static void setOnNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) {
         TuyaSmartNetWork.setNeedLoginListener(listener);

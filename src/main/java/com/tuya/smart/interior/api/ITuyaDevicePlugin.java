@@ -2,10 +2,19 @@ package com.tuya.smart.interior.api;
 
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
+import com.tuya.smart.sdk.api.ITuyaGateway;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 
 public interface ITuyaDevicePlugin {
 
     ITuyaDevListCacheManager getDevListCacheManager();
 
     ITuyaSmartDeviceInstance getTuyaSmartDeviceInstance();
+
+    ITuyaGroup newGroupInstance(long groupId);
+
+    ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId);
+
+    ITuyaGateway newGatewayInstance(String devId);
 }

@@ -1,0 +1,60 @@
+/*
+ * Cloud stand-in: firmware upgrade of the server's devices. A device's modules are its
+ * "upgradeInfos" (as the part that pairs or changes it stores them), else one main module at its
+ * verSw. Confirming stands in for the device too: it takes each offered firmware and runs it.
+ */
+package com.valrerix.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+final class OtaHandlers {
+    private OtaHandlers() {
+    }
+
+    static void register(CloudServer server) {
+        server.register("tuya.m.device.upgrade.info", call -> modules(DeviceHandlers.device(call)));
+        server.register("tuya.m.device.upgrade.confirm", call -> {
+            JSONArray upgraded = new JSONArray();
+            for (Object item : modules(DeviceHandlers.device(call))) {
+                JSONObject module = (JSONObject) item;
+                if (module.getIntValue("upgradeStatus") == 1) {
+                    module.put("currentVersion", module.getString("version"));
+                    module.put("upgradeStatus", 0);
+                    upgraded.add(module.getIntValue("type"));
+                }
+            }
+            return upgraded;
+        });
+        server.register("tuya.m.device.upgrade.cancel", call -> {
+            int type = call.postData.getIntValue("type");
+            for (Object item : modules(DeviceHandlers.device(call))) {
+                JSONObject module = (JSONObject) item;
+                if (module.getIntValue("type") == type && module.getIntValue("upgradeStatus") == 2) {
+                    module.put("upgradeStatus", 1);
+                }
+            }
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.device.auto.upgrade.get", call -> DeviceHandlers.device(call).getIntValue("autoUpgrade"));
+        server.register("tuya.m.device.auto.upgrade.set", call -> {
+            DeviceHandlers.device(call).put("autoUpgrade", call.postData.getIntValue("state"));
+            return Boolean.TRUE;
+        });
+    }
+
+    private static JSONArray modules(JSONObject device) {
+        JSONArray modules = device.getJSONArray("upgradeInfos");
+        if (modules == null) {
+            JSONObject main = new JSONObject();
+            main.put("type", 0);
+            main.put("currentVersion", device.getString("verSw"));
+            main.put("version", device.getString("verSw"));
+            main.put("upgradeStatus", 0);
+            modules = new JSONArray();
+            modules.add(main);
+            device.put("upgradeInfos", modules);
+        }
+        return modules;
+    }
+}
