@@ -1,5 +1,14 @@
 package com.tuya.smart.home.sdk;
 
+import com.tuya.smart.android.blemesh.TuyaBlueMeshClient;
+import com.tuya.smart.android.blemesh.TuyaBlueMeshConfig;
+import com.tuya.smart.android.blemesh.TuyaBlueMeshDevice;
+import com.tuya.smart.android.blemesh.TuyaBlueMeshGroup;
+import com.tuya.smart.android.blemesh.TuyaMeshManager;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
+import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
 import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.TuyaUser;
@@ -18,6 +27,10 @@ import com.tuya.smart.home.sdk.timer.TuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaUser;
+import com.tuya.smart.sdk.api.bluemesh.IBlueMeshManager;
+import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
+import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMeshConfig;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 /**
  * Entry of the home SDK: the instances that the app works through.
@@ -68,4 +81,56 @@ public class TuyaHomeSdk {
     public static INeedLoginWithTypeListener getNeedLoginWithTypeListener() {
         return TuyaSmartNetWork.getNeedLoginListener();
     }
+
+    // mesh: the homes' mesh networks through the cloud; the local Bluetooth client and
+    // provisioning are stand-ins (no radio in this host)
+    private static final TuyaMeshManager MESH = new TuyaMeshManager();
+    private static final TuyaBlueMeshClient MESH_CLIENT = new TuyaBlueMeshClient();
+    private static final ITuyaBlueMeshConfig MESH_CONFIG = new TuyaBlueMeshConfig();
+
+    public static IBlueMeshManager getMeshInstance() {
+        return MESH;
+    }
+
+    public static ISigMeshManager getSigMeshInstance() {
+        return MESH;
+    }
+
+    public static ITuyaBlueMeshClient getTuyaBlueMeshClient() {
+        return MESH_CLIENT;
+    }
+
+    public static ITuyaSigMeshClient getTuyaSigMeshClient() {
+        return MESH_CLIENT;
+    }
+
+    public static ITuyaBlueMeshConfig getTuyaBlueMeshConfig() {
+        return MESH_CONFIG;
+    }
+
+    public static ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
+        return new TuyaBlueMeshDevice(meshId);
+    }
+
+    public static ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
+        return new TuyaBlueMeshDevice(meshId);
+    }
+    public static ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId) {
+        return new TuyaBlueMeshGroup(groupId);
+    }
+
+    public static ITuyaBlueMeshGroup newSigMeshGroupInstance(long groupId) {
+        return new TuyaBlueMeshGroup(groupId);
+    }
+
+    /** The loaded group of that mesh with that local id (category: the nodes it addresses). */
+    public static ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(String localId, String meshId, String category) {
+        for (GroupBean group : DATA.getMeshGroupList(meshId)) {
+            if (localId != null && localId.equals(group.getLocalId())) {
+                return new TuyaBlueMeshGroup(group.getId());
+            }
+        }
+        return new TuyaBlueMeshGroup(0);
+    }
+    // end mesh
 }

@@ -2,7 +2,10 @@ package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 
 /**
  * One home (project): its detail from the cloud, changes, and what is added to or removed from it.
@@ -23,4 +26,8 @@ public interface ITuyaHome {
     void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
 
     void onDestroy();
+
+    void createBlueMesh(String meshName, ITuyaResultCallback<BlueMeshBean> callback);
+
+    void createSigMesh(ITuyaResultCallback<SigMeshBean> callback);
 }

@@ -1,7 +1,9 @@
 package com.tuya.smart.home.sdk.bean;
 
+import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,8 @@ public class HomeBean {
     private List<GroupBean> sharedGroupList = new ArrayList<>();
     private String controlMode;
     private int projectType;
+    private List<BlueMeshBean> meshList = new ArrayList<>();
+    private List<SigMeshBean> sigMeshList = new ArrayList<>();
 
     public long getHomeId() {
         return homeId;
@@ -161,5 +165,21 @@ public class HomeBean {
 
     public void setProjectType(int projectType) {
         this.projectType = projectType;
+    }
+
+    public List<BlueMeshBean> getMeshList() {
+        return meshList;
+    }
+
+    public void setMeshList(List<BlueMeshBean> meshList) {
+        this.meshList = meshList;
+    }
+
+    public List<SigMeshBean> getSigMeshList() {
+        return sigMeshList;
+    }
+
+    public void setSigMeshList(List<SigMeshBean> sigMeshList) {
+        this.sigMeshList = sigMeshList;
     }
 }

@@ -8,8 +8,11 @@ import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,6 +24,8 @@ public class TuyaHome extends Business implements ITuyaHome {
     public static final String API_HOME_DETAIL = "tuya.m.location.get";
     public static final String API_HOME_UPDATE = "tuya.m.location.update";
     public static final String API_HOME_DISMISS = "tuya.m.location.dismiss";
+    public static final String API_MESH_CREATE = "tuya.m.mesh.create";
+    public static final String API_SIG_MESH_CREATE = "tuya.m.sig.mesh.create";
 
     private final long mHomeId;
     private final List<ITuyaHomeStatusListener> mStatusListeners = new CopyOnWriteArrayList<>();
@@ -130,6 +135,47 @@ public class TuyaHome extends Business implements ITuyaHome {
     public void onDestroy() {
         mStatusListeners.clear();
         super.onDestroy();
+    }
+
+    /** The new mesh joins the loaded home's mesh list. */
+    @Override
+    public void createBlueMesh(String meshName, final ITuyaResultCallback<BlueMeshBean> callback) {
+        ApiParams apiParams = params(API_MESH_CREATE);
+        apiParams.putPostData("name", meshName);
+        asyncRequest(apiParams, BlueMeshBean.class, new ResultListener<BlueMeshBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, BlueMeshBean bizResult, String apiName) {
+                callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, BlueMeshBean bizResult, String apiName) {
+                HomeBean home = getHomeBean();
+                if (home != null) {
+                    home.getMeshList().add(bizResult);
+                }
+                callback.onSuccess(bizResult);
+            }
+        });
+    }
+
+    @Override
+    public void createSigMesh(final ITuyaResultCallback<SigMeshBean> callback) {
+        asyncRequest(params(API_SIG_MESH_CREATE), SigMeshBean.class, new ResultListener<SigMeshBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, SigMeshBean bizResult, String apiName) {
+                callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, SigMeshBean bizResult, String apiName) {
+                HomeBean home = getHomeBean();
+                if (home != null) {
+                    home.getSigMeshList().add(bizResult);
+                }
+                callback.onSuccess(bizResult);
+            }
+        });
     }
 
     private ApiParams params(String api) {

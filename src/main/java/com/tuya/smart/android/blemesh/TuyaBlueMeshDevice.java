@@ -1,0 +1,259 @@
+package com.tuya.smart.android.blemesh;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.tuya.smart.android.device.TuyaDevice;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One mesh network (classic or SIG) and its nodes. This program has no local Bluetooth link to the
+ * mesh, so every command goes through the cloud, as it does when the phone is out of the mesh's
+ * reach: data points to one node, or to each device of the group with that local id. Changes the
+ * cloud confirms are written to the loaded devices and told, by node id, to every listener of the
+ * mesh.
+ */
+public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice {
+    public static final String ERROR_NO_NODE = "11002";
+
+    private static final List<TuyaBlueMeshDevice> sInstances = new CopyOnWriteArrayList<>();
+
+    private final String mMeshId;
+    private IMeshDevListener mListener;
+
+    public TuyaBlueMeshDevice(String meshId) {
+        mMeshId = meshId;
+        sInstances.add(this);
+    }
+
+    @Override
+    public void registerMeshDevListener(IMeshDevListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public void unRegisterMeshDevListener() {
+        mListener = null;
+    }
+
+    @Override
+    public DeviceBean getMeshSubDevBeanByNodeId(String nodeId) {
+        for (DeviceBean device : TuyaHomeSdk.getDataInstance().getMeshDeviceList(mMeshId)) {
+            if (nodeId != null && nodeId.equals(device.getNodeId())) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The nodes' states as the loaded devices hold them. */
+    @Override
+    public void queryAllOnLineStatusByLocal(IResultCallback callback) {
+        List<String> online = new ArrayList<>();
+        List<String> offline = new ArrayList<>();
+        for (DeviceBean device : TuyaHomeSdk.getDataInstance().getMeshDeviceList(mMeshId)) {
+            (device.getIsOnline() ? online : offline).add(device.getNodeId());
+        }
+        if (mListener != null) {
+            mListener.onStatusChanged(online, offline, mMeshId);
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    /** Reads the node's device from the cloud and reports its data points. */
+    @Override
+    public void querySubDevStatusByLocal(String category, final String nodeId, final IResultCallback callback) {
+        final DeviceBean device = getMeshSubDevBeanByNodeId(nodeId);
+        if (device == null) {
+            noNode(nodeId, callback);
+            return;
+        }
+        ApiParams apiParams = params(TuyaHomeDataManager.API_DEVICE_GET, device.getDevId());
+        asyncRequest(apiParams, DeviceBean.class, new Listener<DeviceBean>(callback) {
+            @Override
+            void done(DeviceBean result) {
+                if (result != null && result.getDps() != null) {
+                    dpsChanged(device.getDevId(), nodeId, new JSONObject(result.getDps()));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void publishDps(final String nodeId, String category, String dps, IResultCallback callback) {
+        final DeviceBean device = getMeshSubDevBeanByNodeId(nodeId);
+        if (device == null) {
+            noNode(nodeId, callback);
+            return;
+        }
+        publish(device, dps, callback);
+    }
+
+    @Override
+    public void multicastDps(String localId, String category, String dps, IResultCallback callback) {
+        List<DeviceBean> devices = new ArrayList<>();
+        for (GroupBean group : TuyaHomeSdk.getDataInstance().getMeshGroupList(mMeshId)) {
+            if (localId != null && localId.equals(group.getLocalId())) {
+                devices.addAll(TuyaHomeSdk.getDataInstance().getGroupDeviceList(group.getId()));
+            }
+        }
+        if (devices.isEmpty()) {
+            if (callback != null) {
+                callback.onError(ERROR_NO_NODE, "no device in group " + localId + " of mesh " + mMeshId);
+            }
+            return;
+        }
+        final AtomicInteger left = new AtomicInteger(devices.size());
+        final IResultCallback[] first = {callback};
+        IResultCallback each = new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                IResultCallback cb = first[0];
+                first[0] = null;
+                if (cb != null) {
+                    cb.onError(code, error);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (left.decrementAndGet() == 0 && first[0] != null) {
+                    first[0].onSuccess();
+                }
+            }
+        };
+        for (DeviceBean device : devices) {
+            publish(device, dps, each);
+        }
+    }
+
+    /** The same as multicastDps: there is no local link. */
+    @Override
+    public void localMulticastDps(String localId, String category, String dps, IResultCallback callback) {
+        multicastDps(localId, category, dps, callback);
+    }
+
+    @Override
+    public void removeMeshSubDev(final String devId, IResultCallback callback) {
+        asyncRequest(params(TuyaDevice.API_REMOVE, devId), Boolean.class, new Listener<Boolean>(callback) {
+            @Override
+            void done(Boolean result) {
+                ((TuyaHomeDataManager) TuyaHomeSdk.getDataInstance()).removeDevice(devId);
+                for (IMeshDevListener listener : listeners(mMeshId)) {
+                    listener.onRemoved(devId);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void renameMeshSubDev(final String devId, final String name, IResultCallback callback) {
+        ApiParams apiParams = params(TuyaDevice.API_RENAME, devId);
+        apiParams.putPostData("name", name);
+        asyncRequest(apiParams, Boolean.class, new Listener<Boolean>(callback) {
+            @Override
+            void done(Boolean result) {
+                DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                if (device != null) {
+                    device.setName(name);
+                }
+                for (IMeshDevListener listener : listeners(mMeshId)) {
+                    listener.onDevInfoUpdate(devId);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        mListener = null;
+        sInstances.remove(this);
+        super.onDestroy();
+    }
+
+    private void publish(final DeviceBean device, String dps, IResultCallback callback) {
+        ApiParams apiParams = params(TuyaDevice.API_DP_PUBLISH, device.getDevId());
+        apiParams.putPostData("dps", dps);
+        asyncRequest(apiParams, JSONObject.class, new Listener<JSONObject>(callback) {
+            @Override
+            void done(JSONObject changed) {
+                dpsChanged(device.getDevId(), device.getNodeId(), changed);
+            }
+        });
+    }
+
+    private void dpsChanged(String devId, String nodeId, JSONObject changed) {
+        if (changed == null || changed.isEmpty()) {
+            return;
+        }
+        TuyaDevice.dpsChanged(devId, changed);
+        String dps = JSON.toJSONString(changed);
+        for (IMeshDevListener listener : listeners(mMeshId)) {
+            listener.onDpUpdate(nodeId, dps, false);
+        }
+    }
+
+    private static List<IMeshDevListener> listeners(String meshId) {
+        List<IMeshDevListener> list = new ArrayList<>();
+        for (TuyaBlueMeshDevice instance : sInstances) {
+            if (instance.mMeshId.equals(meshId) && instance.mListener != null) {
+                list.add(instance.mListener);
+            }
+        }
+        return list;
+    }
+
+    private void noNode(String nodeId, IResultCallback callback) {
+        if (callback != null) {
+            callback.onError(ERROR_NO_NODE, "no device of node " + nodeId + " in mesh " + mMeshId);
+        }
+    }
+
+    private static ApiParams params(String api, String devId) {
+        ApiParams apiParams = new ApiParams(api, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("devId", devId);
+        return apiParams;
+    }
+
+    private static class Listener<T> implements ResultListener<T> {
+        private final IResultCallback mCallback;
+
+        Listener(IResultCallback callback) {
+            mCallback = callback;
+        }
+
+        void done(T result) {
+        }
+
+        @Override
+        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+            if (mCallback != null) {
+                mCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+        }
+
+        @Override
+        public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+            done(bizResult);
+            if (mCallback != null) {
+                mCallback.onSuccess();
+            }
+        }
+    }
+}

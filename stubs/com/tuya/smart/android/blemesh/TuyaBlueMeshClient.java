@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the local Bluetooth connection to a classic or SIG mesh network. This host has no
+ * Bluetooth radio: a mesh can be set up and the client started, but it never connects, so the
+ * status stays DISCONNECTED (UN_INIT before initMesh) and the app's mesh devices are reached
+ * through the cloud only.
+ */
+package com.tuya.smart.android.blemesh;
+
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
+import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
+import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
+
+public class TuyaBlueMeshClient implements ITuyaBlueMeshClient, ITuyaSigMeshClient {
+    private volatile String mMeshId;
+
+    @Override
+    public void initMesh(String meshId) {
+        mMeshId = meshId;
+    }
+
+    @Override
+    public void initMesh(String meshId, boolean debug) {
+        initMesh(meshId);
+    }
+
+    @Override
+    public void destroyMesh(String meshId) {
+        if (meshId != null && meshId.equals(mMeshId)) {
+            mMeshId = null;
+        }
+    }
+
+    @Override
+    public void startClient(BlueMeshBean meshBean) {
+    }
+
+    @Override
+    public void startClient(BlueMeshBean meshBean, long searchTime) {
+    }
+
+    @Override
+    public void startClient(SigMeshBean meshBean) {
+    }
+
+    @Override
+    public void startClient(SigMeshBean meshBean, long searchTime) {
+    }
+
+    @Override
+    public void stopClient() {
+    }
+
+    @Override
+    public void startSearch() {
+    }
+
+    @Override
+    public void stopSearch() {
+    }
+
+    @Override
+    public MeshClientStatusEnum getStatus() {
+        return mMeshId == null ? MeshClientStatusEnum.UN_INIT : MeshClientStatusEnum.DISCONNECTED;
+    }
+}

@@ -1,0 +1,68 @@
+/*
+ * Cloud stand-in: the mesh network APIs. Each home keeps its classic meshes (meshList) and SIG
+ * meshes (sigMeshList), which the home detail carries; create makes a mesh with a new id and fresh
+ * random codes/keys, list answers the home's meshes.
+ */
+package com.valrerix.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class MeshHandlers {
+    private static final AtomicLong NEXT_ID = new AtomicLong(5000);
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private MeshHandlers() {
+    }
+
+    static void register(CloudServer server) {
+        server.register("tuya.m.mesh.create", call -> {
+            JSONObject home = HomeHandlers.home(call);
+            JSONObject mesh = newMesh(home, call.requireString("name"));
+            mesh.put("code", hex(4));
+            mesh.put("password", hex(4));
+            meshes(home, "meshList").add(mesh);
+            return mesh;
+        });
+        server.register("tuya.m.sig.mesh.create", call -> {
+            JSONObject home = HomeHandlers.home(call);
+            JSONObject mesh = newMesh(home, "sigmesh");
+            mesh.put("netWorkkey", hex(16));
+            mesh.put("appkey", hex(16));
+            meshes(home, "sigMeshList").add(mesh);
+            return mesh;
+        });
+        server.register("tuya.m.mesh.list", call -> meshes(HomeHandlers.home(call), "meshList"));
+        server.register("tuya.m.sig.mesh.list", call -> meshes(HomeHandlers.home(call), "sigMeshList"));
+    }
+
+    private static JSONObject newMesh(JSONObject home, String name) {
+        JSONObject mesh = new JSONObject();
+        mesh.put("meshId", "mesh" + NEXT_ID.incrementAndGet());
+        mesh.put("name", name);
+        mesh.put("homeId", home.getLongValue("homeId"));
+        return mesh;
+    }
+
+    private static JSONArray meshes(JSONObject home, String key) {
+        JSONArray list = home.getJSONArray(key);
+        if (list == null) {
+            list = new JSONArray();
+            home.put(key, list);
+        }
+        return list;
+    }
+
+    private static String hex(int bytes) {
+        byte[] value = new byte[bytes];
+        RANDOM.nextBytes(value);
+        StringBuilder builder = new StringBuilder();
+        for (byte b : value) {
+            builder.append(String.format("%02x", b & 0xff));
+        }
+        return builder.toString();
+    }
+}
