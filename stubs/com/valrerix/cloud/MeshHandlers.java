@@ -1,7 +1,8 @@
 /*
  * Cloud stand-in: the mesh network APIs. Each home keeps its classic meshes (meshList) and SIG
  * meshes (sigMeshList), which the home detail carries; create makes a mesh with a new id and fresh
- * random codes/keys, list answers the home's meshes.
+ * random codes/keys, list answers the home's meshes. A SIG mesh hands out node addresses in turn
+ * (from 2 up; 1 is the phone's own), each once.
  */
 package com.valrerix.cloud;
 
@@ -34,6 +35,31 @@ final class MeshHandlers {
             mesh.put("appkey", hex(16));
             meshes(home, "sigMeshList").add(mesh);
             return mesh;
+        });
+        server.register("tuya.m.sig.mesh.node.id.get", call -> {
+            call.requireUser();
+            String meshId = call.requireString("meshId");
+            int count = call.postData.getIntValue("count");
+            JSONObject mesh = null;
+            for (JSONObject home : call.server.homes.values()) {
+                for (Object item : meshes(home, "sigMeshList")) {
+                    if (meshId.equals(((JSONObject) item).getString("meshId"))) {
+                        mesh = (JSONObject) item;
+                    }
+                }
+            }
+            if (mesh == null) {
+                throw new CloudServer.ApiException("MESH_NOT_EXIST", "no such mesh");
+            }
+            JSONArray ids = new JSONArray();
+            synchronized (mesh) {
+                int next = Math.max(mesh.getIntValue("nextNodeId"), 2);
+                for (int i = 0; i < count; i++) {
+                    ids.add(next++);
+                }
+                mesh.put("nextNodeId", next);
+            }
+            return ids;
         });
         server.register("tuya.m.mesh.list", call -> meshes(HomeHandlers.home(call), "meshList"));
         server.register("tuya.m.sig.mesh.list", call -> meshes(HomeHandlers.home(call), "sigMeshList"));

@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothDevice;
  */
 public class SearchDeviceBean {
     private int type;
-    private String macAdress;
+    public String macAdress;
     private String meshName;
     private int rssi;
     private BluetoothDevice device;
