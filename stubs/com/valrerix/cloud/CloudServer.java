@@ -110,6 +110,7 @@ public final class CloudServer {
         GroupHandlers.register(this);
         OtaHandlers.register(this);
         RoomMemberHandlers.register(this);
+        MeshHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {
