@@ -1,9 +1,15 @@
 package com.tuya.smart.home.sdk;
 
+import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.tuya.smart.android.ble.NoRadioBleManager;
+import com.tuya.smart.android.ble.NoRadioBleOperator;
 import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.TuyaUser;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
+import com.tuya.smart.home.sdk.activator.TuyaDeviceActivatorInstance;
+import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
@@ -59,6 +65,22 @@ public class TuyaHomeSdk {
 
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new TuyaDevice(devId);
+    }
+
+    private static final ITuyaDeviceActivator ACTIVATOR = new TuyaDeviceActivatorInstance();
+    private static final ITuyaBleManager BLE_MANAGER = new NoRadioBleManager();
+    private static final ITuyaBleOperator BLE_OPERATOR = new NoRadioBleOperator();
+
+    public static ITuyaDeviceActivator getActivatorInstance() {
+        return ACTIVATOR;
+    }
+
+    public static ITuyaBleManager getBleManager() {
+        return BLE_MANAGER;
+    }
+
+    public static ITuyaBleOperator getBleOperator() {
+        return BLE_OPERATOR;
     }
 
     public static void setOnNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) {

@@ -4,6 +4,8 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import java.util.List;
+
 /**
  * One home (project): its detail from the cloud, changes, and what is added to or removed from it.
  */
@@ -23,4 +25,7 @@ public interface ITuyaHome {
     void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
 
     void onDestroy();
+
+    /** Binds to this home the devices that were paired with a token of no home. */
+    void bindNewConfigDevs(List<String> devIds, IResultCallback callback);
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.home.sdk.home;
 
+import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
@@ -21,6 +22,7 @@ public class TuyaHome extends Business implements ITuyaHome {
     public static final String API_HOME_DETAIL = "tuya.m.location.get";
     public static final String API_HOME_UPDATE = "tuya.m.location.update";
     public static final String API_HOME_DISMISS = "tuya.m.location.dismiss";
+    public static final String API_BIND_NEW_DEVICES = "tuya.m.device.home.bind";
 
     private final long mHomeId;
     private final List<ITuyaHomeStatusListener> mStatusListeners = new CopyOnWriteArrayList<>();
@@ -109,6 +111,27 @@ public class TuyaHome extends Business implements ITuyaHome {
             public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                 ((TuyaHomeDataManager) TuyaHomeSdk.getDataInstance()).removeHome(mHomeId);
                 TuyaHomeManager.homeRemoved(mHomeId);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void bindNewConfigDevs(List<String> devIds, final IResultCallback callback) {
+        ApiParams apiParams = params(API_BIND_NEW_DEVICES);
+        apiParams.putPostData("devIds", JSON.toJSONString(devIds));
+        asyncRequestBoolean(apiParams, new ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                 if (callback != null) {
                     callback.onSuccess();
                 }

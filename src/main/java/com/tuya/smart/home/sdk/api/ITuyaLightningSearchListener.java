@@ -1,0 +1,7 @@
+package com.tuya.smart.home.sdk.api;
+
+import com.tuya.smart.home.sdk.bean.LightningSearchBean;
+
+public interface ITuyaLightningSearchListener {
+    void onSearchResponse(LightningSearchBean bean);
+}
