@@ -111,6 +111,7 @@ public final class CloudServer {
         OtaHandlers.register(this);
         RoomMemberHandlers.register(this);
         MeshHandlers.register(this);
+        ActivatorHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

@@ -7,6 +7,8 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
+import java.util.List;
+
 /**
  * One home (project): its detail from the cloud, changes, and what is added to or removed from it.
  */
@@ -30,4 +32,6 @@ public interface ITuyaHome {
     void createBlueMesh(String meshName, ITuyaResultCallback<BlueMeshBean> callback);
 
     void createSigMesh(ITuyaResultCallback<SigMeshBean> callback);
+    /** Binds to this home the devices that were paired with a token of no home. */
+    void bindNewConfigDevs(List<String> devIds, IResultCallback callback);
 }
