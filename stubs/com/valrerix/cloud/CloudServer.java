@@ -97,6 +97,10 @@ public final class CloudServer {
     final Map<Long, JSONObject> timers = new ConcurrentHashMap<>();
     /** Scenes (rules) by id. */
     final Map<String, JSONObject> scenes = new ConcurrentHashMap<>();
+    /** The app's business domains: business code to {key: address}. */
+    public final JSONObject bizDomains = new JSONObject(new ConcurrentHashMap<>());
+    /** The push channel: each session's messages not yet fetched. */
+    final Map<String, java.util.concurrent.BlockingQueue<JSONObject>> mqttQueues = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -105,6 +109,7 @@ public final class CloudServer {
         HomeHandlers.register(this);
         TimerHandlers.register(this);
         SceneHandlers.register(this);
+        MqttHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

@@ -30,6 +30,7 @@ final class DeviceHandlers {
             JSONObject device = device(call);
             JSONObject changed = JSON.parseObject(call.requireString("dps"));
             dps(device).putAll(changed);
+            MqttHandlers.pushDps(call, device, changed);
             return changed;
         });
         server.register("tuya.m.device.dp.get", call -> {

@@ -1,9 +1,11 @@
 /*
- * Cloud stand-in: the account APIs (register, password login, logout, user info) over the
- * server's in-memory users and sessions.
+ * Cloud stand-in: the account APIs (register, password and code login, logout, user info, code
+ * check, password reset, mobile binding, avatar, merchants, business domains) over the server's
+ * in-memory users and sessions. Third-party sign-in has no provider here to check its token with.
  */
 package com.valrerix.cloud;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
@@ -20,11 +22,50 @@ final class UserHandlers {
         server.register("tuya.m.user.username.password.login", UserHandlers::login);
         server.register("tuya.m.user.loginout", UserHandlers::logout);
         server.register("tuya.m.user.info.get", call -> publicUser(call.requireUser(), null));
+        server.register("tuya.m.user.username.code.check", call -> {
+            checkCode(call, call.requireString("username"));
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.user.username.code.login", UserHandlers::loginWithCode);
+        server.register("tuya.m.user.merchant.list", UserHandlers::merchants);
+        server.register("tuya.m.user.username.password.reset", UserHandlers::resetPassword);
+        server.register("tuya.m.user.mobile.bind.code.send", call -> {
+            call.requireUser();
+            return sendCode(call, call.requireString("mobile"));
+        });
+        server.register("tuya.m.user.mobile.bind", call -> {
+            JSONObject user = call.requireUser();
+            String mobile = call.requireString("mobile");
+            checkCode(call, mobile);
+            user.put("mobile", mobile);
+            user.put("phoneCode", call.postData.getString("countryCode"));
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.user.third.login", call -> {
+            throw new CloudServer.ApiException("THIRD_LOGIN_UNAVAILABLE",
+                    "no " + call.postData.getString("type") + " sign-in provider to check the token with");
+        });
+        server.register("tuya.m.user.avatar.update", call -> {
+            call.requireUser().put("headPic", call.requireString("headPic"));
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.app.biz.domain.get", call -> {
+            JSONObject domains = call.server.bizDomains.getJSONObject(call.requireString("bizCode"));
+            String url = domains == null ? null : domains.getString(call.requireString("key"));
+            if (url == null) {
+                throw new CloudServer.ApiException("DOMAIN_NOT_EXIST", "no domain for this business key");
+            }
+            return url;
+        });
+        server.register("tuya.m.app.biz.domain.list", call -> call.server.bizDomains.toJSONString());
     }
 
     /** The code goes to the stand-in's output, its mail and SMS outbox. */
     private static Object sendCode(CloudServer.Call call) {
-        String username = call.requireString("username");
+        return sendCode(call, call.requireString("username"));
+    }
+
+    private static Object sendCode(CloudServer.Call call, String username) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         call.server.codes.put(username, code);
         System.out.println("cloud stand-in: verification code for " + username + ": " + code);
@@ -51,6 +92,7 @@ final class UserHandlers {
             user.put("phoneCode", call.postData.getString("countryCode"));
             user.put(username.contains("@") ? "email" : "mobile", username);
             user.put("tempUnit", 1);
+            user.put("merchantCode", "m" + uid.substring(1));
             JSONObject extras = new JSONObject();
             extras.put("companyName", call.postData.getString("companyName"));
             extras.put("industryType", call.postData.getString("industryType"));
@@ -79,6 +121,55 @@ final class UserHandlers {
         String sid = UUID.randomUUID().toString().replace("-", "");
         call.server.sessions.put(sid, uid);
         return publicUser(user, sid);
+    }
+
+    /** The code last sent to this account name, or a code error. */
+    private static void checkCode(CloudServer.Call call, String username) {
+        String sent = call.server.codes.get(username);
+        if (sent == null || !sent.equals(call.postData.getString("code"))) {
+            throw new CloudServer.ApiException("VERIFY_CODE_ERROR", "wrong verification code");
+        }
+    }
+
+    private static JSONObject account(CloudServer.Call call, String username) {
+        String uid = call.server.uidByName.get(username);
+        JSONObject user = uid == null ? null : call.server.usersByUid.get(uid);
+        if (user == null) {
+            throw new CloudServer.ApiException("USER_NOT_EXISTS", "no such account: " + username);
+        }
+        return user;
+    }
+
+    private static Object loginWithCode(CloudServer.Call call) {
+        String username = call.requireString("username");
+        checkCode(call, username);
+        JSONObject user = account(call, username);
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        call.server.sessions.put(sid, user.getString("uid"));
+        return publicUser(user, sid);
+    }
+
+    /** The merchant that the account was registered under, named after its company. */
+    private static Object merchants(CloudServer.Call call) {
+        String username = call.requireString("username");
+        checkCode(call, username);
+        JSONObject user = account(call, username);
+        JSONObject merchant = new JSONObject();
+        merchant.put("merchantCode", user.getString("merchantCode"));
+        JSONObject extras = user.getJSONObject("extras");
+        merchant.put("merchantName", extras == null ? null : extras.getString("companyName"));
+        JSONArray list = new JSONArray();
+        list.add(merchant);
+        return list;
+    }
+
+    private static Object resetPassword(CloudServer.Call call) {
+        String username = call.requireString("username");
+        String password = call.requireString("newPassword");
+        checkCode(call, username);
+        account(call, username).put("password", password);
+        call.server.codes.remove(username);
+        return Boolean.TRUE;
     }
 
     private static Object logout(CloudServer.Call call) {

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.device.api.IPropertyCallback;
+import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.http.BusinessResponse;
@@ -54,6 +55,7 @@ public class TuyaDevice extends Business implements ITuyaDevice {
     @Override
     public void registerDevListener(IDevListener listener) {
         mDevListener = listener;
+        TuyaMqttChannel.getInstance().connect();
     }
 
     @Override
@@ -64,6 +66,7 @@ public class TuyaDevice extends Business implements ITuyaDevice {
     @Override
     public void registerDeviceListener(IDeviceListener listener) {
         mDeviceListener = listener;
+        TuyaMqttChannel.getInstance().connect();
     }
 
     @Override

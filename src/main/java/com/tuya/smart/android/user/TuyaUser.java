@@ -9,10 +9,17 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
+import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.android.user.api.IWhiteListCallback;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
+import com.tuya.smart.android.user.bean.TuyaMerchantBean;
+import com.tuya.smart.android.user.bean.TuyaUserCheckValidateCodeReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserFindPwdReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserLoginWithCodeReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserQueryMerchantWithCodeReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserSendCodeReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
@@ -23,6 +30,10 @@ import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
 import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaUser;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The account of the app; the logged-in user and its session are kept in the app's preferences.
@@ -227,6 +238,157 @@ public class TuyaUser implements ITuyaUser {
                 }
             }
         });
+    }
+
+    @Override
+    public void loginWithVerifyCode(TuyaUserLoginWithCodeReqBean reqBean, final ITuyaUserLoginCallback<User> callback) {
+        mBusiness.loginWithCode(reqBean, new Business.ResultListener<User>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, User bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, User bizResult, String apiName) {
+                saveUser(bizResult);
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void checkValidateCode(TuyaUserCheckValidateCodeReqBean reqBean, IResultCallback callback) {
+        mBusiness.checkCode(reqBean, done(callback));
+    }
+
+    @Override
+    public void queryMerchantList(TuyaUserQueryMerchantWithCodeReqBean reqBean, final ITuyaUserResultCallback<List<TuyaMerchantBean>> callback) {
+        mBusiness.queryMerchantList(reqBean, new Business.ResultListener<ArrayList<TuyaMerchantBean>>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, ArrayList<TuyaMerchantBean> bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<TuyaMerchantBean> bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void findPassword(TuyaUserFindPwdReqBean reqBean, IResultCallback callback) {
+        mBusiness.resetPassword(reqBean, done(callback));
+    }
+
+    @Override
+    public void sendBindVerifyCode(String countryCode, String phoneNumber, IResultCallback callback) {
+        mBusiness.sendBindCode(countryCode, phoneNumber, done(callback));
+    }
+
+    @Override
+    public void bindMobile(String countryCode, String phoneNumber, String code, IResultCallback callback) {
+        mBusiness.bindMobile(countryCode, phoneNumber, code, done(callback));
+    }
+
+    @Override
+    public void thirdLogin(String countryCode, String accessToken, String type, String extraInfo, final ILoginCallback callback) {
+        mBusiness.thirdLogin(countryCode, accessToken, type, extraInfo, new Business.ResultListener<User>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, User bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, User bizResult, String apiName) {
+                saveUser(bizResult);
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        });
+    }
+
+    /** The picture is kept as the local file's URI. */
+    @Override
+    public void uploadUserAvatar(File file, final IResultCallback callback) {
+        final String headPic = file.toURI().toString();
+        mBusiness.updateAvatar(headPic, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                User user = getUser();
+                if (user != null) {
+                    user.setHeadPic(headPic);
+                    saveUser(user);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void queryDomainByBizCodeAndKey(String bizCode, String key, IQurryDomainCallback callback) {
+        mBusiness.queryDomain(bizCode, key, domain(callback));
+    }
+
+    @Override
+    public void queryAllBizDomains(IQurryDomainCallback callback) {
+        mBusiness.queryAllDomains(domain(callback));
+    }
+
+    private static Business.ResultListener<Boolean> done(final IResultCallback callback) {
+        return new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        };
+    }
+
+    private static Business.ResultListener<String> domain(final IQurryDomainCallback callback) {
+        return new Business.ResultListener<String>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, String bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, String bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        };
     }
 
     private static SharedPreferences prefs() {

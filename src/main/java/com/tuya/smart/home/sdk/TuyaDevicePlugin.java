@@ -3,8 +3,11 @@ package com.tuya.smart.home.sdk;
 import android.app.Application;
 
 import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
+import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.components.annotation.TuyaComponentsService;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
@@ -38,6 +41,21 @@ public class TuyaDevicePlugin extends AbstractComponentService
     @Override
     public ITuyaSmartDeviceInstance getTuyaSmartDeviceInstance() {
         return this;
+    }
+
+    @Override
+    public ITuyaMqttChannel getMqttChannelInstance() {
+        return TuyaMqttChannel.getInstance();
+    }
+
+    @Override
+    public void registerDeviceMqttListener(Class<?> beanClass, IDeviceMqttProtocolListener listener) {
+        TuyaMqttChannel.getInstance().registerDeviceMqttListener(beanClass, listener);
+    }
+
+    @Override
+    public void unRegisterDeviceMqttListener(Class<?> beanClass, IDeviceMqttProtocolListener listener) {
+        TuyaMqttChannel.getInstance().unRegisterDeviceMqttListener(beanClass, listener);
     }
 
     @Override

@@ -1,7 +1,11 @@
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.android.device.TuyaDevice;
+import com.tuya.smart.android.message.TuyaMessage;
+import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
+import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.push.TuyaPush;
 import com.tuya.smart.android.user.TuyaUser;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
@@ -16,6 +20,8 @@ import com.tuya.smart.home.sdk.scene.TuyaHomeScene;
 import com.tuya.smart.home.sdk.scene.TuyaHomeSceneManager;
 import com.tuya.smart.home.sdk.timer.TuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaMessage;
+import com.tuya.smart.sdk.api.ITuyaPush;
 import com.tuya.smart.sdk.api.ITuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaUser;
 
@@ -28,6 +34,8 @@ public class TuyaHomeSdk {
     private static final ITuyaHomeManager HOME_MANAGER = new TuyaHomeManager();
     private static final ITuyaTimer TIMER = new TuyaTimer();
     private static final ITuyaHomeSceneManager SCENE_MANAGER = new TuyaHomeSceneManager();
+    private static final ITuyaPush PUSH = new TuyaPush();
+    private static final ITuyaMessage MESSAGE = new TuyaMessage();
 
     public static ITuyaUser getUserInstance() {
         return USER;
@@ -59,6 +67,18 @@ public class TuyaHomeSdk {
 
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new TuyaDevice(devId);
+    }
+
+    public static ITuyaMqttChannel getMqttChannelInstance() {
+        return TuyaMqttChannel.getInstance();
+    }
+
+    public static ITuyaPush getPushInstance() {
+        return PUSH;
+    }
+
+    public static ITuyaMessage getMessageInstance() {
+        return MESSAGE;
     }
 
     public static void setOnNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) {

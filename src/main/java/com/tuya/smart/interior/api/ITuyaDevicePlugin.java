@@ -1,5 +1,6 @@
 package com.tuya.smart.interior.api;
 
+import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
 
@@ -8,4 +9,6 @@ public interface ITuyaDevicePlugin {
     ITuyaDevListCacheManager getDevListCacheManager();
 
     ITuyaSmartDeviceInstance getTuyaSmartDeviceInstance();
+
+    ITuyaMqttChannel getMqttChannelInstance();
 }

@@ -14,4 +14,8 @@ public interface ITuyaSmartDeviceInstance {
     ProductBean getProductBean(String productId);
 
     void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback);
+
+    void registerDeviceMqttListener(Class<?> beanClass, IDeviceMqttProtocolListener listener);
+
+    void unRegisterDeviceMqttListener(Class<?> beanClass, IDeviceMqttProtocolListener listener);
 }

@@ -3,12 +3,19 @@ package com.tuya.smart.android.user.business;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
+import com.tuya.smart.android.user.bean.TuyaMerchantBean;
+import com.tuya.smart.android.user.bean.TuyaUserCheckValidateCodeReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserFindPwdReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserLoginWithCodeReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
+import com.tuya.smart.android.user.bean.TuyaUserQueryMerchantWithCodeReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserSendCodeReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.android.user.bean.WhiteList;
+
+import java.util.ArrayList;
 
 /**
  * The account API calls.
@@ -21,6 +28,16 @@ public class UserBusiness extends Business {
     public static final String API_USER_INFO = "tuya.m.user.info.get";
     public static final String API_COMMON_CONFIG = "tuya.m.app.build.common.get";
     public static final String API_SEND_CODE_WHITE_LIST = "tuya.m.user.mobile.sendcode.whitelist";
+    public static final String API_LOGIN_CODE = "tuya.m.user.username.code.login";
+    public static final String API_CHECK_CODE = "tuya.m.user.username.code.check";
+    public static final String API_MERCHANT_LIST = "tuya.m.user.merchant.list";
+    public static final String API_RESET_PASSWORD = "tuya.m.user.username.password.reset";
+    public static final String API_BIND_CODE_SEND = "tuya.m.user.mobile.bind.code.send";
+    public static final String API_BIND_MOBILE = "tuya.m.user.mobile.bind";
+    public static final String API_THIRD_LOGIN = "tuya.m.user.third.login";
+    public static final String API_AVATAR_UPDATE = "tuya.m.user.avatar.update";
+    public static final String API_BIZ_DOMAIN_GET = "tuya.m.app.biz.domain.get";
+    public static final String API_BIZ_DOMAIN_LIST = "tuya.m.app.biz.domain.list";
 
     public void sendCode(TuyaUserSendCodeReqBean reqBean, ResultListener<Boolean> listener) {
         ApiParams apiParams = new ApiParams(API_SEND_CODE, "1.0", reqBean.getCountryCode());
@@ -72,5 +89,85 @@ public class UserBusiness extends Business {
         ApiParams apiParams = new ApiParams(API_SEND_CODE_WHITE_LIST, "1.0");
         apiParams.setSessionRequire(false);
         asyncRequest(apiParams, WhiteList.class, listener);
+    }
+
+    public void loginWithCode(TuyaUserLoginWithCodeReqBean reqBean, ResultListener<User> listener) {
+        ApiParams apiParams = new ApiParams(API_LOGIN_CODE, "1.0", reqBean.getCountryCode());
+        apiParams.putPostData("countryCode", reqBean.getCountryCode());
+        apiParams.putPostData("username", reqBean.getUsername());
+        apiParams.putPostData("code", reqBean.getCode());
+        asyncRequest(apiParams, User.class, listener);
+    }
+
+    public void checkCode(TuyaUserCheckValidateCodeReqBean reqBean, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_CHECK_CODE, "1.0", reqBean.getCountryCode());
+        apiParams.putPostData("countryCode", reqBean.getCountryCode());
+        apiParams.putPostData("username", reqBean.getUsername());
+        apiParams.putPostData("code", reqBean.getCode());
+        apiParams.putPostData("codeType", reqBean.getCodeType());
+        asyncRequestBoolean(apiParams, listener);
+    }
+
+    public void queryMerchantList(TuyaUserQueryMerchantWithCodeReqBean reqBean, ResultListener<ArrayList<TuyaMerchantBean>> listener) {
+        ApiParams apiParams = new ApiParams(API_MERCHANT_LIST, "1.0", reqBean.getCountryCode());
+        apiParams.putPostData("countryCode", reqBean.getCountryCode());
+        apiParams.putPostData("username", reqBean.getUsername());
+        apiParams.putPostData("code", reqBean.getCode());
+        asyncArrayList(apiParams, TuyaMerchantBean.class, listener);
+    }
+
+    public void resetPassword(TuyaUserFindPwdReqBean reqBean, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_RESET_PASSWORD, "1.0", reqBean.getCountryCode());
+        apiParams.putPostData("countryCode", reqBean.getCountryCode());
+        apiParams.putPostData("username", reqBean.getUsername());
+        apiParams.putPostData("code", reqBean.getCode());
+        apiParams.putPostData("newPassword", reqBean.getNewPassword());
+        apiParams.putPostData("merchantCode", reqBean.getMerchantCode());
+        asyncRequestBoolean(apiParams, listener);
+    }
+
+    public void sendBindCode(String countryCode, String mobile, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_BIND_CODE_SEND, "1.0", countryCode);
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("countryCode", countryCode);
+        apiParams.putPostData("mobile", mobile);
+        asyncRequestBoolean(apiParams, listener);
+    }
+
+    public void bindMobile(String countryCode, String mobile, String code, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_BIND_MOBILE, "1.0", countryCode);
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("countryCode", countryCode);
+        apiParams.putPostData("mobile", mobile);
+        apiParams.putPostData("code", code);
+        asyncRequestBoolean(apiParams, listener);
+    }
+
+    public void thirdLogin(String countryCode, String accessToken, String type, String extraInfo, ResultListener<User> listener) {
+        ApiParams apiParams = new ApiParams(API_THIRD_LOGIN, "1.0", countryCode);
+        apiParams.putPostData("countryCode", countryCode);
+        apiParams.putPostData("accessToken", accessToken);
+        apiParams.putPostData("type", type);
+        apiParams.putPostData("extraInfo", extraInfo);
+        asyncRequest(apiParams, User.class, listener);
+    }
+
+    public void updateAvatar(String headPic, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_AVATAR_UPDATE, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("headPic", headPic);
+        asyncRequestBoolean(apiParams, listener);
+    }
+
+    public void queryDomain(String bizCode, String key, ResultListener<String> listener) {
+        ApiParams apiParams = new ApiParams(API_BIZ_DOMAIN_GET, "1.0");
+        apiParams.putPostData("bizCode", bizCode);
+        apiParams.putPostData("key", key);
+        asyncRequest(apiParams, String.class, listener);
+    }
+
+    public void queryAllDomains(ResultListener<String> listener) {
+        ApiParams apiParams = new ApiParams(API_BIZ_DOMAIN_LIST, "1.0");
+        asyncRequest(apiParams, String.class, listener);
     }
 }

@@ -1,0 +1,99 @@
+package com.tuya.smart.android.message;
+
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.api.ITuyaMessage;
+import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.tuya.smart.sdk.bean.message.NodisturbDevicesBean;
+
+import java.util.ArrayList;
+
+/**
+ * Do-not-disturb of device alarms through the cloud.
+ */
+public class TuyaMessage extends Business implements ITuyaMessage {
+    public static final String API_SETTING = "tuya.m.device.alarm.nodisturb.setting";
+    public static final String API_STATUS = "tuya.m.device.alarm.nodisturb.status";
+    public static final String API_DEVICES = "tuya.m.device.alarm.nodisturb.devices";
+    public static final String API_ADD = "tuya.m.device.alarm.nodisturb.add";
+    public static final String API_LIST = "tuya.m.device.alarm.nodisturb.list";
+    public static final String API_UPDATE = "tuya.m.device.alarm.nodisturb.update";
+    public static final String API_REMOVE = "tuya.m.device.alarm.nodisturb.remove";
+
+    @Override
+    public void getDeviceDNDSetting(ITuyaDataCallback<Boolean> callback) {
+        asyncRequestBoolean(params(API_STATUS), data(callback));
+    }
+
+    @Override
+    public void setDeviceDNDSetting(boolean open, ITuyaDataCallback<Boolean> callback) {
+        ApiParams apiParams = params(API_SETTING);
+        apiParams.putPostData("open", open);
+        asyncRequestBoolean(apiParams, data(callback));
+    }
+
+    @Override
+    public void getDNDList(ITuyaDataCallback<ArrayList<DeviceAlarmNotDisturbVO>> callback) {
+        asyncArrayList(params(API_LIST), DeviceAlarmNotDisturbVO.class, data(callback));
+    }
+
+    @Override
+    public void getDNDDeviceList(ITuyaDataCallback<ArrayList<NodisturbDevicesBean>> callback) {
+        asyncArrayList(params(API_DEVICES), NodisturbDevicesBean.class, data(callback));
+    }
+
+    @Override
+    public void addDNDWithStartTime(String startTime, String endTime, String loops, String devIds, ITuyaDataCallback<Long> callback) {
+        ApiParams apiParams = entry(API_ADD, startTime, endTime, loops, devIds);
+        asyncRequest(apiParams, Long.class, data(callback));
+    }
+
+    @Override
+    public void modifyDNDWithTimerId(long timerId, String startTime, String endTime, String loops, String devIds, ITuyaDataCallback<Boolean> callback) {
+        ApiParams apiParams = entry(API_UPDATE, startTime, endTime, loops, devIds);
+        apiParams.putPostData("id", timerId);
+        asyncRequestBoolean(apiParams, data(callback));
+    }
+
+    @Override
+    public void removeDNDWithTimerId(long timerId, ITuyaDataCallback<Boolean> callback) {
+        ApiParams apiParams = params(API_REMOVE);
+        apiParams.putPostData("id", timerId);
+        asyncRequestBoolean(apiParams, data(callback));
+    }
+
+    private static ApiParams entry(String api, String startTime, String endTime, String loops, String devIds) {
+        ApiParams apiParams = params(api);
+        apiParams.putPostData("startTime", startTime);
+        apiParams.putPostData("endTime", endTime);
+        apiParams.putPostData("loops", loops);
+        apiParams.putPostData("devIds", devIds);
+        return apiParams;
+    }
+
+    private static ApiParams params(String api) {
+        ApiParams apiParams = new ApiParams(api, "1.0");
+        apiParams.setSessionRequire(true);
+        return apiParams;
+    }
+
+    private static <T> ResultListener<T> data(final ITuyaDataCallback<T> callback) {
+        return new ResultListener<T>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.android.mqtt;
+
+public interface ITuyaMqttRetainChannelListener {
+    void onMessageReceived(MqttMessageBean bean);
+}

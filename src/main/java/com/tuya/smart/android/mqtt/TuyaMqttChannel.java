@@ -1,0 +1,193 @@
+package com.tuya.smart.android.mqtt;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.device.TuyaDevice;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.network.business.BusinessResult;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
+import com.tuya.smart.interior.device.confusebean.MQ_37_GroupChangedBean;
+import com.tuya.smart.interior.device.confusebean.MQ_47_GroupDpsUpdateBean;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The push channel of the logged-in account. The cloud keeps each session's messages; while anyone
+ * listens, a thread fetches them through the cloud address (the API "tuya.m.mqtt.poll" waits until
+ * a message comes) and hands each one out on the main thread: to the channel listeners, data point
+ * reports (protocol 4) to the device's listeners, and group messages to the protocol listeners.
+ * Messages to devices are published through the cloud.
+ */
+public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
+    public static final String API_POLL = "tuya.m.mqtt.poll";
+    public static final String API_PUBLISH = "tuya.m.device.mqtt.publish";
+    public static final int PROTOCOL_DP_REPORT = 4;
+    private static final int POLL_WAIT_MS = 20000;
+    private static final int RETRIES = 3;
+    private static final TuyaMqttChannel INSTANCE = new TuyaMqttChannel();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final List<ITuyaMqttRetainChannelListener> mListeners = new CopyOnWriteArrayList<>();
+    private final Map<Class<?>, List<IDeviceMqttProtocolListener>> mProtocolListeners = new ConcurrentHashMap<>();
+    private final Map<Integer, Class<?>> mProtocolBeans = new ConcurrentHashMap<>();
+    private Thread mPoller;
+
+    private TuyaMqttChannel() {
+        mProtocolBeans.put(37, MQ_37_GroupChangedBean.class);
+        mProtocolBeans.put(47, MQ_47_GroupDpsUpdateBean.class);
+    }
+
+    public static TuyaMqttChannel getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void registerMqttRetainChannelListener(ITuyaMqttRetainChannelListener listener) {
+        if (listener != null && !mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+        connect();
+    }
+
+    @Override
+    public void unRegisterMqttRetainChannelListener(ITuyaMqttRetainChannelListener listener) {
+        mListeners.remove(listener);
+    }
+
+    public void registerDeviceMqttListener(Class<?> beanClass, IDeviceMqttProtocolListener listener) {
+        List<IDeviceMqttProtocolListener> list = mProtocolListeners.get(beanClass);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            mProtocolListeners.put(beanClass, list);
+        }
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+        connect();
+    }
+
+    public void unRegisterDeviceMqttListener(Class<?> beanClass, IDeviceMqttProtocolListener listener) {
+        List<IDeviceMqttProtocolListener> list = mProtocolListeners.get(beanClass);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
+    @Override
+    public void sendDeviceMqttMessage(String devId, Map<String, Object> data, int protocol, final IResultCallback callback) {
+        ApiParams apiParams = new ApiParams(API_PUBLISH, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("devId", devId);
+        apiParams.putPostData("protocol", protocol);
+        apiParams.putPostData("data", new JSONObject(data));
+        asyncRequestBoolean(apiParams, new ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+        connect();
+    }
+
+    /**
+     * Starts fetching the pushed messages if a session is open and no fetch runs. The fetch stops
+     * when the session ends or the cloud can't be reached a few times in a row.
+     */
+    public synchronized void connect() {
+        if (mPoller != null || TuyaSmartNetWork.getSessionId() == null) {
+            return;
+        }
+        mPoller = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                poll();
+            }
+        }, "mqtt-channel");
+        mPoller.setDaemon(true);
+        mPoller.start();
+    }
+
+    private void poll() {
+        int failures = 0;
+        try {
+            while (TuyaSmartNetWork.getSessionId() != null && failures < RETRIES) {
+                ApiParams apiParams = new ApiParams(API_POLL, "1.0");
+                apiParams.setSessionRequire(true);
+                apiParams.putPostData("wait", POLL_WAIT_MS);
+                BusinessResult<JSONArray> result = syncRequest(apiParams, JSONArray.class);
+                if (!result.getBizResponse().isSuccess()) {
+                    if (ERROR_SESSION_INVALID.equals(result.getBizResponse().getErrorCode())) {
+                        return;
+                    }
+                    failures++;
+                    Thread.sleep(1000);
+                    continue;
+                }
+                failures = 0;
+                JSONArray messages = result.getBizResult();
+                for (int i = 0; messages != null && i < messages.size(); i++) {
+                    final MqttMessageBean bean = messages.getObject(i, MqttMessageBean.class);
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dispatch(bean);
+                        }
+                    });
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            synchronized (this) {
+                mPoller = null;
+            }
+        }
+    }
+
+    /** Hands one pushed message out; an intercepting listener may keep it to itself. */
+    public void dispatch(MqttMessageBean bean) {
+        for (ITuyaMqttRetainChannelListener listener : mListeners) {
+            if (listener instanceof ITuyaMqttInterceptListener
+                    && ((ITuyaMqttInterceptListener) listener).onMessageIntercept(bean)) {
+                return;
+            }
+        }
+        for (ITuyaMqttRetainChannelListener listener : mListeners) {
+            listener.onMessageReceived(bean);
+        }
+        JSONObject data = bean.getData();
+        if (data == null) {
+            return;
+        }
+        if (bean.getProtocol() == PROTOCOL_DP_REPORT) {
+            TuyaDevice.dpsChanged(bean.getDataId(), data.getJSONObject("dps"));
+        }
+        Class<?> beanClass = mProtocolBeans.get(bean.getProtocol());
+        List<IDeviceMqttProtocolListener> listeners = beanClass == null ? null : mProtocolListeners.get(beanClass);
+        if (listeners != null && !listeners.isEmpty()) {
+            Object protocolBean = data.toJavaObject(beanClass);
+            for (IDeviceMqttProtocolListener listener : listeners) {
+                listener.onResult(protocolBean);
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+/*
+ * Cloud stand-in: the push channel (the MQTT broker's part). Each session has a queue of messages
+ * {protocol, dataId, data}; "tuya.m.mqtt.poll" waits for the next ones and hands them to the app.
+ * Data point changes of a device are pushed to the other sessions of the device's owner (protocol
+ * 4). Messages that the app sends to a device are taken when the device is known: no device runs
+ * here to answer them.
+ */
+package com.valrerix.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+final class MqttHandlers {
+    private static final long MAX_WAIT_MS = 25000;
+
+    private MqttHandlers() {
+    }
+
+    static void register(CloudServer server) {
+        server.register("tuya.m.mqtt.poll", call -> {
+            call.requireUser();
+            BlockingQueue<JSONObject> queue = queue(call.server, call.sid);
+            long wait = Math.min(Math.max(call.postData.getLongValue("wait"), 0), MAX_WAIT_MS);
+            JSONArray messages = new JSONArray();
+            try {
+                JSONObject first = queue.poll(wait, TimeUnit.MILLISECONDS);
+                if (first != null) {
+                    messages.add(first);
+                    List<JSONObject> rest = new ArrayList<>();
+                    queue.drainTo(rest);
+                    messages.addAll(rest);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return messages;
+        });
+        server.register("tuya.m.device.mqtt.publish", call -> {
+            DeviceHandlers.device(call);
+            call.requireString("protocol");
+            return Boolean.TRUE;
+        });
+    }
+
+    private static BlockingQueue<JSONObject> queue(CloudServer server, String sid) {
+        return server.mqttQueues.computeIfAbsent(sid, key -> new LinkedBlockingQueue<>());
+    }
+
+    /** Pushes a message to every session of the user (all users when uid is null) but one. */
+    static void push(CloudServer server, String uid, String exceptSid, int protocol, String dataId, JSONObject data) {
+        JSONObject message = new JSONObject();
+        message.put("protocol", protocol);
+        message.put("dataId", dataId);
+        message.put("data", data);
+        for (Map.Entry<String, String> session : server.sessions.entrySet()) {
+            if ((uid == null || uid.equals(session.getValue())) && !session.getKey().equals(exceptSid)) {
+                queue(server, session.getKey()).add(message);
+            }
+        }
+    }
+
+    /** Tells the owner's other sessions the device's new data point values. */
+    static void pushDps(CloudServer.Call call, JSONObject device, JSONObject dps) {
+        JSONObject home = call.server.homes.get(device.getLongValue("homeId"));
+        JSONObject data = new JSONObject();
+        data.put("devId", device.getString("devId"));
+        data.put("dps", dps);
+        push(call.server, home == null ? null : home.getString("ownerId"), call.sid, 4, device.getString("devId"), data);
+    }
+}
