@@ -110,6 +110,7 @@ public final class CloudServer {
         TimerHandlers.register(this);
         SceneHandlers.register(this);
         MqttHandlers.register(this);
+        MessageHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

@@ -1,9 +1,12 @@
 package com.tuya.smart.android.user.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * The cloud addresses of one region.
  */
-public class Domain {
+public class Domain implements Parcelable {
     private String regionCode;
     private String mobileApiUrl;
     private String logUrl;
@@ -103,4 +106,53 @@ public class Domain {
     public void setMobileMediaMqttUrl(String mobileMediaMqttUrl) {
         this.mobileMediaMqttUrl = mobileMediaMqttUrl;
     }
+
+    public Domain() {
+    }
+
+    protected Domain(Parcel in) {
+        regionCode = in.readString();
+        mobileApiUrl = in.readString();
+        logUrl = in.readString();
+        mobileQuicUrl = in.readString();
+        aispeechQuicUrl = in.readString();
+        aispeechHttpsUrl = in.readString();
+        mobileMqttUrl = in.readString();
+        gwApiUrl = in.readString();
+        gwMqttUrl = in.readString();
+        mqttQuicUrl = in.readString();
+        mobileMediaMqttUrl = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(regionCode);
+        dest.writeString(mobileApiUrl);
+        dest.writeString(logUrl);
+        dest.writeString(mobileQuicUrl);
+        dest.writeString(aispeechQuicUrl);
+        dest.writeString(aispeechHttpsUrl);
+        dest.writeString(mobileMqttUrl);
+        dest.writeString(gwApiUrl);
+        dest.writeString(gwMqttUrl);
+        dest.writeString(mqttQuicUrl);
+        dest.writeString(mobileMediaMqttUrl);
+    }
+
+    public static final Creator<Domain> CREATOR = new Creator<Domain>() {
+        @Override
+        public Domain createFromParcel(Parcel source) {
+            return new Domain(source);
+        }
+
+        @Override
+        public Domain[] newArray(int size) {
+            return new Domain[size];
+        }
+    };
 }
