@@ -99,6 +99,10 @@ public final class CloudServer {
     final Map<String, JSONObject> scenes = new ConcurrentHashMap<>();
     /** Groups by id (group part). */
     final Map<Long, JSONObject> groups = new ConcurrentHashMap<>();
+    /** The app's business domains: business code to {key: address}. */
+    public final JSONObject bizDomains = new JSONObject(new ConcurrentHashMap<>());
+    /** The push channel: each session's messages not yet fetched. */
+    final Map<String, java.util.concurrent.BlockingQueue<JSONObject>> mqttQueues = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -112,6 +116,8 @@ public final class CloudServer {
         RoomMemberHandlers.register(this);
         MeshHandlers.register(this);
         ActivatorHandlers.register(this);
+        MqttHandlers.register(this);
+        MessageHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

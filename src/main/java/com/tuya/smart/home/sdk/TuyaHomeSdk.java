@@ -19,7 +19,11 @@ import com.tuya.smart.android.ble.ITuyaBleOperator;
 import com.tuya.smart.android.ble.NoRadioBleManager;
 import com.tuya.smart.android.ble.NoRadioBleOperator;
 import com.tuya.smart.android.device.TuyaDevice;
+import com.tuya.smart.android.message.TuyaMessage;
+import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
+import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.push.TuyaPush;
 import com.tuya.smart.android.user.TuyaUser;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
 import com.tuya.smart.home.sdk.activator.TuyaDeviceActivatorInstance;
@@ -43,6 +47,8 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaGateway;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.api.ITuyaOta;
+import com.tuya.smart.sdk.api.ITuyaMessage;
+import com.tuya.smart.sdk.api.ITuyaPush;
 import com.tuya.smart.sdk.api.ITuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaUser;
 import com.tuya.smart.sdk.api.ITuyaWifiGroup;
@@ -61,6 +67,8 @@ public class TuyaHomeSdk {
     private static final ITuyaHomeManager HOME_MANAGER = new TuyaHomeManager();
     private static final ITuyaTimer TIMER = new TuyaTimer();
     private static final ITuyaHomeSceneManager SCENE_MANAGER = new TuyaHomeSceneManager();
+    private static final ITuyaPush PUSH = new TuyaPush();
+    private static final ITuyaMessage MESSAGE = new TuyaMessage();
 
     public static ITuyaUser getUserInstance() {
         return USER;
@@ -148,6 +156,16 @@ public class TuyaHomeSdk {
 
     public static ITuyaBleOperator getBleOperator() {
         return BLE_OPERATOR;
+    public static ITuyaMqttChannel getMqttChannelInstance() {
+        return TuyaMqttChannel.getInstance();
+    }
+
+    public static ITuyaPush getPushInstance() {
+        return PUSH;
+    }
+
+    public static ITuyaMessage getMessageInstance() {
+        return MESSAGE;
     }
 
     public static void setOnNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) {

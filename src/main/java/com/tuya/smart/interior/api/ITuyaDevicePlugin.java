@@ -1,5 +1,6 @@
 package com.tuya.smart.interior.api;
 
+import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
 import com.tuya.smart.sdk.api.ITuyaGateway;
@@ -17,4 +18,5 @@ public interface ITuyaDevicePlugin {
     ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId);
 
     ITuyaGateway newGatewayInstance(String devId);
+    ITuyaMqttChannel getMqttChannelInstance();
 }
