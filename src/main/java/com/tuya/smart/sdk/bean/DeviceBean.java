@@ -59,7 +59,7 @@ public class DeviceBean {
     private String ui;
     private String uiPhase;
     private String uiType;
-    private String uiConfig;
+    private Map<String, Object> uiConfig;
     private String appRnVersion;
     private Boolean rnFind;
     private String parentCategory;
@@ -454,11 +454,11 @@ public class DeviceBean {
         this.uiType = uiType;
     }
 
-    public String getUiConfig() {
+    public Map<String, Object> getUiConfig() {
         return uiConfig;
     }
 
-    public void setUiConfig(String uiConfig) {
+    public void setUiConfig(Map<String, Object> uiConfig) {
         this.uiConfig = uiConfig;
     }
 
