@@ -156,6 +156,8 @@ public class TuyaHomeSdk {
 
     public static ITuyaBleOperator getBleOperator() {
         return BLE_OPERATOR;
+    }
+
     public static ITuyaMqttChannel getMqttChannelInstance() {
         return TuyaMqttChannel.getInstance();
     }
