@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -52,7 +53,7 @@ public class LightingSceneTest {
         JSONObject light = new JSONObject();
         light.put("devId", "light1");
         light.put("homeId", homeId);
-        light.put("dps", new JSONObject(Collections.<String, Object>singletonMap("1", false)));
+        light.put("dps", new JSONObject(new HashMap<String, Object>(Collections.singletonMap("1", false))));
         cloud.devices.put("light1", light);
 
         SceneTask task = new SceneTask();
