@@ -30,6 +30,7 @@ final class DeviceHandlers {
             JSONObject device = device(call);
             JSONObject changed = JSON.parseObject(call.requireString("dps"));
             dps(device).putAll(changed);
+            MqttHandlers.pushDps(call, device, changed);
             return changed;
         });
         server.register("tuya.m.device.dp.get", call -> {
@@ -74,8 +75,13 @@ final class DeviceHandlers {
 
     /** The device named by devId, for a logged-in user. */
     static JSONObject device(CloudServer.Call call) {
+        return device(call, call.requireString("devId"));
+    }
+
+    /** The device devId, for a logged-in user. */
+    static JSONObject device(CloudServer.Call call, String devId) {
         call.requireUser();
-        JSONObject device = call.server.devices.get(call.requireString("devId"));
+        JSONObject device = call.server.devices.get(devId);
         if (device == null) {
             throw new CloudServer.ApiException("DEVICE_NOT_EXIST", "no such device");
         }
