@@ -1,9 +1,11 @@
 package com.tuya.smart.android.device.bean;
 
+import java.io.Serializable;
+
 /**
  * The property of a value data point (a SchemaBean's property JSON): its range, step, scale and unit.
  */
-public class ValueSchemaBean {
+public class ValueSchemaBean implements Serializable {
     public String type;
     public String unit;
     public int min;

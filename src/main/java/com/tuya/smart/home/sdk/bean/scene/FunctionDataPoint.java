@@ -1,12 +1,13 @@
 package com.tuya.smart.home.sdk.bean.scene;
 
-import java.io.Serializable;
+import com.tuya.smart.android.device.bean.ValueSchemaBean;
+
 import java.util.HashMap;
 
 /**
  * One dp of a device function that a scene action can set: id, code, kind (bool, enum, value ...), the choices it offers (tasks: value to label) and its default.
  */
-public class FunctionDataPoint implements Serializable {
+public class FunctionDataPoint {
     private int dpId;
     private String dpCode;
     private String type;
@@ -14,6 +15,7 @@ public class FunctionDataPoint implements Serializable {
     private HashMap tasks;
     private boolean editable;
     private Object defaultValue;
+    private ValueSchemaBean valueSceheamData;
 
     public int getDpId() {
         return dpId;
@@ -69,5 +71,13 @@ public class FunctionDataPoint implements Serializable {
 
     public void setDefaultValue(Object defaultValue) {
         this.defaultValue = defaultValue;
+    }
+
+    public ValueSchemaBean getValueSceheamData() {
+        return valueSceheamData;
+    }
+
+    public void setValueSceheamData(ValueSchemaBean valueSceheamData) {
+        this.valueSceheamData = valueSceheamData;
     }
 }

@@ -1,18 +1,19 @@
 package com.tuya.smart.home.sdk.bean.scene;
 
+import com.tuya.smart.lighting.sdk.bean.ProductExtBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * A function of a device, group or area that scene actions can use, with the dps it is made of.
  */
-public class FunctionListBean implements Serializable {
+public class FunctionListBean {
     private String functionName;
     private int functionType;
     private List<FunctionDataPoint> dataPoints;
     private ProductBean productBaseInfo;
+    private ProductExtBean productExtInfo;
 
     public String getFunctionName() {
         return functionName;
@@ -44,5 +45,13 @@ public class FunctionListBean implements Serializable {
 
     public void setProductBaseInfo(ProductBean productBaseInfo) {
         this.productBaseInfo = productBaseInfo;
+    }
+
+    public ProductExtBean getProductExtInfo() {
+        return productExtInfo;
+    }
+
+    public void setProductExtInfo(ProductExtBean productExtInfo) {
+        this.productExtInfo = productExtInfo;
     }
 }

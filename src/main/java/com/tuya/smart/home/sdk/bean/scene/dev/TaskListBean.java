@@ -1,15 +1,15 @@
 package com.tuya.smart.home.sdk.bean.scene.dev;
 
+import com.tuya.smart.android.device.bean.ValueSchemaBean;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * One dp of a device as a scene condition: id, name, kind, the operators it allows and its choices (tasks: value to label).
  */
-public class TaskListBean implements Serializable {
+public class TaskListBean {
     private long id;
     private int dpId;
     private String name;
@@ -19,6 +19,7 @@ public class TaskListBean implements Serializable {
     private HashMap tasks;
     private ConditionExtraInfoBean condCalExtraInfo;
     private List<String> mcGroupNames;
+    private ValueSchemaBean valueSchemaBean;
 
     public long getId() {
         return id;
@@ -90,5 +91,13 @@ public class TaskListBean implements Serializable {
 
     public void setMcGroupNames(List<String> mcGroupNames) {
         this.mcGroupNames = mcGroupNames;
+    }
+
+    public ValueSchemaBean getValueSchemaBean() {
+        return valueSchemaBean;
+    }
+
+    public void setValueSchemaBean(ValueSchemaBean valueSchemaBean) {
+        this.valueSchemaBean = valueSchemaBean;
     }
 }
