@@ -12,8 +12,8 @@ import com.tuyasmart.stencil.bean.push.PushStatusBean;
  */
 public class StencilHomeBusiness extends Business {
     public static final String API_MESH_SUB_DEV_INFO = "tuya.m.device.sub.get";
-    public static final String API_PUSH_SWITCH = "tuya.m.push.device.switch";
-    public static final String API_PUSH_STATUS = "tuya.m.push.device.status.get";
+    public static final String API_PUSH_SWITCH = "tuya.m.push.status.set";
+    public static final String API_PUSH_STATUS = "tuya.m.push.status.get";
 
     public void queryMeshSubDevInfo(String meshId, String devId, ResultListener<DevInfoBean> listener) {
         ApiParams apiParams = new ApiParams(API_MESH_SUB_DEV_INFO, "1.0");
@@ -44,7 +44,7 @@ public class StencilHomeBusiness extends Business {
         ApiParams apiParams = new ApiParams(API_PUSH_SWITCH, "1.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("deviceId", deviceId);
-        apiParams.putPostData("isOpen", isOpen);
+        apiParams.putPostData("open", isOpen == 1);
         asyncRequest(apiParams, Boolean.class, listener);
     }
 
