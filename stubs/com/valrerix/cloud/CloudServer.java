@@ -99,6 +99,8 @@ public final class CloudServer {
     final Map<String, JSONObject> scenes = new ConcurrentHashMap<>();
     /** Groups by id (group part). */
     final Map<Long, JSONObject> groups = new ConcurrentHashMap<>();
+    /** Device shares (relations) by id (group part). */
+    final Map<Long, JSONObject> shares = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -110,6 +112,7 @@ public final class CloudServer {
         GroupHandlers.register(this);
         OtaHandlers.register(this);
         RoomMemberHandlers.register(this);
+        ShareHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

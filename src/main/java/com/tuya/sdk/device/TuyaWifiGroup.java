@@ -19,7 +19,7 @@ import java.util.List;
 public class TuyaWifiGroup extends Business implements ITuyaWifiGroup {
     public static final String API_GROUP_DEV_SAVE = "tuya.m.device.group.dev.save";
 
-    /** The group that this instance was made for, -1 for none yet. */
+    /** The group that this instance was made for, -1 for none yet; it wins over a group id passed later. */
     private final long mGroupId;
 
     public TuyaWifiGroup() {
@@ -56,20 +56,21 @@ public class TuyaWifiGroup extends Business implements ITuyaWifiGroup {
                                          ITuyaResultCallback<List<GroupDeviceBean>> callback) {
         ApiParams apiParams = params(GroupModel.API_GROUP_DEV_LIST, homeId);
         apiParams.putPostData("productId", productId);
-        apiParams.putPostData("groupId", groupId);
+        apiParams.putPostData("groupId", groupId(groupId));
         asyncArrayList(apiParams, GroupDeviceBean.class, new GroupModel.CallbackListener<ArrayList<GroupDeviceBean>>(callback));
     }
 
     @Override
-    public void saveDevicesToWifiGroup(long homeId, final List<String> devIds, final long groupId,
+    public void saveDevicesToWifiGroup(long homeId, final List<String> devIds, long groupId,
                                        final ITuyaResultCallback<Boolean> callback) {
+        final long id = groupId(groupId);
         ApiParams apiParams = params(API_GROUP_DEV_SAVE, homeId);
-        apiParams.putPostData("groupId", groupId);
+        apiParams.putPostData("groupId", id);
         apiParams.putPostData("devIds", devIds);
         asyncRequest(apiParams, Boolean.class, new GroupModel.CallbackListener<Boolean>(callback) {
             @Override
             public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
-                GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+                GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(id);
                 if (group != null) {
                     group.setDevIds(new ArrayList<>(devIds));
                     group.setDeviceNum(devIds.size());
@@ -77,6 +78,10 @@ public class TuyaWifiGroup extends Business implements ITuyaWifiGroup {
                 super.onSuccess(bizResponse, result, apiName);
             }
         });
+    }
+
+    private long groupId(long groupId) {
+        return mGroupId == -1L ? groupId : mGroupId;
     }
 
     private static ApiParams params(String api, long homeId) {

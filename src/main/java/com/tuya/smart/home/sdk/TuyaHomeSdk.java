@@ -11,6 +11,7 @@ import com.tuya.smart.android.user.TuyaUser;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeScene;
 import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
@@ -23,6 +24,7 @@ import com.tuya.smart.home.sdk.member.TuyaHomeMember;
 import com.tuya.smart.home.sdk.room.TuyaRoom;
 import com.tuya.smart.home.sdk.scene.TuyaHomeScene;
 import com.tuya.smart.home.sdk.scene.TuyaHomeSceneManager;
+import com.tuya.smart.home.sdk.share.TuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.timer.TuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaGateway;
@@ -77,6 +79,7 @@ public class TuyaHomeSdk {
 
     // group: groups, gateways, rooms, members, firmware upgrade
     private static final ITuyaHomeMember MEMBER = new TuyaHomeMember();
+    private static final ITuyaHomeDeviceShare DEVICE_SHARE = new TuyaHomeDeviceShare();
 
     public static ITuyaGroup newGroupInstance(long groupId) {
         return new TuyaGroup(groupId);
@@ -112,6 +115,10 @@ public class TuyaHomeSdk {
 
     public static ITuyaHomeMember getMemberInstance() {
         return MEMBER;
+    }
+
+    public static ITuyaHomeDeviceShare getDeviceShareInstance() {
+        return DEVICE_SHARE;
     }
     // end group
 
