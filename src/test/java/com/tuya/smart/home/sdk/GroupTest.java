@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.TuyaMerchantBean;
 import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
@@ -19,12 +22,14 @@ import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
 import com.tuya.smart.commonbiz.api.OnGroupStatusListener;
 import com.tuya.smart.commonbiz.manager.OperateAndStatusGroupManager;
 import com.tuya.smart.group.usecase.model.wifi.GroupStandardWifiDeviceListModel;
+import com.tuya.smart.group.usecase.model.zigbee.ZigbeeControllerGroupModel;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -65,13 +70,13 @@ public class GroupTest {
         GroupStandardWifiDeviceListModel model = new GroupStandardWifiDeviceListModel(RuntimeEnvironment.getApplication(), null);
 
         AtomicReference<Object> offered = new AtomicReference<>();
-        model.queryWifiGroupDeviceList(homeId, "p1", -1L, new Result<List<GroupDeviceBean>>(offered));
+        model.queryWifiGroupDeviceList(homeId, "p1", -1L, new Answer<List<GroupDeviceBean>>(offered));
         List<?> devices = (List<?>) await(offered);
         assertEquals(2, devices.size());
         assertFalse(((GroupDeviceBean) devices.get(0)).isChecked());
 
         AtomicReference<Object> created = new AtomicReference<>();
-        model.createWifiGroup(homeId, "Hall", "p1", Arrays.asList("hall1", "hall2"), new Result<Long>(created));
+        model.createWifiGroup(homeId, "Hall", "p1", Arrays.asList("hall1", "hall2"), new Answer<Long>(created));
         long groupId = (Long) await(created);
 
         AtomicReference<Object> heard = new AtomicReference<>();
@@ -104,6 +109,24 @@ public class GroupTest {
         assertEquals(true, hall2.getJSONObject("dps").get("1"));
         assertEquals(true, TuyaHomeSdk.getDataInstance().getGroupBean(groupId).getDps().get("1"));
         manager.onDestroy();
+    }
+
+    @Test
+    public void gatewayZigbeeGroupTakesItsSubDevicesOnly() {
+        long homeId = loginWithHome();
+        light("gw", homeId, "gateway");
+        light("sub1", homeId, "p1").put("parentId", "gw");
+        light("lonely", homeId, "p1");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ZigbeeControllerGroupModel model = new ZigbeeControllerGroupModel(RuntimeEnvironment.getApplication(),
+                new SafeHandler(Looper.getMainLooper(), msg -> {
+                    answer.set(msg.what == ZigbeeControllerGroupModel.WHAT_ADD_ZIGBEE_DEVICE_GROUP_SUCCESS ? ((Result) msg.obj).getObj() : msg.what);
+                    return true;
+                }));
+        model.addGateWayZigbeeGroup("gw", "8001", Arrays.asList("sub1", "lonely"));
+        ZigbeeGroupCreateResultBean result = (ZigbeeGroupCreateResultBean) await(answer);
+        assertEquals(Arrays.asList("sub1"), result.getSuccess());
+        assertEquals(Arrays.asList("lonely"), result.getFailure());
     }
 
     private JSONObject light(String devId, long homeId, String productId) {
@@ -173,10 +196,10 @@ public class GroupTest {
         return ((HomeBean) await(home)).getHomeId();
     }
 
-    private static class Result<T> implements ITuyaResultCallback<T> {
+    private static class Answer<T> implements ITuyaResultCallback<T> {
         private final AtomicReference<Object> ref;
 
-        Result(AtomicReference<Object> ref) {
+        Answer(AtomicReference<Object> ref) {
             this.ref = ref;
         }
 
