@@ -101,6 +101,10 @@ public final class CloudServer {
     final Map<Long, JSONObject> groups = new ConcurrentHashMap<>();
     /** Device shares (relations) by id (group part). */
     final Map<Long, JSONObject> shares = new ConcurrentHashMap<>();
+    /** The app's business domains: business code to {key: address}. */
+    public final JSONObject bizDomains = new JSONObject(new ConcurrentHashMap<>());
+    /** The push channel: each session's messages not yet fetched. */
+    final Map<String, java.util.concurrent.BlockingQueue<JSONObject>> mqttQueues = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -113,6 +117,10 @@ public final class CloudServer {
         OtaHandlers.register(this);
         RoomMemberHandlers.register(this);
         ShareHandlers.register(this);
+        MeshHandlers.register(this);
+        ActivatorHandlers.register(this);
+        MqttHandlers.register(this);
+        MessageHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {
