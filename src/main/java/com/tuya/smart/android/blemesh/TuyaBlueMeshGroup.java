@@ -11,19 +11,20 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One group of a mesh network (classic or SIG). A mesh node joins or leaves a group by a local
  * Bluetooth command, which this program can not send (no radio); membership, name and dismissal
- * are kept by the cloud and written to the loaded group, and the group's listeners are told.
+ * go through the cloud's group APIs and are written to the loaded group, and the group's listeners
+ * are told.
  */
 public class TuyaBlueMeshGroup extends Business implements ITuyaBlueMeshGroup {
-    public static final String API_ADD_DEVICE = "tuya.m.mesh.group.device.add";
-    public static final String API_REMOVE_DEVICE = "tuya.m.mesh.group.device.remove";
-    public static final String API_RENAME = "tuya.m.mesh.group.rename";
-    public static final String API_DISMISS = "tuya.m.mesh.group.dismiss";
+    public static final String API_EDIT_DEVICES = "tuya.m.device.group.dev.edit";
+    public static final String API_RENAME = "tuya.m.device.group.update";
+    public static final String API_DISMISS = "tuya.m.device.group.dismiss";
 
     private static final List<TuyaBlueMeshGroup> sInstances = new CopyOnWriteArrayList<>();
 
@@ -37,8 +38,9 @@ public class TuyaBlueMeshGroup extends Business implements ITuyaBlueMeshGroup {
 
     @Override
     public void addDevice(final String devId, IResultCallback callback) {
-        ApiParams apiParams = params(API_ADD_DEVICE);
-        apiParams.putPostData("devId", devId);
+        ApiParams apiParams = params(API_EDIT_DEVICES);
+        apiParams.putPostData("devIds", Collections.singletonList(devId));
+        apiParams.putPostData("add", true);
         request(apiParams, callback, new Runnable() {
             @Override
             public void run() {
@@ -53,8 +55,9 @@ public class TuyaBlueMeshGroup extends Business implements ITuyaBlueMeshGroup {
 
     @Override
     public void removeDevice(final String devId, IResultCallback callback) {
-        ApiParams apiParams = params(API_REMOVE_DEVICE);
-        apiParams.putPostData("devId", devId);
+        ApiParams apiParams = params(API_EDIT_DEVICES);
+        apiParams.putPostData("devIds", Collections.singletonList(devId));
+        apiParams.putPostData("add", false);
         request(apiParams, callback, new Runnable() {
             @Override
             public void run() {
