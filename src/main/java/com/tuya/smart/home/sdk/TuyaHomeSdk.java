@@ -4,10 +4,13 @@ import com.tuya.smart.android.blemesh.TuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshConfig;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshGroup;
+import com.tuya.smart.android.blemesh.TuyaBlueMeshOta;
 import com.tuya.smart.android.blemesh.TuyaMeshManager;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
+import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
 import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
@@ -131,6 +134,9 @@ public class TuyaHomeSdk {
             }
         }
         return new TuyaBlueMeshGroup(0);
+    }
+    public static ITuyaBlueMeshOta newMeshOtaManagerInstance(TuyaBlueMeshOtaBuilder builder) {
+        return new TuyaBlueMeshOta(builder);
     }
     // end mesh
 }
