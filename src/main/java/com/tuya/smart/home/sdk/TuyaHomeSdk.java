@@ -1,5 +1,10 @@
 package com.tuya.smart.home.sdk;
 
+import com.tuya.sdk.device.TuyaGateway;
+import com.tuya.sdk.device.TuyaGroup;
+import com.tuya.sdk.device.TuyaOta;
+import com.tuya.sdk.device.TuyaWifiGroup;
+import com.tuya.sdk.device.TuyaZigbeeGroup;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshConfig;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshDevice;
@@ -12,24 +17,45 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
 import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
+import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.tuya.smart.android.ble.NoRadioBleManager;
+import com.tuya.smart.android.ble.NoRadioBleOperator;
 import com.tuya.smart.android.device.TuyaDevice;
+import com.tuya.smart.android.message.TuyaMessage;
+import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
+import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.push.TuyaPush;
 import com.tuya.smart.android.user.TuyaUser;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
+import com.tuya.smart.home.sdk.activator.TuyaDeviceActivatorInstance;
+import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeScene;
+import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
+import com.tuya.smart.home.sdk.api.ITuyaRoom;
 import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.home.TuyaHome;
 import com.tuya.smart.home.sdk.home.TuyaHomeManager;
+import com.tuya.smart.home.sdk.member.TuyaHomeMember;
+import com.tuya.smart.home.sdk.room.TuyaRoom;
 import com.tuya.smart.home.sdk.scene.TuyaHomeScene;
 import com.tuya.smart.home.sdk.scene.TuyaHomeSceneManager;
 import com.tuya.smart.home.sdk.timer.TuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaGateway;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.api.ITuyaOta;
+import com.tuya.smart.sdk.api.ITuyaMessage;
+import com.tuya.smart.sdk.api.ITuyaPush;
 import com.tuya.smart.sdk.api.ITuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaUser;
+import com.tuya.smart.sdk.api.ITuyaWifiGroup;
+import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 import com.tuya.smart.sdk.api.bluemesh.IBlueMeshManager;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMeshConfig;
@@ -44,6 +70,8 @@ public class TuyaHomeSdk {
     private static final ITuyaHomeManager HOME_MANAGER = new TuyaHomeManager();
     private static final ITuyaTimer TIMER = new TuyaTimer();
     private static final ITuyaHomeSceneManager SCENE_MANAGER = new TuyaHomeSceneManager();
+    private static final ITuyaPush PUSH = new TuyaPush();
+    private static final ITuyaMessage MESSAGE = new TuyaMessage();
 
     public static ITuyaUser getUserInstance() {
         return USER;
@@ -75,6 +103,74 @@ public class TuyaHomeSdk {
 
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new TuyaDevice(devId);
+    }
+
+    // group: groups, gateways, rooms, members, firmware upgrade
+    private static final ITuyaHomeMember MEMBER = new TuyaHomeMember();
+
+    public static ITuyaGroup newGroupInstance(long groupId) {
+        return new TuyaGroup(groupId);
+    }
+
+    public static ITuyaWifiGroup newWifiGroupInstance() {
+        return new TuyaWifiGroup();
+    }
+
+    public static ITuyaWifiGroup newWifiGroupInstance(long groupId) {
+        return new TuyaWifiGroup(groupId);
+    }
+
+    public static ITuyaZigbeeGroup newZigbeeGroupInstance() {
+        return new TuyaZigbeeGroup();
+    }
+
+    public static ITuyaGateway newGatewayInstance(String devId) {
+        return new TuyaGateway(devId);
+    }
+
+    public static ITuyaOta newOTAInstance(String devId) {
+        return new TuyaOta(devId);
+    }
+
+    public static ITuyaOta newOTAInstance(String meshId, String devId, String nodeId) {
+        return new TuyaOta(meshId, devId, nodeId);
+    }
+
+    public static ITuyaRoom newRoomInstance(long roomId) {
+        return new TuyaRoom(roomId);
+    }
+
+    public static ITuyaHomeMember getMemberInstance() {
+        return MEMBER;
+    }
+    // end group
+
+    private static final ITuyaDeviceActivator ACTIVATOR = new TuyaDeviceActivatorInstance();
+    private static final ITuyaBleManager BLE_MANAGER = new NoRadioBleManager();
+    private static final ITuyaBleOperator BLE_OPERATOR = new NoRadioBleOperator();
+
+    public static ITuyaDeviceActivator getActivatorInstance() {
+        return ACTIVATOR;
+    }
+
+    public static ITuyaBleManager getBleManager() {
+        return BLE_MANAGER;
+    }
+
+    public static ITuyaBleOperator getBleOperator() {
+        return BLE_OPERATOR;
+    }
+
+    public static ITuyaMqttChannel getMqttChannelInstance() {
+        return TuyaMqttChannel.getInstance();
+    }
+
+    public static ITuyaPush getPushInstance() {
+        return PUSH;
+    }
+
+    public static ITuyaMessage getMessageInstance() {
+        return MESSAGE;
     }
 
     public static void setOnNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) {
