@@ -1,6 +1,8 @@
 package com.tuya.smart.android.blemesh;
 
+import com.tuya.sdk.device.TuyaOta;
 import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.blemesh.bean.BLEUpgradeBean;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -9,6 +11,7 @@ import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
 import com.tuya.smart.sdk.api.bluemesh.IBlueMeshManager;
 import com.tuya.smart.sdk.api.bluemesh.IRequestMeshListCallback;
 import com.tuya.smart.sdk.api.bluemesh.IRequestSigMeshListCallback;
+import com.tuya.smart.sdk.api.bluemesh.IRequestUpgradeInfoCallback;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
@@ -57,6 +60,25 @@ public class TuyaMeshManager extends Business implements IBlueMeshManager, ISigM
                 if (home != null) {
                     home.setSigMeshList(new ArrayList<>(bizResult));
                 }
+                callback.onSuccess(bizResult);
+            }
+        });
+    }
+
+    /** The node's firmware modules as the cloud offers them. */
+    @Override
+    public void requestUpgradeInfo(String devId, final IRequestUpgradeInfoCallback callback) {
+        ApiParams apiParams = new ApiParams(TuyaOta.API_UPGRADE_INFO, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("devId", devId);
+        asyncArrayList(apiParams, BLEUpgradeBean.class, new ResultListener<ArrayList<BLEUpgradeBean>>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, ArrayList<BLEUpgradeBean> bizResult, String apiName) {
+                callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<BLEUpgradeBean> bizResult, String apiName) {
                 callback.onSuccess(bizResult);
             }
         });
