@@ -51,7 +51,14 @@ final class ActivatorHandlers {
             JSONArray success = new JSONArray();
             for (JSONObject device : call.server.devices.values()) {
                 if (token.getString("token").equals(device.getString("activeToken"))) {
-                    success.add(device);
+                    JSONObject item = new JSONObject();
+                    item.put("id", device.getString("devId"));
+                    item.put("gwId", device.getString("parentId"));
+                    item.put("uuid", device.getString("uuid"));
+                    item.put("name", device.getString("name"));
+                    item.put("iconUrl", device.getString("iconUrl"));
+                    item.put("isOnline", device.getBooleanValue("isOnline"));
+                    success.add(item);
                 }
             }
             JSONObject answer = new JSONObject();

@@ -147,7 +147,7 @@ public class SceneAndTimerTest {
         assertTrue(back.getValue().contains("\"1\":true"));
     }
 
-    private long loginWithHome() {
+    public static long loginWithHome() {
         TuyaUserRegisterReqBean register = new TuyaUserRegisterReqBean();
         register.setCountryCode("1");
         register.setUsername("cat@example.com");

@@ -37,7 +37,7 @@ class WnDeviceActiveUseCase : BaseActiveUseCase() {
 
         // Without a token, fetch one for the home before activating
         if (TextUtils.isEmpty(builder.token)) {
-            TyDeviceCommonManager.instance.getDeviceActiveTokenViaHomeId(
+            TyDeviceCommonManager.getInstance().getDeviceActiveTokenViaHomeId(
                 builder.homeId,
                 object : IDataCallBack<String> {
                     override fun onSuccess(result: String) {

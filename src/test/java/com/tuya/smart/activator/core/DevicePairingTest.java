@@ -1,0 +1,145 @@
+package com.tuya.smart.activator.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean;
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
+import com.tuya.smart.activator.core.api.builder.TyDeviceActiveBuilder;
+import com.tuya.smart.activator.core.api.callback.IDataCallBack;
+import com.tuya.smart.activator.core.api.constant.TyDeviceActiveModeEnum;
+import com.tuya.smart.activator.core.api.listener.ITyDeviceActiveListener;
+import com.tuya.smart.activator.core.usecase.EzDeviceActiveUseCase;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevicePairingTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer();
+        cloud.start(0);
+        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
+        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
+        cloud.stop();
+    }
+
+    @Test
+    public void wifiDeviceThatComesOnlineWithTheTokenIsPairedIntoTheHome() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        AtomicReference<Object> token = new AtomicReference<>();
+        TyDeviceCommonManager.Companion.getInstance().getDeviceActiveTokenViaHomeId(homeId, new IDataCallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                token.set(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                token.set(errorCode);
+            }
+        });
+        String activatorToken = (String) await(token);
+
+        AtomicReference<Object> paired = new AtomicReference<>();
+        List<String> found = new ArrayList<>();
+        TyDeviceActiveBuilder builder = new TyDeviceActiveBuilder()
+                .setContext(RuntimeEnvironment.getApplication())
+                .setActiveModel(TyDeviceActiveModeEnum.EZ)
+                .setHomeId(homeId)
+                .setSsid("office")
+                .setPassword("wifi-pass")
+                .setToken(activatorToken)
+                .setTimeOut(60)
+                .setListener(new ITyDeviceActiveListener() {
+                    @Override
+                    public void onFind(String devId) {
+                        found.add(devId);
+                    }
+
+                    @Override
+                    public void onBind(String devId) {
+                    }
+
+                    @Override
+                    public void onActiveSuccess(DeviceBean deviceBean) {
+                        paired.set(deviceBean);
+                    }
+
+                    @Override
+                    public void onActiveError(TyDeviceActiveErrorBean errorBean) {
+                        paired.set(errorBean.getErrCode());
+                    }
+
+                    @Override
+                    public void onActiveLimited(TyDeviceActiveLimitBean limitBean) {
+                        paired.set(limitBean.getErrorCode());
+                    }
+                });
+        EzDeviceActiveUseCase useCase = new EzDeviceActiveUseCase();
+        useCase.start(builder);
+
+        // The lamp heard the network and the token over the air and comes online with them.
+        JSONObject postData = new JSONObject();
+        postData.put("uuid", "lamp-uuid-1");
+        postData.put("token", activatorToken.substring(2, 10));
+        postData.put("name", "Desk lamp");
+        JSONObject body = new JSONObject();
+        body.put("a", "tuya.device.active");
+        body.put("postData", postData);
+        String devId = cloud.dispatch(body).getJSONObject("result").getString("devId");
+
+        Object result = await(paired);
+        useCase.stop();
+        assertTrue("pairing failed: " + result, result instanceof DeviceBean);
+        assertEquals(devId, ((DeviceBean) result).getDevId());
+        assertEquals("Desk lamp", ((DeviceBean) result).getName());
+        assertEquals(1, found.size());
+        assertEquals(homeId, cloud.devices.get(devId).getLongValue("homeId"));
+        assertNotNull(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
+    }
+
+    /** Runs the main looper, letting its clock move on, until the reference is set. */
+    private static Object await(AtomicReference<Object> ref) {
+        long end = System.currentTimeMillis() + 15000;
+        while (ref.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertNotNull("no answer in time", ref.get());
+        return ref.get();
+    }
+}
