@@ -148,6 +148,7 @@ public class SceneAndTimerTest {
     }
 
     static long loginWithHome() {
+    public static long loginWithHome() {
         TuyaUserRegisterReqBean register = new TuyaUserRegisterReqBean();
         register.setCountryCode("1");
         register.setUsername("cat@example.com");
