@@ -2,7 +2,6 @@ package com.tuya.smart.uispecs.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.CheckBox;
 
 /**
  * A check box whose change can be shown with or without its animation.
