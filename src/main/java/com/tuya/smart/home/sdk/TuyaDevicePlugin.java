@@ -2,13 +2,21 @@ package com.tuya.smart.home.sdk;
 
 import android.app.Application;
 
+import com.tuya.sdk.device.TuyaZigbeeGroup;
+
 import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
+import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.components.annotation.TuyaComponentsService;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.api.ITuyaGateway;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
@@ -41,6 +49,21 @@ public class TuyaDevicePlugin extends AbstractComponentService
     }
 
     @Override
+    public ITuyaMqttChannel getMqttChannelInstance() {
+        return TuyaMqttChannel.getInstance();
+    }
+
+    @Override
+    public void registerDeviceMqttListener(Class<?> beanClass, IDeviceMqttProtocolListener listener) {
+        TuyaMqttChannel.getInstance().registerDeviceMqttListener(beanClass, listener);
+    }
+
+    @Override
+    public void unRegisterDeviceMqttListener(Class<?> beanClass, IDeviceMqttProtocolListener listener) {
+        TuyaMqttChannel.getInstance().unRegisterDeviceMqttListener(beanClass, listener);
+    }
+
+    @Override
     public DeviceBean getDev(String devId) {
         return TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
     }
@@ -70,5 +93,20 @@ public class TuyaDevicePlugin extends AbstractComponentService
     @Override
     public void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback) {
         TuyaHomeSdk.getDataInstance().queryDev(devId, callback);
+    }
+
+    @Override
+    public ITuyaGroup newGroupInstance(long groupId) {
+        return TuyaHomeSdk.newGroupInstance(groupId);
+    }
+
+    @Override
+    public ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) {
+        return new TuyaZigbeeGroup(groupId);
+    }
+
+    @Override
+    public ITuyaGateway newGatewayInstance(String devId) {
+        return TuyaHomeSdk.newGatewayInstance(devId);
     }
 }
