@@ -1,0 +1,8 @@
+package com.tuya.smart.dynamic.string.api;
+
+/**
+ * Told whether a language package was downloaded and loaded.
+ */
+public interface LanguageDownloadCallback {
+    boolean onLoadResult(boolean success);
+}

@@ -1,0 +1,66 @@
+package com.tuya.smart.uispecs.component.shortcutview.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.uispecs.R;
+import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeEnum;
+import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeSingleChooseBean;
+import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutDialogUtilTest {
+
+    @Test
+    public void theChosenItemOfTheShortcutPanelReachesTheListenerOnSave() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ContentTypeSingleChooseBean choose = new ContentTypeSingleChooseBean();
+        choose.setItems(new String[]{"Low", "Middle", "High"});
+        choose.setChooseItem(0);
+        ContentViewPagerBean page = new ContentViewPagerBean();
+        page.setTitle("Mode");
+        page.setShowFooter(true);
+        page.setContentType(ContentTypeEnum.TYPE_SINGLECHOOSE);
+        page.setContentTypeViewBean(choose);
+        final List<Object> confirmed = new ArrayList<>();
+
+        Dialog dialog = ShortcutDialogUtil.showBottomTabDialog(activity, Collections.singletonList(page),
+                new BooleanConfirmAndCancelListener() {
+                    @Override
+                    public boolean onConfirm(Object data) {
+                        confirmed.add(data);
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onCancel(Object data) {
+                        return true;
+                    }
+                });
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = dialog.findViewById(R.id.rv_text);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[2]", confirmed.toString());
+        assertEquals(2, choose.getChooseItem());
+        assertFalse(dialog.isShowing());
+    }
+}
