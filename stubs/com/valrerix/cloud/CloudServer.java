@@ -111,6 +111,7 @@ public final class CloudServer {
         SceneHandlers.register(this);
         MqttHandlers.register(this);
         MessageHandlers.register(this);
+        LightingUserHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

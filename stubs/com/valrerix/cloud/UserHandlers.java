@@ -181,6 +181,7 @@ final class UserHandlers {
     private static JSONObject publicUser(JSONObject user, String sid) {
         JSONObject result = (JSONObject) user.clone();
         result.remove("password");
+        result.remove("passwordKey");
         if (sid != null) {
             result.put("sid", sid);
         }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.device.event.GroupDpsUpdateEventModel;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.network.Business;
@@ -14,6 +15,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.device.confusebean.MQ_37_GroupChangedBean;
 import com.tuya.smart.interior.device.confusebean.MQ_47_GroupDpsUpdateBean;
+import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.List;
@@ -25,13 +27,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The push channel of the logged-in account. The cloud keeps each session's messages; while anyone
  * listens, a thread fetches them through the cloud address (the API "tuya.m.mqtt.poll" waits until
  * a message comes) and hands each one out on the main thread: to the channel listeners, data point
- * reports (protocol 4) to the device's listeners, and group messages to the protocol listeners.
+ * reports (protocol 4) to the device's listeners, group messages to the protocol listeners, and
+ * new values of a group (protocol 47) also to the SDK's event bus.
  * Messages to devices are published through the cloud.
  */
 public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
     public static final String API_POLL = "tuya.m.mqtt.poll";
     public static final String API_PUBLISH = "tuya.m.device.mqtt.publish";
     public static final int PROTOCOL_DP_REPORT = 4;
+    public static final int PROTOCOL_GROUP_DPS = 47;
     private static final int POLL_WAIT_MS = 20000;
     private static final int RETRIES = 3;
     private static final TuyaMqttChannel INSTANCE = new TuyaMqttChannel();
@@ -44,7 +48,7 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
 
     private TuyaMqttChannel() {
         mProtocolBeans.put(37, MQ_37_GroupChangedBean.class);
-        mProtocolBeans.put(47, MQ_47_GroupDpsUpdateBean.class);
+        mProtocolBeans.put(PROTOCOL_GROUP_DPS, MQ_47_GroupDpsUpdateBean.class);
     }
 
     public static TuyaMqttChannel getInstance() {
@@ -180,6 +184,9 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
         }
         if (bean.getProtocol() == PROTOCOL_DP_REPORT) {
             TuyaDevice.dpsChanged(bean.getDataId(), data.getJSONObject("dps"));
+        }
+        if (bean.getProtocol() == PROTOCOL_GROUP_DPS && data.getLongValue("groupId") != 0) {
+            TuyaBaseSdk.getEventBus().post(new GroupDpsUpdateEventModel(data.getLongValue("groupId"), data.getString("dp")));
         }
         Class<?> beanClass = mProtocolBeans.get(bean.getProtocol());
         List<IDeviceMqttProtocolListener> listeners = beanClass == null ? null : mProtocolListeners.get(beanClass);

@@ -1,0 +1,100 @@
+package com.tuya.smart.commonbiz.manager;
+
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** A switch made by another phone of the account reaches the device's status listener. */
+@RunWith(RobolectricTestRunner.class)
+public class DpPushTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer();
+        cloud.start(0);
+        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
+        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+    }
+
+    @After
+    public void tearDown() {
+        TuyaHomeSdk.getUserInstance().saveUser(null);
+        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
+        cloud.stop();
+    }
+
+    @Test
+    public void otherPhonesSwitchReachesTheStatusListener() {
+        call("tuya.m.user.username.register", null, "username", "dp@example.com", "password", "Secret123", "countryCode", "1");
+        User user = login();
+        String otherPhone = login().getSid();
+        TuyaHomeSdk.getUserInstance().saveUser(user);
+        long homeId = call("tuya.m.location.add", user.getSid(), "name", "Office").getJSONObject("result").getLongValue("homeId");
+        JSONObject lamp = new JSONObject();
+        lamp.put("devId", "lamp1");
+        lamp.put("homeId", homeId);
+        cloud.devices.put("lamp1", lamp);
+
+        final AtomicReference<Object> update = new AtomicReference<>();
+        DeviceBean device = new DeviceBean();
+        device.setDevId("lamp1");
+        OperateAndStatusWifiDevManager manager = new OperateAndStatusWifiDevManager(device, new OnDeviceStatusListener() {
+            @Override
+            public void onDpUpdate(String devId, String dpStr) {
+                update.set(devId + " " + dpStr);
+            }
+
+            @Override
+            public void onStatusChanged(String devId, boolean online) {
+            }
+
+            @Override
+            public void onDevInfoUpdate(String devId) {
+            }
+        });
+        call("tuya.m.device.dp.publish", otherPhone, "devId", "lamp1", "dps", "{\"1\":true}");
+
+        String[] got = ((String) await(update)).split(" ");
+        assertEquals("lamp1", got[0]);
+        assertEquals(true, JSON.parseObject(got[1]).getBoolean("1"));
+        manager.onDestroy();
+    }
+
+    private User login() {
+        return call("tuya.m.user.username.password.login", null, "username", "dp@example.com", "password", "Secret123", "countryCode", "1")
+                .getObject("result", User.class);
+    }
+
+    private JSONObject call(String api, String sid, String... pairs) {
+        JSONObject body = new JSONObject();
+        body.put("a", api);
+        body.put("sid", sid);
+        JSONObject postData = new JSONObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            postData.put(pairs[i], pairs[i + 1]);
+        }
+        body.put("postData", postData);
+        return cloud.dispatch(body);
+    }
+}
