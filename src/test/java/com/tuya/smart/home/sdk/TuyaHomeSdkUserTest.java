@@ -159,7 +159,7 @@ public class TuyaHomeSdkUserTest {
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
     }
 
-    static Object await(AtomicReference<Object> ref) {
+    public static Object await(AtomicReference<Object> ref) {
         long end = System.currentTimeMillis() + 10000;
         while (ref.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
