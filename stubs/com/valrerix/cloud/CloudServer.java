@@ -97,6 +97,8 @@ public final class CloudServer {
     final Map<Long, JSONObject> timers = new ConcurrentHashMap<>();
     /** Scenes (rules) by id. */
     final Map<String, JSONObject> scenes = new ConcurrentHashMap<>();
+    /** Groups by id (group part). */
+    final Map<Long, JSONObject> groups = new ConcurrentHashMap<>();
     /** The app's business domains: business code to {key: address}. */
     public final JSONObject bizDomains = new JSONObject(new ConcurrentHashMap<>());
     /** The push channel: each session's messages not yet fetched. */
@@ -109,6 +111,11 @@ public final class CloudServer {
         HomeHandlers.register(this);
         TimerHandlers.register(this);
         SceneHandlers.register(this);
+        GroupHandlers.register(this);
+        OtaHandlers.register(this);
+        RoomMemberHandlers.register(this);
+        MeshHandlers.register(this);
+        ActivatorHandlers.register(this);
         MqttHandlers.register(this);
         MessageHandlers.register(this);
         LightingUserHandlers.register(this);
