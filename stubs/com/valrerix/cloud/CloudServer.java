@@ -121,6 +121,7 @@ public final class CloudServer {
         ActivatorHandlers.register(this);
         MqttHandlers.register(this);
         MessageHandlers.register(this);
+        LightingUserHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {
