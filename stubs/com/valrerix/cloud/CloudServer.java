@@ -105,6 +105,7 @@ public final class CloudServer {
         HomeHandlers.register(this);
         TimerHandlers.register(this);
         SceneHandlers.register(this);
+        PanelHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

@@ -32,6 +32,17 @@ public class IMenuBean {
         this.subTitle = subTitle;
     }
 
+    public IMenuBean(String title, String click, String target) {
+        this.title = title;
+        this.click = click;
+        this.target = target;
+    }
+
+    public IMenuBean(String title, String subTitle, String click, String target) {
+        this(title, click, target);
+        this.subTitle = subTitle;
+    }
+
     public String getTag() {
         return tag;
     }

@@ -92,10 +92,10 @@ public class Business {
         });
     }
 
-    public <T> void asyncHashMap(TuyaApiParams apiParams, final Class<T> cls, ResultListener<HashMap<String, T>> listener) {
-        enqueue(apiParams, listener, new Parser<HashMap<String, T>>() {
+    public <T> void asyncHashMap(TuyaApiParams apiParams, final Class<T> cls, ResultListener<Map<String, T>> listener) {
+        enqueue(apiParams, listener, new Parser<Map<String, T>>() {
             @Override
-            public HashMap<String, T> parse(Object result) {
+            public Map<String, T> parse(Object result) {
                 if (result == null) {
                     return null;
                 }

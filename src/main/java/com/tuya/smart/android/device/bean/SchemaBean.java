@@ -12,7 +12,7 @@ public class SchemaBean {
     private String schemaType;
     private String property;
     private String iconname;
-    private boolean passive;
+    private Boolean passive;
     private String extContent;
 
     public String getId() {
@@ -80,10 +80,10 @@ public class SchemaBean {
     }
 
     public boolean isPassive() {
-        return passive;
+        return passive != null && passive;
     }
 
-    public void setPassive(boolean passive) {
+    public void setPassive(Boolean passive) {
         this.passive = passive;
     }
 
@@ -95,7 +95,7 @@ public class SchemaBean {
         this.extContent = extContent;
     }
 
-    public boolean getPassive() {
+    public Boolean getPassive() {
         return passive;
     }
 }

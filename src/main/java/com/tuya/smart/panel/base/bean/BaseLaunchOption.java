@@ -122,7 +122,9 @@ public class BaseLaunchOption {
             subBundle.putString("type", schemaBean.getType());
             subBundle.putString("iconname", schemaBean.getIconname());
             subBundle.putString("schemaType", schemaBean.getSchemaType());
-            subBundle.putBoolean("passive", schemaBean.getPassive());
+            if (schemaBean.getPassive() != null) {
+                subBundle.putBoolean("passive", schemaBean.getPassive());
+            }
             subBundle.putString("property", schemaBean.getProperty());
             bundle.putBundle(entry.getKey(), subBundle);
         }

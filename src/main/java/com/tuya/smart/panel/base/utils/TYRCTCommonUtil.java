@@ -1,5 +1,6 @@
 package com.tuya.smart.panel.base.utils;
 
+import com.alibaba.fastjson.JSON;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableArray;
@@ -37,6 +38,16 @@ public class TYRCTCommonUtil {
         return writableMap;
     }
 
+    /**
+     * The same for a JSON object text; an empty text gives an empty map.
+     */
+    public static WritableMap parseToWritableMap(String json) {
+        if (json == null || json.isEmpty()) {
+            return Arguments.createMap();
+        }
+        return parseToWritableMap(JSON.parseObject(json));
+    }
+
     public static WritableArray parseToWritableArray(List<?> list) {
         WritableArray writableArray = Arguments.createArray();
         if (list == null) {
@@ -65,7 +76,9 @@ public class TYRCTCommonUtil {
             item.putString("type", schemaBean.getType());
             item.putString("iconname", schemaBean.getIconname());
             item.putString("schemaType", schemaBean.getSchemaType());
-            item.putBoolean("passive", schemaBean.getPassive());
+            if (schemaBean.getPassive() != null) {
+                item.putBoolean("passive", schemaBean.getPassive());
+            }
             item.putString("property", schemaBean.getProperty());
             item.putString("extContent", schemaBean.getExtContent());
             writableArray.pushMap(item);

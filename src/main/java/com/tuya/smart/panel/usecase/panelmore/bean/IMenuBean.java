@@ -24,19 +24,10 @@ public class IMenuBean {
     public IMenuBean() {
     }
 
-    public IMenuBean(String title, String click, String target) {
+    public IMenuBean(String title, String click, String target, float order, String tag) {
         this.title = title;
         this.click = click;
         this.target = target;
-    }
-
-    public IMenuBean(String title, String subTitle, String click, String target) {
-        this(title, click, target);
-        this.subTitle = subTitle;
-    }
-
-    public IMenuBean(String title, String click, String target, float order, String tag) {
-        this(title, click, target);
         this.order = order;
         this.tag = tag;
     }

@@ -1,0 +1,63 @@
+/*
+ * Cloud stand-in: the APIs of a device panel's "more" screen over the devices that the server
+ * keeps: whether a device offers the offline reminder, the reminder's text, and the reminder
+ * switch that is stored on the device and listed back.
+ */
+package com.valrerix.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+final class PanelHandlers {
+    private PanelHandlers() {
+    }
+
+    static void register(CloudServer server) {
+        server.register("tuya.m.linkage.dynamic.configuration", call -> {
+            call.requireUser();
+            String devId = call.requireString("entityId");
+            if (!call.server.devices.containsKey(devId)) {
+                throw new CloudServer.ApiException("DEVICE_NOT_EXIST", "no such device");
+            }
+            JSONObject configuration = new JSONObject();
+            configuration.put("offlineReminder", Boolean.TRUE);
+            return configuration;
+        });
+        server.register("tuya.m.client.conf.get", call -> {
+            call.requireUser();
+            JSONObject conf = new JSONObject();
+            conf.put("offlineSwitchRemind", "You will be notified when the device goes offline.");
+            return conf;
+        });
+        server.register("tuya.m.linkage.quick.function.switch", call -> {
+            JSONObject device = DeviceHandlers.device(call);
+            JSONObject functions = functions(device);
+            functions.put(String.valueOf(call.postData.getIntValue("functionType")),
+                    call.postData.getBooleanValue("enable"));
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.linkage.quick.function.list", call -> {
+            JSONObject device = DeviceHandlers.device(call);
+            int type = call.postData.getIntValue("functionType");
+            JSONArray list = new JSONArray();
+            Boolean enabled = functions(device).getBoolean(String.valueOf(type));
+            if (enabled != null) {
+                JSONObject function = new JSONObject();
+                function.put("functionType", type);
+                function.put("enabled", enabled);
+                list.add(function);
+            }
+            return list;
+        });
+    }
+
+    /** The device's quick-function switches by function type. */
+    private static JSONObject functions(JSONObject device) {
+        JSONObject functions = device.getJSONObject("quickFunctions");
+        if (functions == null) {
+            functions = new JSONObject();
+            device.put("quickFunctions", functions);
+        }
+        return functions;
+    }
+}
