@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,10 +124,10 @@ public class BusinessTest {
         map.put("x", items.get(0));
         ApiParams mapParams = new ApiParams("test.echo", "1.0");
         mapParams.putPostData("items", map);
-        Recorder<HashMap<String, User>> mapListener = new Recorder<>();
+        Recorder<Map<String, User>> mapListener = new Recorder<>();
         new Business().asyncHashMap(mapParams, User.class, mapListener);
         @SuppressWarnings("unchecked")
-        HashMap<String, User> byKey = (HashMap<String, User>) mapListener.await()[2];
+        Map<String, User> byKey = (Map<String, User>) mapListener.await()[2];
         assertEquals("id-a", byKey.get("x").getUid());
 
         Recorder<String> fieldListener = new Recorder<>();
