@@ -122,6 +122,7 @@ public final class CloudServer {
         MqttHandlers.register(this);
         MessageHandlers.register(this);
         LightingUserHandlers.register(this);
+        PanelHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {
