@@ -147,7 +147,6 @@ public class SceneAndTimerTest {
         assertTrue(back.getValue().contains("\"1\":true"));
     }
 
-    static long loginWithHome() {
     public static long loginWithHome() {
         TuyaUserRegisterReqBean register = new TuyaUserRegisterReqBean();
         register.setCountryCode("1");
