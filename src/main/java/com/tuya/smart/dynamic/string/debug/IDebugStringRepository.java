@@ -1,20 +1,13 @@
 package com.tuya.smart.dynamic.string.debug;
 
+import com.tuya.smart.dynamic.resource.StringRepository;
+
 import java.util.Map;
 
 /**
- * The strings of the language debug mode, by language and key, and all of them at once.
+ * The strings of the language debug mode: a StringRepository that also hands out all of them at
+ * once, by language.
  */
-public interface IDebugStringRepository {
-    void setStrings(String language, Map<String, String> strings);
-
-    void setString(String language, String key, String value);
-
-    String getString(String language, String key);
-
-    Map<String, String> getStrings(String language);
-
-    void clearString();
-
+public interface IDebugStringRepository extends StringRepository {
     Map<String, Map<String, String>> getStringResources();
 }
