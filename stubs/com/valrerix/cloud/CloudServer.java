@@ -99,6 +99,8 @@ public final class CloudServer {
     final Map<String, JSONObject> scenes = new ConcurrentHashMap<>();
     /** Groups by id (group part). */
     final Map<Long, JSONObject> groups = new ConcurrentHashMap<>();
+    /** Device shares (relations) by id (group part). */
+    final Map<Long, JSONObject> shares = new ConcurrentHashMap<>();
     /** The app's business domains: business code to {key: address}. */
     public final JSONObject bizDomains = new JSONObject(new ConcurrentHashMap<>());
     /** The push channel: each session's messages not yet fetched. */
@@ -114,10 +116,13 @@ public final class CloudServer {
         GroupHandlers.register(this);
         OtaHandlers.register(this);
         RoomMemberHandlers.register(this);
+        ShareHandlers.register(this);
         MeshHandlers.register(this);
         ActivatorHandlers.register(this);
         MqttHandlers.register(this);
         MessageHandlers.register(this);
+        LightingUserHandlers.register(this);
+        PanelHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {
