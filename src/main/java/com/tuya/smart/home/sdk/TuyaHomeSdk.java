@@ -9,10 +9,13 @@ import com.tuya.smart.android.blemesh.TuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshConfig;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshGroup;
+import com.tuya.smart.android.blemesh.TuyaBlueMeshOta;
 import com.tuya.smart.android.blemesh.TuyaMeshManager;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
+import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
@@ -30,6 +33,7 @@ import com.tuya.smart.home.sdk.activator.TuyaDeviceActivatorInstance;
 import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeScene;
 import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
@@ -42,6 +46,7 @@ import com.tuya.smart.home.sdk.member.TuyaHomeMember;
 import com.tuya.smart.home.sdk.room.TuyaRoom;
 import com.tuya.smart.home.sdk.scene.TuyaHomeScene;
 import com.tuya.smart.home.sdk.scene.TuyaHomeSceneManager;
+import com.tuya.smart.home.sdk.share.TuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.timer.TuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaGateway;
@@ -104,6 +109,7 @@ public class TuyaHomeSdk {
 
     // group: groups, gateways, rooms, members, firmware upgrade
     private static final ITuyaHomeMember MEMBER = new TuyaHomeMember();
+    private static final ITuyaHomeDeviceShare DEVICE_SHARE = new TuyaHomeDeviceShare();
 
     public static ITuyaGroup newGroupInstance(long groupId) {
         return new TuyaGroup(groupId);
@@ -139,6 +145,10 @@ public class TuyaHomeSdk {
 
     public static ITuyaHomeMember getMemberInstance() {
         return MEMBER;
+    }
+
+    public static ITuyaHomeDeviceShare getDeviceShareInstance() {
+        return DEVICE_SHARE;
     }
     // end group
 
@@ -227,6 +237,9 @@ public class TuyaHomeSdk {
             }
         }
         return new TuyaBlueMeshGroup(0);
+    }
+    public static ITuyaBlueMeshOta newMeshOtaManagerInstance(TuyaBlueMeshOtaBuilder builder) {
+        return new TuyaBlueMeshOta(builder);
     }
     // end mesh
 }
