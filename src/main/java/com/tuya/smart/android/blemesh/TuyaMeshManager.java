@@ -3,6 +3,7 @@ package com.tuya.smart.android.blemesh;
 import com.tuya.sdk.device.TuyaOta;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.blemesh.bean.BLEUpgradeBean;
+import com.tuya.smart.android.blemesh.bean.DpsParseBean;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -18,6 +19,7 @@ import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The mesh networks of the homes through the cloud. Loaded lists go to their home in the home data
@@ -82,6 +84,22 @@ public class TuyaMeshManager extends Business implements IBlueMeshManager, ISigM
                 callback.onSuccess(bizResult);
             }
         });
+    }
+
+    /**
+     * A node speaks the vendor ids of its category (comma-separated, the main one first). The
+     * vendors' data point tables are not in this program, so the main vendor id is taken for any
+     * data points.
+     */
+    @Override
+    public String parseVenderIdFromDp(Set dpIds, String category) {
+        return category == null ? "" : category.split(",")[0];
+    }
+
+    /** No vendor's data point tables are in this program: no data point can be read by vendor id. */
+    @Override
+    public DpsParseBean getTuyaMeshParseBean(String venderId, String dpId) {
+        return null;
     }
 
     @Override

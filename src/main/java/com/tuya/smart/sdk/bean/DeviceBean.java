@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class DeviceBean {
     private String devId;
-    private String name;
+    public String name;
     private String productId;
     private String uuid;
     private String iconUrl;
