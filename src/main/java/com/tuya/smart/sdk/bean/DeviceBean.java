@@ -9,7 +9,7 @@ import java.util.Map;
  * A device as the cloud describes it, with its current data point values (dps).
  */
 public class DeviceBean {
-    private String devId;
+    public String devId;
     public String name;
     private String productId;
     private String uuid;
