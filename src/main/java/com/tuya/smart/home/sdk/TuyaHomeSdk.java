@@ -33,6 +33,7 @@ import com.tuya.smart.home.sdk.activator.TuyaDeviceActivatorInstance;
 import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeScene;
 import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
@@ -45,6 +46,7 @@ import com.tuya.smart.home.sdk.member.TuyaHomeMember;
 import com.tuya.smart.home.sdk.room.TuyaRoom;
 import com.tuya.smart.home.sdk.scene.TuyaHomeScene;
 import com.tuya.smart.home.sdk.scene.TuyaHomeSceneManager;
+import com.tuya.smart.home.sdk.share.TuyaHomeDeviceShare;
 import com.tuya.smart.home.sdk.timer.TuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaGateway;
@@ -107,6 +109,7 @@ public class TuyaHomeSdk {
 
     // group: groups, gateways, rooms, members, firmware upgrade
     private static final ITuyaHomeMember MEMBER = new TuyaHomeMember();
+    private static final ITuyaHomeDeviceShare DEVICE_SHARE = new TuyaHomeDeviceShare();
 
     public static ITuyaGroup newGroupInstance(long groupId) {
         return new TuyaGroup(groupId);
@@ -142,6 +145,10 @@ public class TuyaHomeSdk {
 
     public static ITuyaHomeMember getMemberInstance() {
         return MEMBER;
+    }
+
+    public static ITuyaHomeDeviceShare getDeviceShareInstance() {
+        return DEVICE_SHARE;
     }
     // end group
 
