@@ -13,6 +13,7 @@ public class UpgradeInfoBean {
     private long fileSize;
     private int timeout;
     private int controlType;
+    private int upgradeType;
     private int devType;
     private String upgradingDesc;
     private String downloadingDesc;
@@ -120,5 +121,16 @@ public class UpgradeInfoBean {
 
     public void setWaitingDesc(String waitingDesc) {
         this.waitingDesc = waitingDesc;
+    }
+
+    /**
+     * 0: the user is reminded, 2: the upgrade is forced.
+     */
+    public int getUpgradeType() {
+        return upgradeType;
+    }
+
+    public void setUpgradeType(int upgradeType) {
+        this.upgradeType = upgradeType;
     }
 }
