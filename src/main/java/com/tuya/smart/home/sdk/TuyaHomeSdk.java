@@ -9,10 +9,13 @@ import com.tuya.smart.android.blemesh.TuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshConfig;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.TuyaBlueMeshGroup;
+import com.tuya.smart.android.blemesh.TuyaBlueMeshOta;
 import com.tuya.smart.android.blemesh.TuyaMeshManager;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
+import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
@@ -234,6 +237,9 @@ public class TuyaHomeSdk {
             }
         }
         return new TuyaBlueMeshGroup(0);
+    }
+    public static ITuyaBlueMeshOta newMeshOtaManagerInstance(TuyaBlueMeshOtaBuilder builder) {
+        return new TuyaBlueMeshOta(builder);
     }
     // end mesh
 }
