@@ -9,14 +9,16 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.activator.core.api.ITyActiveManager;
+import com.tuya.smart.activator.core.api.TyDeviceActivator;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
 import com.tuya.smart.activator.core.api.builder.TyDeviceActiveBuilder;
 import com.tuya.smart.activator.core.api.callback.IDataCallBack;
 import com.tuya.smart.activator.core.api.constant.TyDeviceActiveModeEnum;
 import com.tuya.smart.activator.core.api.listener.ITyDeviceActiveListener;
-import com.tuya.smart.activator.core.usecase.EzDeviceActiveUseCase;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.framework.config.ModuleConfigLoader;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -45,6 +47,7 @@ public class DevicePairingTest {
         cloud.start(0);
         System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
         TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+        ModuleConfigLoader.getInstance().load(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -57,7 +60,7 @@ public class DevicePairingTest {
     public void wifiDeviceThatComesOnlineWithTheTokenIsPairedIntoTheHome() {
         long homeId = SceneAndTimerTest.loginWithHome();
         AtomicReference<Object> token = new AtomicReference<>();
-        TyDeviceCommonManager.Companion.getInstance().getDeviceActiveTokenViaHomeId(homeId, new IDataCallBack<String>() {
+        TyDeviceActivator.INSTANCE.getDeviceActiveTokenViaHomeId(homeId, new IDataCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 token.set(result);
@@ -105,8 +108,8 @@ public class DevicePairingTest {
                         paired.set(limitBean.getErrorCode());
                     }
                 });
-        EzDeviceActiveUseCase useCase = new EzDeviceActiveUseCase();
-        useCase.start(builder);
+        ITyActiveManager manager = TyDeviceActivator.INSTANCE.newTyActiveManager();
+        manager.startActive(builder);
 
         // The lamp heard the network and the token over the air and comes online with them.
         JSONObject postData = new JSONObject();
@@ -119,7 +122,7 @@ public class DevicePairingTest {
         String devId = cloud.dispatch(body).getJSONObject("result").getString("devId");
 
         Object result = await(paired);
-        useCase.stop();
+        manager.stopActive();
         assertTrue("pairing failed: " + result, result instanceof DeviceBean);
         assertEquals(devId, ((DeviceBean) result).getDevId());
         assertEquals("Desk lamp", ((DeviceBean) result).getName());
