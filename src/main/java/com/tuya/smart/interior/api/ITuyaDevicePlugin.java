@@ -18,5 +18,6 @@ public interface ITuyaDevicePlugin {
     ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId);
 
     ITuyaGateway newGatewayInstance(String devId);
+
     ITuyaMqttChannel getMqttChannelInstance();
 }
