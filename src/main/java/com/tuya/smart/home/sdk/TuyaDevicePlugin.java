@@ -8,6 +8,7 @@ import com.tuya.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
 import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.components.annotation.TuyaComponentsService;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
@@ -51,6 +52,11 @@ public class TuyaDevicePlugin extends AbstractComponentService
     @Override
     public ITuyaMqttChannel getMqttChannelInstance() {
         return TuyaMqttChannel.getInstance();
+    }
+
+    @Override
+    public ITuyaHomeDataManager getDataInstance() {
+        return TuyaHomeSdk.getDataInstance();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tuya.smart.interior.api;
 
 import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
 import com.tuya.smart.sdk.api.ITuyaGateway;
@@ -20,4 +21,6 @@ public interface ITuyaDevicePlugin {
     ITuyaGateway newGatewayInstance(String devId);
 
     ITuyaMqttChannel getMqttChannelInstance();
+
+    ITuyaHomeDataManager getDataInstance();
 }
