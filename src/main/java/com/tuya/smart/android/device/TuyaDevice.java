@@ -2,6 +2,7 @@ package com.tuya.smart.android.device;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.mqtt.TuyaMqttChannel;
@@ -29,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Control of one device through the cloud. Changes that the cloud confirms are written to the
  * loaded device and told to every listener of that device.
  */
-public class TuyaDevice extends Business implements ITuyaDevice {
+public class TuyaDevice extends Business implements IThingDevice {
     public static final String API_DP_PUBLISH = "tuya.m.device.dp.publish";
     public static final String API_DP_GET = "tuya.m.device.dp.get";
     public static final String API_RENAME = "tuya.m.device.update.name";
