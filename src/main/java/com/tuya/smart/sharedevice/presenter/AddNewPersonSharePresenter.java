@@ -27,7 +27,7 @@ import com.tuya.smart.utils.CommonUtil;
 import com.tuya.smart.utils.ToastUtil;
 import com.tuyasmart.stencil.bean.location.LocationBean;
 import com.tuyasmart.stencil.event.EventSender;
-import com.tuyasmart.stencil.location.TuyaLocationManager;
+import com.tuya.smart.location.util.TuyaLocationManager;
 import com.tuyasmart.stencil.utils.ActivityUtils;
 import com.tuyasmart.stencil.utils.PreferencesGlobalUtil;
 

@@ -30,7 +30,7 @@ public class NotificationUtils {
             // at least the same length.
             for (int i = 0; i < TuyaPushChnnels.channelIds.length; i++) {
                 //消息声音
-                String medialFileTypes = TuyaPushChnnels.medialFileTypes[i];
+                int medialFileTypes = TuyaPushChnnels.medialFileTypes[i];
                 String medialFile = PlayMediaEnum.to(medialFileTypes).medialFile;
                 createNotificationChannel(TuyaPushChnnels.channelIds[i], TuyaPushChnnels.channelNames[i], NotificationManager.IMPORTANCE_HIGH, medialFile);
             }

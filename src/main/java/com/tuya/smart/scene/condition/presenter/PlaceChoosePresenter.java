@@ -19,7 +19,7 @@ import com.tuya.smart.scene.condition.view.IPlaceChooseView;
 import com.tuyasmart.stencil.bean.PlaceFacadeBean;
 import com.tuyasmart.stencil.bean.location.LocationBean;
 import com.tuyasmart.stencil.event.EventSender;
-import com.tuyasmart.stencil.location.TuyaLocationManager;
+import com.tuya.smart.location.util.TuyaLocationManager;
 import com.tuyasmart.stencil.utils.CheckPermissionUtils;
 import com.tuyasmart.stencil.utils.CountryUtils;
 

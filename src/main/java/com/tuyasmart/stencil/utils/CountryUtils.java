@@ -1,0 +1,35 @@
+package com.tuyasmart.stencil.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tuya.smart.location.util.TuyaLocationManager;
+import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.tuya.smart.utils.CommonUtil;
+import com.tuyasmart.stencil.bean.location.LocationBean;
+
+/**
+ * The country the app works in: its phone code and whether the account is a foreign (non-China) one.
+ */
+public class CountryUtils {
+
+    public static boolean isForeign() {
+        return TuyaBaseSdk.isForeignAccount();
+    }
+
+    /**
+     * The phone code chosen before ("phoneCode"), else the located country's, else 86 on Chinese
+     * systems and 1 elsewhere.
+     */
+    public static String getCountryNumberCode(Context context) {
+        String phoneCode = PreferencesGlobalUtil.getString("phoneCode");
+        if (TextUtils.isEmpty(phoneCode)) {
+            LocationBean location = TuyaLocationManager.getInstance(context).getLocation();
+            phoneCode = location == null ? null : location.getPhoneCode();
+        }
+        if (TextUtils.isEmpty(phoneCode)) {
+            phoneCode = CommonUtil.isChina(context) ? "86" : "1";
+        }
+        return phoneCode;
+    }
+}
