@@ -88,7 +88,8 @@ final class DeviceHandlers {
         return device;
     }
 
-    private static JSONObject dps(JSONObject device) {
+    /** The device's data points, made empty when it has none yet. */
+    static JSONObject dps(JSONObject device) {
         JSONObject dps = device.getJSONObject("dps");
         if (dps == null) {
             dps = new JSONObject();

@@ -49,10 +49,7 @@ final class GroupHandlers {
             for (Object devId : group.getJSONArray("devIds")) {
                 JSONObject device = call.server.devices.get(String.valueOf(devId));
                 if (device != null) {
-                    if (device.getJSONObject("dps") == null) {
-                        device.put("dps", new JSONObject());
-                    }
-                    device.getJSONObject("dps").putAll(changed);
+                    DeviceHandlers.dps(device).putAll(changed);
                 }
             }
             return changed;

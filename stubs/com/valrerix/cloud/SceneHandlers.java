@@ -320,12 +320,7 @@ final class SceneHandlers {
             JSONObject device = call.server.devices.get(entityId);
             JSONObject values = action.getJSONObject("executorProperty");
             if (device != null && values != null) {
-                JSONObject dps = device.getJSONObject("dps");
-                if (dps == null) {
-                    dps = new JSONObject();
-                    device.put("dps", dps);
-                }
-                dps.putAll(values);
+                DeviceHandlers.dps(device).putAll(values);
             }
         } else if ("ruleEnable".equals(executor) || "ruleDisable".equals(executor)) {
             JSONObject other = call.server.scenes.get(entityId);
