@@ -8,6 +8,7 @@
 package com.valrerix.cloud;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -127,6 +128,26 @@ public final class CloudServer {
 
     public void register(String api, Handler handler) {
         handlers.put(api, handler);
+    }
+
+    /** The object kept under key in parent, made empty when there is none yet. */
+    static JSONObject object(JSONObject parent, String key) {
+        JSONObject child = parent.getJSONObject(key);
+        if (child == null) {
+            child = new JSONObject();
+            parent.put(key, child);
+        }
+        return child;
+    }
+
+    /** The list kept under key in parent, made empty when there is none yet. */
+    static JSONArray array(JSONObject parent, String key) {
+        JSONArray child = parent.getJSONArray(key);
+        if (child == null) {
+            child = new JSONArray();
+            parent.put(key, child);
+        }
+        return child;
     }
 
     /** Listens on 127.0.0.1 (port 0: any free port) and returns the port. */

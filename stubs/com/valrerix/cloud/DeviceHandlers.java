@@ -62,9 +62,9 @@ final class DeviceHandlers {
             }
             return String.valueOf(signal);
         });
-        server.register("tuya.m.device.property.get", call -> properties(device(call)));
+        server.register("tuya.m.device.property.get", call -> CloudServer.object(device(call), "properties"));
         server.register("tuya.m.device.property.save", call -> {
-            properties(device(call)).put(call.requireString("code"), call.postData.getString("value"));
+            CloudServer.object(device(call), "properties").put(call.requireString("code"), call.postData.getString("value"));
             return Boolean.TRUE;
         });
         server.register("tuya.m.device.icon.update", call -> {
@@ -90,20 +90,6 @@ final class DeviceHandlers {
 
     /** The device's data points, made empty when it has none yet. */
     static JSONObject dps(JSONObject device) {
-        JSONObject dps = device.getJSONObject("dps");
-        if (dps == null) {
-            dps = new JSONObject();
-            device.put("dps", dps);
-        }
-        return dps;
-    }
-
-    private static JSONObject properties(JSONObject device) {
-        JSONObject properties = device.getJSONObject("properties");
-        if (properties == null) {
-            properties = new JSONObject();
-            device.put("properties", properties);
-        }
-        return properties;
+        return CloudServer.object(device, "dps");
     }
 }

@@ -20,7 +20,7 @@ final class LightingUserHandlers {
     static void register(CloudServer server) {
         server.register("tuya.m.cl.user.detail", call -> {
             JSONObject user = call.requireUser();
-            JSONObject extras = extras(user);
+            JSONObject extras = CloudServer.object(user, "extras");
             JSONObject detail = new JSONObject();
             detail.put("tuyaUid", user.getString("uid"));
             detail.put("username", user.getString("username"));
@@ -41,7 +41,7 @@ final class LightingUserHandlers {
             return permissions;
         });
         server.register("tuya.m.cl.company.update", call -> {
-            extras(call.requireUser()).put("companyName", call.requireString("companyName"));
+            CloudServer.object(call.requireUser(), "extras").put("companyName", call.requireString("companyName"));
             return Boolean.TRUE;
         });
         server.register("tuya.m.cl.user.pwd.check", call -> {
@@ -67,15 +67,6 @@ final class LightingUserHandlers {
             call.server.sessions.entrySet().removeIf((Map.Entry<String, String> session) -> uid.equals(session.getValue()));
             return Boolean.TRUE;
         });
-    }
-
-    private static JSONObject extras(JSONObject user) {
-        JSONObject extras = user.getJSONObject("extras");
-        if (extras == null) {
-            extras = new JSONObject();
-            user.put("extras", extras);
-        }
-        return extras;
     }
 
     private static String md5Hex(String text) {

@@ -25,7 +25,7 @@ final class MeshHandlers {
             JSONObject mesh = newMesh(home, call.requireString("name"));
             mesh.put("code", hex(4));
             mesh.put("password", hex(4));
-            meshes(home, "meshList").add(mesh);
+            CloudServer.array(home, "meshList").add(mesh);
             return mesh;
         });
         server.register("tuya.m.sig.mesh.create", call -> {
@@ -33,7 +33,7 @@ final class MeshHandlers {
             JSONObject mesh = newMesh(home, "sigmesh");
             mesh.put("netWorkkey", hex(16));
             mesh.put("appkey", hex(16));
-            meshes(home, "sigMeshList").add(mesh);
+            CloudServer.array(home, "sigMeshList").add(mesh);
             return mesh;
         });
         server.register("tuya.m.sig.mesh.node.id.get", call -> {
@@ -42,7 +42,7 @@ final class MeshHandlers {
             int count = call.postData.getIntValue("count");
             JSONObject mesh = null;
             for (JSONObject home : call.server.homes.values()) {
-                for (Object item : meshes(home, "sigMeshList")) {
+                for (Object item : CloudServer.array(home, "sigMeshList")) {
                     if (meshId.equals(((JSONObject) item).getString("meshId"))) {
                         mesh = (JSONObject) item;
                     }
@@ -61,8 +61,8 @@ final class MeshHandlers {
             }
             return ids;
         });
-        server.register("tuya.m.mesh.list", call -> meshes(HomeHandlers.home(call), "meshList"));
-        server.register("tuya.m.sig.mesh.list", call -> meshes(HomeHandlers.home(call), "sigMeshList"));
+        server.register("tuya.m.mesh.list", call -> CloudServer.array(HomeHandlers.home(call), "meshList"));
+        server.register("tuya.m.sig.mesh.list", call -> CloudServer.array(HomeHandlers.home(call), "sigMeshList"));
     }
 
     private static JSONObject newMesh(JSONObject home, String name) {
@@ -71,15 +71,6 @@ final class MeshHandlers {
         mesh.put("name", name);
         mesh.put("homeId", home.getLongValue("homeId"));
         return mesh;
-    }
-
-    private static JSONArray meshes(JSONObject home, String key) {
-        JSONArray list = home.getJSONArray(key);
-        if (list == null) {
-            list = new JSONArray();
-            home.put(key, list);
-        }
-        return list;
     }
 
     private static String hex(int bytes) {

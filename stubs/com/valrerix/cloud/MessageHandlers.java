@@ -19,7 +19,7 @@ final class MessageHandlers {
 
     static void register(CloudServer server) {
         server.register("tuya.m.push.device.register", call -> {
-            JSONObject tokens = object(call.requireUser(), "pushTokens");
+            JSONObject tokens = CloudServer.object(call.requireUser(), "pushTokens");
             tokens.put(call.requireString("provider"), call.requireString("token"));
             return Boolean.TRUE;
         });
@@ -82,23 +82,8 @@ final class MessageHandlers {
         return switches;
     }
 
-    private static JSONObject object(JSONObject parent, String key) {
-        JSONObject child = parent.getJSONObject(key);
-        if (child == null) {
-            child = new JSONObject();
-            parent.put(key, child);
-        }
-        return child;
-    }
-
     private static JSONArray entries(CloudServer.Call call) {
-        JSONObject user = call.requireUser();
-        JSONArray entries = user.getJSONArray("noDisturbList");
-        if (entries == null) {
-            entries = new JSONArray();
-            user.put("noDisturbList", entries);
-        }
-        return entries;
+        return CloudServer.array(call.requireUser(), "noDisturbList");
     }
 
     private static JSONObject entry(CloudServer.Call call) {

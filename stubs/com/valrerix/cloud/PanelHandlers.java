@@ -31,7 +31,7 @@ final class PanelHandlers {
         });
         server.register("tuya.m.linkage.quick.function.switch", call -> {
             JSONObject device = DeviceHandlers.device(call);
-            JSONObject functions = functions(device);
+            JSONObject functions = CloudServer.object(device, "quickFunctions");
             functions.put(String.valueOf(call.postData.getIntValue("functionType")),
                     call.postData.getBooleanValue("enable"));
             return Boolean.TRUE;
@@ -40,7 +40,7 @@ final class PanelHandlers {
             JSONObject device = DeviceHandlers.device(call);
             int type = call.postData.getIntValue("functionType");
             JSONArray list = new JSONArray();
-            Boolean enabled = functions(device).getBoolean(String.valueOf(type));
+            Boolean enabled = CloudServer.object(device, "quickFunctions").getBoolean(String.valueOf(type));
             if (enabled != null) {
                 JSONObject function = new JSONObject();
                 function.put("functionType", type);
@@ -49,15 +49,5 @@ final class PanelHandlers {
             }
             return list;
         });
-    }
-
-    /** The device's quick-function switches by function type. */
-    private static JSONObject functions(JSONObject device) {
-        JSONObject functions = device.getJSONObject("quickFunctions");
-        if (functions == null) {
-            functions = new JSONObject();
-            device.put("quickFunctions", functions);
-        }
-        return functions;
     }
 }

@@ -52,24 +52,15 @@ final class RoomMemberHandlers {
                     continue;
                 }
                 for (Object other : rooms) {
-                    ids((JSONObject) other, key).remove(id);
+                    CloudServer.array((JSONObject) other, key).remove(id);
                 }
                 if (add) {
-                    ids(room, key).add(id);
+                    CloudServer.array(room, key).add(id);
                 }
                 return Boolean.TRUE;
             }
         }
         throw new CloudServer.ApiException("ROOM_NOT_EXIST", "no such room");
-    }
-
-    static JSONArray ids(JSONObject room, String key) {
-        JSONArray ids = room.getJSONArray(key);
-        if (ids == null) {
-            ids = new JSONArray();
-            room.put(key, ids);
-        }
-        return ids;
     }
 
     /** The home's rooms with the devices and groups placed in them. */
@@ -79,13 +70,13 @@ final class RoomMemberHandlers {
         for (Object item : stored == null ? new JSONArray() : stored) {
             JSONObject room = (JSONObject) ((JSONObject) item).clone();
             JSONArray devices = new JSONArray();
-            for (Object devId : ids((JSONObject) item, "devIds")) {
+            for (Object devId : CloudServer.array((JSONObject) item, "devIds")) {
                 if (server.devices.containsKey(String.valueOf(devId))) {
                     devices.add(server.devices.get(String.valueOf(devId)));
                 }
             }
             JSONArray groups = new JSONArray();
-            for (Object groupId : ids((JSONObject) item, "groupIds")) {
+            for (Object groupId : CloudServer.array((JSONObject) item, "groupIds")) {
                 if (server.groups.containsKey(((Number) groupId).longValue())) {
                     groups.add(server.groups.get(((Number) groupId).longValue()));
                 }

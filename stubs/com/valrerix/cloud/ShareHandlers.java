@@ -198,7 +198,7 @@ final class ShareHandlers {
     private static String roomName(JSONObject home, String devId) {
         JSONArray rooms = home == null ? null : home.getJSONArray("rooms");
         for (Object room : rooms == null ? new JSONArray() : rooms) {
-            if (RoomMemberHandlers.ids((JSONObject) room, "devIds").contains(devId)) {
+            if (CloudServer.array((JSONObject) room, "devIds").contains(devId)) {
                 return ((JSONObject) room).getString("name");
             }
         }
