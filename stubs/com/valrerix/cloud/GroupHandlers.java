@@ -182,7 +182,7 @@ final class GroupHandlers {
         return result;
     }
 
-    private static JSONArray devIds(CloudServer.Call call) {
+    static JSONArray devIds(CloudServer.Call call) {
         JSONArray devIds = call.postData.getJSONArray("devIds");
         return devIds == null ? new JSONArray() : new JSONArray(devIds);
     }

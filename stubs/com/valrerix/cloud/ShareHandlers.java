@@ -19,7 +19,7 @@ final class ShareHandlers {
         server.register("tuya.m.sharing.relation.add", ShareHandlers::add);
         server.register("tuya.m.sharing.relation.member.add", call -> {
             JSONArray devIds = sent(call).getJSONArray("devIds");
-            for (Object devId : devIds(call)) {
+            for (Object devId : GroupHandlers.devIds(call)) {
                 if (!devIds.contains(devId)) {
                     devIds.add(devId);
                 }
@@ -94,12 +94,8 @@ final class ShareHandlers {
     /** Shares devices of the home with an account; one share per account and home gathers them. */
     private static JSONObject add(CloudServer.Call call) {
         JSONObject home = HomeHandlers.home(call);
-        String account = call.requireString("userAccount");
-        String receiverUid = call.server.uidByName.get(account);
-        JSONObject receiver = receiverUid == null ? null : call.server.usersByUid.get(receiverUid);
-        if (receiver == null) {
-            throw new CloudServer.ApiException("USER_NOT_EXISTS", "no account " + account);
-        }
+        JSONObject receiver = UserHandlers.account(call, call.requireString("userAccount"));
+        String receiverUid = receiver.getString("uid");
         String countryCode = call.postData.getString("countryCode");
         if (countryCode != null && !countryCode.equals(receiver.getString("phoneCode"))) {
             throw new CloudServer.ApiException("USER_DIFFIENT_COUNTRY_URL", "the account belongs to another country");
@@ -107,7 +103,7 @@ final class ShareHandlers {
         if (receiverUid.equals(home.getString("ownerId"))) {
             throw new CloudServer.ApiException("CANNOT_SHARE_TO_SELF", "devices can not be shared with their owner");
         }
-        JSONArray devIds = devIds(call);
+        JSONArray devIds = GroupHandlers.devIds(call);
         for (Object devId : devIds) {
             JSONObject device = call.server.devices.get(String.valueOf(devId));
             if (device == null || device.getLongValue("homeId") != home.getLongValue("homeId")) {
@@ -203,10 +199,5 @@ final class ShareHandlers {
             }
         }
         return "";
-    }
-
-    private static JSONArray devIds(CloudServer.Call call) {
-        JSONArray devIds = call.postData.getJSONArray("devIds");
-        return devIds == null ? new JSONArray() : devIds;
     }
 }

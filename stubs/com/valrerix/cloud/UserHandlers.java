@@ -131,7 +131,7 @@ final class UserHandlers {
         }
     }
 
-    private static JSONObject account(CloudServer.Call call, String username) {
+    static JSONObject account(CloudServer.Call call, String username) {
         String uid = call.server.uidByName.get(username);
         JSONObject user = uid == null ? null : call.server.usersByUid.get(uid);
         if (user == null) {
