@@ -14,11 +14,7 @@ final class PanelHandlers {
 
     static void register(CloudServer server) {
         server.register("tuya.m.linkage.dynamic.configuration", call -> {
-            call.requireUser();
-            String devId = call.requireString("entityId");
-            if (!call.server.devices.containsKey(devId)) {
-                throw new CloudServer.ApiException("DEVICE_NOT_EXIST", "no such device");
-            }
+            DeviceHandlers.device(call, call.requireString("entityId"));
             JSONObject configuration = new JSONObject();
             configuration.put("offlineReminder", Boolean.TRUE);
             return configuration;
