@@ -72,13 +72,7 @@ final class HomeHandlers {
 
     private static JSONObject detail(CloudServer server, JSONObject home) {
         JSONObject detail = (JSONObject) home.clone();
-        JSONArray devices = new JSONArray();
-        for (JSONObject device : server.devices.values()) {
-            if (home.getLongValue("homeId") == device.getLongValue("homeId")) {
-                devices.add(device);
-            }
-        }
-        detail.put("deviceList", devices);
+        detail.put("deviceList", devices(server, home.getLongValue("homeId")));
         JSONArray groups = new JSONArray();
         for (JSONObject group : server.groups.values()) {
             if (home.getLongValue("homeId") == group.getLongValue("homeId")) {
@@ -88,5 +82,16 @@ final class HomeHandlers {
         detail.put("groupList", groups);
         detail.put("rooms", RoomMemberHandlers.rooms(server, home));
         return detail;
+    }
+
+    /** The devices of the home. */
+    static JSONArray devices(CloudServer server, long homeId) {
+        JSONArray devices = new JSONArray();
+        for (JSONObject device : server.devices.values()) {
+            if (homeId == device.getLongValue("homeId")) {
+                devices.add(device);
+            }
+        }
+        return devices;
     }
 }

@@ -168,16 +168,7 @@ final class SceneHandlers {
             page.put("end", true);
             return page;
         });
-        server.register("tuya.m.linkage.dev.list", call -> {
-            long homeId = HomeHandlers.home(call).getLongValue("homeId");
-            JSONArray list = new JSONArray();
-            for (JSONObject device : call.server.devices.values()) {
-                if (device.getLongValue("homeId") == homeId) {
-                    list.add(device);
-                }
-            }
-            return list;
-        });
+        server.register("tuya.m.linkage.dev.list", call -> HomeHandlers.devices(call.server, HomeHandlers.home(call).getLongValue("homeId")));
         server.register("tuya.m.linkage.dev.group.list", call -> {
             long homeId = HomeHandlers.home(call).getLongValue("homeId");
             JSONArray devices = new JSONArray();
