@@ -130,19 +130,19 @@ public class SceneModel extends Business {
     public void getFunctionList(String devId, ITuyaResultCallback<List<FunctionListBean>> callback) {
         ApiParams params = params(API_DEV_ACTION_LIST);
         params.putPostData("devId", devId);
-        asyncArrayList(params, FunctionListBean.class, listListener(callback));
+        asyncArrayList(params, FunctionListBean.class, listener(callback));
     }
 
     public void getFunctionListByGroup(String groupId, ITuyaResultCallback<List<FunctionListBean>> callback) {
         ApiParams params = params(API_GROUP_ACTION_LIST);
         params.putPostData("groupId", groupId);
-        asyncArrayList(params, FunctionListBean.class, listListener(callback));
+        asyncArrayList(params, FunctionListBean.class, listener(callback));
     }
 
     public void getDevOperationList(String devId, ITuyaResultCallback<List<TaskListBean>> callback) {
         ApiParams params = params(API_DEV_CONDITION_LIST);
         params.putPostData("devId", devId);
-        asyncArrayList(params, TaskListBean.class, listListener(callback));
+        asyncArrayList(params, TaskListBean.class, listener(callback));
     }
 
     /** The folders of the home's rules of one kind (1 tap-to-run, 2 linkage, 3 schedule) with their counts. */
@@ -169,21 +169,7 @@ public class SceneModel extends Business {
         ApiParams params = params(API_RULE_LIST);
         params.setGid(homeId);
         params.putPostData("ruleGenre", ruleGenre);
-        asyncArrayList(params, SceneBean.class, new ResultListener<ArrayList<SceneBean>>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, ArrayList<SceneBean> bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, ArrayList<SceneBean> bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        });
+        asyncArrayList(params, SceneBean.class, listener(callback));
     }
 
     private void rulePage(long homeId, int ruleGenre, String condition, String sortName, int pageNo, int pageSize,
@@ -219,62 +205,12 @@ public class SceneModel extends Business {
     private void ruleRequest(String api, String ruleId, final IResultCallback callback) {
         ApiParams params = params(api);
         params.putPostData("ruleId", ruleId);
-        asyncRequest(params, Boolean.class, new ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        asyncRequest(params, Boolean.class, done(callback));
     }
 
     private static ApiParams params(String api) {
         ApiParams params = new ApiParams(api, "1.0");
         params.setSessionRequire(true);
         return params;
-    }
-
-    private static <T> ResultListener<T> listener(final ITuyaResultCallback<T> callback) {
-        return new ResultListener<T>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        };
-    }
-
-    private static <T> ResultListener<ArrayList<T>> listListener(final ITuyaResultCallback<List<T>> callback) {
-        return new ResultListener<ArrayList<T>>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, ArrayList<T> bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, ArrayList<T> bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        };
     }
 }

@@ -94,21 +94,7 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
         apiParams.putPostData("devId", devId);
         apiParams.putPostData("protocol", protocol);
         apiParams.putPostData("data", new JSONObject(data));
-        asyncRequestBoolean(apiParams, new ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        asyncRequestBoolean(apiParams, done(callback));
         connect();
     }
 

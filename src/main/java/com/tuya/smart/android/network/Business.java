@@ -13,6 +13,8 @@ import com.tuya.smart.android.network.business.BusinessResult;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
 import com.tuya.smart.android.user.bean.LoginOutBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,6 +48,44 @@ public class Business {
         void onFailure(BusinessResponse bizResponse, T bizResult, String apiName);
 
         void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName);
+    }
+
+    /** Hands the outcome of a call, without its result, to the callback (which may be null). */
+    public static <T> ResultListener<T> done(final IResultCallback callback) {
+        return new ResultListener<T>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        };
+    }
+
+    /** Hands the result or the error of a call to the callback (which may be null). */
+    public static <T> ResultListener<T> listener(final ITuyaResultCallback<? super T> callback) {
+        return new ResultListener<T>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        };
     }
 
     private interface Parser<T> {

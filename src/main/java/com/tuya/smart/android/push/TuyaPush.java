@@ -32,21 +32,7 @@ public class TuyaPush extends Business implements ITuyaPush {
         ApiParams apiParams = params(API_REGISTER_DEVICE);
         apiParams.putPostData("token", token);
         apiParams.putPostData("provider", pushProvider);
-        asyncRequestBoolean(apiParams, new ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        asyncRequestBoolean(apiParams, done(callback));
     }
 
     @Override
@@ -58,21 +44,7 @@ public class TuyaPush extends Business implements ITuyaPush {
 
     @Override
     public void getPushStatus(final ITuyaResultCallback<PushStatusBean> callback) {
-        asyncRequest(params(API_STATUS_GET), PushStatusBean.class, new ResultListener<PushStatusBean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, PushStatusBean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, PushStatusBean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        });
+        asyncRequest(params(API_STATUS_GET), PushStatusBean.class, listener(callback));
     }
 
     @Override

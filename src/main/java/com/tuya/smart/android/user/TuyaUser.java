@@ -48,21 +48,7 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void getValidateCode(TuyaUserSendCodeReqBean reqBean, final IResultCallback callback) {
-        mBusiness.sendCode(reqBean, new Business.ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        mBusiness.sendCode(reqBean, Business.done(callback));
     }
 
     @Override
@@ -262,7 +248,7 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void checkValidateCode(TuyaUserCheckValidateCodeReqBean reqBean, IResultCallback callback) {
-        mBusiness.checkCode(reqBean, done(callback));
+        mBusiness.checkCode(reqBean, Business.done(callback));
     }
 
     @Override
@@ -286,17 +272,17 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void findPassword(TuyaUserFindPwdReqBean reqBean, IResultCallback callback) {
-        mBusiness.resetPassword(reqBean, done(callback));
+        mBusiness.resetPassword(reqBean, Business.done(callback));
     }
 
     @Override
     public void sendBindVerifyCode(String countryCode, String phoneNumber, IResultCallback callback) {
-        mBusiness.sendBindCode(countryCode, phoneNumber, done(callback));
+        mBusiness.sendBindCode(countryCode, phoneNumber, Business.done(callback));
     }
 
     @Override
     public void bindMobile(String countryCode, String phoneNumber, String code, IResultCallback callback) {
-        mBusiness.bindMobile(countryCode, phoneNumber, code, done(callback));
+        mBusiness.bindMobile(countryCode, phoneNumber, code, Business.done(callback));
     }
 
     @Override
@@ -353,24 +339,6 @@ public class TuyaUser implements ITuyaUser {
     @Override
     public void queryAllBizDomains(IQurryDomainCallback callback) {
         mBusiness.queryAllDomains(domain(callback));
-    }
-
-    private static Business.ResultListener<Boolean> done(final IResultCallback callback) {
-        return new Business.ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        };
     }
 
     private static Business.ResultListener<String> domain(final IQurryDomainCallback callback) {

@@ -127,21 +127,7 @@ public class TuyaHome extends Business implements ITuyaHome {
     public void bindNewConfigDevs(List<String> devIds, final IResultCallback callback) {
         ApiParams apiParams = params(API_BIND_NEW_DEVICES);
         apiParams.putPostData("devIds", JSON.toJSONString(devIds));
-        asyncRequestBoolean(apiParams, new ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        asyncRequestBoolean(apiParams, done(callback));
     }
 
     @Override

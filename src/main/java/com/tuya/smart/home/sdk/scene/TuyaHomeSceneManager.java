@@ -44,21 +44,7 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
 
     @Override
     public void getSceneList(long homeId, final ITuyaResultCallback<List<SceneBean>> callback) {
-        asyncArrayList(params(API_RULE_LIST, homeId), SceneBean.class, new ResultListener<ArrayList<SceneBean>>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, ArrayList<SceneBean> bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, ArrayList<SceneBean> bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        });
+        asyncArrayList(params(API_RULE_LIST, homeId), SceneBean.class, listener(callback));
     }
 
     @Override
@@ -159,21 +145,7 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
 
     @Override
     public void getTaskDevAndGoupList(long homeId, final ITuyaResultCallback<SceneTaskGroupDevice> callback) {
-        asyncRequest(params(API_DEV_GROUP_LIST, homeId), SceneTaskGroupDevice.class, new ResultListener<SceneTaskGroupDevice>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, SceneTaskGroupDevice bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, SceneTaskGroupDevice bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        });
+        asyncRequest(params(API_DEV_GROUP_LIST, homeId), SceneTaskGroupDevice.class, listener(callback));
     }
 
     @Override
@@ -190,21 +162,7 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
 
     private void conditionList(ApiParams apiParams, boolean fahrenheit, final ITuyaResultCallback<List<ConditionListBean>> callback) {
         apiParams.putPostData("tempUnit", fahrenheit ? "F" : "C");
-        asyncArrayList(apiParams, ConditionListBean.class, new ResultListener<ArrayList<ConditionListBean>>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, ArrayList<ConditionListBean> bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, ArrayList<ConditionListBean> bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        });
+        asyncArrayList(apiParams, ConditionListBean.class, listener(callback));
     }
 
     @Override
@@ -226,21 +184,7 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
     private void devList(long homeId, String use, final ITuyaResultCallback<List<DeviceBean>> callback) {
         ApiParams apiParams = params(API_DEV_LIST, homeId);
         apiParams.putPostData("use", use);
-        asyncArrayList(apiParams, DeviceBean.class, new ResultListener<ArrayList<DeviceBean>>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, ArrayList<DeviceBean> bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, ArrayList<DeviceBean> bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        });
+        asyncArrayList(apiParams, DeviceBean.class, listener(callback));
     }
 
     @Override

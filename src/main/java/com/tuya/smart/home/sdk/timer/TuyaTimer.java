@@ -29,14 +29,14 @@ public class TuyaTimer extends Business implements ITuyaTimer {
 
     @Override
     public void addTimer(TuyaTimerBuilder builder, IResultCallback callback) {
-        asyncRequest(timerParams(API_TIMER_ADD, builder), Object.class, booleanListener(callback));
+        asyncRequest(timerParams(API_TIMER_ADD, builder), Object.class, done(callback));
     }
 
     @Override
     public void updateTimer(TuyaTimerBuilder builder, IResultCallback callback) {
         ApiParams apiParams = timerParams(API_TIMER_UPDATE, builder);
         apiParams.putPostData("id", builder.getTimerId());
-        asyncRequest(apiParams, Object.class, booleanListener(callback));
+        asyncRequest(apiParams, Object.class, done(callback));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class TuyaTimer extends Business implements ITuyaTimer {
         apiParams.putPostData("type", deviceType.getType());
         apiParams.putPostData("ids", TextUtils.join(",", timerIds));
         apiParams.putPostData("status", update.getStatus());
-        asyncRequest(apiParams, Object.class, booleanListener(callback));
+        asyncRequest(apiParams, Object.class, done(callback));
     }
 
     private static ApiParams timerParams(String api, TuyaTimerBuilder builder) {
@@ -91,23 +91,5 @@ public class TuyaTimer extends Business implements ITuyaTimer {
         apiParams.putPostData("aliasName", builder.getAliasName());
         apiParams.putPostData("isAppPush", builder.isAppPush());
         return apiParams;
-    }
-
-    private static ResultListener<Object> booleanListener(final IResultCallback callback) {
-        return new ResultListener<Object>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Object bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Object bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        };
     }
 }
