@@ -58,7 +58,7 @@ public class TuyaGroup extends Business implements ITuyaGroup {
         apiParams.putPostData("dps", dps);
         asyncRequest(apiParams, JSONObject.class, new Listener<JSONObject>(callback) {
             @Override
-            void done(JSONObject changed) {
+            protected void done(JSONObject changed) {
                 dpsChanged(mGroupId, changed);
             }
         });
@@ -107,7 +107,7 @@ public class TuyaGroup extends Business implements ITuyaGroup {
         apiParams.putPostData("name", name);
         asyncRequest(apiParams, Boolean.class, new Listener<Boolean>(callback) {
             @Override
-            void done(Boolean result) {
+            protected void done(Boolean result) {
                 GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(mGroupId);
                 if (group != null) {
                     group.setName(name);
@@ -123,7 +123,7 @@ public class TuyaGroup extends Business implements ITuyaGroup {
     public void dismissGroup(IResultCallback callback) {
         asyncRequest(params(API_DISMISS), Boolean.class, new Listener<Boolean>(callback) {
             @Override
-            void done(Boolean result) {
+            protected void done(Boolean result) {
                 removed(mGroupId);
             }
         });
@@ -193,31 +193,5 @@ public class TuyaGroup extends Business implements ITuyaGroup {
         apiParams.setSessionRequire(true);
         apiParams.putPostData("groupId", mGroupId);
         return apiParams;
-    }
-
-    static class Listener<T> implements ResultListener<T> {
-        private final IResultCallback mCallback;
-
-        Listener(IResultCallback callback) {
-            mCallback = callback;
-        }
-
-        void done(T result) {
-        }
-
-        @Override
-        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
-            if (mCallback != null) {
-                mCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-            }
-        }
-
-        @Override
-        public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
-            done(bizResult);
-            if (mCallback != null) {
-                mCallback.onSuccess();
-            }
-        }
     }
 }

@@ -90,7 +90,7 @@ public class TuyaOta extends Business implements ITuyaOta {
     public void cancelUpgradeFirmware(int otaType, IResultCallback callback) {
         ApiParams apiParams = params(API_UPGRADE_CANCEL);
         apiParams.putPostData("type", otaType);
-        asyncRequest(apiParams, Boolean.class, new TuyaGroup.Listener<Boolean>(callback));
+        asyncRequest(apiParams, Boolean.class, done(callback));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TuyaOta extends Business implements ITuyaOta {
     public void changeAutoUpgradeSwitchState(int state, IResultCallback callback) {
         ApiParams apiParams = params(API_AUTO_UPGRADE_SET);
         apiParams.putPostData("state", state);
-        asyncRequest(apiParams, Boolean.class, new TuyaGroup.Listener<Boolean>(callback));
+        asyncRequest(apiParams, Boolean.class, done(callback));
     }
 
     @Override

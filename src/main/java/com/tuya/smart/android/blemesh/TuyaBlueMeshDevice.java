@@ -86,7 +86,7 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
         ApiParams apiParams = params(TuyaHomeDataManager.API_DEVICE_GET, device.getDevId());
         asyncRequest(apiParams, DeviceBean.class, new Listener<DeviceBean>(callback) {
             @Override
-            void done(DeviceBean result) {
+            protected void done(DeviceBean result) {
                 if (result != null && result.getDps() != null) {
                     dpsChanged(device.getDevId(), nodeId, new JSONObject(result.getDps()));
                 }
@@ -152,7 +152,7 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
     public void removeMeshSubDev(final String devId, IResultCallback callback) {
         asyncRequest(params(TuyaDevice.API_REMOVE, devId), Boolean.class, new Listener<Boolean>(callback) {
             @Override
-            void done(Boolean result) {
+            protected void done(Boolean result) {
                 ((TuyaHomeDataManager) TuyaHomeSdk.getDataInstance()).removeDevice(devId);
                 for (IMeshDevListener listener : listeners(mMeshId)) {
                     listener.onRemoved(devId);
@@ -167,7 +167,7 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
         apiParams.putPostData("name", name);
         asyncRequest(apiParams, Boolean.class, new Listener<Boolean>(callback) {
             @Override
-            void done(Boolean result) {
+            protected void done(Boolean result) {
                 DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (device != null) {
                     device.setName(name);
@@ -191,7 +191,7 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
         apiParams.putPostData("dps", dps);
         asyncRequest(apiParams, JSONObject.class, new Listener<JSONObject>(callback) {
             @Override
-            void done(JSONObject changed) {
+            protected void done(JSONObject changed) {
                 dpsChanged(device.getDevId(), device.getNodeId(), changed);
             }
         });
@@ -229,31 +229,5 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
         apiParams.setSessionRequire(true);
         apiParams.putPostData("devId", devId);
         return apiParams;
-    }
-
-    private static class Listener<T> implements ResultListener<T> {
-        private final IResultCallback mCallback;
-
-        Listener(IResultCallback callback) {
-            mCallback = callback;
-        }
-
-        void done(T result) {
-        }
-
-        @Override
-        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
-            if (mCallback != null) {
-                mCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-            }
-        }
-
-        @Override
-        public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
-            done(bizResult);
-            if (mCallback != null) {
-                mCallback.onSuccess();
-            }
-        }
     }
 }

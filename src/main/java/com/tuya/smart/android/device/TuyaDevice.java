@@ -76,7 +76,7 @@ public class TuyaDevice extends Business implements IThingDevice {
         apiParams.putPostData("dps", dps);
         asyncRequest(apiParams, JSONObject.class, new Listener<JSONObject>(callback) {
             @Override
-            void done(JSONObject changed) {
+            protected void done(JSONObject changed) {
                 dpsChanged(mDevId, changed);
             }
         });
@@ -104,7 +104,7 @@ public class TuyaDevice extends Business implements IThingDevice {
         apiParams.putPostData("dpIds", new ArrayList<>(dpIds));
         asyncRequest(apiParams, JSONObject.class, new Listener<JSONObject>(callback) {
             @Override
-            void done(JSONObject values) {
+            protected void done(JSONObject values) {
                 dpsChanged(mDevId, values);
             }
         });
@@ -125,7 +125,7 @@ public class TuyaDevice extends Business implements IThingDevice {
         apiParams.putPostData("name", name);
         asyncRequest(apiParams, Boolean.class, new Listener<Boolean>(callback) {
             @Override
-            void done(Boolean result) {
+            protected void done(Boolean result) {
                 DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
                 if (device != null) {
                     device.setName(name);
@@ -155,7 +155,7 @@ public class TuyaDevice extends Business implements IThingDevice {
     private void remove(String api, IResultCallback callback) {
         asyncRequest(params(api), Boolean.class, new Listener<Boolean>(callback) {
             @Override
-            void done(Boolean result) {
+            protected void done(Boolean result) {
                 ((TuyaHomeDataManager) TuyaHomeSdk.getDataInstance()).removeDevice(mDevId);
                 for (TuyaDevice instance : listeners(mDevId)) {
                     if (instance.mDevListener != null) {
@@ -212,7 +212,7 @@ public class TuyaDevice extends Business implements IThingDevice {
         ApiParams apiParams = params(API_PROPERTY_SAVE);
         apiParams.putPostData("code", code);
         apiParams.putPostData("value", value);
-        asyncRequest(apiParams, Boolean.class, new Listener<Boolean>(callback));
+        asyncRequest(apiParams, Boolean.class, done(callback));
     }
 
     /** The icon is kept as the local file's URI. */
@@ -223,7 +223,7 @@ public class TuyaDevice extends Business implements IThingDevice {
         apiParams.putPostData("iconUrl", iconUrl);
         asyncRequest(apiParams, Boolean.class, new Listener<Boolean>(callback) {
             @Override
-            void done(Boolean result) {
+            protected void done(Boolean result) {
                 DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
                 if (device != null) {
                     device.setIconUrl(iconUrl);
@@ -236,7 +236,7 @@ public class TuyaDevice extends Business implements IThingDevice {
     public void queryData(String params, IResultCallback callback) {
         ApiParams apiParams = params(API_DATA_QUERY);
         apiParams.putPostData("params", params);
-        asyncRequest(apiParams, JSONObject.class, new Listener<JSONObject>(callback));
+        asyncRequest(apiParams, JSONObject.class, done(callback));
     }
 
     /** Pushes reach the app through its cloud session. */
@@ -290,31 +290,5 @@ public class TuyaDevice extends Business implements IThingDevice {
         apiParams.setSessionRequire(true);
         apiParams.putPostData("devId", mDevId);
         return apiParams;
-    }
-
-    private static class Listener<T> implements ResultListener<T> {
-        private final IResultCallback mCallback;
-
-        Listener(IResultCallback callback) {
-            mCallback = callback;
-        }
-
-        void done(T result) {
-        }
-
-        @Override
-        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
-            if (mCallback != null) {
-                mCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-            }
-        }
-
-        @Override
-        public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
-            done(bizResult);
-            if (mCallback != null) {
-                mCallback.onSuccess();
-            }
-        }
     }
 }

@@ -52,21 +52,34 @@ public class Business {
 
     /** Hands the outcome of a call, without its result, to the callback (which may be null). */
     public static <T> ResultListener<T> done(final IResultCallback callback) {
-        return new ResultListener<T>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
+        return new Listener<T>(callback);
+    }
 
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
+    /** Hands the outcome of a call, without its result, to the callback; done acts on the result first. */
+    public static class Listener<T> implements ResultListener<T> {
+        private final IResultCallback mCallback;
+
+        public Listener(IResultCallback callback) {
+            mCallback = callback;
+        }
+
+        protected void done(T result) {
+        }
+
+        @Override
+        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+            if (mCallback != null) {
+                mCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
             }
-        };
+        }
+
+        @Override
+        public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+            done(bizResult);
+            if (mCallback != null) {
+                mCallback.onSuccess();
+            }
+        }
     }
 
     /** Hands the result or the error of a call to the callback (which may be null). */
