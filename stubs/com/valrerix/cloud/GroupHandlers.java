@@ -50,8 +50,10 @@ final class GroupHandlers {
                 JSONObject device = call.server.devices.get(String.valueOf(devId));
                 if (device != null) {
                     DeviceHandlers.dps(device).putAll(changed);
+                    MqttHandlers.pushDps(call, device, changed);
                 }
             }
+            MqttHandlers.pushGroupDps(call, group, changed);
             return changed;
         });
         server.register("tuya.m.device.group.update", call -> {

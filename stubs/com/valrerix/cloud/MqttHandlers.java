@@ -2,8 +2,8 @@
  * Cloud stand-in: the push channel (the MQTT broker's part). Each session has a queue of messages
  * {protocol, dataId, data}; "tuya.m.mqtt.poll" waits for the next ones and hands them to the app.
  * Data point changes of a device are pushed to the other sessions of the device's owner (protocol
- * 4). Messages that the app sends to a device are taken when the device is known: no device runs
- * here to answer them.
+ * 4), those of a group also as the group's (protocol 47). Messages that the app sends to a device
+ * are taken when the device is known: no device runs here to answer them.
  */
 package com.valrerix.cloud;
 
@@ -73,5 +73,14 @@ final class MqttHandlers {
         data.put("devId", device.getString("devId"));
         data.put("dps", dps);
         push(call.server, home == null ? null : home.getString("ownerId"), call.sid, 4, device.getString("devId"), data);
+    }
+
+    /** Tells the owner's other sessions the group's new data point values (protocol 47). */
+    static void pushGroupDps(CloudServer.Call call, JSONObject group, JSONObject dps) {
+        JSONObject home = call.server.homes.get(group.getLongValue("homeId"));
+        JSONObject data = new JSONObject();
+        data.put("groupId", group.getLongValue("id"));
+        data.put("dp", dps.toJSONString());
+        push(call.server, home == null ? null : home.getString("ownerId"), call.sid, 47, group.getString("id"), data);
     }
 }

@@ -11,6 +11,8 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.lighting.sdk.area.TuyaAreaModule;
+import com.tuya.smart.sdk.api.area.IAreaListener;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.valrerix.cloud.CloudServer;
@@ -79,6 +81,36 @@ public class DpPushTest {
         assertEquals("lamp1", got[0]);
         assertEquals(true, JSON.parseObject(got[1]).getBoolean("1"));
         manager.onDestroy();
+    }
+
+    @Test
+    public void otherPhonesGroupSwitchReachesTheAreaListener() {
+        call("tuya.m.user.username.register", null, "username", "dp@example.com", "password", "Secret123", "countryCode", "1");
+        User user = login();
+        String otherPhone = login().getSid();
+        TuyaHomeSdk.getUserInstance().saveUser(user);
+        long homeId = call("tuya.m.location.add", user.getSid(), "name", "Office").getJSONObject("result").getLongValue("homeId");
+        JSONObject body = new JSONObject();
+        body.put("a", "tuya.m.device.group.add");
+        body.put("sid", user.getSid());
+        body.put("gid", homeId);
+        body.put("postData", JSON.parseObject("{\"name\":\"Hall\",\"productId\":\"p1\"}"));
+        long groupId = cloud.dispatch(body).getJSONObject("result").getLongValue("id");
+
+        final AtomicReference<Object> update = new AtomicReference<>();
+        IAreaListener listener = new IAreaListener() {
+            @Override
+            public void onDpUpdate(long areaId, String dpData) {
+                update.set(areaId + " " + dpData);
+            }
+        };
+        TuyaAreaModule.getInstance().registerAreaListener(listener);
+        call("tuya.m.device.group.dp.publish", otherPhone, "groupId", String.valueOf(groupId), "dps", "{\"1\":true}");
+
+        String[] got = ((String) await(update)).split(" ");
+        assertEquals(String.valueOf(groupId), got[0]);
+        assertEquals(true, JSON.parseObject(got[1]).getBoolean("1"));
+        TuyaAreaModule.getInstance().unRegisterAreaListener(listener);
     }
 
     private User login() {
