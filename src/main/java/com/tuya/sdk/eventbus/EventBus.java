@@ -32,10 +32,6 @@ public class EventBus {
         mSubscribers.remove(subscriber);
     }
 
-    public boolean isRegistered(Object subscriber) {
-        return mSubscribers.contains(subscriber);
-    }
-
     public void post(final Object event) {
         if (event == null) {
             return;

@@ -11,11 +11,8 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
  * Entry of the SDK: started once by the app with its keys and cloud address provider.
  */
 public class TuyaSdk {
-    private static String sRnVersion;
-
     public static void init(Application application, String appKey, String appSecret, String ttid,
                             String rnVersion, ApiUrlProvider provider) {
-        sRnVersion = rnVersion;
         TuyaSmartSdk.init(application, appKey, appSecret, ttid);
         TuyaSmartNetWork.init(application, provider);
     }
@@ -26,10 +23,6 @@ public class TuyaSdk {
 
     public static EventBus getEventBus() {
         return TuyaSmartSdk.getEventBus();
-    }
-
-    public static String getRnVersion() {
-        return sRnVersion;
     }
 
     public static boolean isForeginAccount() {

@@ -9,15 +9,9 @@ import com.tuya.sdk.eventbus.EventBus;
  */
 public class TuyaSmartSdk {
     private static Application sApplication;
-    private static String sAppKey;
-    private static String sAppSecret;
-    private static String sTtid;
 
     public static void init(Application application, String appKey, String appSecret, String ttid) {
         sApplication = application;
-        sAppKey = appKey;
-        sAppSecret = appSecret;
-        sTtid = ttid;
     }
 
     public static Application getApplication() {
@@ -26,13 +20,5 @@ public class TuyaSmartSdk {
 
     public static EventBus getEventBus() {
         return EventBus.getDefault();
-    }
-
-    public static String getAppKey() {
-        return sAppKey;
-    }
-
-    public static String getTtid() {
-        return sTtid;
     }
 }

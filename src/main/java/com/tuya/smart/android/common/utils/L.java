@@ -14,10 +14,6 @@ public class L {
         sLogSwitcher = on;
     }
 
-    public static boolean getLogStatus() {
-        return sLogSwitcher;
-    }
-
     public static void v(String tag, String msg) {
         if (sLogSwitcher) Log.v(tag, String.valueOf(msg));
     }

@@ -87,10 +87,6 @@ public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManage
         mGroups.remove(groupId);
     }
 
-    public void putProduct(String productId, ProductBean product) {
-        mProducts.put(productId, product);
-    }
-
     @Override
     public HomeBean getHomeBean(long homeId) {
         return mHomes.get(homeId);
