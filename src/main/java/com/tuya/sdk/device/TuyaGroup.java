@@ -6,7 +6,6 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;

@@ -2,7 +2,6 @@ package com.tuya.smart.android.blemesh;
 
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
@@ -133,20 +132,10 @@ public class TuyaBlueMeshGroup extends Business implements ITuyaBlueMeshGroup {
     }
 
     private void request(ApiParams apiParams, final IResultCallback callback, final Runnable done) {
-        asyncRequestBoolean(apiParams, new ResultListener<Boolean>() {
+        asyncRequestBoolean(apiParams, new Listener<Boolean>(callback) {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+            protected void done(Boolean result) {
                 done.run();
-                if (callback != null) {
-                    callback.onSuccess();
-                }
             }
         });
     }

@@ -11,7 +11,6 @@ import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.business.BusinessResult;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.device.confusebean.MQ_37_GroupChangedBean;
 import com.tuya.smart.interior.device.confusebean.MQ_47_GroupDpsUpdateBean;
