@@ -111,20 +111,10 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void logout(final IResultCallback callback) {
-        mBusiness.logout(new Business.ResultListener<Boolean>() {
+        mBusiness.logout(new Business.Listener<Boolean>(callback) {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+            protected void done(Boolean bizResult) {
                 saveUser(null);
-                if (callback != null) {
-                    callback.onSuccess();
-                }
             }
         });
     }
@@ -309,23 +299,13 @@ public class TuyaUser implements ITuyaUser {
     @Override
     public void uploadUserAvatar(File file, final IResultCallback callback) {
         final String headPic = file.toURI().toString();
-        mBusiness.updateAvatar(headPic, new Business.ResultListener<Boolean>() {
+        mBusiness.updateAvatar(headPic, new Business.Listener<Boolean>(callback) {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+            protected void done(Boolean bizResult) {
                 User user = getUser();
                 if (user != null) {
                     user.setHeadPic(headPic);
                     saveUser(user);
-                }
-                if (callback != null) {
-                    callback.onSuccess();
                 }
             }
         });

@@ -75,16 +75,9 @@ public class TuyaHome extends Business implements ITuyaHome {
         apiParams.putPostData("lon", longitude);
         apiParams.putPostData("lat", latitude);
         apiParams.putPostData("geoName", geoName);
-        asyncRequest(apiParams, HomeBean.class, new ResultListener<HomeBean>() {
+        asyncRequest(apiParams, HomeBean.class, new Listener<HomeBean>(callback) {
             @Override
-            public void onFailure(BusinessResponse bizResponse, HomeBean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, HomeBean bizResult, String apiName) {
+            protected void done(HomeBean bizResult) {
                 HomeBean home = getHomeBean();
                 if (home != null && bizResult != null) {
                     home.setName(bizResult.getName());
@@ -93,9 +86,6 @@ public class TuyaHome extends Business implements ITuyaHome {
                     home.setLat(bizResult.getLat());
                 }
                 TuyaHomeManager.homeInfoChanged(mHomeId);
-                if (callback != null) {
-                    callback.onSuccess();
-                }
             }
         });
     }
@@ -104,21 +94,11 @@ public class TuyaHome extends Business implements ITuyaHome {
     public void dismissHome(String key, final IResultCallback callback) {
         ApiParams apiParams = params(API_HOME_DISMISS);
         apiParams.putPostData("key", key);
-        asyncRequestBoolean(apiParams, new ResultListener<Boolean>() {
+        asyncRequestBoolean(apiParams, new Listener<Boolean>(callback) {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+            protected void done(Boolean bizResult) {
                 ((TuyaHomeDataManager) TuyaHomeSdk.getDataInstance()).removeHome(mHomeId);
                 TuyaHomeManager.homeRemoved(mHomeId);
-                if (callback != null) {
-                    callback.onSuccess();
-                }
             }
         });
     }

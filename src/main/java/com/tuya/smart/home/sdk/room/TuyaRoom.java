@@ -2,7 +2,6 @@ package com.tuya.smart.home.sdk.room;
 
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.api.ITuyaRoom;
 import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
@@ -83,20 +82,10 @@ public class TuyaRoom extends Business implements ITuyaRoom {
         apiParams.setSessionRequire(true);
         apiParams.putPostData("roomId", mRoomId);
         apiParams.putPostData(key, value);
-        asyncRequest(apiParams, Boolean.class, new ResultListener<Boolean>() {
+        asyncRequest(apiParams, Boolean.class, new Listener<Boolean>(callback) {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+            protected void done(Boolean result) {
                 done.run();
-                if (callback != null) {
-                    callback.onSuccess();
-                }
             }
         });
     }
