@@ -53,14 +53,14 @@ final class MqttHandlers {
         return server.mqttQueues.computeIfAbsent(sid, key -> new LinkedBlockingQueue<>());
     }
 
-    /** Pushes a message to every session of the user (all users when uid is null) but one. */
+    /** Pushes a message to every session of the user but one. */
     static void push(CloudServer server, String uid, String exceptSid, int protocol, String dataId, JSONObject data) {
         JSONObject message = new JSONObject();
         message.put("protocol", protocol);
         message.put("dataId", dataId);
         message.put("data", data);
         for (Map.Entry<String, String> session : server.sessions.entrySet()) {
-            if ((uid == null || uid.equals(session.getValue())) && !session.getKey().equals(exceptSid)) {
+            if (uid != null && uid.equals(session.getValue()) && !session.getKey().equals(exceptSid)) {
                 queue(server, session.getKey()).add(message);
             }
         }
@@ -72,7 +72,7 @@ final class MqttHandlers {
         JSONObject data = new JSONObject();
         data.put("devId", device.getString("devId"));
         data.put("dps", dps);
-        push(call.server, home == null ? null : home.getString("ownerId"), call.sid, 4, device.getString("devId"), data);
+        push(call.server, home == null ? device.getString("uid") : home.getString("ownerId"), call.sid, 4, device.getString("devId"), data);
     }
 
     /** Tells the owner's other sessions the group's new data point values (protocol 47). */
