@@ -57,7 +57,7 @@ public class TuyaWifiGroup extends Business implements ITuyaWifiGroup {
         ApiParams apiParams = params(GroupModel.API_GROUP_DEV_LIST, homeId);
         apiParams.putPostData("productId", productId);
         apiParams.putPostData("groupId", groupId(groupId));
-        asyncArrayList(apiParams, GroupDeviceBean.class, new GroupModel.CallbackListener<ArrayList<GroupDeviceBean>>(callback));
+        asyncArrayList(apiParams, GroupDeviceBean.class, new CallbackListener<ArrayList<GroupDeviceBean>>(callback));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class TuyaWifiGroup extends Business implements ITuyaWifiGroup {
         ApiParams apiParams = params(API_GROUP_DEV_SAVE, homeId);
         apiParams.putPostData("groupId", id);
         apiParams.putPostData("devIds", devIds);
-        asyncRequest(apiParams, Boolean.class, new GroupModel.CallbackListener<Boolean>(callback) {
+        asyncRequest(apiParams, Boolean.class, new CallbackListener<Boolean>(callback) {
             @Override
             public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
                 GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(id);

@@ -1,6 +1,5 @@
 package com.tuya.sdk.device;
 
-import com.tuya.sdk.device.model.GroupModel;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
@@ -51,7 +50,7 @@ public class TuyaZigbeeGroup extends Business implements ITuyaZigbeeGroup {
         apiParams.putPostData("devIds", devIds);
         apiParams.putPostData("localId", localId);
         apiParams.putPostData("groupId", mGroupId);
-        asyncRequest(apiParams, ZigbeeGroupCreateResultBean.class, new GroupModel.CallbackListener<ZigbeeGroupCreateResultBean>(callback) {
+        asyncRequest(apiParams, ZigbeeGroupCreateResultBean.class, new CallbackListener<ZigbeeGroupCreateResultBean>(callback) {
             @Override
             public void onSuccess(BusinessResponse bizResponse, ZigbeeGroupCreateResultBean result, String apiName) {
                 GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(mGroupId);

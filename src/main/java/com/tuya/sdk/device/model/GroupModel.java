@@ -141,27 +141,4 @@ public class GroupModel extends Business implements ITuyaGroupModel {
         apiParams.setGid(homeId);
         return apiParams;
     }
-
-    /** Hands a result or an error on to an SDK callback. */
-    public static class CallbackListener<T> implements ResultListener<T> {
-        private final ITuyaResultCallback<? super T> mCallback;
-
-        public CallbackListener(ITuyaResultCallback<? super T> callback) {
-            mCallback = callback;
-        }
-
-        @Override
-        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
-            if (mCallback != null) {
-                mCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-            }
-        }
-
-        @Override
-        public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
-            if (mCallback != null) {
-                mCallback.onSuccess(bizResult);
-            }
-        }
-    }
 }

@@ -83,22 +83,31 @@ public class Business {
     }
 
     /** Hands the result or the error of a call to the callback (which may be null). */
-    public static <T> ResultListener<T> listener(final ITuyaResultCallback<? super T> callback) {
-        return new ResultListener<T>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
+    public static <T> ResultListener<T> listener(ITuyaResultCallback<? super T> callback) {
+        return new CallbackListener<T>(callback);
+    }
 
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
+    /** Hands a result or an error on to an SDK callback. */
+    public static class CallbackListener<T> implements ResultListener<T> {
+        private final ITuyaResultCallback<? super T> mCallback;
+
+        public CallbackListener(ITuyaResultCallback<? super T> callback) {
+            mCallback = callback;
+        }
+
+        @Override
+        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+            if (mCallback != null) {
+                mCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
             }
-        };
+        }
+
+        @Override
+        public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+            if (mCallback != null) {
+                mCallback.onSuccess(bizResult);
+            }
+        }
     }
 
     private interface Parser<T> {

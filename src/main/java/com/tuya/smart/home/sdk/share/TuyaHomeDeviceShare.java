@@ -1,6 +1,5 @@
 package com.tuya.smart.home.sdk.share;
 
-import com.tuya.sdk.device.model.GroupModel;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
@@ -41,7 +40,7 @@ public class TuyaHomeDeviceShare extends Business implements ITuyaHomeDeviceShar
         apiParams.putPostData("userAccount", userAccount);
         apiParams.putPostData("devIds", shareIdBean.getDevIds());
         apiParams.putPostData("autoSharing", autoSharing);
-        asyncRequest(apiParams, SharedUserInfoBean.class, new GroupModel.CallbackListener<SharedUserInfoBean>(callback));
+        asyncRequest(apiParams, SharedUserInfoBean.class, new CallbackListener<SharedUserInfoBean>(callback));
     }
 
     @Override
@@ -63,32 +62,32 @@ public class TuyaHomeDeviceShare extends Business implements ITuyaHomeDeviceShar
     public void queryUserShareList(long homeId, ITuyaResultCallback<List<SharedUserInfoBean>> callback) {
         ApiParams apiParams = params(API_LIST);
         apiParams.setGid(homeId);
-        asyncArrayList(apiParams, SharedUserInfoBean.class, new GroupModel.CallbackListener<ArrayList<SharedUserInfoBean>>(callback));
+        asyncArrayList(apiParams, SharedUserInfoBean.class, new CallbackListener<ArrayList<SharedUserInfoBean>>(callback));
     }
 
     @Override
     public void queryShareReceivedUserList(ITuyaResultCallback<List<SharedUserInfoBean>> callback) {
         asyncArrayList(params(API_RECEIVED_LIST), SharedUserInfoBean.class,
-                new GroupModel.CallbackListener<ArrayList<SharedUserInfoBean>>(callback));
+                new CallbackListener<ArrayList<SharedUserInfoBean>>(callback));
     }
 
     @Override
     public void queryDevShareUserList(String devId, ITuyaResultCallback<List<SharedUserInfoBean>> callback) {
         ApiParams apiParams = params(API_DEVICE_USER_LIST);
         apiParams.putPostData("devId", devId);
-        asyncArrayList(apiParams, SharedUserInfoBean.class, new GroupModel.CallbackListener<ArrayList<SharedUserInfoBean>>(callback));
+        asyncArrayList(apiParams, SharedUserInfoBean.class, new CallbackListener<ArrayList<SharedUserInfoBean>>(callback));
     }
 
     @Override
     public void getUserShareInfo(long relationId, ITuyaResultCallback<ShareSentUserDetailBean> callback) {
         asyncRequest(relation(API_GET, relationId), ShareSentUserDetailBean.class,
-                new GroupModel.CallbackListener<ShareSentUserDetailBean>(callback));
+                new CallbackListener<ShareSentUserDetailBean>(callback));
     }
 
     @Override
     public void getReceivedShareInfo(long relationId, ITuyaResultCallback<ShareReceivedUserDetailBean> callback) {
         asyncRequest(relation(API_RECEIVED_GET, relationId), ShareReceivedUserDetailBean.class,
-                new GroupModel.CallbackListener<ShareReceivedUserDetailBean>(callback));
+                new CallbackListener<ShareReceivedUserDetailBean>(callback));
     }
 
     @Override
@@ -130,21 +129,7 @@ public class TuyaHomeDeviceShare extends Business implements ITuyaHomeDeviceShar
     }
 
     private void done(ApiParams apiParams, final IResultCallback callback) {
-        asyncRequest(apiParams, Boolean.class, new GroupModel.CallbackListener<Boolean>(new ITuyaResultCallback<Boolean>() {
-            @Override
-            public void onSuccess(Boolean result) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                if (callback != null) {
-                    callback.onError(errorCode, errorMessage);
-                }
-            }
-        }));
+        asyncRequest(apiParams, Boolean.class, done(callback));
     }
 
     private static ApiParams relation(String api, long relationId) {
