@@ -30,6 +30,9 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class DpPushTest {
     private CloudServer cloud;
+    private User user;
+    private String otherPhone;
+    private long homeId;
 
     @Before
     public void setUp() throws Exception {
@@ -37,6 +40,11 @@ public class DpPushTest {
         cloud.start(0);
         System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
         TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+        call("tuya.m.user.username.register", null, "username", "dp@example.com", "password", "Secret123", "countryCode", "1");
+        user = login();
+        otherPhone = login().getSid();
+        TuyaHomeSdk.getUserInstance().saveUser(user);
+        homeId = call("tuya.m.location.add", user.getSid(), "name", "Office").getJSONObject("result").getLongValue("homeId");
     }
 
     @After
@@ -48,11 +56,6 @@ public class DpPushTest {
 
     @Test
     public void otherPhonesSwitchReachesTheStatusListener() {
-        call("tuya.m.user.username.register", null, "username", "dp@example.com", "password", "Secret123", "countryCode", "1");
-        User user = login();
-        String otherPhone = login().getSid();
-        TuyaHomeSdk.getUserInstance().saveUser(user);
-        long homeId = call("tuya.m.location.add", user.getSid(), "name", "Office").getJSONObject("result").getLongValue("homeId");
         JSONObject lamp = new JSONObject();
         lamp.put("devId", "lamp1");
         lamp.put("homeId", homeId);
@@ -85,11 +88,6 @@ public class DpPushTest {
 
     @Test
     public void otherPhonesGroupSwitchReachesTheAreaListener() {
-        call("tuya.m.user.username.register", null, "username", "dp@example.com", "password", "Secret123", "countryCode", "1");
-        User user = login();
-        String otherPhone = login().getSid();
-        TuyaHomeSdk.getUserInstance().saveUser(user);
-        long homeId = call("tuya.m.location.add", user.getSid(), "name", "Office").getJSONObject("result").getLongValue("homeId");
         JSONObject body = new JSONObject();
         body.put("a", "tuya.m.device.group.add");
         body.put("sid", user.getSid());
