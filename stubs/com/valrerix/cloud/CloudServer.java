@@ -46,20 +46,16 @@ public final class CloudServer {
     /** One incoming request. */
     public static final class Call {
         public final String api;
-        public final String version;
         public final String sid;
         public final long gid;
-        public final String countryCode;
         public final JSONObject postData;
         public final CloudServer server;
 
         Call(CloudServer server, JSONObject body) {
             this.server = server;
             api = body.getString("a");
-            version = body.getString("v");
             sid = body.getString("sid");
             gid = body.getLongValue("gid");
-            countryCode = body.getString("countryCode");
             JSONObject data = body.getJSONObject("postData");
             postData = data == null ? new JSONObject() : data;
         }
