@@ -95,21 +95,7 @@ public class TuyaOta extends Business implements ITuyaOta {
 
     @Override
     public void getAutoUpgradeSwitchState(final ITuyaDataCallback<Integer> callback) {
-        asyncRequest(params(API_AUTO_UPGRADE_GET), Integer.class, new ResultListener<Integer>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Integer bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Integer state, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess(state);
-                }
-            }
-        });
+        asyncRequest(params(API_AUTO_UPGRADE_GET), Integer.class, data(callback));
     }
 
     @Override

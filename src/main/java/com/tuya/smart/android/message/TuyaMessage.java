@@ -2,7 +2,6 @@ package com.tuya.smart.android.message;
 
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaMessage;
 import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
@@ -77,23 +76,5 @@ public class TuyaMessage extends Business implements ITuyaMessage {
         ApiParams apiParams = new ApiParams(api, "1.0");
         apiParams.setSessionRequire(true);
         return apiParams;
-    }
-
-    private static <T> ResultListener<T> data(final ITuyaDataCallback<T> callback) {
-        return new ResultListener<T>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        };
     }
 }

@@ -15,6 +15,7 @@ import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
 import com.tuya.smart.android.user.bean.LoginOutBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -85,6 +86,25 @@ public class Business {
     /** Hands the result or the error of a call to the callback (which may be null). */
     public static <T> ResultListener<T> listener(ITuyaResultCallback<? super T> callback) {
         return new CallbackListener<T>(callback);
+    }
+
+    /** Hands the result or the error of a call to the data callback (which may be null). */
+    public static <T> ResultListener<T> data(final ITuyaDataCallback<? super T> callback) {
+        return new ResultListener<T>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        };
     }
 
     /** Hands a result or an error on to an SDK callback. */
