@@ -71,23 +71,8 @@ public class TuyaUser implements ITuyaUser {
     }
 
     @Override
-    public void loginWithPassword(TuyaUserLoginWithPwdReqBean reqBean, final ITuyaUserLoginCallback<User> callback) {
-        mBusiness.loginWithPassword(reqBean, new Business.ResultListener<User>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, User bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, User bizResult, String apiName) {
-                saveUser(bizResult);
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        });
+    public void loginWithPassword(TuyaUserLoginWithPwdReqBean reqBean, ITuyaUserLoginCallback<User> callback) {
+        mBusiness.loginWithPassword(reqBean, loggedIn(callback));
     }
 
     @Override
@@ -217,23 +202,8 @@ public class TuyaUser implements ITuyaUser {
     }
 
     @Override
-    public void loginWithVerifyCode(TuyaUserLoginWithCodeReqBean reqBean, final ITuyaUserLoginCallback<User> callback) {
-        mBusiness.loginWithCode(reqBean, new Business.ResultListener<User>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, User bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, User bizResult, String apiName) {
-                saveUser(bizResult);
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        });
+    public void loginWithVerifyCode(TuyaUserLoginWithCodeReqBean reqBean, ITuyaUserLoginCallback<User> callback) {
+        mBusiness.loginWithCode(reqBean, loggedIn(callback));
     }
 
     @Override
@@ -319,6 +289,26 @@ public class TuyaUser implements ITuyaUser {
     @Override
     public void queryAllBizDomains(IQurryDomainCallback callback) {
         mBusiness.queryAllDomains(domain(callback));
+    }
+
+    /** Keeps the account that logged in, then tells the callback. */
+    private Business.ResultListener<User> loggedIn(final ITuyaUserLoginCallback<User> callback) {
+        return new Business.ResultListener<User>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, User bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, User bizResult, String apiName) {
+                saveUser(bizResult);
+                if (callback != null) {
+                    callback.onSuccess(bizResult);
+                }
+            }
+        };
     }
 
     private static Business.ResultListener<String> domain(final IQurryDomainCallback callback) {
