@@ -13,4 +13,7 @@ public interface ITuyaMqttChannel {
     void unRegisterMqttRetainChannelListener(ITuyaMqttRetainChannelListener listener);
 
     void sendDeviceMqttMessage(String devId, Map<String, Object> data, int protocol, IResultCallback callback);
+
+    /** Receives the messages of a topic; the callback may be null. */
+    void subscribe(String topic, IResultCallback callback);
 }

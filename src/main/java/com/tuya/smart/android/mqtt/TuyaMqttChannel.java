@@ -113,6 +113,18 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
     }
 
     /**
+     * The cloud pushes the messages of every device of the account into the session's queue, so a
+     * topic of the account's devices needs only the fetch running.
+     */
+    @Override
+    public void subscribe(String topic, IResultCallback callback) {
+        connect();
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    /**
      * Starts fetching the pushed messages if a session is open and no fetch runs. The fetch stops
      * when the session ends or the cloud can't be reached a few times in a row.
      */

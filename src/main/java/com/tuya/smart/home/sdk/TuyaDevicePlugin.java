@@ -5,6 +5,8 @@ import android.app.Application;
 import com.tuya.sdk.device.TuyaZigbeeGroup;
 
 import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.sdk.device.presenter.TuyaDeviceDataCacheManager;
+import com.tuya.sdk.device.presenter.TuyaSigMeshDevListCacheManager;
 import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
 import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.components.annotation.TuyaComponentsService;
@@ -12,6 +14,9 @@ import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
+import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
+import com.tuya.smart.interior.device.ITuyaProductCacheManager;
+import com.tuya.smart.interior.device.ITuyaSigMeshDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -29,7 +34,7 @@ import java.util.List;
  */
 @TuyaComponentsService(ITuyaDevicePlugin.class)
 public class TuyaDevicePlugin extends AbstractComponentService
-        implements ITuyaDevicePlugin, ITuyaDevListCacheManager, ITuyaSmartDeviceInstance {
+        implements ITuyaDevicePlugin, ITuyaDevListCacheManager, ITuyaSmartDeviceInstance, ITuyaProductCacheManager {
 
     @Override
     public void init(Application application) {
@@ -57,6 +62,21 @@ public class TuyaDevicePlugin extends AbstractComponentService
     @Override
     public ITuyaHomeDataManager getDataInstance() {
         return TuyaHomeSdk.getDataInstance();
+    }
+
+    @Override
+    public ITuyaProductCacheManager getTuyaProductCacheManger() {
+        return this;
+    }
+
+    @Override
+    public ITuyaDeviceDataCacheManager newTuyaDeviceDataCacheManager() {
+        return new TuyaDeviceDataCacheManager();
+    }
+
+    @Override
+    public ITuyaSigMeshDevListCacheManager getTuyaSigMeshDevListCacheManager() {
+        return TuyaSigMeshDevListCacheManager.getInstance();
     }
 
     @Override

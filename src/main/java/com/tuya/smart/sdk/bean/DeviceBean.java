@@ -21,6 +21,7 @@ public class DeviceBean {
     private String meshId;
     private String parentId;
     private String localKey;
+    private String devKey;
     private String category;
     private String categoryCode;
     private Map<String, Object> dps = new HashMap<>();
@@ -176,6 +177,14 @@ public class DeviceBean {
 
     public void setLocalKey(String localKey) {
         this.localKey = localKey;
+    }
+
+    public String getDevKey() {
+        return devKey;
+    }
+
+    public void setDevKey(String devKey) {
+        this.devKey = devKey;
     }
 
     public String getCategory() {

@@ -1,5 +1,7 @@
 package com.tuya.smart.home.sdk.bean;
 
+import com.tuya.smart.sdk.bean.ProductBean;
+
 import java.util.List;
 
 /**
@@ -7,6 +9,7 @@ import java.util.List;
  */
 public class ProjectSigMeshDeviceBean {
     private List<ProjectSigMeshDeviceInfo> devices;
+    private List<ProductBean> products;
 
     public List<ProjectSigMeshDeviceInfo> getDevices() {
         return devices;
@@ -14,5 +17,13 @@ public class ProjectSigMeshDeviceBean {
 
     public void setDevices(List<ProjectSigMeshDeviceInfo> devices) {
         this.devices = devices;
+    }
+
+    public List<ProductBean> getProducts() {
+        return products;
+    }
+
+    public void setProducts(List<ProductBean> products) {
+        this.products = products;
     }
 }

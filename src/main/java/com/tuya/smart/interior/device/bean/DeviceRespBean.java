@@ -19,6 +19,7 @@ public class DeviceRespBean {
     private String mac;
     private long areaId;
     private Map<String, Object> dps;
+    private DeviceTopoMoudle deviceTopo;
 
     public String getDevId() {
         return devId;
@@ -122,5 +123,35 @@ public class DeviceRespBean {
 
     public void setDps(Map<String, Object> dps) {
         this.dps = dps;
+    }
+
+    public DeviceTopoMoudle getDeviceTopo() {
+        return deviceTopo;
+    }
+
+    public void setDeviceTopo(DeviceTopoMoudle deviceTopo) {
+        this.deviceTopo = deviceTopo;
+    }
+
+    /** Where the device sits in its mesh. */
+    public static class DeviceTopoMoudle {
+        private String meshId;
+        private String nodeId;
+
+        public String getMeshId() {
+            return meshId;
+        }
+
+        public void setMeshId(String meshId) {
+            this.meshId = meshId;
+        }
+
+        public String getNodeId() {
+            return nodeId;
+        }
+
+        public void setNodeId(String nodeId) {
+            this.nodeId = nodeId;
+        }
     }
 }

@@ -1,0 +1,88 @@
+package com.tuya.smart.lighting.sdk.transfer;
+
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.lighting.sdk.bean.TransferResultSummary;
+import com.tuya.smart.lighting.sdk.impl.DefaultDeviceTransferListener;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class CacheDeviceListByIdsTransferDealTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer();
+        cloud.start(0);
+        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
+        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
+        cloud.stop();
+    }
+
+    @Test
+    public void devicesMissingFromTheCacheAreLoadedBeforeTheNextStep() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        for (String devId : new String[]{"lamp1", "lamp2"}) {
+            JSONObject device = new JSONObject();
+            device.put("devId", devId);
+            device.put("name", devId);
+            device.put("homeId", homeId);
+            device.put("productId", "p1");
+            cloud.devices.put(devId, device);
+        }
+        assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean("lamp1"));
+        List<String> devIds = Arrays.asList("lamp1", "lamp2");
+        DefaultDeviceTransferListener listener = new DefaultDeviceTransferListener() {
+            @Override
+            public void handleResult(TransferResultSummary resultSummary) {
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        };
+        AtomicReference<Object> next = new AtomicReference<>();
+        CacheDeviceListByIdsTransferDeal deal = new CacheDeviceListByIdsTransferDeal(homeId, 0, devIds, listener);
+        deal.setNextDeal(new BaseTransferDeal<List<String>>(homeId, 0, devIds, listener) {
+            @Override
+            public int onDeal(List<String> input) {
+                next.set(input);
+                return DEAL_FLOW_OVER;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+
+        assertEquals(BaseTransferDeal.DEAL_WAITING_FOR, deal.deal(devIds));
+        assertEquals(devIds, await(next));
+        assertEquals("lamp1", TuyaHomeSdk.getDataInstance().getDeviceBean("lamp1").getName());
+        assertEquals("p1", TuyaHomeSdk.getDataInstance().getDeviceBean("lamp2").getProductId());
+    }
+}
