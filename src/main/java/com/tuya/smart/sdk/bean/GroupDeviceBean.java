@@ -9,7 +9,7 @@ public class GroupDeviceBean {
     private String iconUrl;
     private String productId;
     private boolean checked;
-    private boolean online;
+    public boolean online;
 
     public String getDevId() {
         return devId;
