@@ -21,6 +21,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import javax.net.ssl.SSLException;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -36,6 +38,7 @@ import okhttp3.ResponseBody;
 public class Business {
     public static final String ERROR_NETWORK = "NETWORK_ERROR";
     public static final String ERROR_PARSE = "PARSE_ERROR";
+    public static final String ERROR_CERTIFICATE = "CERTIFICATE_ERROR";
     public static final String ERROR_SESSION_INVALID = "USER_SESSION_INVALID";
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -116,7 +119,7 @@ public class Business {
         try (Response httpResponse = TuyaSmartNetWork.getOkHttpClient().newCall(buildRequest(apiParams)).execute()) {
             response = readResponse(apiParams, httpResponse);
         } catch (IOException e) {
-            response = failure(apiParams.getApiName(), ERROR_NETWORK, e.getMessage());
+            response = failure(apiParams.getApiName(), networkErrorCode(e), e.getMessage());
         }
         T bizResult = null;
         if (response.isSuccess()) {
@@ -159,7 +162,7 @@ public class Business {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliver(call, listener, failure(apiParams.getApiName(), ERROR_NETWORK, e.getMessage()), null);
+                deliver(call, listener, failure(apiParams.getApiName(), networkErrorCode(e), e.getMessage()), null);
             }
 
             @Override
@@ -259,6 +262,10 @@ public class Business {
         response.setErrorMsg(json.getString("errorMsg"));
         response.setT(json.getLongValue("t"));
         return response;
+    }
+
+    private static String networkErrorCode(IOException e) {
+        return e instanceof SSLException ? ERROR_CERTIFICATE : ERROR_NETWORK;
     }
 
     private static BusinessResponse failure(String api, String code, String msg) {

@@ -1,0 +1,23 @@
+package com.tuya.smart.network.error.handler.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.tuya.smart.network.error.handler.R;
+import com.tuyasmart.stencil.base.activity.BaseActivity;
+
+/**
+ * Help screen opened from the certificate error tip: what makes a secure connection fail.
+ */
+public class NetworkCertificateGuideActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.network_error_activity_guide);
+        initToolbar();
+        setDisplayHomeAsUpEnabled();
+        setTitle(getString(R.string.ty_network_certificate_guide_title));
+        ((TextView) findViewById(R.id.tv_network_error_guide)).setText(R.string.ty_network_certificate_guide);
+    }
+}

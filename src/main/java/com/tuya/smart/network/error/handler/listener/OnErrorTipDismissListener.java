@@ -1,0 +1,5 @@
+package com.tuya.smart.network.error.handler.listener;
+
+public interface OnErrorTipDismissListener {
+    void onDismiss();
+}
