@@ -105,6 +105,8 @@ public final class CloudServer {
     public final JSONObject bizDomains = new JSONObject(new ConcurrentHashMap<>());
     /** The push channel: each session's messages not yet fetched. */
     final Map<String, java.util.concurrent.BlockingQueue<JSONObject>> mqttQueues = new ConcurrentHashMap<>();
+    /** String packages published for the app, by language: {fileUrl, languageBucket}. */
+    public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -123,6 +125,7 @@ public final class CloudServer {
         MessageHandlers.register(this);
         LightingUserHandlers.register(this);
         PanelHandlers.register(this);
+        StringHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

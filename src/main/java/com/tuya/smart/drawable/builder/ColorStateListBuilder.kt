@@ -13,8 +13,8 @@ class ColorStateListBuilder {
      * The state set and color share an index. The first matching set wins, so add an empty
      * catch-all last.
      */
-    fun addState(color: Int, vararg states: Int): ColorStateListBuilder {
-        mStateSpecs += states
+    fun addState(color: Int, stateIds: IntArray): ColorStateListBuilder {
+        mStateSpecs += stateIds
         mColors += color
         return this
     }

@@ -240,10 +240,10 @@ object OptToolBox {
     /**
      * 根据手机的分辨率从dp的单位转成为px(像素)
      */
-    fun dp2px(context: Context, dpValue: Float): Int {
+    fun dp2px(context: Context, dpValue: Number): Int {
         val scale = context.resources.displayMetrics.density
         // Adding 0.5 before truncation rounds to the nearest pixel, e.g. 10dp at density 2.75
         // gives 28.
-        return (dpValue * scale + 0.5f).toInt()
+        return (dpValue.toFloat() * scale + 0.5f).toInt()
     }
 }
