@@ -11,7 +11,6 @@ import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.business.BusinessResult;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.device.confusebean.MQ_37_GroupChangedBean;
 import com.tuya.smart.interior.device.confusebean.MQ_47_GroupDpsUpdateBean;
@@ -94,21 +93,7 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
         apiParams.putPostData("devId", devId);
         apiParams.putPostData("protocol", protocol);
         apiParams.putPostData("data", new JSONObject(data));
-        asyncRequestBoolean(apiParams, new ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        asyncRequestBoolean(apiParams, done(callback));
         connect();
     }
 

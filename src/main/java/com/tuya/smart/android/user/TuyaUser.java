@@ -48,21 +48,7 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void getValidateCode(TuyaUserSendCodeReqBean reqBean, final IResultCallback callback) {
-        mBusiness.sendCode(reqBean, new Business.ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        mBusiness.sendCode(reqBean, Business.done(callback));
     }
 
     @Override
@@ -125,20 +111,10 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void logout(final IResultCallback callback) {
-        mBusiness.logout(new Business.ResultListener<Boolean>() {
+        mBusiness.logout(new Business.Listener<Boolean>(callback) {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+            protected void done(Boolean bizResult) {
                 saveUser(null);
-                if (callback != null) {
-                    callback.onSuccess();
-                }
             }
         });
     }
@@ -262,7 +238,7 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void checkValidateCode(TuyaUserCheckValidateCodeReqBean reqBean, IResultCallback callback) {
-        mBusiness.checkCode(reqBean, done(callback));
+        mBusiness.checkCode(reqBean, Business.done(callback));
     }
 
     @Override
@@ -286,17 +262,17 @@ public class TuyaUser implements ITuyaUser {
 
     @Override
     public void findPassword(TuyaUserFindPwdReqBean reqBean, IResultCallback callback) {
-        mBusiness.resetPassword(reqBean, done(callback));
+        mBusiness.resetPassword(reqBean, Business.done(callback));
     }
 
     @Override
     public void sendBindVerifyCode(String countryCode, String phoneNumber, IResultCallback callback) {
-        mBusiness.sendBindCode(countryCode, phoneNumber, done(callback));
+        mBusiness.sendBindCode(countryCode, phoneNumber, Business.done(callback));
     }
 
     @Override
     public void bindMobile(String countryCode, String phoneNumber, String code, IResultCallback callback) {
-        mBusiness.bindMobile(countryCode, phoneNumber, code, done(callback));
+        mBusiness.bindMobile(countryCode, phoneNumber, code, Business.done(callback));
     }
 
     @Override
@@ -323,23 +299,13 @@ public class TuyaUser implements ITuyaUser {
     @Override
     public void uploadUserAvatar(File file, final IResultCallback callback) {
         final String headPic = file.toURI().toString();
-        mBusiness.updateAvatar(headPic, new Business.ResultListener<Boolean>() {
+        mBusiness.updateAvatar(headPic, new Business.Listener<Boolean>(callback) {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+            protected void done(Boolean bizResult) {
                 User user = getUser();
                 if (user != null) {
                     user.setHeadPic(headPic);
                     saveUser(user);
-                }
-                if (callback != null) {
-                    callback.onSuccess();
                 }
             }
         });
@@ -353,24 +319,6 @@ public class TuyaUser implements ITuyaUser {
     @Override
     public void queryAllBizDomains(IQurryDomainCallback callback) {
         mBusiness.queryAllDomains(domain(callback));
-    }
-
-    private static Business.ResultListener<Boolean> done(final IResultCallback callback) {
-        return new Business.ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        };
     }
 
     private static Business.ResultListener<String> domain(final IQurryDomainCallback callback) {
