@@ -50,8 +50,10 @@ final class GroupHandlers {
                 JSONObject device = call.server.devices.get(String.valueOf(devId));
                 if (device != null) {
                     DeviceHandlers.dps(device).putAll(changed);
+                    MqttHandlers.pushDps(call, device, changed);
                 }
             }
+            MqttHandlers.pushGroupDps(call, group, changed);
             return changed;
         });
         server.register("tuya.m.device.group.update", call -> {
@@ -182,7 +184,7 @@ final class GroupHandlers {
         return result;
     }
 
-    private static JSONArray devIds(CloudServer.Call call) {
+    static JSONArray devIds(CloudServer.Call call) {
         JSONArray devIds = call.postData.getJSONArray("devIds");
         return devIds == null ? new JSONArray() : new JSONArray(devIds);
     }

@@ -13,6 +13,8 @@ import com.tuya.smart.android.network.business.BusinessResult;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
 import com.tuya.smart.android.user.bean.LoginOutBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,6 +51,66 @@ public class Business {
         void onFailure(BusinessResponse bizResponse, T bizResult, String apiName);
 
         void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName);
+    }
+
+    /** Hands the outcome of a call, without its result, to the callback (which may be null). */
+    public static <T> ResultListener<T> done(final IResultCallback callback) {
+        return new Listener<T>(callback);
+    }
+
+    /** Hands the outcome of a call, without its result, to the callback; done acts on the result first. */
+    public static class Listener<T> implements ResultListener<T> {
+        private final IResultCallback mCallback;
+
+        public Listener(IResultCallback callback) {
+            mCallback = callback;
+        }
+
+        protected void done(T result) {
+        }
+
+        @Override
+        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+            if (mCallback != null) {
+                mCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+        }
+
+        @Override
+        public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+            done(bizResult);
+            if (mCallback != null) {
+                mCallback.onSuccess();
+            }
+        }
+    }
+
+    /** Hands the result or the error of a call to the callback (which may be null). */
+    public static <T> ResultListener<T> listener(ITuyaResultCallback<? super T> callback) {
+        return new CallbackListener<T>(callback);
+    }
+
+    /** Hands a result or an error on to an SDK callback. */
+    public static class CallbackListener<T> implements ResultListener<T> {
+        private final ITuyaResultCallback<? super T> mCallback;
+
+        public CallbackListener(ITuyaResultCallback<? super T> callback) {
+            mCallback = callback;
+        }
+
+        @Override
+        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+            if (mCallback != null) {
+                mCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+        }
+
+        @Override
+        public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+            if (mCallback != null) {
+                mCallback.onSuccess(bizResult);
+            }
+        }
     }
 
     private interface Parser<T> {
