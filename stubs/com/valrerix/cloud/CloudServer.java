@@ -8,6 +8,7 @@
 package com.valrerix.cloud;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -105,6 +106,8 @@ public final class CloudServer {
     public final JSONObject bizDomains = new JSONObject(new ConcurrentHashMap<>());
     /** The push channel: each session's messages not yet fetched. */
     final Map<String, java.util.concurrent.BlockingQueue<JSONObject>> mqttQueues = new ConcurrentHashMap<>();
+    /** The lighting project types offered: projectType, name, area levels, input rules (lighting part). */
+    public final JSONArray projectConfigs = new JSONArray();
     private HttpServer http;
 
     public CloudServer() {
@@ -123,6 +126,7 @@ public final class CloudServer {
         MessageHandlers.register(this);
         LightingUserHandlers.register(this);
         PanelHandlers.register(this);
+        LightingProjectHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

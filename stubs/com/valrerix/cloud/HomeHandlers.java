@@ -70,7 +70,7 @@ final class HomeHandlers {
         return home;
     }
 
-    private static JSONObject detail(CloudServer server, JSONObject home) {
+    static JSONObject detail(CloudServer server, JSONObject home) {
         JSONObject detail = (JSONObject) home.clone();
         JSONArray devices = new JSONArray();
         for (JSONObject device : server.devices.values()) {
