@@ -106,6 +106,8 @@ public final class CloudServer {
     public final JSONObject bizDomains = new JSONObject(new ConcurrentHashMap<>());
     /** The push channel: each session's messages not yet fetched. */
     final Map<String, java.util.concurrent.BlockingQueue<JSONObject>> mqttQueues = new ConcurrentHashMap<>();
+    /** String packages published for the app, by language: {fileUrl, languageBucket}. */
+    public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
     /** The lighting project types offered: projectType, name, area levels, input rules (lighting part). */
     public final JSONArray projectConfigs = new JSONArray();
     private HttpServer http;
@@ -126,11 +128,32 @@ public final class CloudServer {
         MessageHandlers.register(this);
         LightingUserHandlers.register(this);
         PanelHandlers.register(this);
+        StringHandlers.register(this);
         LightingProjectHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {
         handlers.put(api, handler);
+    }
+
+    /** The object kept under key in parent, made empty when there is none yet. */
+    static JSONObject object(JSONObject parent, String key) {
+        JSONObject child = parent.getJSONObject(key);
+        if (child == null) {
+            child = new JSONObject();
+            parent.put(key, child);
+        }
+        return child;
+    }
+
+    /** The list kept under key in parent, made empty when there is none yet. */
+    static JSONArray array(JSONObject parent, String key) {
+        JSONArray child = parent.getJSONArray(key);
+        if (child == null) {
+            child = new JSONArray();
+            parent.put(key, child);
+        }
+        return child;
     }
 
     /** Listens on 127.0.0.1 (port 0: any free port) and returns the port. */

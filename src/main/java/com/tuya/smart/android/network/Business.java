@@ -13,6 +13,8 @@ import com.tuya.smart.android.network.business.BusinessResult;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
 import com.tuya.smart.android.user.bean.LoginOutBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,6 +22,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+
+import javax.net.ssl.SSLException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -36,6 +40,7 @@ import okhttp3.ResponseBody;
 public class Business {
     public static final String ERROR_NETWORK = "NETWORK_ERROR";
     public static final String ERROR_PARSE = "PARSE_ERROR";
+    public static final String ERROR_CERTIFICATE = "CERTIFICATE_ERROR";
     public static final String ERROR_SESSION_INVALID = "USER_SESSION_INVALID";
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -46,6 +51,66 @@ public class Business {
         void onFailure(BusinessResponse bizResponse, T bizResult, String apiName);
 
         void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName);
+    }
+
+    /** Hands the outcome of a call, without its result, to the callback (which may be null). */
+    public static <T> ResultListener<T> done(final IResultCallback callback) {
+        return new Listener<T>(callback);
+    }
+
+    /** Hands the outcome of a call, without its result, to the callback; done acts on the result first. */
+    public static class Listener<T> implements ResultListener<T> {
+        private final IResultCallback mCallback;
+
+        public Listener(IResultCallback callback) {
+            mCallback = callback;
+        }
+
+        protected void done(T result) {
+        }
+
+        @Override
+        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+            if (mCallback != null) {
+                mCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+        }
+
+        @Override
+        public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+            done(bizResult);
+            if (mCallback != null) {
+                mCallback.onSuccess();
+            }
+        }
+    }
+
+    /** Hands the result or the error of a call to the callback (which may be null). */
+    public static <T> ResultListener<T> listener(ITuyaResultCallback<? super T> callback) {
+        return new CallbackListener<T>(callback);
+    }
+
+    /** Hands a result or an error on to an SDK callback. */
+    public static class CallbackListener<T> implements ResultListener<T> {
+        private final ITuyaResultCallback<? super T> mCallback;
+
+        public CallbackListener(ITuyaResultCallback<? super T> callback) {
+            mCallback = callback;
+        }
+
+        @Override
+        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+            if (mCallback != null) {
+                mCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+        }
+
+        @Override
+        public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+            if (mCallback != null) {
+                mCallback.onSuccess(bizResult);
+            }
+        }
     }
 
     private interface Parser<T> {
@@ -116,7 +181,7 @@ public class Business {
         try (Response httpResponse = TuyaSmartNetWork.getOkHttpClient().newCall(buildRequest(apiParams)).execute()) {
             response = readResponse(apiParams, httpResponse);
         } catch (IOException e) {
-            response = failure(apiParams.getApiName(), ERROR_NETWORK, e.getMessage());
+            response = failure(apiParams.getApiName(), networkErrorCode(e), e.getMessage());
         }
         T bizResult = null;
         if (response.isSuccess()) {
@@ -159,7 +224,7 @@ public class Business {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliver(call, listener, failure(apiParams.getApiName(), ERROR_NETWORK, e.getMessage()), null);
+                deliver(call, listener, failure(apiParams.getApiName(), networkErrorCode(e), e.getMessage()), null);
             }
 
             @Override
@@ -259,6 +324,10 @@ public class Business {
         response.setErrorMsg(json.getString("errorMsg"));
         response.setT(json.getLongValue("t"));
         return response;
+    }
+
+    private static String networkErrorCode(IOException e) {
+        return e instanceof SSLException ? ERROR_CERTIFICATE : ERROR_NETWORK;
     }
 
     private static BusinessResponse failure(String api, String code, String msg) {
