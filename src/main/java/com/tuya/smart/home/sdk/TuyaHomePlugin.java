@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.tuya.sdk.core.AbstractComponentService;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
+import com.tuya.sdk.home.cache.TuyaLightingAreaCacheDisposeManager;
 import com.tuya.smart.components.annotation.TuyaComponentsService;
 import com.tuya.smart.home.sdk.api.IHomeCacheManager;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
@@ -11,6 +12,7 @@ import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.interior.api.ITuyaHomeCache;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
+import com.tuya.smart.sdk.api.area.ITuyaLightingAreaCacheDisposeManager;
 
 /**
  * Serves the homes of the home SDK as the ITuyaHomePlugin component.
@@ -49,5 +51,10 @@ public class TuyaHomePlugin extends AbstractComponentService implements ITuyaHom
     @Override
     public IHomeCacheManager getRelationInstance() {
         return TuyaHomeRelationCacheManager.getInstance();
+    }
+
+    @Override
+    public ITuyaLightingAreaCacheDisposeManager getAreaCacheDisposeManager() {
+        return TuyaLightingAreaCacheDisposeManager.getInstance();
     }
 }

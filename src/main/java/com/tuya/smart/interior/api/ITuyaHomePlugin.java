@@ -4,6 +4,7 @@ import com.tuya.smart.home.sdk.api.IHomeCacheManager;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
+import com.tuya.smart.sdk.api.area.ITuyaLightingAreaCacheDisposeManager;
 
 public interface ITuyaHomePlugin {
     ITuyaHomeDataManager getDataInstance();
@@ -15,4 +16,6 @@ public interface ITuyaHomePlugin {
     ITuyaHomeCache getHomeCache();
 
     IHomeCacheManager getRelationInstance();
+
+    ITuyaLightingAreaCacheDisposeManager getAreaCacheDisposeManager();
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.home.sdk.bean;
 
+import com.tuya.smart.lighting.sdk.bean.AreaBean;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -30,6 +31,7 @@ public class HomeBean {
     private int projectType;
     private List<BlueMeshBean> meshList = new ArrayList<>();
     private List<SigMeshBean> sigMeshList = new ArrayList<>();
+    private List<AreaBean> collectionList;
 
     public long getHomeId() {
         return homeId;
@@ -181,5 +183,13 @@ public class HomeBean {
 
     public void setSigMeshList(List<SigMeshBean> sigMeshList) {
         this.sigMeshList = sigMeshList;
+    }
+
+    public List<AreaBean> getCollectionList() {
+        return collectionList;
+    }
+
+    public void setCollectionList(List<AreaBean> collectionList) {
+        this.collectionList = collectionList;
     }
 }

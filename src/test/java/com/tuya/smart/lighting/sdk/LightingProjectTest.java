@@ -1,0 +1,99 @@
+package com.tuya.smart.lighting.sdk;
+
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.lighting.sdk.bean.LightingProjectConfigsBean;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class LightingProjectTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = new CloudServer();
+        cloud.start(0);
+        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
+        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
+        cloud.stop();
+    }
+
+    @Test
+    public void projectCreatedThroughTheKitIsReadBackWithItsTypeConfig() {
+        SceneAndTimerTest.loginWithHome();
+        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":2,\"projectTypeName\":\"Office\","
+                + "\"spaceAttributes\":[{\"id\":1,\"name\":\"Floor\"},{\"id\":2,\"name\":\"Room\"}],"
+                + "\"validationConditions\":{\"project_name\":{\"min\":1,\"max\":20}}}"));
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+
+        AtomicReference<Object> created = new AtomicReference<>();
+        kit.getLightingProjectManager().createProject(2, "Head office", "Main street 1", "120.1", "30.2",
+                "Europe/Berlin", new HomeResult(created));
+        long projectId = ((HomeBean) await(created)).getHomeId();
+
+        AtomicReference<Object> info = new AtomicReference<>();
+        kit.newProjectInstance(projectId).getProjectInfo(new HomeResult(info));
+        HomeBean project = (HomeBean) await(info);
+        assertEquals("Head office", project.getName());
+        assertEquals(2, project.getProjectType());
+
+        AtomicReference<Object> configs = new AtomicReference<>();
+        kit.getLightingProjectManager().getProjectConfigList(new ITuyaResultCallback<List<LightingProjectConfigsBean>>() {
+            @Override
+            public void onSuccess(List<LightingProjectConfigsBean> result) {
+                configs.set(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                configs.set(errorCode);
+            }
+        });
+        LightingProjectConfigsBean office = ((List<LightingProjectConfigsBean>) await(configs)).get(0);
+        assertEquals("Room", office.spaceAttributes.get(1).getName());
+        assertEquals(Integer.valueOf(20), office.validationConditions.get("project_name").getMax());
+    }
+
+    private static class HomeResult implements ITuyaHomeResultCallback {
+        private final AtomicReference<Object> ref;
+
+        HomeResult(AtomicReference<Object> ref) {
+            this.ref = ref;
+        }
+
+        @Override
+        public void onSuccess(HomeBean bean) {
+            ref.set(bean);
+        }
+
+        @Override
+        public void onError(String errorCode, String errorMsg) {
+            ref.set(errorCode);
+        }
+    }
+}
