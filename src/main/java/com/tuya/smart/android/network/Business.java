@@ -46,6 +46,16 @@ public class Business {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Set<Call> mCalls = new HashSet<>();
+    private final Handler mHandler;
+
+    public Business() {
+        this(MAIN);
+    }
+
+    /** Calls back on the given handler's thread instead of the main thread. */
+    public Business(Handler handler) {
+        mHandler = handler;
+    }
 
     public interface ResultListener<T> {
         void onFailure(BusinessResponse bizResponse, T bizResult, String apiName);
@@ -247,7 +257,7 @@ public class Business {
     }
 
     private <T> void deliver(final Call call, final ResultListener<T> listener, final BusinessResponse response, final T bizResult) {
-        MAIN.post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (call != null) {
