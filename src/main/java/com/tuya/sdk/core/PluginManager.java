@@ -6,6 +6,7 @@ import com.tuya.smart.components.annotation.TuyaComponentsService;
 import com.tuya.smart.framework.config.ModuleConfigLoader;
 import com.tuya.smart.framework.util.AppUtils;
 
+import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +39,10 @@ public class PluginManager {
                 LogUtil.e(TAG, className + " does not serve " + pluginInterface.getName());
                 return null;
             }
-            plugin = clz.getDeclaredConstructor().newInstance();
+            // Component classes need not be public (the repair plugin is package-private).
+            Constructor<?> constructor = clz.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            plugin = constructor.newInstance();
         } catch (Throwable t) {
             LogUtil.e(TAG, "can not create plugin " + className, t);
             return null;
