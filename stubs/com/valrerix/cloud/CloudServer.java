@@ -104,6 +104,8 @@ public final class CloudServer {
     final Map<String, java.util.concurrent.BlockingQueue<JSONObject>> mqttQueues = new ConcurrentHashMap<>();
     /** String packages published for the app, by language: {fileUrl, languageBucket}. */
     public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
+    /** The lighting project types offered: projectType, name, area levels, input rules (lighting part). */
+    public final JSONArray projectConfigs = new JSONArray();
     private HttpServer http;
 
     public CloudServer() {
@@ -123,6 +125,7 @@ public final class CloudServer {
         LightingUserHandlers.register(this);
         PanelHandlers.register(this);
         StringHandlers.register(this);
+        LightingProjectHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

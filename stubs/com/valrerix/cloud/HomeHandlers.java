@@ -70,7 +70,7 @@ final class HomeHandlers {
         return home;
     }
 
-    private static JSONObject detail(CloudServer server, JSONObject home) {
+    static JSONObject detail(CloudServer server, JSONObject home) {
         JSONObject detail = (JSONObject) home.clone();
         detail.put("deviceList", devices(server, home.getLongValue("homeId")));
         JSONArray groups = new JSONArray();
