@@ -7,8 +7,9 @@ import com.tuya.android.dynamic_resource_api.AbsTuyaResourceService;
 /**
  * Dynamic resources: pages wrap their context here so that strings come from the downloaded
  * strings (by language) before the packaged ones, other resources from the resource service, and
- * inflated views pass the registered view transformers. The settings are the default config
- * (strings kept on disk, no loader, no interceptor, no debug manager, no resource service).
+ * inflated views pass the registered view transformers. The settings are the config that the app's
+ * start hands to init, else the default one (strings kept on disk, no loader, interceptor, debug
+ * manager or resource service).
  */
 public class DynamicResource {
 
@@ -30,10 +31,19 @@ public class DynamicResource {
 
     static AbsTuyaResourceService mResourceService;
     static DebugModeManager mDebugModeManager;
-    private static final DynamicResourceConfig config = DynamicResourceConfig.getDefault();
+    private static DynamicResourceConfig config = DynamicResourceConfig.getDefault();
     private static final ViewTransformerManager viewTransformerManager = new ViewTransformerManager();
     private static StringRepository stringRepository;
     private static Context baseOriginContext;
+
+    /**
+     * Takes the app's settings; called once at the start, before any page wraps its context.
+     */
+    public static void init(DynamicResourceConfig dynamicResourceConfig) {
+        config = dynamicResourceConfig;
+        mResourceService = dynamicResourceConfig.getResourceService();
+        mDebugModeManager = dynamicResourceConfig.getDebugModeManager();
+    }
 
     /**
      * The page's context with dynamic resources, or the context itself when they are intercepted.
