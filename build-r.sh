@@ -21,6 +21,8 @@ done
 pkgs+=($(grep -rhoE '^import +[A-Za-z0-9_.]+\.R(\.[A-Za-z]+)*;?\s*$' "$SRC_DIR" | sed -E 's/^import +//; s/;?\s*$//; s/\.R(\.[A-Za-z]+)*$//'))
 pkgs+=($(grep -rlE '(^|[^A-Za-z0-9_.])R\.(id|layout|string|drawable|color|dimen|style|styleable|attr|array|bool|mipmap|raw|anim|integer|xml|menu|font|plurals)\.' "$SRC_DIR" \
   | xargs -r grep -LE '^import +[A-Za-z0-9_.]+\.R(;|\s*$)' | xargs -r grep -hoE '^package +[A-Za-z0-9_.]+' | sed -E 's/^package +//'))
+# and R packages that it names in full (com.example.R.style.X)
+pkgs+=($(grep -rhoE '(^|[^A-Za-z0-9_.])[a-z][A-Za-z0-9_]*(\.[a-z][A-Za-z0-9_]*)+\.R\.[a-z]+\.' "$SRC_DIR" | sed -E 's/^[^a-z]//; s/\.R\.[a-z]+\.$//'))
 own=$(find "$SRC_DIR" -name R.java -printf '%h\n' | sed "s|^$SRC_DIR/||; s|/|.|g")
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vxF -e "$APP_PACKAGE" $(printf -- '-e %s ' $own) | paste -sd: -)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)

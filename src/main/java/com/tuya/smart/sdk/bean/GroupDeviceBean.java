@@ -1,47 +1,13 @@
 package com.tuya.smart.sdk.bean;
 
+import com.tuya.smart.lighting.sdk.bean.ComplexDeviceBean;
+
 /**
  * A device offered for a group, checked when it is in the group.
  */
-public class GroupDeviceBean {
-    private String devId;
-    private String name;
-    private String iconUrl;
-    private String productId;
+public class GroupDeviceBean extends ComplexDeviceBean {
     private boolean checked;
     public boolean online;
-
-    public String getDevId() {
-        return devId;
-    }
-
-    public void setDevId(String devId) {
-        this.devId = devId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
 
     public boolean isChecked() {
         return checked;
