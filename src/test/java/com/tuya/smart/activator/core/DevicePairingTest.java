@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,11 +16,10 @@ import com.tuya.smart.activator.core.api.builder.TyDeviceActiveBuilder;
 import com.tuya.smart.activator.core.api.callback.IDataCallBack;
 import com.tuya.smart.activator.core.api.constant.TyDeviceActiveModeEnum;
 import com.tuya.smart.activator.core.api.listener.ITyDeviceActiveListener;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.framework.config.ModuleConfigLoader;
+import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.valrerix.cloud.CloudServer;
 
@@ -43,17 +41,13 @@ public class DevicePairingTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = new CloudServer();
-        cloud.start(0);
-        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
-        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+        cloud = CloudSupport.startCloud();
         ModuleConfigLoader.getInstance().load(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
-        cloud.stop();
+        CloudSupport.stopCloud(cloud);
     }
 
     @Test

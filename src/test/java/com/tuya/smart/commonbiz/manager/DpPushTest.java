@@ -3,17 +3,14 @@ package com.tuya.smart.commonbiz.manager;
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
+import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.lighting.sdk.area.TuyaAreaModule;
 import com.tuya.smart.sdk.api.area.IAreaListener;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.valrerix.cloud.CloudServer;
 
@@ -22,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -36,10 +32,7 @@ public class DpPushTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = new CloudServer();
-        cloud.start(0);
-        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
-        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+        cloud = CloudSupport.startCloud();
         call("tuya.m.user.username.register", null, "username", "dp@example.com", "password", "Secret123", "countryCode", "1");
         user = login();
         otherPhone = login().getSid();
@@ -50,8 +43,7 @@ public class DpPushTest {
     @After
     public void tearDown() {
         TuyaHomeSdk.getUserInstance().saveUser(null);
-        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
-        cloud.stop();
+        CloudSupport.stopCloud(cloud);
     }
 
     @Test

@@ -3,16 +3,11 @@ package com.tuya.smart.home.sdk;
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.os.lighting.TuyaCommercialLightingScene;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.home.sdk.api.ITuyaLightingSceneManager;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.valrerix.cloud.CloudServer;
 
@@ -21,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,16 +29,12 @@ public class LightingSceneTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = new CloudServer();
-        cloud.start(0);
-        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
-        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+        cloud = CloudSupport.startCloud();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
-        cloud.stop();
+        CloudSupport.stopCloud(cloud);
     }
 
     @Test
@@ -67,14 +57,14 @@ public class LightingSceneTest {
         schedule.setActions(tasks);
         ITuyaLightingSceneManager manager = TuyaCommercialLightingScene.getSceneManager();
         AtomicReference<Object> created = new AtomicReference<>();
-        manager.createSchedule(homeId, schedule, new Result<SceneBean>(created));
+        manager.createSchedule(homeId, schedule, new SceneAndTimerTest.Result<SceneBean>(created));
         String scheduleId = ((SceneBean) await(created)).getId();
 
         AtomicReference<Object> schedules = new AtomicReference<>();
-        manager.getScheduleList(homeId, new Result<ArrayList<SceneBean>>(schedules));
+        manager.getScheduleList(homeId, new SceneAndTimerTest.Result<ArrayList<SceneBean>>(schedules));
         assertEquals(1, ((List<?>) await(schedules)).size());
         AtomicReference<Object> linkages = new AtomicReference<>();
-        manager.getLinkageList(homeId, new Result<ArrayList<SceneBean>>(linkages));
+        manager.getLinkageList(homeId, new SceneAndTimerTest.Result<ArrayList<SceneBean>>(linkages));
         assertEquals(0, ((List<?>) await(linkages)).size());
 
         AtomicReference<Object> ran = new AtomicReference<>();
@@ -91,23 +81,5 @@ public class LightingSceneTest {
         });
         assertEquals(Boolean.TRUE, await(ran));
         assertEquals(true, light.getJSONObject("dps").get("1"));
-    }
-
-    private static class Result<T> implements ITuyaResultCallback<T> {
-        private final AtomicReference<Object> ref;
-
-        Result(AtomicReference<Object> ref) {
-            this.ref = ref;
-        }
-
-        @Override
-        public void onSuccess(T result) {
-            ref.set(result);
-        }
-
-        @Override
-        public void onError(String errorCode, String errorMessage) {
-            ref.set(errorCode);
-        }
     }
 }

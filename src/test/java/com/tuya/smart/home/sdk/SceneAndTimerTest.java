@@ -4,11 +4,8 @@ import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.TuyaMerchantBean;
 import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
@@ -22,7 +19,6 @@ import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.alarm.model.GroupAlarmModel;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.ICreateGroupAlarmCallback;
 import com.tuya.smart.sdk.api.IGetGroupAlarmCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -33,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,16 +41,12 @@ public class SceneAndTimerTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = new CloudServer();
-        cloud.start(0);
-        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
-        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+        cloud = CloudSupport.startCloud();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
-        cloud.stop();
+        CloudSupport.stopCloud(cloud);
     }
 
     @Test
@@ -148,6 +139,23 @@ public class SceneAndTimerTest {
     }
 
     public static long loginWithHome() {
+        login();
+        AtomicReference<Object> home = new AtomicReference<>();
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Office", "30.1", "", "120.2", 1, new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home.set(bean);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                home.set(errorCode);
+            }
+        });
+        return ((HomeBean) await(home)).getHomeId();
+    }
+
+    public static void login() {
         TuyaUserRegisterReqBean register = new TuyaUserRegisterReqBean();
         register.setCountryCode("1");
         register.setUsername("cat@example.com");
@@ -186,25 +194,12 @@ public class SceneAndTimerTest {
             }
         });
         assertTrue(await(loggedIn) instanceof User);
-        AtomicReference<Object> home = new AtomicReference<>();
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Office", "30.1", "", "120.2", 1, new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                home.set(bean);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-                home.set(errorCode);
-            }
-        });
-        return ((HomeBean) await(home)).getHomeId();
     }
 
-    private static class Result<T> implements ITuyaResultCallback<T> {
+    public static class Result<T> implements ITuyaResultCallback<T> {
         private final AtomicReference<Object> ref;
 
-        Result(AtomicReference<Object> ref) {
+        public Result(AtomicReference<Object> ref) {
             this.ref = ref;
         }
 

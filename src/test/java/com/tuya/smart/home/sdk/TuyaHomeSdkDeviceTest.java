@@ -2,22 +2,10 @@ package com.tuya.smart.home.sdk;
 
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Application;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
-import com.tuya.smart.android.user.bean.TuyaMerchantBean;
-import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
-import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
-import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
-import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
@@ -28,9 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,62 +25,17 @@ public class TuyaHomeSdkDeviceTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = new CloudServer();
-        cloud.start(0);
-        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
-        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+        cloud = CloudSupport.startCloud();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
-        cloud.stop();
+        CloudSupport.stopCloud(cloud);
     }
 
     @Test
     public void createHomeLoadItsDeviceAndSwitchIt() {
-        TuyaUserRegisterReqBean register = new TuyaUserRegisterReqBean();
-        register.setCountryCode("1");
-        register.setUsername("cat@example.com");
-        register.setPassword("Secret123");
-        final AtomicReference<Object> done = new AtomicReference<>();
-        TuyaHomeSdk.getUserInstance().register(register, new ITuyaUserResultCallback<TuyaUserSimpleBean>() {
-            @Override
-            public void onSuccess(TuyaUserSimpleBean result) {
-                done.set(result);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                done.set(errorCode);
-            }
-        });
-        await(done);
-        TuyaUserLoginWithPwdReqBean login = new TuyaUserLoginWithPwdReqBean();
-        login.setCountryCode("1");
-        login.setUsername("cat@example.com");
-        login.setPassword("Secret123");
-        final AtomicReference<Object> loggedIn = new AtomicReference<>();
-        TuyaHomeSdk.getUserInstance().loginWithPassword(login, new ITuyaUserLoginCallback<User>() {
-            @Override
-            public void onPreLogin(List<TuyaMerchantBean> merchantList) {
-            }
-
-            @Override
-            public void onSuccess(User result) {
-                loggedIn.set(result);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                loggedIn.set(errorCode);
-            }
-        });
-        assertTrue(await(loggedIn) instanceof User);
-
-        final AtomicReference<Object> created = new AtomicReference<>();
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Office", "30.1", "", "120.2", 1, new HomeResult(created));
-        long homeId = ((HomeBean) await(created)).getHomeId();
+        long homeId = SceneAndTimerTest.loginWithHome();
 
         // a light paired into the home, as the pairing part stores it in the cloud
         JSONObject light = new JSONObject();

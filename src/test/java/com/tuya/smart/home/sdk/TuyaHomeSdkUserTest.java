@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.TuyaMerchantBean;
 import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
 import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
@@ -17,7 +15,6 @@ import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
 import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.ITuyaUser;
 import com.valrerix.cloud.CloudServer;
 
@@ -26,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,16 +33,12 @@ public class TuyaHomeSdkUserTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = new CloudServer();
-        cloud.start(0);
-        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
-        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+        cloud = CloudSupport.startCloud();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
-        cloud.stop();
+        CloudSupport.stopCloud(cloud);
     }
 
     @Test

@@ -3,16 +3,13 @@ package com.tuya.smart.lighting.sdk;
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.lighting.sdk.bean.LightingProjectConfigsBean;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -20,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,16 +27,12 @@ public class LightingProjectTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = new CloudServer();
-        cloud.start(0);
-        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
-        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+        cloud = CloudSupport.startCloud();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
-        cloud.stop();
+        CloudSupport.stopCloud(cloud);
     }
 
     @Test

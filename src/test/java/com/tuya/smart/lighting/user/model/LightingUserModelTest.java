@@ -4,14 +4,11 @@ import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
-
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -19,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,17 +25,13 @@ public class LightingUserModelTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = new CloudServer();
-        cloud.start(0);
-        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
-        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+        cloud = CloudSupport.startCloud();
     }
 
     @After
     public void tearDown() {
         TuyaHomeSdk.getUserInstance().saveUser(null);
-        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
-        cloud.stop();
+        CloudSupport.stopCloud(cloud);
     }
 
     @Test
@@ -49,13 +41,13 @@ public class LightingUserModelTest {
         LightingUserModel model = new LightingUserModel();
 
         AtomicReference<Object> wrong = new AtomicReference<>();
-        model.getKeyFromPassword("Secret124", new Answer<String>(wrong));
+        model.getKeyFromPassword("Secret124", new SceneAndTimerTest.Result<String>(wrong));
         assertEquals("USER_PASSWD_WRONG", await(wrong));
 
         AtomicReference<Object> key = new AtomicReference<>();
-        model.getKeyFromPassword("Secret123", new Answer<String>(key));
+        model.getKeyFromPassword("Secret123", new SceneAndTimerTest.Result<String>(key));
         AtomicReference<Object> removed = new AtomicReference<>();
-        model.withdrawAccount((String) await(key), new Answer<Boolean>(removed));
+        model.withdrawAccount((String) await(key), new SceneAndTimerTest.Result<Boolean>(removed));
         assertEquals(true, await(removed));
         assertFalse(login().getBooleanValue("success"));
     }
@@ -76,21 +68,4 @@ public class LightingUserModelTest {
     }
 
     /** Keeps the result, or the error code. */
-    private static class Answer<T> implements ITuyaResultCallback<T> {
-        private final AtomicReference<Object> mRef;
-
-        Answer(AtomicReference<Object> ref) {
-            mRef = ref;
-        }
-
-        @Override
-        public void onSuccess(T result) {
-            mRef.set(result);
-        }
-
-        @Override
-        public void onError(String errorCode, String errorMessage) {
-            mRef.set(errorCode);
-        }
-    }
 }

@@ -6,22 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.network.TuyaSmartNetWork;
-import com.tuya.smart.android.user.bean.TuyaMerchantBean;
-import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
-import com.tuya.smart.android.user.bean.TuyaUserRegisterReqBean;
-import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
-import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -30,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -48,11 +37,8 @@ public class DevPanelMorePresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = new CloudServer();
-        cloud.start(0);
-        System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
-        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
-        login();
+        cloud = CloudSupport.startCloud();
+        SceneAndTimerTest.login();
         JSONObject light = new JSONObject();
         light.put("devId", "light1");
         light.put("name", "Desk light");
@@ -84,8 +70,7 @@ public class DevPanelMorePresenterTest {
     @After
     public void tearDown() {
         presenter.onDestroy();
-        System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
-        cloud.stop();
+        CloudSupport.stopCloud(cloud);
     }
 
     @Test
@@ -101,48 +86,6 @@ public class DevPanelMorePresenterTest {
         presenter.unBindDevice();
         idleUntil(() -> finished.get() != null);
         assertFalse(cloud.devices.containsKey("light1"));
-    }
-
-    private void login() {
-        TuyaUserRegisterReqBean register = new TuyaUserRegisterReqBean();
-        register.setCountryCode("1");
-        register.setUsername("more@example.com");
-        register.setPassword("Secret123");
-        AtomicReference<Object> done = new AtomicReference<>();
-        TuyaHomeSdk.getUserInstance().register(register, new ITuyaUserResultCallback<TuyaUserSimpleBean>() {
-            @Override
-            public void onSuccess(TuyaUserSimpleBean result) {
-                done.set(result);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                done.set(errorCode);
-            }
-        });
-        idleUntil(() -> done.get() != null);
-        TuyaUserLoginWithPwdReqBean login = new TuyaUserLoginWithPwdReqBean();
-        login.setCountryCode("1");
-        login.setUsername("more@example.com");
-        login.setPassword("Secret123");
-        AtomicReference<Object> loggedIn = new AtomicReference<>();
-        TuyaHomeSdk.getUserInstance().loginWithPassword(login, new ITuyaUserLoginCallback<User>() {
-            @Override
-            public void onPreLogin(List<TuyaMerchantBean> merchantList) {
-            }
-
-            @Override
-            public void onSuccess(User result) {
-                loggedIn.set(result);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                loggedIn.set(errorCode);
-            }
-        });
-        idleUntil(() -> loggedIn.get() != null);
-        assertTrue(loggedIn.get() instanceof User);
     }
 
     /**
