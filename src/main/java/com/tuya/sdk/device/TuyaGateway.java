@@ -5,7 +5,6 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -113,21 +112,14 @@ public class TuyaGateway extends Business implements ITuyaGateway {
         super.onDestroy();
     }
 
-    private void publish(String api, String key, final Object id, final String nodeId, String dps, final IResultCallback callback) {
+    private void publish(String api, String key, final Object id, final String nodeId, String dps, IResultCallback callback) {
         ApiParams apiParams = new ApiParams(api, "1.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData(key, id);
         apiParams.putPostData("dps", dps);
-        asyncRequest(apiParams, JSONObject.class, new ResultListener<JSONObject>() {
+        asyncRequest(apiParams, JSONObject.class, new Listener<JSONObject>(callback) {
             @Override
-            public void onFailure(BusinessResponse bizResponse, JSONObject bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, JSONObject changed, String apiName) {
+            protected void done(JSONObject changed) {
                 if (id instanceof Long) {
                     TuyaGroup.dpsChanged((Long) id, changed);
                 } else {
@@ -135,9 +127,6 @@ public class TuyaGateway extends Business implements ITuyaGateway {
                     if (mSubDevListener != null && changed != null) {
                         mSubDevListener.onSubDevDpUpdate(nodeId, changed.toJSONString());
                     }
-                }
-                if (callback != null) {
-                    callback.onSuccess();
                 }
             }
         });
