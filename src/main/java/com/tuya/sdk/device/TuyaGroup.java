@@ -152,6 +152,18 @@ public class TuyaGroup extends Business implements ITuyaGroup {
         }
     }
 
+    /** Takes the devices out of the loaded group, or moves them in when add, as the cloud confirmed. */
+    public static void devicesChanged(long groupId, boolean add, List<String> devIds) {
+        GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+        if (group != null) {
+            group.getDevIds().removeAll(devIds);
+            if (add) {
+                group.getDevIds().addAll(devIds);
+            }
+            group.setDeviceNum(group.getDevIds().size());
+        }
+    }
+
     /** Puts a group that the cloud made into the loaded data, in its home's list too. */
     public static void added(GroupBean group) {
         TuyaHomeDataManager data = (TuyaHomeDataManager) TuyaHomeSdk.getDataInstance();

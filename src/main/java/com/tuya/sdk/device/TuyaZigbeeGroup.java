@@ -3,10 +3,8 @@ package com.tuya.sdk.device;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
-import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean;
 
 import java.util.List;
@@ -53,13 +51,8 @@ public class TuyaZigbeeGroup extends Business implements ITuyaZigbeeGroup {
         asyncRequest(apiParams, ZigbeeGroupCreateResultBean.class, new CallbackListener<ZigbeeGroupCreateResultBean>(callback) {
             @Override
             public void onSuccess(BusinessResponse bizResponse, ZigbeeGroupCreateResultBean result, String apiName) {
-                GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(mGroupId);
-                if (group != null && result != null && result.getSuccess() != null) {
-                    group.getDevIds().removeAll(result.getSuccess());
-                    if (add) {
-                        group.getDevIds().addAll(result.getSuccess());
-                    }
-                    group.setDeviceNum(group.getDevIds().size());
+                if (result != null && result.getSuccess() != null) {
+                    TuyaGroup.devicesChanged(mGroupId, add, result.getSuccess());
                 }
                 super.onSuccess(bizResponse, result, apiName);
             }

@@ -88,14 +88,7 @@ public class GroupModel extends Business implements ITuyaGroupModel {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
-                if (group != null) {
-                    group.getDevIds().removeAll(devIds);
-                    if (add) {
-                        group.getDevIds().addAll(devIds);
-                    }
-                    group.setDeviceNum(group.getDevIds().size());
-                }
+                TuyaGroup.devicesChanged(groupId, add, devIds);
                 listener.onSuccess(bizResponse, bizResult, apiName);
             }
         });
