@@ -39,7 +39,7 @@ public class TuyaPush extends Business implements ITuyaPush {
     public void setPushStatus(boolean open, ITuyaDataCallback<Boolean> callback) {
         ApiParams apiParams = params(API_STATUS_SET);
         apiParams.putPostData("open", open);
-        asyncRequestBoolean(apiParams, data(callback, null));
+        asyncRequestBoolean(apiParams, data(callback));
     }
 
     @Override
@@ -52,31 +52,14 @@ public class TuyaPush extends Business implements ITuyaPush {
         ApiParams apiParams = params(API_TYPE_STATUS_SET);
         apiParams.putPostData("type", type.name());
         apiParams.putPostData("open", open);
-        asyncRequestBoolean(apiParams, data(callback, type == PushType.PUSH_MARKETING ? open : null));
+        asyncRequestBoolean(apiParams, marketing(type, open, callback));
     }
 
     @Override
     public void getPushStatusByType(final PushType type, final ITuyaDataCallback<Boolean> callback) {
         ApiParams apiParams = params(API_TYPE_STATUS_GET);
         apiParams.putPostData("type", type.name());
-        asyncRequestBoolean(apiParams, new ResultListener<Boolean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (callback != null) {
-                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (type == PushType.PUSH_MARKETING && bizResult != null) {
-                    saveMarketing(bizResult);
-                }
-                if (callback != null) {
-                    callback.onSuccess(bizResult);
-                }
-            }
-        });
+        asyncRequestBoolean(apiParams, marketing(type, null, callback));
     }
 
     @Override
@@ -85,8 +68,12 @@ public class TuyaPush extends Business implements ITuyaPush {
         return prefs != null && prefs.getBoolean(KEY_MARKETING, false);
     }
 
-    /** marketing: the marketing switch to keep once the cloud took the change, or null. */
-    private ResultListener<Boolean> data(final ITuyaDataCallback<Boolean> callback, final Boolean marketing) {
+    /**
+     * Hands the answer on; for the marketing switch it keeps the switch that the cloud took (open),
+     * or the one that the cloud read when open is null.
+     */
+    private static ResultListener<Boolean> marketing(final PushType type, final Boolean open,
+                                                     final ITuyaDataCallback<Boolean> callback) {
         return new ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
@@ -97,7 +84,8 @@ public class TuyaPush extends Business implements ITuyaPush {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                if (marketing != null) {
+                Boolean marketing = open != null ? open : bizResult;
+                if (type == PushType.PUSH_MARKETING && marketing != null) {
                     saveMarketing(marketing);
                 }
                 if (callback != null) {
