@@ -13,6 +13,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.PanelRouter;
 import com.tuya.smart.panel.base.action.DeviceServiceManager;
+import com.tuya.smart.panel.base.activity.ConfigPositionActivity;
 import com.tuya.smart.panel.base.event.SelfRemove;
 import com.tuya.smart.panel.base.utils.PanelUtils;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
@@ -33,12 +34,6 @@ import java.util.List;
  * device info and removal, through the device instance and the routes of the other screens.
  */
 public class DevPanelMorePresenter extends PanelMorePresenter {
-
-    /**
-     * The room screen (ConfigPositionActivity) is opened by name: its presenter needs the lighting
-     * SDK, so the screen is not in this build yet.
-     */
-    private static final String CONFIG_POSITION_ACTIVITY = "com.tuya.smart.panel.base.activity.ConfigPositionActivity";
 
     protected ITuyaDevice mDevice;
 
@@ -115,7 +110,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter {
     }
 
     protected void gotoConfigDevicePosition() {
-        Intent intent = new Intent().setClassName(mContext, CONFIG_POSITION_ACTIVITY);
+        Intent intent = new Intent(mContext, ConfigPositionActivity.class);
         intent.putExtra("intent_action_deviceid", mDevId);
         intent.putExtra("intent_action_roomid", currentRoomId);
         ((Activity) mContext).startActivityForResult(intent, 1006);
