@@ -13,23 +13,14 @@ public class UpgradeTimeOutCheckModel extends BaseModel {
 
     public static final int MSG_TIME_OUT = 16;
     private static final long TIMEOUT_MS = 60 * 1000L;
-    private static final long CHECK_INTERVAL_MS = 1000L;
 
-    private long mLastProgressTime;
     private boolean mRunning;
 
-    private final Runnable mCheck = new Runnable() {
+    private final Runnable mTimeOut = new Runnable() {
         @Override
         public void run() {
-            if (!mRunning) {
-                return;
-            }
-            if (System.currentTimeMillis() - mLastProgressTime >= TIMEOUT_MS) {
-                mRunning = false;
-                mHandler.sendEmptyMessage(MSG_TIME_OUT);
-            } else {
-                mHandler.postDelayed(this, CHECK_INTERVAL_MS);
-            }
+            mRunning = false;
+            mHandler.sendEmptyMessage(MSG_TIME_OUT);
         }
     };
 
@@ -42,17 +33,22 @@ public class UpgradeTimeOutCheckModel extends BaseModel {
             return;
         }
         mRunning = true;
-        mLastProgressTime = System.currentTimeMillis();
-        mHandler.postDelayed(mCheck, CHECK_INTERVAL_MS);
+        mHandler.postDelayed(mTimeOut, TIMEOUT_MS);
     }
 
+    /**
+     * Progress came in: the timeout counts again from now.
+     */
     public void setProgressTime() {
-        mLastProgressTime = System.currentTimeMillis();
+        if (mRunning) {
+            mHandler.removeCallbacks(mTimeOut);
+            mHandler.postDelayed(mTimeOut, TIMEOUT_MS);
+        }
     }
 
     public void cancel() {
         mRunning = false;
-        mHandler.removeCallbacks(mCheck);
+        mHandler.removeCallbacks(mTimeOut);
     }
 
     @Override
