@@ -21,6 +21,8 @@ public class IndexScroller {
     private final float density;
     private final Paint indexPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint containerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint letterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF box = new RectF();
     private RectF indexBar;
     private Object[] sections;
     private int currentSection = -1;
@@ -35,6 +37,8 @@ public class IndexScroller {
         indexPaint.setColor(Color.GRAY);
         indexPaint.setTextSize(12 * density);
         containerPaint.setColor(0x99000000);
+        letterPaint.setColor(Color.WHITE);
+        letterPaint.setTextSize(32 * density);
         setAdapter(listView.getAdapter());
     }
 
@@ -81,12 +85,9 @@ public class IndexScroller {
         }
         if (showIndexContainer && touching && currentSection >= 0) {
             float size = 64 * density;
-            RectF box = new RectF((canvas.getWidth() - size) / 2, (canvas.getHeight() - size) / 2,
+            box.set((canvas.getWidth() - size) / 2, (canvas.getHeight() - size) / 2,
                     (canvas.getWidth() + size) / 2, (canvas.getHeight() + size) / 2);
             canvas.drawRoundRect(box, 8 * density, 8 * density, containerPaint);
-            Paint letterPaint = new Paint(indexPaint);
-            letterPaint.setColor(Color.WHITE);
-            letterPaint.setTextSize(32 * density);
             String letter = String.valueOf(sections[currentSection]);
             canvas.drawText(letter, box.centerX() - letterPaint.measureText(letter) / 2,
                     box.centerY() - letterPaint.ascent() / 2, letterPaint);
