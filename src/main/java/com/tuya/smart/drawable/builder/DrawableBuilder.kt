@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
-import android.graphics.drawable.RotateDrawable
 import android.os.Build
 
 /**
@@ -259,11 +258,7 @@ class DrawableBuilder {
         if (fromDegrees == 0f && toDegrees == 0f) {
             return drawable
         }
-        return RotateDrawable().apply {
-            this.drawable = drawable
-            fromDegrees = this@DrawableBuilder.fromDegrees
-            toDegrees = this@DrawableBuilder.toDegrees
-        }
+        return RotateDrawableBuilder().drawable(drawable).degree(fromDegrees, toDegrees).build()
     }
 
     /**
