@@ -11,8 +11,8 @@ import com.tuya.smart.commonbiz.manager.OperateAndStatusMeshDevManager;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -73,17 +73,7 @@ public class MeshClientManagerTest {
         light.put("dps", dps);
         cloud.devices.put("meshLight", light);
         AtomicReference<Object> detail = new AtomicReference<>();
-        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                detail.set(bean);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-                detail.set(errorCode);
-            }
-        });
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new HomeResult(detail));
         List<BlueMeshBean> meshes = ((HomeBean) await(detail)).getMeshList();
         assertEquals(meshId, meshes.get(0).getMeshId());
 

@@ -16,7 +16,6 @@ import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.alarm.model.GroupAlarmModel;
 import com.tuya.smart.sdk.api.ICreateGroupAlarmCallback;
@@ -141,17 +140,7 @@ public class SceneAndTimerTest {
     public static long loginWithHome() {
         login();
         AtomicReference<Object> home = new AtomicReference<>();
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Office", "30.1", "", "120.2", 1, new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                home.set(bean);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-                home.set(errorCode);
-            }
-        });
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Office", "30.1", "", "120.2", 1, new TuyaHomeSdkDeviceTest.HomeResult(home));
         return ((HomeBean) await(home)).getHomeId();
     }
 

@@ -94,10 +94,11 @@ public class TuyaHomeSdkDeviceTest {
         device.onDestroy();
     }
 
-    private static class HomeResult implements ITuyaHomeResultCallback {
+    /** Keeps the home, or the error code. */
+    public static class HomeResult implements ITuyaHomeResultCallback {
         private final AtomicReference<Object> ref;
 
-        HomeResult(AtomicReference<Object> ref) {
+        public HomeResult(AtomicReference<Object> ref) {
             this.ref = ref;
         }
 

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.lighting.sdk.bean.LightingProjectConfigsBean;
 import com.valrerix.cloud.CloudServer;
@@ -69,23 +69,5 @@ public class LightingProjectTest {
         LightingProjectConfigsBean office = ((List<LightingProjectConfigsBean>) await(configs)).get(0);
         assertEquals("Room", office.spaceAttributes.get(1).getName());
         assertEquals(Integer.valueOf(20), office.validationConditions.get("project_name").getMax());
-    }
-
-    private static class HomeResult implements ITuyaHomeResultCallback {
-        private final AtomicReference<Object> ref;
-
-        HomeResult(AtomicReference<Object> ref) {
-            this.ref = ref;
-        }
-
-        @Override
-        public void onSuccess(HomeBean bean) {
-            ref.set(bean);
-        }
-
-        @Override
-        public void onError(String errorCode, String errorMsg) {
-            ref.set(errorCode);
-        }
     }
 }
