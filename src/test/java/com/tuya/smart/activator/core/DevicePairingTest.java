@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.activator.core.api.ITyActiveManager;
 import com.tuya.smart.activator.core.api.TyDeviceActivator;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean;
@@ -106,14 +105,8 @@ public class DevicePairingTest {
         manager.startActive(builder);
 
         // The lamp heard the network and the token over the air and comes online with them.
-        JSONObject postData = new JSONObject();
-        postData.put("uuid", "lamp-uuid-1");
-        postData.put("token", activatorToken.substring(2, 10));
-        postData.put("name", "Desk lamp");
-        JSONObject body = new JSONObject();
-        body.put("a", "tuya.device.active");
-        body.put("postData", postData);
-        String devId = cloud.dispatch(body).getJSONObject("result").getString("devId");
+        String devId = CloudSupport.call(cloud, "tuya.device.active", null, "uuid", "lamp-uuid-1",
+                "token", activatorToken.substring(2, 10), "name", "Desk lamp").getJSONObject("result").getString("devId");
 
         Object result = await(paired);
         manager.stopActive();

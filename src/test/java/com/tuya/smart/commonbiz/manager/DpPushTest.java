@@ -1,5 +1,6 @@
 package com.tuya.smart.commonbiz.manager;
 
+import static com.tuya.smart.home.sdk.CloudSupport.call;
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
 
@@ -33,11 +34,11 @@ public class DpPushTest {
     @Before
     public void setUp() throws Exception {
         cloud = CloudSupport.startCloud();
-        call("tuya.m.user.username.register", null, "username", "dp@example.com", "password", "Secret123", "countryCode", "1");
+        call(cloud, "tuya.m.user.username.register", null, "username", "dp@example.com", "password", "Secret123", "countryCode", "1");
         user = login();
         otherPhone = login().getSid();
         TuyaHomeSdk.getUserInstance().saveUser(user);
-        homeId = call("tuya.m.location.add", user.getSid(), "name", "Office").getJSONObject("result").getLongValue("homeId");
+        homeId = call(cloud, "tuya.m.location.add", user.getSid(), "name", "Office").getJSONObject("result").getLongValue("homeId");
     }
 
     @After
@@ -70,7 +71,7 @@ public class DpPushTest {
             public void onDevInfoUpdate(String devId) {
             }
         });
-        call("tuya.m.device.dp.publish", otherPhone, "devId", "lamp1", "dps", "{\"1\":true}");
+        call(cloud, "tuya.m.device.dp.publish", otherPhone, "devId", "lamp1", "dps", "{\"1\":true}");
 
         String[] got = ((String) await(update)).split(" ");
         assertEquals("lamp1", got[0]);
@@ -95,7 +96,7 @@ public class DpPushTest {
             }
         };
         TuyaAreaModule.getInstance().registerAreaListener(listener);
-        call("tuya.m.device.group.dp.publish", otherPhone, "groupId", String.valueOf(groupId), "dps", "{\"1\":true}");
+        call(cloud, "tuya.m.device.group.dp.publish", otherPhone, "groupId", String.valueOf(groupId), "dps", "{\"1\":true}");
 
         String[] got = ((String) await(update)).split(" ");
         assertEquals(String.valueOf(groupId), got[0]);
@@ -104,19 +105,7 @@ public class DpPushTest {
     }
 
     private User login() {
-        return call("tuya.m.user.username.password.login", null, "username", "dp@example.com", "password", "Secret123", "countryCode", "1")
+        return call(cloud, "tuya.m.user.username.password.login", null, "username", "dp@example.com", "password", "Secret123", "countryCode", "1")
                 .getObject("result", User.class);
-    }
-
-    private JSONObject call(String api, String sid, String... pairs) {
-        JSONObject body = new JSONObject();
-        body.put("a", api);
-        body.put("sid", sid);
-        JSONObject postData = new JSONObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            postData.put(pairs[i], pairs[i + 1]);
-        }
-        body.put("postData", postData);
-        return cloud.dispatch(body);
     }
 }

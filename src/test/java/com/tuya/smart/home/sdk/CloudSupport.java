@@ -2,6 +2,7 @@ package com.tuya.smart.home.sdk;
 
 import android.app.Application;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.valrerix.cloud.CloudServer;
@@ -27,5 +28,21 @@ public final class CloudSupport {
     public static void stopCloud(CloudServer cloud) {
         System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
         cloud.stop();
+    }
+
+    /**
+     * Hands one call straight to the cloud, as another phone or a device makes it: the post data
+     * given as name, value pairs.
+     */
+    public static JSONObject call(CloudServer cloud, String api, String sid, String... pairs) {
+        JSONObject body = new JSONObject();
+        body.put("a", api);
+        body.put("sid", sid);
+        JSONObject postData = new JSONObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            postData.put(pairs[i], pairs[i + 1]);
+        }
+        body.put("postData", postData);
+        return cloud.dispatch(body);
     }
 }

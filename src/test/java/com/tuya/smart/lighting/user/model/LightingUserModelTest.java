@@ -1,5 +1,6 @@
 package com.tuya.smart.lighting.user.model;
 
+import static com.tuya.smart.home.sdk.CloudSupport.call;
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +37,7 @@ public class LightingUserModelTest {
 
     @Test
     public void accountRemovedWithItsPasswordKeyCanNoLongerLogIn() {
-        call("tuya.m.user.username.register", "username", "gone@example.com", "password", "Secret123", "countryCode", "1");
+        call(cloud, "tuya.m.user.username.register", null, "username", "gone@example.com", "password", "Secret123", "countryCode", "1");
         TuyaHomeSdk.getUserInstance().saveUser(login().getObject("result", User.class));
         LightingUserModel model = new LightingUserModel();
 
@@ -53,19 +54,6 @@ public class LightingUserModelTest {
     }
 
     private JSONObject login() {
-        return call("tuya.m.user.username.password.login", "username", "gone@example.com", "password", "Secret123", "countryCode", "1");
+        return call(cloud, "tuya.m.user.username.password.login", null, "username", "gone@example.com", "password", "Secret123", "countryCode", "1");
     }
-
-    private JSONObject call(String api, String... pairs) {
-        JSONObject body = new JSONObject();
-        body.put("a", api);
-        JSONObject postData = new JSONObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            postData.put(pairs[i], pairs[i + 1]);
-        }
-        body.put("postData", postData);
-        return cloud.dispatch(body);
-    }
-
-    /** Keeps the result, or the error code. */
 }
