@@ -13,7 +13,6 @@ import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
@@ -48,17 +47,7 @@ public class MeshClientManagerTest {
     public void dataPointSentToAMeshNodeReachesItsDeviceListener() {
         long homeId = SceneAndTimerTest.loginWithHome();
         AtomicReference<Object> created = new AtomicReference<>();
-        TuyaHomeSdk.newHomeInstance(homeId).createBlueMesh("tymesh1", new ITuyaResultCallback<BlueMeshBean>() {
-            @Override
-            public void onSuccess(BlueMeshBean result) {
-                created.set(result);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                created.set(errorCode);
-            }
-        });
+        TuyaHomeSdk.newHomeInstance(homeId).createBlueMesh("tymesh1", new SceneAndTimerTest.Result<BlueMeshBean>(created));
         String meshId = ((BlueMeshBean) await(created)).getMeshId();
 
         // a light paired into the mesh, as the pairing part stores it in the cloud

@@ -8,7 +8,6 @@ import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.lighting.sdk.bean.LightingProjectConfigsBean;
 import com.valrerix.cloud.CloudServer;
 
@@ -55,17 +54,7 @@ public class LightingProjectTest {
         assertEquals(2, project.getProjectType());
 
         AtomicReference<Object> configs = new AtomicReference<>();
-        kit.getLightingProjectManager().getProjectConfigList(new ITuyaResultCallback<List<LightingProjectConfigsBean>>() {
-            @Override
-            public void onSuccess(List<LightingProjectConfigsBean> result) {
-                configs.set(result);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                configs.set(errorCode);
-            }
-        });
+        kit.getLightingProjectManager().getProjectConfigList(new SceneAndTimerTest.Result<List<LightingProjectConfigsBean>>(configs));
         LightingProjectConfigsBean office = ((List<LightingProjectConfigsBean>) await(configs)).get(0);
         assertEquals("Room", office.spaceAttributes.get(1).getName());
         assertEquals(Integer.valueOf(20), office.validationConditions.get("project_name").getMax());
