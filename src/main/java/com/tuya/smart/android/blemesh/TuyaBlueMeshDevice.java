@@ -8,6 +8,7 @@ import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -15,6 +16,7 @@ import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -144,6 +146,12 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
     /** The same as multicastDps: there is no local link. */
     @Override
     public void localMulticastDps(String localId, String category, String dps, IResultCallback callback) {
+        multicastDps(localId, category, dps, callback);
+    }
+
+    /** The same as multicastDps: there is no local link, and the schema is not needed for it. */
+    @Override
+    public void localSigMeshMulticastDps(String localId, Map<String, SchemaBean> schemaMap, String category, String dps, IResultCallback callback) {
         multicastDps(localId, category, dps, callback);
     }
 

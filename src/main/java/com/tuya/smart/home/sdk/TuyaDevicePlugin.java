@@ -12,7 +12,10 @@ import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.components.annotation.TuyaComponentsService;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
+import com.tuya.smart.interior.device.ITuyaHardwareOnlineStatusListener;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
 import com.tuya.smart.interior.device.ITuyaProductCacheManager;
@@ -20,7 +23,9 @@ import com.tuya.smart.interior.device.ITuyaSigMeshDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaGateway;
+import com.tuya.smart.sdk.api.ITuyaSearchDeviceListener;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -47,6 +52,11 @@ public class TuyaDevicePlugin extends AbstractComponentService
     @Override
     public ITuyaDevListCacheManager getDevListCacheManager() {
         return this;
+    }
+
+    @Override
+    public ITuyaDevice newDeviceInstance(String devId) {
+        return TuyaHomeSdk.newDeviceInstance(devId);
     }
 
     @Override
@@ -109,6 +119,45 @@ public class TuyaDevicePlugin extends AbstractComponentService
             }
         }
         return list;
+    }
+
+    @Override
+    public boolean checkGw(HgwBean hgwBean) {
+        return hgwBean != null && getDev(hgwBean.gwId) != null;
+    }
+
+    @Override
+    public void addDevList(List<DeviceRespBean> devices) {
+        for (DeviceRespBean device : devices) {
+            ((TuyaHomeDataManager) TuyaHomeSdk.getDataInstance()).putDevRespBean(device);
+        }
+    }
+
+    @Override
+    public void addProductList(List<ProductBean> products) {
+        for (ProductBean product : products) {
+            if (product != null) {
+                ((TuyaHomeDataManager) TuyaHomeSdk.getDataInstance()).putProduct(product);
+            }
+        }
+    }
+
+    /** There is no LAN search here (see NoLanGwSearcher): no device is ever found. */
+    @Override
+    public void discoveredLanDevice(ITuyaSearchDeviceListener listener) {
+    }
+
+    @Override
+    public void unRegisterDiscoveredLanDeviceListener(ITuyaSearchDeviceListener listener) {
+    }
+
+    /** No local link to a gateway is ever opened here, so none comes up or goes down. */
+    @Override
+    public void registerTuyaHardwareOnlineStatusListener(ITuyaHardwareOnlineStatusListener listener) {
+    }
+
+    @Override
+    public void unRegisterTuyaHardwareOnlineStatusListener(ITuyaHardwareOnlineStatusListener listener) {
     }
 
     @Override

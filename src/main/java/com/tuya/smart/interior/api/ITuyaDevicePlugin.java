@@ -7,6 +7,7 @@ import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
 import com.tuya.smart.interior.device.ITuyaProductCacheManager;
 import com.tuya.smart.interior.device.ITuyaSigMeshDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaSmartDeviceInstance;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaGateway;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
@@ -14,6 +15,8 @@ import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
 public interface ITuyaDevicePlugin {
 
     ITuyaDevListCacheManager getDevListCacheManager();
+
+    ITuyaDevice newDeviceInstance(String devId);
 
     ITuyaSmartDeviceInstance getTuyaSmartDeviceInstance();
 

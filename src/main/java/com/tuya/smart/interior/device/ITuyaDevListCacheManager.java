@@ -1,5 +1,6 @@
 package com.tuya.smart.interior.device;
 
+import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -15,4 +16,7 @@ public interface ITuyaDevListCacheManager {
     DeviceRespBean getDevRespBean(String devId);
 
     List<DeviceBean> getDevList();
+
+    /** Whether a gateway heard on the LAN is one of the cached devices. */
+    boolean checkGw(HgwBean hgwBean);
 }

@@ -22,6 +22,8 @@ public class ProductBean {
     private SchemaInfo schemaInfo;
     private Map<String, Object> panelConfig;
     private UiInfo uiInfo;
+    private ShortCutBean shortcut;
+    private StandSchema sSchema;
 
     /**
      * The data points of the product, by id and by code, with the schema texts they came from.
@@ -179,5 +181,21 @@ public class ProductBean {
 
     public void setUiInfo(UiInfo uiInfo) {
         this.uiInfo = uiInfo;
+    }
+
+    public ShortCutBean getShortcut() {
+        return shortcut;
+    }
+
+    public void setShortcut(ShortCutBean shortcut) {
+        this.shortcut = shortcut;
+    }
+
+    public StandSchema getsSchema() {
+        return sSchema;
+    }
+
+    public void setsSchema(StandSchema sSchema) {
+        this.sSchema = sSchema;
     }
 }

@@ -1,8 +1,11 @@
 package com.tuya.smart.android.blemesh.api;
 
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.Map;
 
 /**
  * One Bluetooth (or SIG) mesh network, as the app drives it: its sub-devices' status and data
@@ -24,6 +27,8 @@ public interface ITuyaBlueMeshDevice {
     void multicastDps(String localId, String category, String dps, IResultCallback callback);
 
     void localMulticastDps(String localId, String category, String dps, IResultCallback callback);
+
+    void localSigMeshMulticastDps(String localId, Map<String, SchemaBean> schemaMap, String category, String dps, IResultCallback callback);
 
     void removeMeshSubDev(String devId, IResultCallback callback);
 

@@ -6,8 +6,8 @@ package com.tuya.smart.android.network.http;
 public class BusinessResponse {
     private boolean success;
     private Object result;
-    private String errorCode;
-    private String errorMsg;
+    public String errorCode;
+    public String errorMsg;
     private String api;
     private long t;
 

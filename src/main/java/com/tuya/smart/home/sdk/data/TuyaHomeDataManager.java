@@ -75,6 +75,38 @@ public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManage
         }
     }
 
+    public void putProduct(ProductBean product) {
+        mProducts.put(product.getId(), product);
+        for (DeviceBean device : mDevices.values()) {
+            if (product.getId().equals(device.getProductId())) {
+                device.setProductBean(product);
+            }
+        }
+    }
+
+    /** Puts a device read as a DeviceRespBean; one already cached keeps its other fields. */
+    public void putDevRespBean(DeviceRespBean bean) {
+        DeviceBean device = mDevices.get(bean.getDevId());
+        if (device == null) {
+            device = new DeviceBean();
+        }
+        device.setDevId(bean.getDevId());
+        device.setName(bean.getName());
+        device.setProductId(bean.getProductId());
+        device.setUuid(bean.getUuid());
+        device.setIconUrl(bean.getIconUrl());
+        device.setNodeId(bean.getNodeId());
+        device.setMeshId(bean.getMeshId());
+        device.setLocalKey(bean.getLocalKey());
+        device.setCategory(bean.getCategory());
+        device.setMac(bean.getMac());
+        device.setAreaId(bean.getAreaId());
+        if (bean.getDps() != null) {
+            device.setDps(bean.getDps());
+        }
+        putDevice(device);
+    }
+
     public void removeDevice(String devId) {
         mDevices.remove(devId);
     }

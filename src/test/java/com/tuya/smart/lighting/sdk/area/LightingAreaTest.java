@@ -1,0 +1,122 @@
+package com.tuya.smart.lighting.sdk.area;
+
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.SceneAndTimerTest.Result;
+import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
+import com.tuya.smart.lighting.sdk.api.ILightingArea;
+import com.tuya.smart.lighting.sdk.api.OnAreaChangeObserver;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class LightingAreaTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void areasAreCreatedAboveAndBelowRenamedPlacedAndDeletedInTheProjectTree() {
+        SceneAndTimerTest.loginWithHome();
+        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":2,\"projectTypeName\":\"Office\","
+                + "\"spaceAttributes\":[{\"id\":1,\"name\":\"Building\"},{\"id\":2,\"name\":\"Floor\"},{\"id\":3,\"name\":\"Room\"}],"
+                + "\"validationConditions\":{\"area_name\":{\"min\":1,\"max\":20}}}"));
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+        AtomicReference<Object> created = new AtomicReference<>();
+        kit.getLightingProjectManager().createProject(2, "Head office", "Main street 1", "120.1", "30.2",
+                "Europe/Berlin", new HomeResult(created));
+        long projectId = ((HomeBean) await(created)).getHomeId();
+        AtomicReference<Object> configs = new AtomicReference<>();
+        kit.getLightingProjectManager().getProjectConfigList(new Result<>(configs));
+        await(configs);
+        List<String> events = new ArrayList<>();
+        kit.getAreaObserverManager().registerAreaChangeObserver(new OnAreaChangeObserver() {
+            @Override
+            public void onAreaInfoChanged(long homeId, long areaId, SimpleAreaBean area) {
+                events.add("changed " + area.getName());
+            }
+
+            @Override
+            public void onCreateArea(long homeId, long areaId, SimpleAreaBean area) {
+                events.add("created " + area.getName() + " under " + areaId);
+            }
+
+            @Override
+            public void onRemoveArea(long homeId, long parentAreaId, long areaId) {
+                events.add("removed " + areaId);
+            }
+        });
+
+        AtomicReference<Object> floorResult = new AtomicReference<>();
+        kit.getLightingAreaManager().createArea(projectId, 0, "Floor 1", 2, new Result<>(floorResult));
+        long floorId = ((SimpleAreaBean) await(floorResult)).getAreaId();
+        ILightingArea floor = loaded(kit, projectId, floorId);
+        AtomicReference<Object> roomResult = new AtomicReference<>();
+        floor.createSubArea("Room A", new Result<>(roomResult));
+        SimpleAreaBean room = (SimpleAreaBean) await(roomResult);
+        assertEquals(3, room.getRoomLevel());
+        AtomicReference<Object> buildingResult = new AtomicReference<>();
+        floor.createParentArea("Tower", new Result<>(buildingResult));
+        long buildingId = ((SimpleAreaBean) await(buildingResult)).getAreaId();
+
+        ILightingArea roomArea = loaded(kit, projectId, room.getAreaId());
+        AtomicReference<Object> updated = new AtomicReference<>();
+        roomArea.updateAreaInfo("Room B", 120.5, 30.5, "Main street 1, 1st floor", new Result<>(updated));
+        assertEquals(Boolean.TRUE, await(updated));
+
+        SimpleAreaBean tower = tree(kit, projectId).get(0);
+        assertEquals(buildingId, tower.getAreaId());
+        SimpleAreaBean floorInTree = tower.getAreas().get(0);
+        assertEquals("Floor 1", floorInTree.getName());
+        SimpleAreaBean roomInTree = floorInTree.getAreas().get(0);
+        assertEquals("Room B", roomInTree.getName());
+        assertEquals("Main street 1, 1st floor", roomInTree.getAddress());
+
+        AtomicReference<Object> deleted = new AtomicReference<>();
+        loaded(kit, projectId, floorId).delete(new Result<>(deleted));
+        assertEquals(Boolean.TRUE, await(deleted));
+        assertTrue(tree(kit, projectId).get(0).getAreas().isEmpty());
+        assertEquals("[created Floor 1 under 0, created Room A under " + floorId + ", created Tower under 0, "
+                + "changed Room B, removed " + floorId + "]", events.toString());
+    }
+
+    /** An area whose info is read, as the screens do before they change it. */
+    private static ILightingArea loaded(TuyaLightingKitSDK kit, long projectId, long areaId) {
+        ILightingArea area = kit.newAreaInstance(projectId, areaId);
+        AtomicReference<Object> info = new AtomicReference<>();
+        area.getAreaInfo(new Result<>(info));
+        await(info);
+        return area;
+    }
+
+    private static List<SimpleAreaBean> tree(TuyaLightingKitSDK kit, long projectId) {
+        AtomicReference<Object> list = new AtomicReference<>();
+        kit.getLightingAreaManager().getAreaList(projectId, new Result<>(list));
+        return (List<SimpleAreaBean>) await(list);
+    }
+}
