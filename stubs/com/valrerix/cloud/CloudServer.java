@@ -106,6 +106,16 @@ public final class CloudServer {
     public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
     /** The lighting project types offered: projectType, name, area levels, input rules (lighting part). */
     public final JSONArray projectConfigs = new JSONArray();
+    /** Results of the lighting device tasks (moves into areas and group packs) by taskId. */
+    final Map<String, JSONObject> tasks = new ConcurrentHashMap<>();
+    /** Lighting group packs by groupPackageId. */
+    final Map<String, JSONObject> groupPacks = new ConcurrentHashMap<>();
+    /** Energy read by the devices' meters: {devId, time (ms), kwh} (lighting part). */
+    public final JSONArray energyReadings = new JSONArray();
+    /** The fault types a repair ticket can name: {code, value} (lighting part). */
+    public final JSONArray repairFaultTypes = new JSONArray();
+    /** System alarms raised by the projects' devices (lighting part). */
+    public final JSONArray sysAlarms = new JSONArray();
     private HttpServer http;
 
     public CloudServer() {
@@ -127,6 +137,11 @@ public final class CloudServer {
         StringHandlers.register(this);
         LightingProjectHandlers.register(this);
         LightingAreaHandlers.register(this);
+        LightingDeviceHandlers.register(this);
+        LightingGroupPackHandlers.register(this);
+        EnergyHandlers.register(this);
+        RepairHandlers.register(this);
+        SysAlarmHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

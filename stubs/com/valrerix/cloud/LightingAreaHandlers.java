@@ -2,10 +2,12 @@
  * Cloud stand-in: the lighting area APIs. A project (home) keeps its areas flat in "areas", each
  * with its parentAreaId (0 at the top), roomLevel (the id of one of the project type's
  * spaceAttributes, listed from the top level down), place and settings; the tree is built on read.
- * A device belongs to the area named by its areaId.
+ * A device belongs to the area named by its areaId; area data points (standard codes) reach the
+ * devices of the area by their schema.
  */
 package com.valrerix.cloud;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -114,6 +116,34 @@ final class LightingAreaHandlers {
                 list.add(summary);
             }
             return list;
+        });
+        // Standard data points by code: kept as the area's dps and set, by each device's schema,
+        // on the devices of the area and its sub-areas that have them.
+        server.register("tuya.m.cl.area.dp.publish", call -> {
+            JSONObject home = HomeHandlers.home(call);
+            JSONObject area = area(call, home, call.postData.getLongValue("areaId"));
+            JSONObject codes = JSON.parseObject(call.requireString("dps"));
+            JSONObject dps = JSON.parseObject(area.getString("dps") == null ? "{}" : area.getString("dps"));
+            dps.putAll(codes);
+            area.put("dps", dps.toJSONString());
+            for (Object item : HomeHandlers.devices(call.server, home.getLongValue("homeId"))) {
+                JSONObject device = (JSONObject) item;
+                if (!within(home, device.getLongValue("areaId"), area.getLongValue("areaId")) || device.getString("schema") == null) {
+                    continue;
+                }
+                JSONObject changed = new JSONObject();
+                for (Object dp : JSON.parseArray(device.getString("schema"))) {
+                    String code = ((JSONObject) dp).getString("code");
+                    if (codes.containsKey(code)) {
+                        changed.put(((JSONObject) dp).getString("id"), codes.get(code));
+                    }
+                }
+                if (!changed.isEmpty()) {
+                    DeviceHandlers.dps(device).putAll(changed);
+                    MqttHandlers.pushDps(call, device, changed);
+                }
+            }
+            return Boolean.TRUE;
         });
         // The groups kept for the area, with the products of their devices.
         server.register("tuya.m.cl.bld.space.group.list", call -> {

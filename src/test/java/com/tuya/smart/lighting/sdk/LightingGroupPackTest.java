@@ -1,0 +1,100 @@
+package com.tuya.smart.lighting.sdk;
+
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.SceneAndTimerTest.Result;
+import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
+import com.tuya.smart.lighting.sdk.LightingDeviceTest.Done;
+import com.tuya.smart.lighting.sdk.api.ILightingGroupPack;
+import com.tuya.smart.lighting.sdk.bean.ComplexDeviceBean;
+import com.tuya.smart.lighting.sdk.bean.GroupPackBean;
+import com.tuya.smart.lighting.sdk.bean.GroupPackListBean;
+import com.tuya.smart.lighting.sdk.bean.TransferResultSummary;
+import com.tuya.smart.lighting.sdk.impl.DefaultDeviceTransferListener;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class LightingGroupPackTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void aGroupPackIsCreatedWithItsDevicesListedRenamedControlledAndDismissed() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        JSONObject lamp = new JSONObject();
+        lamp.put("devId", "packLamp");
+        lamp.put("name", "Lamp");
+        lamp.put("homeId", projectId);
+        lamp.put("productId", "pLight");
+        cloud.devices.put("packLamp", lamp);
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+        AtomicReference<Object> areaResult = new AtomicReference<>();
+        kit.getLightingAreaManager().createArea(projectId, 0, "Hall", 1, new Result<>(areaResult));
+        long areaId = ((SimpleAreaBean) await(areaResult)).getAreaId();
+
+        ComplexDeviceBean device = new ComplexDeviceBean();
+        device.setDevId("packLamp");
+        AtomicReference<Object> summary = new AtomicReference<>();
+        kit.getGroupPackManager().createPackedGroup(projectId, areaId, "Row 1", Collections.singletonList(device),
+                "dj", "packLamp", new DefaultDeviceTransferListener() {
+                    @Override
+                    public void handleResult(TransferResultSummary resultSummary) {
+                        summary.set(resultSummary);
+                    }
+
+                    @Override
+                    public void onError(String errorMessage, String errorCode) {
+                        summary.set(errorCode + " " + errorMessage);
+                    }
+                });
+        assertTrue(await(summary) instanceof TransferResultSummary);
+
+        AtomicReference<Object> list = new AtomicReference<>();
+        kit.getGroupPackManager().getPackedGroupList(areaId, 20, "", new Result<>(list));
+        GroupPackBean created = ((GroupPackListBean) await(list)).getList().get(0);
+        assertEquals("Row 1", created.getName());
+        assertEquals(1, created.getDeviceNum());
+
+        ILightingGroupPack pack = kit.newGroupPackInstance(projectId, created.getGroupPackageId());
+        AtomicReference<Object> renamed = new AtomicReference<>();
+        pack.renamePackedGroup("Front row", new Done(renamed));
+        assertEquals("ok", await(renamed));
+        AtomicReference<Object> switched = new AtomicReference<>();
+        kit.newGroupPackDpsManager(projectId, created).publishDps("{\"1\":true}", new Done(switched));
+        assertEquals("ok", await(switched));
+        assertEquals(Boolean.TRUE, lamp.getJSONObject("dps").get("1"));
+        AtomicReference<Object> info = new AtomicReference<>();
+        pack.getPackedGroupInfo(new Result<>(info));
+        assertEquals("Front row", ((GroupPackBean) await(info)).getName());
+
+        AtomicReference<Object> dismissed = new AtomicReference<>();
+        pack.dismiss(new Done(dismissed));
+        assertEquals("ok", await(dismissed));
+        AtomicReference<Object> after = new AtomicReference<>();
+        kit.getGroupPackManager().getPackedGroupList(areaId, 20, "", new Result<>(after));
+        assertTrue(((GroupPackListBean) await(after)).getList().isEmpty());
+    }
+}

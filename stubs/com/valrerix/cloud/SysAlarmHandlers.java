@@ -1,0 +1,65 @@
+/*
+ * Cloud stand-in: the system alarms of a project, as devices raise them
+ * (CloudServer.sysAlarms: {relationId, homeId, alarmType 1 alarm or 2 exception, deviceName,
+ * alarmEvent, alarmTime}); the app reads them newest first, counts those not yet dismissed and
+ * dismisses them.
+ */
+package com.valrerix.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+final class SysAlarmHandlers {
+    private SysAlarmHandlers() {
+    }
+
+    static void register(CloudServer server) {
+        server.register("tuya.m.cl.sysalarm.query", call -> {
+            List<Object> alarms = alarms(call).stream()
+                    .filter(a -> ((JSONObject) a).getIntValue("alarmType") == call.postData.getIntValue("alarmType"))
+                    .sorted((a, b) -> Long.compare(((JSONObject) b).getLongValue("alarmTime"), ((JSONObject) a).getLongValue("alarmTime")))
+                    .collect(Collectors.toList());
+            // offsetKey is the page, from 1.
+            int limit = call.postData.getIntValue("limit") <= 0 ? alarms.size() : call.postData.getIntValue("limit");
+            int from = Math.min(alarms.size(), (Math.max(1, call.postData.getIntValue("offsetKey")) - 1) * limit);
+            JSONObject page = new JSONObject();
+            page.put("total", alarms.size());
+            page.put("list", new JSONArray(alarms.subList(from, Math.min(alarms.size(), from + limit))));
+            return page;
+        });
+        server.register("tuya.m.cl.sysalarm.disalarm", call -> {
+            String relationId = call.requireString("relationId");
+            for (Object alarm : alarms(call)) {
+                if (relationId.equals(((JSONObject) alarm).getString("relationId"))) {
+                    ((JSONObject) alarm).put("disalarm", true);
+                    return Boolean.TRUE;
+                }
+            }
+            throw new CloudServer.ApiException("ALARM_NOT_EXIST", "no alarm " + relationId);
+        });
+        server.register("tuya.m.cl.sysalarm.count", call -> {
+            JSONObject counts = new JSONObject();
+            counts.put("alarm", 0);
+            counts.put("exception", 0);
+            for (Object item : alarms(call)) {
+                JSONObject alarm = (JSONObject) item;
+                if (!alarm.getBooleanValue("disalarm")) {
+                    String key = alarm.getIntValue("alarmType") == 1 ? "alarm" : "exception";
+                    counts.put(key, counts.getIntValue(key) + 1);
+                }
+            }
+            return counts;
+        });
+    }
+
+    /** The alarms of the project named by gid. */
+    private static List<Object> alarms(CloudServer.Call call) {
+        long homeId = HomeHandlers.home(call).getLongValue("homeId");
+        return call.server.sysAlarms.stream()
+                .filter(a -> ((JSONObject) a).getLongValue("homeId") == homeId)
+                .collect(Collectors.toList());
+    }
+}
