@@ -85,7 +85,7 @@ public final class CloudServer {
     final Map<String, String> uidByName = new ConcurrentHashMap<>();
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** The last verification code sent to each account name. */
-    final Map<String, String> codes = new ConcurrentHashMap<>();
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Devices by devId, as the parts that pair or change them store them. */
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     /** Homes (projects) by homeId. */

@@ -1,7 +1,7 @@
 /*
  * Cloud stand-in: the account APIs (register, password and code login, logout, user info, code
- * check, password reset, mobile binding, avatar, merchants, business domains) over the server's
- * in-memory users and sessions. Third-party sign-in has no provider here to check its token with.
+ * check, password reset, mobile and email binding, avatar, merchants, business domains, the country
+ * list) over the server's in-memory users and sessions. Third-party sign-in has no provider here to check its token with.
  */
 package com.valrerix.cloud;
 
@@ -13,6 +13,13 @@ import java.util.UUID;
 
 final class UserHandlers {
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The countries the stand-in serves: key, phone code, name. */
+    private static final String[][] COUNTRIES = {
+            {"CN", "86", "China"}, {"US", "1", "United States"}, {"GB", "44", "United Kingdom"},
+            {"DE", "49", "Germany"}, {"FR", "33", "France"}, {"IT", "39", "Italy"}, {"ES", "34", "Spain"},
+            {"NL", "31", "Netherlands"}, {"IN", "91", "India"}, {"JP", "81", "Japan"},
+            {"KR", "82", "South Korea"}, {"AU", "61", "Australia"}, {"BR", "55", "Brazil"},
+            {"MX", "52", "Mexico"}, {"ZA", "27", "South Africa"}};
     private UserHandlers() {
     }
 
@@ -40,6 +47,32 @@ final class UserHandlers {
             user.put("mobile", mobile);
             user.put("phoneCode", call.postData.getString("countryCode"));
             return Boolean.TRUE;
+        });
+        server.register("tuya.m.user.email.bind.code.send", call -> {
+            call.requireUser();
+            return sendCode(call, call.requireString("email"));
+        });
+        server.register("tuya.m.user.email.bind", call -> {
+            JSONObject user = call.requireUser();
+            String email = call.requireString("email");
+            checkCode(call, email);
+            if (!call.requireString("password").equals(user.getString("password"))) {
+                throw new CloudServer.ApiException("USER_PASSWD_WRONG", "wrong password");
+            }
+            user.put("email", email);
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.country.list", call -> {
+            JSONArray list = new JSONArray();
+            for (String[] country : COUNTRIES) {
+                JSONObject item = new JSONObject();
+                item.put("abbr", country[0]);
+                item.put("code", country[1]);
+                item.put("name", country[2]);
+                item.put("spell", country[2]);
+                list.add(item);
+            }
+            return list;
         });
         server.register("tuya.m.user.third.login", call -> {
             throw new CloudServer.ApiException("THIRD_LOGIN_UNAVAILABLE",

@@ -32,4 +32,13 @@ public class CountryUtils {
         }
         return phoneCode;
     }
+
+    /**
+     * The cache file of a country list: the cloud's or the packaged one, of the online or the
+     * daily environment, in the system language.
+     */
+    public static String transferFileName(Context context, boolean fromCloud, boolean daily) {
+        String language = context.getResources().getConfiguration().locale.getLanguage();
+        return "country_list_" + language + (fromCloud ? "_cloud" : "") + (daily ? "_daily" : "") + ".json";
+    }
 }

@@ -109,6 +109,10 @@ public class LoginPresenter extends BasePresenter implements LoginCloseEvent {
     }
 
     public void login(String username, String password) {
+        // An empty account or password is answered by the model as a login failure.
+        if (!model.loginWithPasswordCheck(username, password)) {
+            return;
+        }
         mView.showLoginLoading();
         TuyaUserLoginWithPwdReqBean reqBean = new TuyaUserLoginWithPwdReqBean();
         reqBean.setPassword(password);

@@ -1,16 +1,17 @@
-package com.calverex.smart.thingmall.api;
+package com.tuya.smart.tuyamall.api;
 
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.thingmall.api.IGetMallUrlCallback;
 
 /**
  * Mall entry points; the request methods answer through callbacks, while the getters return values
  * directly.
  */
 @Keep
-public abstract class ThingMallService extends MicroService {
+public abstract class TuyaMallService extends MicroService {
     /**
      * check if mall is supported.
      */

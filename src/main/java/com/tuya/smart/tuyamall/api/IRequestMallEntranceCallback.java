@@ -1,4 +1,4 @@
-package com.calverex.smart.thingmall.api;
+package com.tuya.smart.tuyamall.api;
 
 import androidx.annotation.Keep;
 
