@@ -126,6 +126,7 @@ public final class CloudServer {
         PanelHandlers.register(this);
         StringHandlers.register(this);
         LightingProjectHandlers.register(this);
+        PersonalHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

@@ -12,6 +12,7 @@ import com.tuya.smart.dynamic.resource.DynamicResourceConfig;
 import com.tuya.smart.dynamic.string.loader.TuyaStringLoader;
 import com.tuya.smart.initializer.AppInitializer;
 import com.tuya.smart.initializer.ResourceInitializer;
+import com.tuya.smart.theme.TyThemeInitializer;
 import com.tuya.smart.theme.dynamic.resource.ThemeDynamicResource;
 import com.tuyasmart.stencil.app.ApiConfig;
 import com.valrerix.commerciallighting.R;
@@ -41,6 +42,7 @@ public class SmartApplication extends Application {
         ResourceInitializer.initTabConfig(this, R.string.start_tab_home, R.string.start_tab_scene, R.string.start_tab_mall,
                 R.string.start_tab_me, R.color.start_tab_icon_default, R.color.start_tab_icon_selected);
         DynamicResource.init(new DynamicResourceConfig.Builder().stringsLoader(new TuyaStringLoader()).build());
+        TyThemeInitializer.INSTANCE.init(this);
         ThemeDynamicResource.INSTANCE.openDynamicTheme();
 
         ApmInitializer.initApm(this);

@@ -12,6 +12,7 @@ import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
+import com.tuya.smart.android.user.api.IReNickNameCallback;
 import com.tuya.smart.android.user.api.IWhiteListCallback;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.android.user.bean.TuyaMerchantBean;
@@ -275,6 +276,44 @@ public class TuyaUser implements ITuyaUser {
                 User user = getUser();
                 if (user != null) {
                     user.setHeadPic(headPic);
+                    saveUser(user);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void updateNickName(final String nickName, final IReNickNameCallback callback) {
+        mBusiness.updateNickName(nickName, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
+                User user = getUser();
+                if (user != null) {
+                    user.setNickName(nickName);
+                    saveUser(user);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void updateTimeZone(final String timezoneId, IResultCallback callback) {
+        mBusiness.updateTimeZone(timezoneId, new Business.Listener<Boolean>(callback) {
+            @Override
+            protected void done(Boolean bizResult) {
+                User user = getUser();
+                if (user != null) {
+                    user.setTimezoneId(timezoneId);
                     saveUser(user);
                 }
             }

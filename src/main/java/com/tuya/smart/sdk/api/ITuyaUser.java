@@ -18,6 +18,8 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
 import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
 
+import com.tuya.smart.android.user.api.IReNickNameCallback;
+
 import java.io.File;
 import java.util.List;
 
@@ -62,6 +64,10 @@ public interface ITuyaUser {
     void thirdLogin(String countryCode, String accessToken, String type, String extraInfo, ILoginCallback callback);
 
     void uploadUserAvatar(File file, IResultCallback callback);
+
+    void updateNickName(String nickName, IReNickNameCallback callback);
+
+    void updateTimeZone(String timezoneId, IResultCallback callback);
 
     void queryDomainByBizCodeAndKey(String bizCode, String key, IQurryDomainCallback callback);
 

@@ -36,6 +36,8 @@ public class UserBusiness extends Business {
     public static final String API_BIND_MOBILE = "tuya.m.user.mobile.bind";
     public static final String API_THIRD_LOGIN = "tuya.m.user.third.login";
     public static final String API_AVATAR_UPDATE = "tuya.m.user.avatar.update";
+    public static final String API_NICKNAME_UPDATE = "tuya.m.user.nickname.update";
+    public static final String API_TIMEZONE_UPDATE = "tuya.m.user.timezone.update";
     public static final String API_BIZ_DOMAIN_GET = "tuya.m.app.biz.domain.get";
     public static final String API_BIZ_DOMAIN_LIST = "tuya.m.app.biz.domain.list";
 
@@ -169,5 +171,19 @@ public class UserBusiness extends Business {
     public void queryAllDomains(ResultListener<String> listener) {
         ApiParams apiParams = new ApiParams(API_BIZ_DOMAIN_LIST, "1.0");
         asyncRequest(apiParams, String.class, listener);
+    }
+
+    public void updateNickName(String nickName, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_NICKNAME_UPDATE, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("nickName", nickName);
+        asyncRequestBoolean(apiParams, listener);
+    }
+
+    public void updateTimeZone(String timezoneId, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_TIMEZONE_UPDATE, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("timezoneId", timezoneId);
+        asyncRequestBoolean(apiParams, listener);
     }
 }

@@ -2,6 +2,7 @@ package com.tuya.smart.personal.sys.alarm.view
 
 import android.os.Bundle
 
+import com.tuya.smart.api.SmartInitializer
 import com.tuya.smart.personal.sys.alarm.R
 import com.tuyasmart.stencil.base.activity.BaseActivity
 
@@ -40,5 +41,9 @@ internal class SysAlarmActivity : BaseActivity() {
     }
 
     private fun initEvent() {
+        // Debug builds open the mock record screen from the toolbar, to create test alarms.
+        if (SmartInitializer.isDebug) {
+            mToolBar?.setOnClickListener(SysAlarmActivityInitEventClosure(this))
+        }
     }
 }

@@ -1,0 +1,89 @@
+package com.tuya.smart.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+
+import com.tuya.smart.api.router.UrlBuilder;
+import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.message.base.activity.nodisturb.NoDisturbListActivity;
+import com.tuya.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Do-not-disturb as the settings reach it: route "push_setting", the switch, and a timed entry
+ * added on its own screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoDisturbTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        TuyaHomeSdk.getUserInstance().saveUser(null);
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void switchAndNewPeriodReachTheCloudAndTheList() {
+        SceneAndTimerTest.login();
+        String sid = TuyaHomeSdk.getUserInstance().getUser().getSid();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(new UrlBuilder(from, "push_setting")));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        NoDisturbListActivity list = Robolectric.buildActivity(NoDisturbListActivity.class, next).setup().get();
+
+        ((CompoundButton) list.findViewById(R.id.sw_nodisturb)).setChecked(true);
+        waitUntil(() -> CloudSupport.call(cloud, "tuya.m.device.alarm.nodisturb.status", sid).getBooleanValue("result"));
+
+        list.findViewById(R.id.tv_nodisturb_add).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(NoDisturbSettingActivity.class.getName(), add.intent.getComponent().getClassName());
+        NoDisturbSettingActivity setting = Robolectric.buildActivity(NoDisturbSettingActivity.class, add.intent).setup().get();
+        setting.findViewById(R.id.tv_nodisturb_save).performClick();
+        waitUntil(setting::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
+
+        shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, null);
+        ListView entries = list.findViewById(R.id.lv_nodisturb);
+        waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getCount() == 1);
+        assertEquals("22:00 - 07:00  1111111", entries.getAdapter().getItem(0));
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("not done in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.tuya.smart.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.api.router.UrlBuilder;
+import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.TuyaHomeSdkUserTest;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
+import com.tuya.smart.lighting.sdk.bean.SysAlarmCountsBean;
+import com.tuya.smart.personal.lighting.PersonalInfoActivity;
+import com.tuya.smart.personal.sys.alarm.mock.MockBusiness;
+import com.tuya.smart.personal.sys.alarm.view.SysAlarmActivity;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The personal centre as the app reaches it: the profile tab of the home screen, its info screen,
+ * and the system alarm routes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(0, null);
+        TuyaHomeSdk.getUserInstance().saveUser(null);
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void profileTabShowsTheUserAndTheInfoScreenRenamesIt() {
+        SceneAndTimerTest.login();
+        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        idle();
+        TextView nickName = home.findViewById(R.id.tv_nickname);
+        assertEquals(TuyaHomeSdk.getUserInstance().getUser().getNickName(), nickName.getText().toString());
+        assertEquals("cat@example.com", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
+
+        home.findViewById(R.id.rl_edit_person).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, next).setup().get();
+        TextView infoName = info.findViewById(R.id.tv_personal_info_nickname);
+        waitUntil(() -> infoLoaded(info));
+
+        infoName.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ((EditText) dialog.findViewById(com.tuya.smart.uispecs.R.id.et_content)).setText("Cat");
+        dialog.findViewById(com.tuya.smart.uispecs.R.id.tv_confirm).performClick();
+        waitUntil(() -> "Cat".equals(infoName.getText().toString()));
+        assertEquals("Cat", TuyaHomeSdk.getUserInstance().getUser().getNickName());
+        waitUntil(() -> "Cat".equals(nickName.getText().toString()));
+    }
+
+    @Test
+    public void alarmRouteListsTheCurrentHomesAlarmsAndClearsOne() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(homeId, "Office");
+        AtomicReference<Object> created = new AtomicReference<>();
+        new MockBusiness().createRecord(homeId, "", "2", "Hall", "light1", "Lamp too hot", 1, 0,
+                new Business.ResultListener<Boolean>() {
+                    @Override
+                    public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                        created.set(response.getErrorCode());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                        created.set(result);
+                    }
+                });
+        assertEquals(Boolean.TRUE, TuyaHomeSdkUserTest.await(created));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(new UrlBuilder(from, "sys_alarm")));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(SysAlarmActivity.class.getName(), next.getComponent().getClassName());
+        SysAlarmActivity screen = Robolectric.buildActivity(SysAlarmActivity.class, next).setup().get();
+        RecyclerView list = screen.findViewById(com.tuya.smart.personal.sys.alarm.R.id.rv_alarm_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView message = list.getChildAt(0).findViewById(com.tuya.smart.personal.sys.alarm.R.id.tv_alarm_message);
+        assertEquals("Lamp too hot", message.getText().toString());
+
+        list.getChildAt(0).findViewById(com.tuya.smart.personal.sys.alarm.R.id.tv_alarm_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.tuya.smart.uispecs.R.id.tv_confirm).performClick();
+        AtomicReference<Object> counts = new AtomicReference<>();
+        waitUntil(() -> {
+            if (counts.get() == null) {
+                TuyaLightingKitSDK.getInstance().getSysAlarmInstance().getUnhandledAlarmCounts(homeId,
+                        new SceneAndTimerTest.Result<>(counts));
+            }
+            Object got = counts.get();
+            if (got instanceof SysAlarmCountsBean && ((SysAlarmCountsBean) got).getAlarm() != 0) {
+                counts.set(null);
+                return false;
+            }
+            return got != null;
+        });
+        assertEquals(0, ((SysAlarmCountsBean) counts.get()).getAlarm());
+    }
+
+    /** The screen takes edits only once the account details have come. */
+    private static boolean infoLoaded(PersonalInfoActivity info) {
+        try {
+            java.lang.reflect.Field field = PersonalInfoActivity.class.getDeclaredField("mUserInfo");
+            field.setAccessible(true);
+            return field.get(info) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("not done in time", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
