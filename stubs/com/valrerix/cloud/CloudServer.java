@@ -142,6 +142,7 @@ public final class CloudServer {
         EnergyHandlers.register(this);
         RepairHandlers.register(this);
         SysAlarmHandlers.register(this);
+        PersonalHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {
