@@ -106,6 +106,14 @@ public final class CloudServer {
     public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
     /** The lighting project types offered: projectType, name, area levels, input rules (lighting part). */
     public final JSONArray projectConfigs = new JSONArray();
+    /**
+     * The products offered for pairing (pairing part), empty unless filled: "categories" (first
+     * levels, each with its "level2List" of groups holding "level3Items"), "gateways", "leadTips",
+     * "searchMultiLang" and "qrcodes" (scanned code to its action).
+     */
+    public final JSONObject activatorCatalog = new JSONObject(new ConcurrentHashMap<>());
+    /** Pairing failure reports, as the app sent them (pairing part). */
+    public final JSONArray feedbacks = new JSONArray();
     private HttpServer http;
 
     public CloudServer() {
@@ -126,6 +134,7 @@ public final class CloudServer {
         PanelHandlers.register(this);
         StringHandlers.register(this);
         LightingProjectHandlers.register(this);
+        ActivatorGuideHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

@@ -53,7 +53,7 @@ class FeedbackUseCase(
         val checkedQuestionIds = mutableListOf<Int>()
         val feedbackInput = StringBuilder()
         val itemsContent = feedbackParam.checkItems
-        val fbCategoryIdList = listOf(2, 104)
+        val fbCategoryIdList = mutableListOf(2, 104)
         val occurTime = System.currentTimeMillis()
         var configModel = 0
         feedbackInput.append("${feedbackParam.failureType}: ")

@@ -22,7 +22,7 @@ object DeviceLevelCacheManager : IDeviceLevelCache {
         return deviceLevelCacheUseCase.getCacheFirstData()
     }
 
-    override fun getMemoryCacheFirstData(): List<CategoryLevelOneBean> {
+    override fun getMemoryCacheFirstData(): List<CategoryLevelOneBean>? {
         return deviceLevelCacheUseCase.getMemoryCacheFirstData()
     }
 
@@ -30,7 +30,7 @@ object DeviceLevelCacheManager : IDeviceLevelCache {
         return deviceLevelCacheUseCase.getCacheSecondData(levelCode, type)
     }
 
-    override fun getMemoryCacheSecondData(levelCode: String, type: Int): List<CategoryLevelTwoBean> {
+    override fun getMemoryCacheSecondData(levelCode: String, type: Int): List<CategoryLevelTwoBean>? {
         return deviceLevelCacheUseCase.getMemoryCacheSecondData(levelCode, type)
     }
 
@@ -38,7 +38,7 @@ object DeviceLevelCacheManager : IDeviceLevelCache {
         return deviceLevelCacheUseCase.getCacheThirdDetailData(bizType, bizValue)
     }
 
-    override fun getMemoryCacheThirdDetailData(bizType: Int, bizValue: String): CategoryLevelThirdBean {
+    override fun getMemoryCacheThirdDetailData(bizType: Int, bizValue: String): CategoryLevelThirdBean? {
         return deviceLevelCacheUseCase.getMemoryCacheThirdDetailData(bizType, bizValue)
     }
 

@@ -32,17 +32,17 @@ interface IDeviceLevelCache {
     /**
      *获取内存缓存第一层级数据
      */
-    fun getMemoryCacheFirstData(): List<CategoryLevelOneBean>
+    fun getMemoryCacheFirstData(): List<CategoryLevelOneBean>?
 
     /**
      *获取内存缓存第二层级数据
      */
-    fun getMemoryCacheSecondData(levelCode: String, type: Int): List<CategoryLevelTwoBean>
+    fun getMemoryCacheSecondData(levelCode: String, type: Int): List<CategoryLevelTwoBean>?
 
     /**
      *获取内存缓存第三层级详情数据
      */
-    fun getMemoryCacheThirdDetailData(bizType: Int, bizValue: String): CategoryLevelThirdBean
+    fun getMemoryCacheThirdDetailData(bizType: Int, bizValue: String): CategoryLevelThirdBean?
 
     /**
      * 获取线材配网网关设备（仅显示缓存）

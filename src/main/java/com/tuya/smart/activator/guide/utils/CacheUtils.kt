@@ -34,7 +34,7 @@ object CacheUtils {
         return file.exists()
     }
 
-    fun setCacheData(obj: Any, pathName: String) {
+    fun setCacheData(obj: Any?, pathName: String) {
         val parent = File(cachePath)
         if (!parent.exists()) parent.mkdirs()
         // On a failed write the whole cache directory is deleted, including other entries.

@@ -18,7 +18,7 @@ class ActivatorBusiness : Business() {
     fun feedback(jsonInput: FeedBackJsonInput?, netWorkMode: Int?, fbCategoryIds: MutableList<Int>?,
                  questionCodes: MutableList<Int>?, listener: ResultListener<String>) {
         val params = ApiParams(API_NAME_FEEDBACK, "1.0")
-        params.sessionRequire = true
+        params.isSessionRequire = true
         params.isThrowCache = true
         // The category list is sent only when it is non-empty; an empty or null list leaves the
         // key out.

@@ -15,7 +15,7 @@ import com.tuya.smart.android.network.http.BusinessResponse
  * see onSuccess or onError.
  */
 class DeviceLevelUseCase : IDeviceLevelUseCase {
-    override fun getDeviceLevelDefaultData(callback: IResultResponse<CategoryResultBean?>) {
+    override fun getDeviceLevelDefaultData(callback: IResultResponse<CategoryResultBean>) {
         ActivatorGuideBusiness.getDeviceLevelDefaultData(object : Business.ResultListener<CategoryResultBean?> {
             // The bean and errorMessage passed on failure are dropped; only the BusinessResponse
             // fields reach the caller.
@@ -34,7 +34,7 @@ class DeviceLevelUseCase : IDeviceLevelUseCase {
         })
     }
 
-    override fun getDeviceLevelFirstData(callback: IResultResponse<MutableList<CategoryLevelOneBean>?>) {
+    override fun getDeviceLevelFirstData(callback: IResultResponse<List<CategoryLevelOneBean>>) {
         // Uses the same default request as getDeviceLevelDefaultData and keeps only its level-one
         // list.
         ActivatorGuideBusiness.getDeviceLevelDefaultData(object : Business.ResultListener<CategoryResultBean?> {
@@ -52,17 +52,17 @@ class DeviceLevelUseCase : IDeviceLevelUseCase {
         })
     }
 
-    override fun getDeviceLevelSecondData(levelCode: String, type: Int, callback: IResultResponse<MutableList<CategoryLevelTwoBean?>?>) {
+    override fun getDeviceLevelSecondData(levelCode: String, type: Int, callback: IResultResponse<List<CategoryLevelTwoBean>>) {
         // The wider ArrayList result from the network layer is passed through unchanged as the
         // MutableList the callback expects.
-        ActivatorGuideBusiness.getDeviceLevelSecondData(levelCode, type, object : Business.ResultListener<ArrayList<CategoryLevelTwoBean?>?> {
-            override fun onFailure(error: BusinessResponse?, ruleControlSettingBean: ArrayList<CategoryLevelTwoBean?>?, errorMessage: String?) {
+        ActivatorGuideBusiness.getDeviceLevelSecondData(levelCode, type, object : Business.ResultListener<ArrayList<CategoryLevelTwoBean>?> {
+            override fun onFailure(error: BusinessResponse?, ruleControlSettingBean: ArrayList<CategoryLevelTwoBean>?, errorMessage: String?) {
                 val errorMsg = error?.errorMsg ?: ""
                 val errorCode = error?.errorCode ?: ""
                 callback.onError(errorMsg, errorCode)
             }
 
-            override fun onSuccess(response: BusinessResponse?, ruleControlSettingBean: ArrayList<CategoryLevelTwoBean?>?, message: String?) {
+            override fun onSuccess(response: BusinessResponse?, ruleControlSettingBean: ArrayList<CategoryLevelTwoBean>?, message: String?) {
                 // The list may contain null entries, matching the element type
                 // CategoryLevelTwoBean? in the callback signature.
                 callback.onSuccess(ruleControlSettingBean)
@@ -70,7 +70,7 @@ class DeviceLevelUseCase : IDeviceLevelUseCase {
         })
     }
 
-    override fun getDeviceLevelThirdDetailData(bizType: Int, bizValue: String, callback: IResultResponse<CategoryLevelThirdBean?>) {
+    override fun getDeviceLevelThirdDetailData(bizType: Int, bizValue: String, callback: IResultResponse<CategoryLevelThirdBean>) {
         ActivatorGuideBusiness.getDeviceLevelThirdDetailData(bizType, bizValue, object : Business.ResultListener<CategoryLevelThirdBean?> {
             override fun onFailure(error: BusinessResponse?, ruleControlSettingBean: CategoryLevelThirdBean?, errorMessage: String?) {
                 val errorMsg = error?.errorMsg ?: ""

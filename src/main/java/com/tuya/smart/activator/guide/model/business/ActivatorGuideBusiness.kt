@@ -33,7 +33,7 @@ object ActivatorGuideBusiness : Business() {
         }
     }
 
-    fun getDeviceLevelSecondData(levelCode: String, type: Int, listener: ResultListener<ArrayList<CategoryLevelTwoBean?>?>) {
+    fun getDeviceLevelSecondData(levelCode: String, type: Int, listener: ResultListener<ArrayList<CategoryLevelTwoBean>?>) {
         ApiParams(API_LEVEL_SECOND, "2.0").run {
             setSessionRequire(true)
             setThrowCache(true)
@@ -63,7 +63,7 @@ object ActivatorGuideBusiness : Business() {
      * PID搜索的产品列表
      *
      */
-    fun getDeviceByPidSearch(searchKey: String, pageNum: Int, pageSize: Int, listener: Business.ResultListener<TyPageSearchBean?>) {
+    fun getDeviceByPidSearch(searchKey: String, pageNum: Int, pageSize: Int, listener: Business.ResultListener<TyPageSearchBean>) {
         ApiParams(API_PID_SEARCH_KEYWORD, "1.0").run {
             setSessionRequire(true)
             setThrowCache(true)
@@ -75,7 +75,7 @@ object ActivatorGuideBusiness : Business() {
         }
     }
 
-    fun getGuideInfo(type: Int, listener: ResultListener<TyGuideInfoBean?>) {
+    fun getGuideInfo(type: Int, listener: ResultListener<TyGuideInfoBean>) {
         ApiParams(API_GUIDE_TIP, "1.0").run {
             setSessionRequire(true)
             setThrowCache(true)
