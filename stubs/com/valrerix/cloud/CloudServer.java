@@ -116,6 +116,14 @@ public final class CloudServer {
     public final JSONArray repairFaultTypes = new JSONArray();
     /** System alarms raised by the projects' devices (lighting part). */
     public final JSONArray sysAlarms = new JSONArray();
+    /**
+     * The products offered for pairing (pairing part), empty unless filled: "categories" (first
+     * levels, each with its "level2List" of groups holding "level3Items"), "gateways", "leadTips",
+     * "searchMultiLang" and "qrcodes" (scanned code to its action).
+     */
+    public final JSONObject activatorCatalog = new JSONObject(new ConcurrentHashMap<>());
+    /** Pairing failure reports, as the app sent them (pairing part). */
+    public final JSONArray feedbacks = new JSONArray();
     private HttpServer http;
 
     public CloudServer() {
@@ -136,6 +144,7 @@ public final class CloudServer {
         PanelHandlers.register(this);
         StringHandlers.register(this);
         LightingProjectHandlers.register(this);
+        ActivatorGuideHandlers.register(this);
         LightingAreaHandlers.register(this);
         LightingDeviceHandlers.register(this);
         LightingGroupPackHandlers.register(this);
