@@ -106,6 +106,8 @@ public final class CloudServer {
     public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
     /** The lighting project types offered: projectType, name, area levels, input rules (lighting part). */
     public final JSONArray projectConfigs = new JSONArray();
+    /** The default scene backgrounds (image addresses) the server offers: empty unless filled. */
+    public final JSONArray sceneBackgrounds = new JSONArray();
     private HttpServer http;
 
     public CloudServer() {

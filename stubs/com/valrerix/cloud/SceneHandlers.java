@@ -21,6 +21,10 @@ final class SceneHandlers {
 
     static void register(CloudServer server) {
         registerLighting(server);
+        server.register("tuya.m.linkage.scene.bgs", call -> {
+            call.requireUser();
+            return call.server.sceneBackgrounds;
+        });
         server.register("tuya.m.linkage.rule.query", call -> {
             return rules(call, HomeHandlers.home(call).getLongValue("homeId"));
         });

@@ -13,6 +13,7 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISmartUpdateListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -69,6 +70,12 @@ public interface ITuyaHomeSceneManager {
     void registerSmartUpdateListener(ISmartUpdateListener listener);
 
     void unRegisterSmartUpdateListener(ISmartUpdateListener listener);
+
+    /** The Zigbee local scene of these tasks: the added ones kept by their gateways, the deleted ones let go. */
+    ITuyaZigBeeLocalScene newTuyaZigBeeLocalScene(List<SceneTask> addTasks, List<SceneTask> deleteTasks);
+
+    /** The cloud's default scene backgrounds (image addresses). */
+    void getSceneBgs(ITuyaResultCallback<ArrayList<String>> callback);
 
     void onDestroy();
 }

@@ -7,6 +7,7 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
+import com.tuya.smart.home.sdk.api.ITuyaZigBeeLocalScene;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
 import com.tuya.smart.home.sdk.bean.scene.PreCondition;
@@ -21,6 +22,7 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ISmartUpdateListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +40,7 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
     public static final String API_DEV_LIST = "tuya.m.linkage.dev.list";
     public static final String API_DEV_GROUP_LIST = "tuya.m.linkage.dev.group.list";
     public static final String API_CONDITION_LIST = "tuya.m.linkage.condition.list";
+    public static final String API_SCENE_BGS = "tuya.m.linkage.scene.bgs";
 
     private static final List<ISmartUpdateListener> LISTENERS = new CopyOnWriteArrayList<>();
 
@@ -254,5 +257,17 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
                 notifyScenesChanged();
             }
         };
+    }
+
+    @Override
+    public ITuyaZigBeeLocalScene newTuyaZigBeeLocalScene(List<SceneTask> addTasks, List<SceneTask> deleteTasks) {
+        return new TuyaZigBeeLocalScene(addTasks, deleteTasks);
+    }
+
+    @Override
+    public void getSceneBgs(ITuyaResultCallback<ArrayList<String>> callback) {
+        ApiParams apiParams = new ApiParams(API_SCENE_BGS, "1.0");
+        apiParams.setSessionRequire(true);
+        asyncArrayList(apiParams, String.class, listener(callback));
     }
 }

@@ -1,0 +1,5 @@
+package com.tuya.smart.scene.edit.model;
+
+public interface ICoverSettingModel {
+    void getDefaultBg();
+}

@@ -1,0 +1,114 @@
+package com.tuya.smart.scene;
+
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.api.SmartInitializer;
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.tuya.smart.asynclib.schedulers.ThreadEnv;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.initializer.SmartLogger;
+import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.tuya.smart.scene.base.manager.SceneDataModelManager;
+import com.tuya.smart.scene.condition.activity.ConditionTimerOptionActivity;
+import com.tuya.smart.scene.condition.activity.DoorRecoginitionActivity;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The condition screens write into the scene being edited.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneConditionScreensTest {
+    private CloudServer cloud;
+    private SmartSceneBean edited;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+        edited = new SmartSceneBean();
+        SceneDataModelManager.getInstance().setCurEditSmartSceneBean(edited);
+    }
+
+    @After
+    public void tearDown() {
+        AbsFamilyService family = (AbsFamilyService) MicroContext.getServiceManager()
+                .findServiceByInterface(AbsFamilyService.class.getName());
+        if (family != null) {
+            family.shiftCurrentFamily(0, "");
+        }
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void repeatDaysAreToggledAndHandedBack() {
+        ConditionTimerOptionActivity screen = Robolectric.buildActivity(ConditionTimerOptionActivity.class,
+                new Intent().putExtra("extra_choose_day_mode", "0100000")).setup().get();
+        ListView days = screen.findViewById(R.id.lv_option_days);
+        days.measure(0, 0);
+        days.layout(0, 0, 1000, 2000);
+
+        days.performItemClick(days.getChildAt(2), 2, 2);
+        days.performItemClick(days.getChildAt(1), 1, 1);
+        screen.findViewById(R.id.tv_option_done).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("0010000", shadowOf(screen).getResultIntent().getStringExtra("extra_choose_day"));
+    }
+
+    @Test
+    public void doorLockMembersBecomeAnArrivalCondition() {
+        LauncherApplicationAgent.getInstance().onCreate(RuntimeEnvironment.getApplication());
+        SmartInitializer.init(RuntimeEnvironment.getApplication(), new SmartLogger(), ThreadEnv.computationExecutor());
+        long homeId = SceneAndTimerTest.loginWithHome();
+        ((AbsFamilyService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName()))
+                .shiftCurrentFamily(homeId, "Office");
+        JSONObject lock = new JSONObject();
+        lock.put("devId", "lock1");
+        lock.put("name", "Front door");
+        lock.put("homeId", homeId);
+        cloud.devices.put("lock1", lock);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+        DoorRecoginitionActivity screen = Robolectric.buildActivity(DoorRecoginitionActivity.class,
+                new Intent().putExtra("devId", "lock1")).setup().get();
+        LinearLayout members = screen.findViewById(R.id.ll_member_list);
+
+        idleUntil(() -> members.getChildCount() == 1);
+        ((CheckBox) members.getChildAt(0)).setChecked(true);
+        screen.findViewById(R.id.tv_member_save).performClick();
+
+        SceneCondition arrival = edited.getConditions().get(0);
+        assertEquals(11, arrival.getEntityType());
+        assertEquals("lock1", arrival.getEntityId());
+        assertEquals("inRange", ((List<?>) arrival.getExpr().get(0)).get(1));
+        assertTrue(screen.isFinishing());
+    }
+}

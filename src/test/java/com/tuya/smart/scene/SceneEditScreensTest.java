@@ -1,0 +1,163 @@
+package com.tuya.smart.scene;
+
+import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.bean.scene.DateTrigger;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.scene.action.activity.ActionSmartManualActivity;
+import com.tuya.smart.scene.action.activity.DelayActivity;
+import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.tuya.smart.scene.base.event.UpdateEvent;
+import com.tuya.smart.scene.base.event.model.CoverUpdateModel;
+import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
+import com.tuya.smart.scene.base.manager.SceneDataModelManager;
+import com.tuya.smart.scene.edit.activity.CoverSettingActivity;
+import com.tuya.smart.scene.edit.activity.SpecialDayActivity;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The scene editor's sub-screens write into the scene being edited.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneEditScreensTest {
+    private CloudServer cloud;
+    private SmartSceneBean edited;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+        edited = new SmartSceneBean();
+        SceneDataModelManager.getInstance().setCurEditSmartSceneBean(edited);
+    }
+
+    @After
+    public void tearDown() {
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void specialDayIsAddedUnlessItsDateIsTaken() {
+        List<DateTrigger> taken = new ArrayList<>();
+        DateTrigger christmas = new DateTrigger();
+        christmas.setDate("20261225");
+        christmas.setTrigger("08:00");
+        taken.add(christmas);
+        SpecialDayActivity screen = Robolectric.buildActivity(SpecialDayActivity.class,
+                new Intent().putExtra("extra_local_date_trigger", new ArrayList<>(taken))).setup().get();
+        DatePicker date = screen.findViewById(R.id.dp_special_day);
+        TimePicker time = screen.findViewById(R.id.tp_special_time);
+
+        date.updateDate(2026, 11, 25);
+        screen.findViewById(R.id.tv_special_save).performClick();
+        assertEquals(null, edited.getPreConditions());
+
+        date.updateDate(2026, 11, 31);
+        time.setHour(7);
+        time.setMinute(5);
+        screen.findViewById(R.id.tv_special_save).performClick();
+        DateTrigger added = edited.getPreConditions().get(0).getExpr().getDateTriggers().get(0);
+        assertEquals("20261231", added.getDate());
+        assertEquals("07:05", added.getTrigger());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void delayIsAddedAsMinutesAndSeconds() {
+        DelayActivity screen = Robolectric.buildActivity(DelayActivity.class).setup().get();
+        ((NumberPicker) screen.findViewById(R.id.np_delay_hour)).setValue(1);
+        ((NumberPicker) screen.findViewById(R.id.np_delay_minute)).setValue(2);
+        ((NumberPicker) screen.findViewById(R.id.np_delay_second)).setValue(30);
+
+        screen.findViewById(R.id.tv_delay_save).performClick();
+
+        SceneTask delay = edited.getActions().get(0);
+        assertEquals("delay", delay.getActionExecutor());
+        assertEquals("62", delay.getExecutorProperty().get("minutes"));
+        assertEquals("30", delay.getExecutorProperty().get("seconds"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The scene editor's side of a cover choice. */
+    public static class CoverEditor implements UpdateEvent {
+        final AtomicReference<Object> chosen = new AtomicReference<>();
+
+        @Override
+        public void onEventMainThread(CoverUpdateModel model) {
+            chosen.set(model.getMap().get("cover"));
+        }
+    }
+
+    @Test
+    public void coverIsChosenAmongTheCloudBackgrounds() {
+        SceneAndTimerTest.login();
+        cloud.sceneBackgrounds.add("https://example.com/bg/sea.png");
+        CoverEditor editor = new CoverEditor();
+        TuyaSdk.getEventBus().register(editor);
+        CoverSettingActivity screen = Robolectric.buildActivity(CoverSettingActivity.class).setup().get();
+        LinearLayout list = screen.findViewById(R.id.ll_cover_list);
+
+        idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        idleUntil(() -> editor.chosen.get() != null);
+        TuyaSdk.getEventBus().unregister(editor);
+
+        assertEquals("https://example.com/bg/sea.png", editor.chosen.get());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void chosenScenesBecomeRunActions() {
+        SmartSceneBean morning = new SmartSceneBean();
+        morning.setId("11");
+        morning.setRuleId("11");
+        morning.setName("Morning");
+        SceneCacheDataManager.getInstance().getManualSceneBeans().clear();
+        SceneCacheDataManager.getInstance().getManualSceneBeans().add(morning);
+        ActionSmartManualActivity screen = Robolectric.buildActivity(ActionSmartManualActivity.class, new Intent()
+                .putExtra("EXTRA_SCENE_TYPE", 0).putExtra("scenes", new ArrayList<SceneTask>())).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcv_manual_smart);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Toolbar toolbar = screen.getToolBar();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && screen.getString(R.string.next).contentEquals(((TextView) child).getText())) {
+                child.performClick();
+            }
+        }
+
+        SceneTask run = edited.getActions().get(0);
+        assertEquals("ruleTrigger", run.getActionExecutor());
+        assertEquals("11", run.getEntityId());
+        assertTrue(screen.isFinishing());
+    }
+}

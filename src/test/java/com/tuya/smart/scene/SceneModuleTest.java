@@ -1,0 +1,166 @@
+package com.tuya.smart.scene;
+
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.api.SmartInitializer;
+import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.tuya.smart.asynclib.schedulers.ThreadEnv;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.initializer.SmartLogger;
+import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
+import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
+import com.tuya.smart.scene.main.activity.SceneSortActivity;
+import com.tuya.smart.scenewidget.SceneDataManager;
+import com.tuya.smart.scenewidget.bean.ShortcutCommandBean;
+import com.tuya.smart.scenewidget.provider.SceneControlWidgetProvider;
+import com.tuya.smart.scenewidget.utils.Constant;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The scene module as the program reaches it (the lighting screens' routes, the scene screens,
+ * the home-screen widget), against the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneModuleTest {
+    private CloudServer cloud;
+    private JSONObject light;
+    private long homeId;
+    private Activity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().onCreate(app);
+        SmartInitializer.init(app, new SmartLogger(), ThreadEnv.computationExecutor());
+        homeId = SceneAndTimerTest.loginWithHome();
+        light = new JSONObject();
+        light.put("devId", "light1");
+        light.put("name", "Desk light");
+        light.put("homeId", homeId);
+        JSONObject dps = new JSONObject();
+        dps.put("1", false);
+        light.put("dps", dps);
+        cloud.devices.put("light1", light);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ((AbsFamilyService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName()))
+                .shiftCurrentFamily(homeId, "Office");
+    }
+
+    @After
+    public void tearDown() {
+        ((AbsFamilyService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName()))
+                .shiftCurrentFamily(0, "");
+        CloudSupport.stopCloud(cloud);
+    }
+
+    private SceneBean createScene(String name) {
+        SceneTask task = new SceneTask();
+        task.setEntityId("light1");
+        task.setEntityName("Desk light");
+        task.setActionExecutor("dpIssue");
+        task.setExecutorProperty(Collections.<String, Object>singletonMap("1", true));
+        List<SceneTask> tasks = new ArrayList<>();
+        tasks.add(task);
+        AtomicReference<Object> created = new AtomicReference<>();
+        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, 0, name, false, null, null, tasks, null, 1,
+                new SceneAndTimerTest.Result<SceneBean>(created));
+        return (SceneBean) await(created);
+    }
+
+    @Test
+    public void executeSceneRunsItInTheCloudAndShowsItsProgress() {
+        SceneBean scene = createScene("Lights on");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("sceneBean", scene);
+        bundle.putString("sceneId", scene.getId());
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(caller, "executeScene", bundle, 4099)));
+
+        idleUntil(() -> Boolean.TRUE.equals(light.getJSONObject("dps").get("1")));
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(MatrixSceneExecuteActivity.class.getName(), started.getComponent().getClassName());
+        MatrixSceneExecuteActivity progress = Robolectric.buildActivity(MatrixSceneExecuteActivity.class, started).setup().get();
+        assertEquals("Lights on", ((TextView) progress.findViewById(R.id.tv_scene_name)).getText().toString());
+        assertEquals(1, ((RecyclerView) progress.findViewById(R.id.rv_execute_task)).getAdapter().getItemCount());
+    }
+
+    private List<SceneBean> sceneList() {
+        AtomicReference<Object> listed = new AtomicReference<>();
+        TuyaHomeSdk.getSceneManagerInstance().getSceneList(homeId, new SceneAndTimerTest.Result<List<SceneBean>>(listed));
+        @SuppressWarnings("unchecked")
+        List<SceneBean> scenes = (List<SceneBean>) await(listed);
+        return scenes;
+    }
+
+    @Test
+    public void sortScreenSavesTheDraggedOrderAndDeletes() {
+        createScene("Morning");
+        createScene("Evening");
+        createScene("Night");
+        SceneCacheDataManager.getInstance().updateSceneList(sceneList());
+        SceneSortActivity sort = Robolectric.buildActivity(SceneSortActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView list = sort.findViewById(R.id.rv_scene_sort);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_scene_delete).performClick();
+        idleUntil(() -> sceneList().size() == 2);
+        sort.move(1, 0);
+        sort.findViewById(R.id.tv_sort_save).performClick();
+
+        idleUntil(sort::isFinishing);
+        List<SceneBean> scenes = sceneList();
+        assertEquals("Evening", scenes.get(0).getName());
+        assertEquals("Morning", scenes.get(1).getName());
+    }
+
+    @Test
+    public void widgetListsTheManualScenesAndRunsTheTappedOne() {
+        SceneBean scene = createScene("Lights on");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(SceneControlWidgetProvider.class,
+                R.layout.widget_scene_control_widget);
+        idleUntil(() -> SceneDataManager.getInstance().getData().size() == 1);
+        assertEquals("Lights on", SceneDataManager.getInstance().getData().get(0).getName());
+
+        new SceneControlWidgetProvider().onReceive(app, new Intent(Constant.WIDGET_ACTION_GRID_CLICK)
+                .putExtra(Constant.WIDGET_OPERATE_CLICK_DATA, JSONObject.toJSONString(new ShortcutCommandBean(scene.getId()))));
+        idleUntil(() -> Boolean.TRUE.equals(light.getJSONObject("dps").get("1")));
+    }
+}
