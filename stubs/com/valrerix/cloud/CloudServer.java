@@ -124,6 +124,8 @@ public final class CloudServer {
     public final JSONObject activatorCatalog = new JSONObject(new ConcurrentHashMap<>());
     /** Pairing failure reports, as the app sent them (pairing part). */
     public final JSONArray feedbacks = new JSONArray();
+    /** The default scene backgrounds (image addresses) the server offers: empty unless filled. */
+    public final JSONArray sceneBackgrounds = new JSONArray();
     private HttpServer http;
 
     public CloudServer() {
