@@ -106,6 +106,10 @@ public final class CloudServer {
     public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
     /** The lighting project types offered: projectType, name, area levels, input rules (lighting part). */
     public final JSONArray projectConfigs = new JSONArray();
+    /** Published panel files by "uiId_uiVersion": {files: {path: text}, split} (panel part). */
+    public final Map<String, JSONObject> panelUis = new ConcurrentHashMap<>();
+    /** Published panel texts by product id: {lang: {language: {key: text}}} (panel part). */
+    public final Map<String, JSONObject> panelTexts = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -126,6 +130,7 @@ public final class CloudServer {
         PanelHandlers.register(this);
         StringHandlers.register(this);
         LightingProjectHandlers.register(this);
+        PanelUiHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

@@ -1,6 +1,7 @@
 package com.tuya.smart.sdk.bean;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.hardware.bean.HgwBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class DeviceBean {
     private String parentCategory;
     private String parentDevId;
     private Map<String, Object> panelConfig;
-    private String i18nTime;
+    private long i18nTime;
     private String pv;
     private String bv;
     private int masterGroupJoinStatus;
@@ -82,6 +83,7 @@ public class DeviceBean {
     private boolean singleBle;
     private boolean infraredWifi;
     private boolean infraredSubDev;
+    private HgwBean hgwBean;
 
     public String getDevId() {
         return devId;
@@ -439,8 +441,16 @@ public class DeviceBean {
         this.areaName = areaName;
     }
 
+    /**
+     * The ui fields fall back to the product's ui info (the cloud puts them there), as a group's
+     * stand-in device carries only its product.
+     */
     public String getUi() {
-        return ui;
+        return ui != null ? ui : uiInfo() == null ? null : uiInfo().getUi();
+    }
+
+    private UiInfo uiInfo() {
+        return productBean == null ? null : productBean.getUiInfo();
     }
 
     public void setUi(String ui) {
@@ -448,7 +458,7 @@ public class DeviceBean {
     }
 
     public String getUiPhase() {
-        return uiPhase;
+        return uiPhase != null ? uiPhase : uiInfo() == null ? null : uiInfo().getPhase();
     }
 
     public void setUiPhase(String uiPhase) {
@@ -456,7 +466,7 @@ public class DeviceBean {
     }
 
     public String getUiType() {
-        return uiType;
+        return uiType != null ? uiType : uiInfo() == null ? null : uiInfo().getType();
     }
 
     public void setUiType(String uiType) {
@@ -472,7 +482,7 @@ public class DeviceBean {
     }
 
     public String getAppRnVersion() {
-        return appRnVersion;
+        return appRnVersion != null ? appRnVersion : uiInfo() == null ? null : uiInfo().getAppRnVersion();
     }
 
     public void setAppRnVersion(String appRnVersion) {
@@ -480,7 +490,7 @@ public class DeviceBean {
     }
 
     public Boolean getRnFind() {
-        return rnFind;
+        return rnFind != null ? rnFind : uiInfo() == null ? null : uiInfo().getRnFind();
     }
 
     public void setRnFind(Boolean rnFind) {
@@ -511,11 +521,11 @@ public class DeviceBean {
         this.panelConfig = panelConfig;
     }
 
-    public String getI18nTime() {
+    public long getI18nTime() {
         return i18nTime;
     }
 
-    public void setI18nTime(String i18nTime) {
+    public void setI18nTime(long i18nTime) {
         this.i18nTime = i18nTime;
     }
 
@@ -669,5 +679,16 @@ public class DeviceBean {
 
     public void setConfigSubpieces(boolean configSubpieces) {
         this.configSubpieces = configSubpieces;
+    }
+
+    /**
+     * The gateway broadcast that found this device on the local network, or null.
+     */
+    public HgwBean getHgwBean() {
+        return hgwBean;
+    }
+
+    public void setHgwBean(HgwBean hgwBean) {
+        this.hgwBean = hgwBean;
     }
 }

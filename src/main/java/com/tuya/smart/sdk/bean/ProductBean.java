@@ -22,6 +22,7 @@ public class ProductBean {
     private SchemaInfo schemaInfo;
     private Map<String, Object> panelConfig;
     private UiInfo uiInfo;
+    private Map<String, Object> configMetas;
 
     /**
      * The data points of the product, by id and by code, with the schema texts they came from.
@@ -179,5 +180,13 @@ public class ProductBean {
 
     public void setUiInfo(UiInfo uiInfo) {
         this.uiInfo = uiInfo;
+    }
+
+    public Map<String, Object> getConfigMetas() {
+        return configMetas;
+    }
+
+    public void setConfigMetas(Map<String, Object> configMetas) {
+        this.configMetas = configMetas;
     }
 }

@@ -2,6 +2,7 @@ package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.ProductRefBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -9,6 +10,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,4 +58,6 @@ public interface ITuyaHomeDataManager {
     DeviceRespBean getDevRespBean(String devId);
 
     List<DeviceRespBean> getDevRespBeanList();
+
+    HashMap<String, ProductRefBean> getProductRefList();
 }

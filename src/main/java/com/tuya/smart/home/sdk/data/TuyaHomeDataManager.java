@@ -12,9 +12,11 @@ import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.home.sdk.bean.ProductRefBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -105,6 +107,21 @@ public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManage
     @Override
     public ProductBean getProductBean(String productId) {
         return productId == null ? null : mProducts.get(productId);
+    }
+
+    /**
+     * The configuration items of each loaded product, by product id.
+     */
+    @Override
+    public HashMap<String, ProductRefBean> getProductRefList() {
+        HashMap<String, ProductRefBean> refs = new HashMap<>();
+        for (ProductBean product : mProducts.values()) {
+            ProductRefBean ref = new ProductRefBean();
+            ref.setId(product.getId());
+            ref.setConfigMetas(product.getConfigMetas());
+            refs.put(product.getId(), ref);
+        }
+        return refs;
     }
 
     @Override
