@@ -23,6 +23,8 @@ public class ProductBean {
     private Map<String, Object> panelConfig;
     private UiInfo uiInfo;
     private Map<String, Object> configMetas;
+    private ShortCutBean shortcut;
+    private StandSchema sSchema;
 
     /**
      * The data points of the product, by id and by code, with the schema texts they came from.
@@ -188,5 +190,21 @@ public class ProductBean {
 
     public void setConfigMetas(Map<String, Object> configMetas) {
         this.configMetas = configMetas;
+    }
+
+    public ShortCutBean getShortcut() {
+        return shortcut;
+    }
+
+    public void setShortcut(ShortCutBean shortcut) {
+        this.shortcut = shortcut;
+    }
+
+    public StandSchema getsSchema() {
+        return sSchema;
+    }
+
+    public void setsSchema(StandSchema sSchema) {
+        this.sSchema = sSchema;
     }
 }
