@@ -126,6 +126,10 @@ public final class CloudServer {
     public final JSONArray feedbacks = new JSONArray();
     /** The default scene backgrounds (image addresses) the server offers: empty unless filled. */
     public final JSONArray sceneBackgrounds = new JSONArray();
+    /** Published panel files by "uiId_uiVersion": {files: {path: text}, split} (panel part). */
+    public final Map<String, JSONObject> panelUis = new ConcurrentHashMap<>();
+    /** Published panel texts by product id: {lang: {language: {key: text}}} (panel part). */
+    public final Map<String, JSONObject> panelTexts = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -147,6 +151,7 @@ public final class CloudServer {
         StringHandlers.register(this);
         LightingProjectHandlers.register(this);
         ActivatorGuideHandlers.register(this);
+        PanelUiHandlers.register(this);
         LightingAreaHandlers.register(this);
         LightingDeviceHandlers.register(this);
         LightingGroupPackHandlers.register(this);
