@@ -116,6 +116,8 @@ public final class CloudServer {
     public final JSONArray repairFaultTypes = new JSONArray();
     /** System alarms raised by the projects' devices (lighting part). */
     public final JSONArray sysAlarms = new JSONArray();
+    /** The paid plan of an account by uid; only tests set one (lighting part). */
+    public final Map<String, JSONObject> combos = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -142,6 +144,7 @@ public final class CloudServer {
         EnergyHandlers.register(this);
         RepairHandlers.register(this);
         SysAlarmHandlers.register(this);
+        ComboHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

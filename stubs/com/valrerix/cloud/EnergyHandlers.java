@@ -2,7 +2,8 @@
  * Cloud stand-in: the lighting energy APIs over the meter readings that devices report
  * (CloudServer.energyReadings: {devId, time in ms, kwh}). A reading counts for the area of its
  * device and every area above it. The period of a ranking is the day (targetType 1), month (2) or
- * year (3) that holds the given time, in this machine's time zone.
+ * year (3) that holds the given time, in this machine's time zone; power lists split it by hour,
+ * day or month.
  */
 package com.valrerix.cloud;
 
@@ -56,6 +57,43 @@ final class EnergyHandlers {
             detail.put("averageEnergy", total / days);
             detail.put("data", new JSONArray());
             return detail;
+        });
+        // Each area asked for (areaIds, else the top areas) with its energy in the period, by hour
+        // of the day, day of the month or month of the year.
+        server.register("tuya.m.cl.power.list", call -> {
+            JSONObject home = HomeHandlers.home(call);
+            int targetType = call.postData.getIntValue("targetType");
+            long[] period = period(call.postData.getLongValue("time"), targetType);
+            String areaIds = call.postData.getString("areaIds");
+            java.util.List<String> wanted = areaIds == null || areaIds.isEmpty() ? null : java.util.Arrays.asList(areaIds.split(","));
+            JSONArray list = new JSONArray();
+            for (Object item : CloudServer.array(home, "areas")) {
+                JSONObject area = (JSONObject) item;
+                long areaId = area.getLongValue("areaId");
+                if (wanted == null ? area.getLongValue("parentAreaId") != 0 : !wanted.contains(String.valueOf(areaId))) {
+                    continue;
+                }
+                JSONArray buckets = new JSONArray();
+                ZonedDateTime start = Instant.ofEpochMilli(period[0]).atZone(ZoneId.systemDefault());
+                ChronoUnit unit = targetType == 3 ? ChronoUnit.MONTHS : targetType == 2 ? ChronoUnit.DAYS : ChronoUnit.HOURS;
+                String pattern = targetType == 3 ? "yyyy-MM" : targetType == 2 ? "yyyy-MM-dd" : "yyyy-MM-dd HH";
+                for (ZonedDateTime at = start; at.toInstant().toEpochMilli() < period[1]; at = at.plus(1, unit)) {
+                    JSONObject bucket = new JSONObject();
+                    bucket.put("formatTime", at.format(java.time.format.DateTimeFormatter.ofPattern(pattern)));
+                    bucket.put("displayTime", String.valueOf(targetType == 3 ? at.getMonthValue() : targetType == 2 ? at.getDayOfMonth() : at.getHour()));
+                    bucket.put("consumedEnergy", String.valueOf(energy(call.server, home, areaId,
+                            at.toInstant().toEpochMilli(), at.plus(1, unit).toInstant().toEpochMilli())));
+                    buckets.add(bucket);
+                }
+                JSONObject energy = new JSONObject();
+                energy.put("areaId", areaId);
+                energy.put("areaName", area.getString("name"));
+                energy.put("totalEnergy", Math.round(energy(call.server, home, areaId, period[0], period[1])));
+                energy.put("showEnergy", true);
+                energy.put("detailEnergyList", buckets);
+                list.add(energy);
+            }
+            return list;
         });
         // The devices of the project that have reported energy.
         server.register("tuya.m.cl.energy.report.device.size", call -> {

@@ -14,13 +14,13 @@ interface IMonitorUseCaseFactory {
      * areaIds is a single String, so several areas must be joined by the caller. Results and
      * errors come back only through the two callbacks.
      */
-    fun requestEnergyReportPurposes(projectId : Long, areaIds : String, successAction : (results : ArrayList<EnergyPurposeBean>) -> Unit, failAction : (errorMsg : String) -> Unit)
+    fun requestEnergyReportPurposes(projectId : Long, areaIds : String?, successAction : (results : ArrayList<EnergyPurposeBean>) -> Unit, failAction : (errorMsg : String) -> Unit)
 
     /**
      * Paged by pageNo and pageSize within the startTime to endTime range; purposeCodes is also a
      * single String like areaIds.
      */
-    fun requestEnergyReportDevices(projectId: Long, startTime : Long, endTime: Long, areaIds: String, purposeCodes : String, pageNo: Int, pageSize : Int, successAction: (bean: EnergyReportDeviceBean) -> Unit, failAction: (errorMsg: String) -> Unit)
+    fun requestEnergyReportDevices(projectId: Long, startTime : Long, endTime: Long, areaIds: String?, purposeCodes : String?, pageNo: Int, pageSize : Int, successAction: (bean: EnergyReportDeviceBean) -> Unit, failAction: (errorMsg: String) -> Unit)
 
     fun requestEnergyReportDeviceSize(projectId : Long, successAction : (size: Int) -> Unit, failAction : (errorMsg : String) -> Unit)
 

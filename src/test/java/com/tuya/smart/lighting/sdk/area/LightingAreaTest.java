@@ -5,15 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.SceneAndTimerTest.Result;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
+import com.tuya.smart.lighting.sdk.LightingDeviceTest;
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.lighting.sdk.api.ILightingArea;
+import com.tuya.smart.lighting.sdk.api.ILightingStandardAreaDpsManager;
 import com.tuya.smart.lighting.sdk.api.OnAreaChangeObserver;
+import com.tuya.smart.lighting.sdk.bean.AreaBean;
+import com.tuya.smart.lighting.sdk.bean.TransferResultSummary;
+import com.tuya.smart.lighting.sdk.enums.ControlModeEnum;
+import com.tuya.smart.lighting.sdk.impl.DefaultDeviceTransferListener;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -103,6 +111,64 @@ public class LightingAreaTest {
         assertTrue(tree(kit, projectId).get(0).getAreas().isEmpty());
         assertEquals("[created Floor 1 under 0, created Room A under " + floorId + ", created Tower under 0, "
                 + "changed Room B, removed " + floorId + "]", events.toString());
+    }
+
+    @Test
+    public void areaSwitchGoesThroughTheCloudControlToTheDevicesOfTheArea() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        JSONObject lamp = new JSONObject();
+        lamp.put("devId", "controlLamp");
+        lamp.put("homeId", projectId);
+        lamp.put("schema", "[{\"id\":\"20\",\"code\":\"switch_led\"},{\"id\":\"22\",\"code\":\"bright_value\"}]");
+        cloud.devices.put("controlLamp", lamp);
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+        AtomicReference<Object> hallResult = new AtomicReference<>();
+        kit.getLightingAreaManager().createArea(projectId, 0, "Hall", 1, new Result<>(hallResult));
+        long hallId = ((SimpleAreaBean) await(hallResult)).getAreaId();
+        lamp.put("areaId", hallId);
+        AtomicReference<Object> top = new AtomicReference<>();
+        kit.newAreaInstance(projectId, 0).getSubAreaList(new Result<>(top));
+        await(top);
+
+        ILightingStandardAreaDpsManager control = kit.newAreaInstance(projectId, hallId)
+                .getLightingStandardAreaDpsManagerInstance(ControlModeEnum.REMOTE);
+        AtomicReference<Object> switched = new AtomicReference<>();
+        control.publishSwitchStatus(true, new LightingDeviceTest.Done(switched));
+        assertEquals("ok", await(switched));
+        assertEquals(Boolean.TRUE, lamp.getJSONObject("dps").get("20"));
+        AtomicReference<Object> refreshed = new AtomicReference<>();
+        kit.newAreaInstance(projectId, 0).getSubAreaList(new Result<>(refreshed));
+        assertEquals("{\"switch_led\":true}", ((List<AreaBean>) await(refreshed)).get(0).getDps());
+    }
+
+    @Test
+    public void newlyPairedDevicesAreMovedIntoAnAreaThroughTheTransferChain() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        JSONObject lamp = new JSONObject();
+        lamp.put("devId", "pairedLamp");
+        lamp.put("name", "Paired lamp");
+        lamp.put("homeId", projectId);
+        lamp.put("productId", "pLight");
+        cloud.devices.put("pairedLamp", lamp);
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+        AtomicReference<Object> areaResult = new AtomicReference<>();
+        kit.getLightingAreaManager().createArea(projectId, 0, "Hall", 1, new Result<>(areaResult));
+        long hallId = ((SimpleAreaBean) await(areaResult)).getAreaId();
+
+        AtomicReference<Object> summary = new AtomicReference<>();
+        kit.newAreaInstance(projectId, hallId).transferDevices(Arrays.asList("pairedLamp"), new DefaultDeviceTransferListener() {
+            @Override
+            public void handleResult(TransferResultSummary resultSummary) {
+                summary.set(resultSummary);
+            }
+
+            @Override
+            public void onError(String errorMessage, String errorCode) {
+                summary.set(errorCode + " " + errorMessage);
+            }
+        });
+        assertTrue(String.valueOf(summary.get()), await(summary) instanceof TransferResultSummary);
+        assertEquals(hallId, lamp.getLongValue("areaId"));
     }
 
     /** An area whose info is read, as the screens do before they change it. */

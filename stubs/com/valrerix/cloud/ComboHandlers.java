@@ -1,0 +1,34 @@
+/*
+ * Cloud stand-in: the paid plan (combo) of an account. This is a billing stand-in: no plan can be
+ * bought or chosen here, so every account has none (comboStatus 2) unless a test sets one in
+ * CloudServer.combos (uid -> {name, version, comboUrl, comboStatus}).
+ */
+package com.valrerix.cloud;
+
+import com.alibaba.fastjson.JSONObject;
+
+final class ComboHandlers {
+    private ComboHandlers() {
+    }
+
+    static void register(CloudServer server) {
+        server.register("tuya.m.cl.combo.validate", call -> {
+            JSONObject plan = call.server.combos.get(call.requireUser().getString("uid"));
+            JSONObject answer = new JSONObject();
+            answer.put("comboStatus", plan == null ? 2 : plan.getIntValue("comboStatus"));
+            answer.put("alertFlag", false);
+            return answer;
+        });
+        server.register("tuya.m.cl.combo.detail", call -> {
+            JSONObject plan = call.server.combos.get(call.requireUser().getString("uid"));
+            if (plan == null) {
+                throw new CloudServer.ApiException("COMBO_NOT_EXIST", "the account has no plan");
+            }
+            return plan;
+        });
+        server.register("tuya.m.cl.combo.save", call -> {
+            call.requireUser();
+            throw new CloudServer.ApiException("COMBO_NOT_AVAILABLE", "no plan can be bought here");
+        });
+    }
+}
