@@ -118,6 +118,20 @@ public final class CloudServer {
     public final JSONArray sysAlarms = new JSONArray();
     /** The paid plan of an account by uid; only tests set one (lighting part). */
     public final Map<String, JSONObject> combos = new ConcurrentHashMap<>();
+    /**
+     * The products offered for pairing (pairing part), empty unless filled: "categories" (first
+     * levels, each with its "level2List" of groups holding "level3Items"), "gateways", "leadTips",
+     * "searchMultiLang" and "qrcodes" (scanned code to its action).
+     */
+    public final JSONObject activatorCatalog = new JSONObject(new ConcurrentHashMap<>());
+    /** Pairing failure reports, as the app sent them (pairing part). */
+    public final JSONArray feedbacks = new JSONArray();
+    /** The default scene backgrounds (image addresses) the server offers: empty unless filled. */
+    public final JSONArray sceneBackgrounds = new JSONArray();
+    /** Published panel files by "uiId_uiVersion": {files: {path: text}, split} (panel part). */
+    public final Map<String, JSONObject> panelUis = new ConcurrentHashMap<>();
+    /** Published panel texts by product id: {lang: {language: {key: text}}} (panel part). */
+    public final Map<String, JSONObject> panelTexts = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -138,6 +152,8 @@ public final class CloudServer {
         PanelHandlers.register(this);
         StringHandlers.register(this);
         LightingProjectHandlers.register(this);
+        ActivatorGuideHandlers.register(this);
+        PanelUiHandlers.register(this);
         LightingAreaHandlers.register(this);
         LightingDeviceHandlers.register(this);
         LightingGroupPackHandlers.register(this);
@@ -145,6 +161,7 @@ public final class CloudServer {
         RepairHandlers.register(this);
         SysAlarmHandlers.register(this);
         ComboHandlers.register(this);
+        PersonalHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

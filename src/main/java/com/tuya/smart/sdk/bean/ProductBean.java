@@ -22,6 +22,7 @@ public class ProductBean {
     private SchemaInfo schemaInfo;
     private Map<String, Object> panelConfig;
     private UiInfo uiInfo;
+    private Map<String, Object> configMetas;
     private ShortCutBean shortcut;
     private StandSchema sSchema;
 
@@ -181,6 +182,14 @@ public class ProductBean {
 
     public void setUiInfo(UiInfo uiInfo) {
         this.uiInfo = uiInfo;
+    }
+
+    public Map<String, Object> getConfigMetas() {
+        return configMetas;
+    }
+
+    public void setConfigMetas(Map<String, Object> configMetas) {
+        this.configMetas = configMetas;
     }
 
     public ShortCutBean getShortcut() {
