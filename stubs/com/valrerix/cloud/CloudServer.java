@@ -116,6 +116,8 @@ public final class CloudServer {
     public final JSONArray repairFaultTypes = new JSONArray();
     /** System alarms raised by the projects' devices (lighting part). */
     public final JSONArray sysAlarms = new JSONArray();
+    /** The paid plan of an account by uid; only tests set one (lighting part). */
+    public final Map<String, JSONObject> combos = new ConcurrentHashMap<>();
     /**
      * The products offered for pairing (pairing part), empty unless filled: "categories" (first
      * levels, each with its "level2List" of groups holding "level3Items"), "gateways", "leadTips",
@@ -158,6 +160,7 @@ public final class CloudServer {
         EnergyHandlers.register(this);
         RepairHandlers.register(this);
         SysAlarmHandlers.register(this);
+        ComboHandlers.register(this);
         PersonalHandlers.register(this);
     }
 
