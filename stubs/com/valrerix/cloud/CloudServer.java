@@ -91,7 +91,7 @@ public final class CloudServer {
     /** Homes (projects) by homeId. */
     public final Map<Long, JSONObject> homes = new ConcurrentHashMap<>();
     /** Device and group timers by id. */
-    final Map<Long, JSONObject> timers = new ConcurrentHashMap<>();
+    public final Map<Long, JSONObject> timers = new ConcurrentHashMap<>();
     /** Scenes (rules) by id. */
     final Map<String, JSONObject> scenes = new ConcurrentHashMap<>();
     /** Groups by id (group part). */

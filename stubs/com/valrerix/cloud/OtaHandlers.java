@@ -1,7 +1,8 @@
 /*
  * Cloud stand-in: firmware upgrade of the server's devices. A device's modules are its
  * "upgradeInfos" (as the part that pairs or changes it stores them), else one main module at its
- * verSw. Confirming stands in for the device too: it takes each offered firmware and runs it.
+ * verSw; the signal check before an upgrade is offered for a device given an "rssiThreshold".
+ * Confirming stands in for the device too: it takes each offered firmware and runs it.
  */
 package com.valrerix.cloud;
 
@@ -35,6 +36,13 @@ final class OtaHandlers {
                 }
             }
             return Boolean.TRUE;
+        });
+        server.register("tuya.m.device.upgrade.rssi.info.query", call -> {
+            JSONObject device = DeviceHandlers.device(call);
+            JSONObject support = new JSONObject();
+            support.put("supported", device.containsKey("rssiThreshold"));
+            support.put("value", device.getIntValue("rssiThreshold"));
+            return support;
         });
         server.register("tuya.m.device.auto.upgrade.get", call -> DeviceHandlers.device(call).getIntValue("autoUpgrade"));
         server.register("tuya.m.device.auto.upgrade.set", call -> {

@@ -3,6 +3,7 @@ package com.tuya.smart.sdk.bean;
 import com.tuya.smart.android.device.bean.SchemaBean;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,8 +30,11 @@ public class DeviceBean {
     private Map<String, Object> dpCodes = new HashMap<>();
     private ProductBean productBean;
     private long time;
-    private Boolean isShare;
+    private Boolean isShare = false;
     private long attribute;
+    private long baseAttribute;
+    private List<Integer> otaUpgradeModes;
+    private String cadv;
     private int ability;
     private String verSw;
     private String timezoneId;
@@ -669,5 +673,29 @@ public class DeviceBean {
 
     public void setConfigSubpieces(boolean configSubpieces) {
         this.configSubpieces = configSubpieces;
+    }
+
+    public long getBaseAttribute() {
+        return baseAttribute;
+    }
+
+    public void setBaseAttribute(long baseAttribute) {
+        this.baseAttribute = baseAttribute;
+    }
+
+    public List<Integer> getOtaUpgradeModes() {
+        return otaUpgradeModes;
+    }
+
+    public void setOtaUpgradeModes(List<Integer> otaUpgradeModes) {
+        this.otaUpgradeModes = otaUpgradeModes;
+    }
+
+    public String getCadv() {
+        return cadv;
+    }
+
+    public void setCadv(String cadv) {
+        this.cadv = cadv;
     }
 }

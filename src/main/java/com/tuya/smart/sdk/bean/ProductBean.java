@@ -14,7 +14,7 @@ public class ProductBean {
     private String categoryCode;
     private String icon;
     private long resptime;
-    private int attribute;
+    private long attribute;
     private int capability;
     private boolean wifi;
     private boolean standard;
@@ -113,11 +113,11 @@ public class ProductBean {
         this.resptime = resptime;
     }
 
-    public int getAttribute() {
+    public long getAttribute() {
         return attribute;
     }
 
-    public void setAttribute(int attribute) {
+    public void setAttribute(long attribute) {
         this.attribute = attribute;
     }
 

@@ -83,7 +83,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter {
             PanelUtils.gotoFeedbackActivity2(mContext, deviceBean == null ? null : deviceBean.getProductId(), mPanelName);
         } else if (id == R.id.action_dev_info) {
             Bundle bundle = new Bundle();
-            bundle.putString("devId", mDevId);
+            bundle.putString("intent_devid", mDevId);
             UrlRouter.execute(UrlRouter.makeBuilder(mContext, PanelRouter.ACTIVITY_DEVICE_INFO).putExtras(bundle));
         }
     }

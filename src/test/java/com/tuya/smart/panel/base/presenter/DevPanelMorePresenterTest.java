@@ -91,7 +91,7 @@ public class DevPanelMorePresenterTest {
     /**
      * Runs the main looper until the condition holds, for ten seconds at most.
      */
-    private static void idleUntil(Callable<Boolean> condition) {
+    public static void idleUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {

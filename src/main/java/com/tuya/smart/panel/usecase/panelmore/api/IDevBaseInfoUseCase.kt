@@ -12,7 +12,7 @@ interface IDevBaseInfoUseCase {
     /**
      * 判断是否支持show icon
      */
-    fun isSupportShowIcon(callback: ITuyaResultCallback<Boolean>)
+    fun isSupportShowIcon(callback: ITuyaResultCallback<Boolean>?)
 
     /**
      * 获取设备更多资源入口列表数据
@@ -24,7 +24,7 @@ interface IDevBaseInfoUseCase {
     fun getDevMenuList(
         devId: String,
         isAdmin: Boolean,
-        callback: ITuyaResultCallback<List<MenuBean>>,
+        callback: ITuyaResultCallback<MutableList<MenuBean>>?,
     )
 
     /**
@@ -36,7 +36,7 @@ interface IDevBaseInfoUseCase {
     fun getGroupMenuList(
         groupId: Long,
         isAdmin: Boolean,
-        callback: ITuyaResultCallback<List<MenuBean>>,
+        callback: ITuyaResultCallback<MutableList<MenuBean>>?,
     )
 
 }

@@ -8,7 +8,7 @@ import com.tuya.smart.uispec.list.bean.IUIItemBean
 
 /**
  * Callbacks marked nullable (?) may be null, so implementations must handle a missing callback.
- * The callbacks for checkShareSupport and getShareDevFromInfo are non-null. Group methods take a
+ * Group methods take a
  * Long groupId, while device methods take a String devId.
  */
 interface IPanelMoreUseCase {
@@ -21,8 +21,8 @@ interface IPanelMoreUseCase {
      */
     fun getMenuList(
         devId: String,
-        panelName: String,
-        panelPosition: String,
+        panelName: String?,
+        panelPosition: String?,
         callback: ITuyaResultCallback<List<IUIItemBean>>?
     )
 
@@ -38,7 +38,7 @@ interface IPanelMoreUseCase {
         devId: String,
         isOpen: Boolean,
         switchType: PanelMoreUseCaseManager.SwitchType,
-        callback: ITuyaResultCallback<UpdateOffLineBean?>?
+        callback: ITuyaResultCallback<UpdateOffLineBean>?
     )
 
     /**
@@ -46,7 +46,7 @@ interface IPanelMoreUseCase {
      */
     fun getMigrationDeviceState(
         devId: String,
-        callback: ITuyaResultCallback<Map<String, Any?>?>?
+        callback: ITuyaResultCallback<MutableMap<String, Any>>?
     )
 
     /**
@@ -62,7 +62,7 @@ interface IPanelMoreUseCase {
      */
     fun checkShareSupport(
         devId: String,
-        callback: ITuyaResultCallback<Int>
+        callback: ITuyaResultCallback<Int>?
     )
 
     /**
@@ -73,7 +73,7 @@ interface IPanelMoreUseCase {
      */
     fun getShareDevFromInfo(
         devId: String,
-        callback: ITuyaResultCallback<ShareInfoBean>
+        callback: ITuyaResultCallback<ShareInfoBean>?
     )
 
     /**
@@ -84,6 +84,6 @@ interface IPanelMoreUseCase {
     */
     fun getShareGroupFromInfo(
         groupId: Long,
-        callback: ITuyaResultCallback<ShareInfoBean?>?
+        callback: ITuyaResultCallback<ShareInfoBean>?
     )
 }

@@ -2,6 +2,7 @@ package com.tuya.smart.commonbiz.shortcut.device.domain.model;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.tuya.smart.commonbiz.shortcut.api.IShortcutPlugin;
 
@@ -27,6 +28,11 @@ public abstract class DeviceModel implements IShortcutPlugin.Params {
     }
 
     public abstract void parseExtParams();
+
+    /**
+     * The extra parameters that parseExtParams reads the ids from.
+     */
+    public abstract Bundle getExtParams();
 
     @Override
     public String shortcutId() {

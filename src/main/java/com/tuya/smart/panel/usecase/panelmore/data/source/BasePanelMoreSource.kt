@@ -32,7 +32,7 @@ import com.tuya.smart.uispec.list.bean.IUIItemBean
 
 abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
     private var TAG = "BasePanelMoreSource"
-    protected abstract fun callbackData(data: List<IUIItemBean?>?)
+    protected abstract fun callbackData(data: List<IUIItemBean>)
     val VERSION_1_0_2 = "1.0.2"
     protected var mDevId: String = ""
     protected var position: String? = ""
@@ -537,7 +537,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
     ) {
         // The result arrives asynchronously and mutates the caller's list. An empty or null
         // result, or an error, leaves the menu exactly as it was, with no republish.
-        mPanelMoreApiModel?.updateThirdControl(devId, object : ITuyaResultCallback<List<ThirdControlBean>?> {
+        mPanelMoreApiModel?.updateThirdControl(devId, object : ITuyaResultCallback<List<ThirdControlBean>> {
             override fun onSuccess(result: List<ThirdControlBean>?) {
                 if (result.isNullOrEmpty()) {
                     return
@@ -754,7 +754,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
     open fun handleDataList(menuBeanList: ArrayList<IMenuBean>) {
         sortMenu(menuBeanList)
         mMenuList = menuBeanList
-        val list: List<IUIItemBean?> =
+        val list: List<IUIItemBean> =
             DataTransferUtil.menu2IUIItemBean(menuBeanList)
         callbackData(list)
     }

@@ -1,4 +1,4 @@
-package com.calverex.smart.commonbiz.shortcut.api;
+package com.tuya.smart.commonbiz.shortcut.api;
 
 /**
  * Declares no methods. It serves as a common type that AbsShortcutService implements.

@@ -1,4 +1,4 @@
-package com.calverex.smart.commonbiz.shortcut.api;
+package com.tuya.smart.commonbiz.shortcut.api;
 
 import android.content.Context;
 import android.content.Intent;

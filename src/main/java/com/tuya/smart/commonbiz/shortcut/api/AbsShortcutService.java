@@ -1,4 +1,4 @@
-package com.calverex.smart.commonbiz.shortcut.api;
+package com.tuya.smart.commonbiz.shortcut.api;
 
 import android.content.Context;
 
@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calverex.smart.api.service.MicroService;
+import com.tuya.smart.api.service.MicroService;
 
 @Keep
 public abstract class AbsShortcutService extends MicroService implements IShortcutService {

@@ -1,0 +1,50 @@
+package com.tuya.smart.panel.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.api.module.ModuleApp;
+import com.tuya.smart.panel.base.activity.DevInfoActivity;
+import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+import com.tuya.smart.panel.base.activity.GroupPanelMoreActivity;
+import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
+import com.tuya.smart.panel.group.activity.GroupDeviceTypeActivity;
+
+/**
+ * The routes of the panel settings screens that PanelRouter names: group (make or edit a group:
+ * extra_dev_id or extra_group_id), group_device_type (a lighting group pack of areaId), panel_more
+ * (a device's or, with extra_panel_group_id, a group's "more" screen) and device_info
+ * (intent_devid).
+ */
+public class PanelModuleApp extends ModuleApp {
+
+    @Override
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
+        Bundle extras = bundle == null ? new Bundle() : bundle;
+        Class<?> screen;
+        if (PanelRouter.ACTIVITY_GROUP.equals(target)) {
+            screen = GroupDeviceListActivity.class;
+        } else if (PanelRouter.ACTIVITY_GROUP_DEV_TYPE.equals(target)) {
+            GroupDeviceTypeActivity.startPackGroupDeviceTypeActivity(context, extras.getLong("areaId"));
+            return;
+        } else if (PanelRouter.ACTIVITY_PANEL_MORE.equals(target)) {
+            screen = extras.getLong(PanelRouter.EXTRA_PANEL_GROUP_ID, -1) != -1
+                    ? GroupPanelMoreActivity.class : DevPanelMoreActivity.screenClass();
+        } else if (PanelRouter.ACTIVITY_DEVICE_INFO.equals(target)) {
+            screen = DevInfoActivity.class;
+        } else {
+            return;
+        }
+        Intent intent = new Intent(context, screen).putExtras(extras);
+        if (context instanceof Activity && requestCode > 0) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,110 @@
+package com.tuya.smart.panel.alarm.activity;
+
+import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.alarm.R;
+import com.tuya.smart.api.SmartInitializer;
+import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.tuya.smart.asynclib.schedulers.ThreadEnv;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.initializer.SmartLogger;
+import com.tuya.smart.panel.alarm.AlarmRouter;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Route alarm lists a device's timers; its add button opens the timer editor, whose save stores
+ * the timer in the cloud, and the list shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmRouteTest {
+    private CloudServer cloud;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().onCreate(app);
+        SmartInitializer.init(app, new SmartLogger(), ThreadEnv.computationExecutor());
+        cloud = CloudSupport.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void timerAddedOnTheEditorIsStoredAndListed() {
+        SceneAndTimerTest.login();
+        JSONObject light = new JSONObject();
+        light.put("devId", "light1");
+        cloud.devices.put("light1", light);
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, AlarmRouter.ACTIVITY_ALARM)
+                .putString("extra_gwid", "light1")
+                .putString("extra_devid", "light1")
+                .putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],"
+                        + "\"rangeValues\":[\"On\",\"Off\"],\"selected\":0}]")));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        AlarmActivity list = Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
+        ListView timers = find(list.getWindow().getDecorView(), ListView.class);
+        button(list.getWindow().getDecorView(), list.getString(R.string.panel_alarm_add)).performClick();
+
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(AlarmSettingActivity.class.getName(), edit.getComponent().getClassName());
+        AlarmSettingActivity editor = Robolectric.buildActivity(AlarmSettingActivity.class, edit).setup().get();
+        button(editor.getWindow().getDecorView(), editor.getString(R.string.save)).performClick();
+
+        idleUntil(() -> editor.isFinishing());
+        assertEquals(1, cloud.timers.size());
+        JSONObject timer = cloud.timers.values().iterator().next();
+        assertEquals("light1", timer.getString("bizId"));
+        idleUntil(() -> timers.getAdapter().getCount() == 1);
+    }
+
+    /** The first view of the given type under root. */
+    static <T extends View> T find(View root, Class<T> type) {
+        return find(root, type, null);
+    }
+
+    /** The button under root that shows the given text. */
+    static Button button(View root, String text) {
+        return find(root, Button.class, text);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((Button) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

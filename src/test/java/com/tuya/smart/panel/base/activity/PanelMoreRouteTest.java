@@ -1,0 +1,114 @@
+package com.tuya.smart.panel.base.activity;
+
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Switch;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.api.SmartInitializer;
+import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.tuya.smart.asynclib.schedulers.ThreadEnv;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
+import com.tuya.smart.initializer.SmartLogger;
+import com.tuya.smart.panel.base.PanelRouter;
+import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
+import com.tuya.smart.panel.group.activity.GroupDeviceTypeActivity;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Route panel_more opens a device's "more" screen, which lists the menu that the use case builds
+ * from the device; its offline reminder switch is stored in the cloud. The group routes open the
+ * group screens with the extras they read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanelMoreRouteTest {
+    private CloudServer cloud;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().onCreate(app);
+        SmartInitializer.init(app, new SmartLogger(), ThreadEnv.computationExecutor());
+        cloud = CloudSupport.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void moreScreenSwitchesTheOfflineReminder() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        JSONObject plug = new JSONObject();
+        plug.put("devId", "plug1");
+        plug.put("name", "Desk plug");
+        plug.put("homeId", homeId);
+        cloud.devices.put("plug1", plug);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_PANEL_MORE)
+                .putString(PanelRouter.EXTRA_PANEL_DEV_ID, "plug1")
+                .putString(PanelRouter.EXTRA_PANEL_NAME, "Desk plug")));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DevPanelMoreActivity.class.getName(), started.getComponent().getClassName());
+        DevPanelMoreActivity screen = Robolectric.buildActivity(DevPanelMoreActivity.class, started).setup().get();
+
+        AtomicReference<Switch> reminder = new AtomicReference<>();
+        idleUntil(() -> {
+            for (int i = 0; i < screen.mMenuList.getChildCount(); i++) {
+                View row = screen.mMenuList.getChildAt(i);
+                if (row instanceof Switch) {
+                    reminder.set((Switch) row);
+                }
+            }
+            return reminder.get() != null;
+        });
+        reminder.get().setChecked(true);
+        idleUntil(() -> plug.getJSONObject("quickFunctions") != null
+                && plug.getJSONObject("quickFunctions").values().contains(Boolean.TRUE));
+    }
+
+    @Test
+    public void groupRoutesOpenTheGroupScreensWithTheirExtras() {
+        Bundle edit = new Bundle();
+        edit.putLong("extra_group_id", 7);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_GROUP, edit)));
+        Intent group = shadowOf(app).getNextStartedActivity();
+        assertEquals(GroupDeviceListActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals(7, group.getLongExtra("extra_group_id", -1));
+
+        Bundle pack = new Bundle();
+        pack.putBoolean("groupPack", true);
+        pack.putLong("areaId", 5);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_GROUP_DEV_TYPE, pack)));
+        Intent type = shadowOf(app).getNextStartedActivity();
+        assertEquals(GroupDeviceTypeActivity.class.getName(), type.getComponent().getClassName());
+        assertEquals(5, type.getLongExtra("extra_area_id", -1));
+    }
+}

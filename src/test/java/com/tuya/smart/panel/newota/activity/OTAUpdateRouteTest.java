@@ -1,0 +1,94 @@
+package com.tuya.smart.panel.newota.activity;
+
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.api.SmartInitializer;
+import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.tuya.smart.asynclib.schedulers.ThreadEnv;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
+import com.tuya.smart.initializer.SmartLogger;
+import com.tuya.smart.panel.newota.OtaModuleRouter;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Route update_firmware shows a device's new firmware; its upgrade button has the cloud run the
+ * upgrade, after which the module stands at the new version.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OTAUpdateRouteTest {
+    private CloudServer cloud;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().onCreate(app);
+        SmartInitializer.init(app, new SmartLogger(), ThreadEnv.computationExecutor());
+        cloud = CloudSupport.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void upgradeButtonRunsTheNewFirmware() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        JSONObject module = new JSONObject();
+        module.put("type", 0);
+        module.put("currentVersion", "1.0.0");
+        module.put("version", "1.1.0");
+        module.put("upgradeStatus", 1);
+        JSONArray modules = new JSONArray();
+        modules.add(module);
+        JSONObject light = new JSONObject();
+        light.put("devId", "light1");
+        light.put("upgradeInfos", modules);
+        light.put("homeId", homeId);
+        light.put("cloudOnline", true);
+        light.put("isOnline", true);
+        JSONObject product = new JSONObject();
+        product.put("id", "prod1");
+        light.put("productId", "prod1");
+        light.put("productBean", product);
+        cloud.devices.put("light1", light);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, OtaModuleRouter.ACTIVITY_UPDATE_OTA)
+                .putString(OtaModuleRouter.DEVICE_ID, "light1")));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        OTAUpdateActivity screen = Robolectric.buildActivity(OTAUpdateActivity.class, started).setup().get();
+        idleUntil(() -> screen.mOperation.getVisibility() == View.VISIBLE && screen.mSubTitle.getText().toString().contains("1.1.0"));
+
+        screen.mOperation.performClick();
+        idleUntil(() -> "1.1.0".equals(module.getString("currentVersion")));
+        assertEquals(0, module.getIntValue("upgradeStatus"));
+    }
+}
