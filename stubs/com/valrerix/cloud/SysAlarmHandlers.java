@@ -2,7 +2,7 @@
  * Cloud stand-in: the system alarms of a project, as devices raise them
  * (CloudServer.sysAlarms: {relationId, homeId, alarmType 1 alarm or 2 exception, deviceName,
  * alarmEvent, alarmTime}); the app reads them newest first, counts those not yet dismissed and
- * dismisses them.
+ * dismisses them. The mock API (the personal centre's mock record screen) raises one.
  */
 package com.valrerix.cloud;
 
@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 final class SysAlarmHandlers {
@@ -17,6 +18,7 @@ final class SysAlarmHandlers {
     }
 
     static void register(CloudServer server) {
+        server.register("tuya.m.cl.sysalarm.mock.create", SysAlarmHandlers::createAlarm);
         server.register("tuya.m.cl.sysalarm.query", call -> {
             List<Object> alarms = alarms(call).stream()
                     .filter(a -> ((JSONObject) a).getIntValue("alarmType") == call.postData.getIntValue("alarmType"))
@@ -61,5 +63,24 @@ final class SysAlarmHandlers {
         return call.server.sysAlarms.stream()
                 .filter(a -> ((JSONObject) a).getLongValue("homeId") == homeId)
                 .collect(Collectors.toList());
+    }
+
+    private static Object createAlarm(CloudServer.Call call) {
+        JSONObject record = new JSONObject();
+        record.put("relationId", UUID.randomUUID().toString());
+        record.put("homeId", HomeHandlers.home(call).getLongValue("homeId"));
+        record.put("categoryCode", call.postData.getString("categoryCode"));
+        record.put("customEventName", call.postData.getString("customEventId"));
+        record.put("alarmEvent", call.requireString("alarmEvent"));
+        record.put("alarmType", call.postData.getIntValue("alarmType"));
+        record.put("alarmSubType", call.postData.getIntValue("alarmSubType"));
+        record.put("roomName", call.postData.getString("roomId"));
+        JSONObject device = call.server.devices.get(String.valueOf(call.postData.getString("deviceId")));
+        record.put("deviceName", device != null ? device.getString("name") : call.postData.getString("deviceId"));
+        record.put("iconUrl", device != null ? device.getString("iconUrl") : null);
+        record.put("alarmTime", System.currentTimeMillis());
+        record.put("disalarm", false);
+        call.server.sysAlarms.add(0, record);
+        return Boolean.TRUE;
     }
 }
