@@ -81,11 +81,13 @@ public final class CloudServer {
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     /** Accounts by uid, their uid by user name, and session id to uid. */
-    final Map<String, JSONObject> usersByUid = new ConcurrentHashMap<>();
+    public final Map<String, JSONObject> usersByUid = new ConcurrentHashMap<>();
     final Map<String, String> uidByName = new ConcurrentHashMap<>();
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** The last verification code sent to each account name. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Login codes shown by apps waiting to log in: their app name and, once approved, the user. */
+    final Map<String, JSONObject> qrTokens = new ConcurrentHashMap<>();
     /** Devices by devId, as the parts that pair or change them store them. */
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     /** Homes (projects) by homeId. */

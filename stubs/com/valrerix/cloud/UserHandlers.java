@@ -1,7 +1,8 @@
 /*
  * Cloud stand-in: the account APIs (register, password and code login, logout, user info, code
  * check, password reset, mobile and email binding, avatar, merchants, business domains, the country
- * list) over the server's in-memory users and sessions. Third-party sign-in has no provider here to check its token with.
+ * list, guest accounts and their deletion, notification services, the password token, QR login
+ * codes) over the server's in-memory users and sessions. Third-party sign-in has no provider here to check its token with.
  */
 package com.valrerix.cloud;
 
@@ -61,6 +62,63 @@ final class UserHandlers {
             }
             user.put("email", email);
             return Boolean.TRUE;
+        });
+        server.register("tuya.m.user.guest.register", UserHandlers::registerGuest);
+        server.register("tuya.m.user.apply.logout", call -> {
+            JSONObject user = call.requireUser();
+            String uid = user.getString("uid");
+            call.server.usersByUid.remove(uid);
+            call.server.uidByName.remove(user.getString("username"));
+            call.server.sessions.values().removeIf(uid::equals);
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.user.notification.subscribe.info", call -> {
+            JSONObject user = call.requireUser();
+            JSONObject info = new JSONObject();
+            for (String service : new String[]{"phone_notify_serve", "sms_notification"}) {
+                JSONObject serve = new JSONObject();
+                serve.put("remainingTimes", user.getIntValue(service));
+                info.put(service, serve);
+            }
+            return info;
+        });
+        server.register("tuya.m.user.password.token.create", call -> {
+            JSONObject user = call.requireUser();
+            if (!user.getString("uid").equals(call.postData.getString("uid"))) {
+                throw new CloudServer.ApiException("USER_NOT_EXISTS", "not the logged-in account");
+            }
+            JSONObject token = new JSONObject();
+            token.put("token", UUID.randomUUID().toString().replace("-", ""));
+            return token;
+        });
+        server.register("tuya.m.user.qr.token.create", call -> {
+            JSONObject waiting = new JSONObject();
+            waiting.put("appName", call.requireString("appName"));
+            String token = UUID.randomUUID().toString().replace("-", "");
+            call.server.qrTokens.put(token, waiting);
+            return token;
+        });
+        server.register("tuya.m.user.qr.token.info", call -> {
+            call.requireUser();
+            return qrToken(call);
+        });
+        server.register("tuya.m.user.qr.token.authorize", call -> {
+            JSONObject user = call.requireUser();
+            JSONObject waiting = qrToken(call);
+            waiting.put("uid", user.getString("uid"));
+            waiting.put("homeId", call.postData.getLongValue("homeId"));
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.user.qr.token.login", call -> {
+            JSONObject waiting = qrToken(call);
+            JSONObject user = waiting.getString("uid") == null ? null : call.server.usersByUid.get(waiting.getString("uid"));
+            if (user == null) {
+                throw new CloudServer.ApiException("QR_TOKEN_NOT_AUTHORIZED", "the login code is not approved yet");
+            }
+            call.server.qrTokens.remove(call.postData.getString("token"));
+            String sid = UUID.randomUUID().toString().replace("-", "");
+            call.server.sessions.put(sid, user.getString("uid"));
+            return publicUser(user, sid);
         });
         server.register("tuya.m.country.list", call -> {
             JSONArray list = new JSONArray();
@@ -151,6 +209,31 @@ final class UserHandlers {
         if (countryCode != null && !countryCode.equals(user.getString("phoneCode"))) {
             throw new CloudServer.ApiException("USER_PASSWD_WRONG", "wrong account or password");
         }
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        call.server.sessions.put(sid, uid);
+        return publicUser(user, sid);
+    }
+
+    private static JSONObject qrToken(CloudServer.Call call) {
+        JSONObject waiting = call.server.qrTokens.get(call.requireString("token"));
+        if (waiting == null) {
+            throw new CloudServer.ApiException("QR_TOKEN_INVALID", "no such login code");
+        }
+        return waiting;
+    }
+
+    /** A guest account with a generated name, logged in at once. */
+    private static Object registerGuest(CloudServer.Call call) {
+        String uid = "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        JSONObject user = new JSONObject();
+        user.put("uid", uid);
+        user.put("username", "guest-" + uid);
+        user.put("nickName", call.postData.getString("nickName"));
+        user.put("phoneCode", call.postData.getString("countryCode"));
+        user.put("tempUnit", 1);
+        user.put("guest", Boolean.TRUE);
+        call.server.usersByUid.put(uid, user);
+        call.server.uidByName.put(user.getString("username"), uid);
         String sid = UUID.randomUUID().toString().replace("-", "");
         call.server.sessions.put(sid, uid);
         return publicUser(user, sid);

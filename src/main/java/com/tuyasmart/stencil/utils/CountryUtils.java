@@ -3,10 +3,13 @@ package com.tuyasmart.stencil.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tuya.smart.android.base.bean.CountryBean;
 import com.tuya.smart.location.util.TuyaLocationManager;
 import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.utils.CommonUtil;
 import com.tuyasmart.stencil.bean.location.LocationBean;
+
+import java.util.ArrayList;
 
 /**
  * The country the app works in: its phone code and whether the account is a foreign (non-China) one.
@@ -40,5 +43,11 @@ public class CountryUtils {
     public static String transferFileName(Context context, boolean fromCloud, boolean daily) {
         String language = context.getResources().getConfiguration().locale.getLanguage();
         return "country_list_" + language + (fromCloud ? "_cloud" : "") + (daily ? "_daily" : "") + ".json";
+    }
+
+    /** The country list as the cloud last sent it, empty before it was first fetched. */
+    public static ArrayList<CountryBean> getCountriesData(Context context) {
+        return com.tuya.smart.country.select.utils.CountryUtils.transforToCountryBean(
+                com.tuya.smart.country.select.utils.CountryUtils.getCachedCountries(context));
     }
 }

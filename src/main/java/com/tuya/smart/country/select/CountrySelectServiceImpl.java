@@ -27,7 +27,7 @@ public class CountrySelectServiceImpl extends CountrySelectService {
 
     @Override
     public ArrayList<CountryBean> getCountryBeans() {
-        return CountryUtils.getCountriesData(MicroContext.getApplication());
+        return com.tuyasmart.stencil.utils.CountryUtils.getCountriesData(MicroContext.getApplication());
     }
 
     @Override

@@ -43,10 +43,6 @@ public final class CountryUtils {
         return list == null ? new ArrayList<CountryDataRespBean>() : list;
     }
 
-    public static ArrayList<CountryBean> getCountriesData(Context context) {
-        return transforToCountryBean(getCachedCountries(context));
-    }
-
     /**
      * The country chosen at the last login ("countryName", "phoneCode"), else the default phone
      * code with its name from the cached list.

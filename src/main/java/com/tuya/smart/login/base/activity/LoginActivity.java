@@ -15,7 +15,8 @@ import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 /**
  * The login screen (route login_register, and where AbsLoginEventService.goLogin leads): country,
- * account and password for LoginPresenter; links to registration, password reset and code login.
+ * account and password for LoginPresenter; links to registration, password reset, code login and
+ * guest mode.
  */
 public class LoginActivity extends BaseActivity implements ILoginView {
     private LoginPresenter mPresenter;
@@ -66,6 +67,12 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             public void onClick(View v) {
                 startActivity(new Intent(LoginActivity.this, SmsLoginPhoneBindActivity.class)
                         .putExtra("mode", 3));
+            }
+        });
+        form.button(R.id.login_guest, R.string.login_guest, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, ExperienceInformActivity.class));
             }
         });
         mPresenter = new LoginPresenter(this, this);

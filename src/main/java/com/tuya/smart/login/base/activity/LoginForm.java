@@ -8,6 +8,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.login.R;
+import com.tuya.smart.login.base.adapter.ExperienceFeatureAdapter;
+
 /**
  * The plain column of fields and buttons that the login screens show.
  */
@@ -41,6 +47,17 @@ final class LoginForm {
         button.setOnClickListener(listener);
         root.addView(button);
         return button;
+    }
+
+    /** The guest-mode feature list, filling the space left between the other views. */
+    ExperienceFeatureAdapter features() {
+        RecyclerView list = new RecyclerView(root.getContext());
+        list.setId(R.id.login_features);
+        list.setLayoutManager(new LinearLayoutManager(root.getContext()));
+        ExperienceFeatureAdapter adapter = new ExperienceFeatureAdapter(root.getContext());
+        list.setAdapter(adapter);
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        return adapter;
     }
 
     TextView text(int id) {

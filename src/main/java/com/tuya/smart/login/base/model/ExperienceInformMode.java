@@ -44,6 +44,8 @@ public class ExperienceInformMode extends BaseModel {
 
             @Override
             public void onSuccess(BusinessResponse response, User user, String apiName) {
+                // The guest account is logged in from here on, as a password login saves its user.
+                TuyaHomeSdk.getUserInstance().saveUser(user);
                 resultSuccess(RESULT_TOURIST_LOGIN_SUCCESS, user);
             }
         });

@@ -1,0 +1,93 @@
+package com.tuya.smart.login.base;
+
+import static com.tuya.smart.login.base.LoginFlowTest.idleUntil;
+import static com.tuya.smart.login.base.LoginFlowTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.R;
+import com.tuya.smart.login.base.activity.ChangePhoneEmailActivity;
+import com.tuya.smart.login.base.activity.ExperienceExitActivity;
+import com.tuya.smart.login.base.activity.ExperienceInformActivity;
+import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.SmsLoginPhoneBindActivity;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Guest mode and the account changes reached by the login module's routes, against the cloud
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuestModeTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        TuyaHomeSdk.getUserInstance().saveUser(null);
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void aGuestAccountGoesHomeAndLeavingItLogsOut() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_guest).performClick();
+        ExperienceInformActivity guest = next(login, ExperienceInformActivity.class);
+        RecyclerView features = guest.findViewById(R.id.login_features);
+        assertEquals(3, features.getAdapter().getItemCount());
+
+        guest.findViewById(R.id.login_submit).performClick();
+        idleUntil(() -> TuyaHomeSdk.getUserInstance().isLogin());
+        String uid = TuyaHomeSdk.getUserInstance().getUser().getUid();
+        assertTrue(cloud.usersByUid.containsKey(uid));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(FamilyHomeActivity.class.getName(),
+                shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "login_exit_experience"));
+        ExperienceExitActivity exit = next(home, ExperienceExitActivity.class);
+        exit.findViewById(R.id.login_submit).performClick();
+        idleUntil(() -> !TuyaHomeSdk.getUserInstance().isLogin());
+        assertFalse(cloud.usersByUid.containsKey(uid));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changingThePhoneChecksTheNotificationsThenAsksForTheNewNumber() {
+        SceneAndTimerTest.login();
+        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "change_phone_email"));
+        ChangePhoneEmailActivity change = next(home, ChangePhoneEmailActivity.class);
+        change.findViewById(R.id.login_submit).performClick();
+        idleUntil(() -> shadowOf(change).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(change).getNextStartedActivity();
+        assertEquals(SmsLoginPhoneBindActivity.class.getName(), bind.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,64 @@
+package com.tuya.smart.qrlogin;
+
+import static com.tuya.smart.login.base.LoginFlowTest.idleUntil;
+import static com.tuya.smart.login.base.LoginFlowTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.qrlogin.activity.QRCodeAuthActivity;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A logged-in phone approves the login code that another app shows (route login_qrlogin, as the
+ * scanner opens it); the other app then logs in as the same account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QRCodeAuthTest {
+    private CloudServer cloud;
+
+    @After
+    public void tearDown() {
+        TuyaHomeSdk.getUserInstance().saveUser(null);
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void anApprovedCodeLogsTheOtherAppIn() throws Exception {
+        cloud = CloudSupport.startCloud();
+        SceneAndTimerTest.login();
+        String token = (String) CloudSupport.call(cloud, "tuya.m.user.qr.token.create", null,
+                "appName", "Web console").get("result");
+        assertEquals("QR_TOKEN_NOT_AUTHORIZED",
+                CloudSupport.call(cloud, "tuya.m.user.qr.token.login", null, "token", token).getString("errorCode"));
+
+        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("token", token);
+        UrlRouter.execute(home, UrlRouter.getScheme() + "://login_qrlogin", bundle, 9);
+        QRCodeAuthActivity auth = next(home, QRCodeAuthActivity.class);
+        TextView app = auth.findViewById(R.id.qr_login_app);
+        idleUntil(() -> app.getText().toString().contains("Web console"));
+
+        auth.findViewById(R.id.qr_login_confirm).performClick();
+        idleUntil(auth::isFinishing);
+        JSONObject login = CloudSupport.call(cloud, "tuya.m.user.qr.token.login", null, "token", token);
+        assertEquals(TuyaHomeSdk.getUserInstance().getUser().getUid(),
+                login.getJSONObject("result").getString("uid"));
+        assertTrue(login.getJSONObject("result").containsKey("sid"));
+    }
+}
