@@ -93,7 +93,7 @@ public final class CloudServer {
     /** Homes (projects) by homeId. */
     public final Map<Long, JSONObject> homes = new ConcurrentHashMap<>();
     /** Device and group timers by id. */
-    final Map<Long, JSONObject> timers = new ConcurrentHashMap<>();
+    public final Map<Long, JSONObject> timers = new ConcurrentHashMap<>();
     /** Scenes (rules) by id. */
     final Map<String, JSONObject> scenes = new ConcurrentHashMap<>();
     /** Groups by id (group part). */
@@ -108,6 +108,32 @@ public final class CloudServer {
     public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
     /** The lighting project types offered: projectType, name, area levels, input rules (lighting part). */
     public final JSONArray projectConfigs = new JSONArray();
+    /** Results of the lighting device tasks (moves into areas and group packs) by taskId. */
+    final Map<String, JSONObject> tasks = new ConcurrentHashMap<>();
+    /** Lighting group packs by groupPackageId. */
+    final Map<String, JSONObject> groupPacks = new ConcurrentHashMap<>();
+    /** Energy read by the devices' meters: {devId, time (ms), kwh} (lighting part). */
+    public final JSONArray energyReadings = new JSONArray();
+    /** The fault types a repair ticket can name: {code, value} (lighting part). */
+    public final JSONArray repairFaultTypes = new JSONArray();
+    /** System alarms raised by the projects' devices (lighting part). */
+    public final JSONArray sysAlarms = new JSONArray();
+    /** The paid plan of an account by uid; only tests set one (lighting part). */
+    public final Map<String, JSONObject> combos = new ConcurrentHashMap<>();
+    /**
+     * The products offered for pairing (pairing part), empty unless filled: "categories" (first
+     * levels, each with its "level2List" of groups holding "level3Items"), "gateways", "leadTips",
+     * "searchMultiLang" and "qrcodes" (scanned code to its action).
+     */
+    public final JSONObject activatorCatalog = new JSONObject(new ConcurrentHashMap<>());
+    /** Pairing failure reports, as the app sent them (pairing part). */
+    public final JSONArray feedbacks = new JSONArray();
+    /** The default scene backgrounds (image addresses) the server offers: empty unless filled. */
+    public final JSONArray sceneBackgrounds = new JSONArray();
+    /** Published panel files by "uiId_uiVersion": {files: {path: text}, split} (panel part). */
+    public final Map<String, JSONObject> panelUis = new ConcurrentHashMap<>();
+    /** Published panel texts by product id: {lang: {language: {key: text}}} (panel part). */
+    public final Map<String, JSONObject> panelTexts = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -128,6 +154,16 @@ public final class CloudServer {
         PanelHandlers.register(this);
         StringHandlers.register(this);
         LightingProjectHandlers.register(this);
+        ActivatorGuideHandlers.register(this);
+        PanelUiHandlers.register(this);
+        LightingAreaHandlers.register(this);
+        LightingDeviceHandlers.register(this);
+        LightingGroupPackHandlers.register(this);
+        EnergyHandlers.register(this);
+        RepairHandlers.register(this);
+        SysAlarmHandlers.register(this);
+        ComboHandlers.register(this);
+        PersonalHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

@@ -1,8 +1,10 @@
 package com.tuya.smart.sdk.bean;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.hardware.bean.HgwBean;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,8 +31,11 @@ public class DeviceBean {
     private Map<String, Object> dpCodes = new HashMap<>();
     private ProductBean productBean;
     private long time;
-    private Boolean isShare;
+    private Boolean isShare = false;
     private long attribute;
+    private long baseAttribute;
+    private List<Integer> otaUpgradeModes;
+    private String cadv;
     private int ability;
     private String verSw;
     private String timezoneId;
@@ -66,7 +71,7 @@ public class DeviceBean {
     private String parentCategory;
     private String parentDevId;
     private Map<String, Object> panelConfig;
-    private String i18nTime;
+    private long i18nTime;
     private String pv;
     private String bv;
     private int masterGroupJoinStatus;
@@ -82,6 +87,7 @@ public class DeviceBean {
     private boolean singleBle;
     private boolean infraredWifi;
     private boolean infraredSubDev;
+    private HgwBean hgwBean;
 
     public String getDevId() {
         return devId;
@@ -439,8 +445,16 @@ public class DeviceBean {
         this.areaName = areaName;
     }
 
+    /**
+     * The ui fields fall back to the product's ui info (the cloud puts them there), as a group's
+     * stand-in device carries only its product.
+     */
     public String getUi() {
-        return ui;
+        return ui != null ? ui : uiInfo() == null ? null : uiInfo().getUi();
+    }
+
+    private UiInfo uiInfo() {
+        return productBean == null ? null : productBean.getUiInfo();
     }
 
     public void setUi(String ui) {
@@ -448,7 +462,7 @@ public class DeviceBean {
     }
 
     public String getUiPhase() {
-        return uiPhase;
+        return uiPhase != null ? uiPhase : uiInfo() == null ? null : uiInfo().getPhase();
     }
 
     public void setUiPhase(String uiPhase) {
@@ -456,7 +470,7 @@ public class DeviceBean {
     }
 
     public String getUiType() {
-        return uiType;
+        return uiType != null ? uiType : uiInfo() == null ? null : uiInfo().getType();
     }
 
     public void setUiType(String uiType) {
@@ -472,7 +486,7 @@ public class DeviceBean {
     }
 
     public String getAppRnVersion() {
-        return appRnVersion;
+        return appRnVersion != null ? appRnVersion : uiInfo() == null ? null : uiInfo().getAppRnVersion();
     }
 
     public void setAppRnVersion(String appRnVersion) {
@@ -480,7 +494,7 @@ public class DeviceBean {
     }
 
     public Boolean getRnFind() {
-        return rnFind;
+        return rnFind != null ? rnFind : uiInfo() == null ? null : uiInfo().getRnFind();
     }
 
     public void setRnFind(Boolean rnFind) {
@@ -511,11 +525,11 @@ public class DeviceBean {
         this.panelConfig = panelConfig;
     }
 
-    public String getI18nTime() {
+    public long getI18nTime() {
         return i18nTime;
     }
 
-    public void setI18nTime(String i18nTime) {
+    public void setI18nTime(long i18nTime) {
         this.i18nTime = i18nTime;
     }
 
@@ -669,5 +683,40 @@ public class DeviceBean {
 
     public void setConfigSubpieces(boolean configSubpieces) {
         this.configSubpieces = configSubpieces;
+    }
+
+    public long getBaseAttribute() {
+        return baseAttribute;
+    }
+
+    public void setBaseAttribute(long baseAttribute) {
+        this.baseAttribute = baseAttribute;
+    }
+
+    public List<Integer> getOtaUpgradeModes() {
+        return otaUpgradeModes;
+    }
+
+    public void setOtaUpgradeModes(List<Integer> otaUpgradeModes) {
+        this.otaUpgradeModes = otaUpgradeModes;
+    }
+
+    public String getCadv() {
+        return cadv;
+    }
+
+    public void setCadv(String cadv) {
+        this.cadv = cadv;
+    }
+
+    /**
+     * The gateway broadcast that found this device on the local network, or null.
+     */
+    public HgwBean getHgwBean() {
+        return hgwBean;
+    }
+
+    public void setHgwBean(HgwBean hgwBean) {
+        this.hgwBean = hgwBean;
     }
 }

@@ -12,9 +12,11 @@ import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.home.sdk.bean.ProductRefBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -75,6 +77,38 @@ public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManage
         }
     }
 
+    public void putProduct(ProductBean product) {
+        mProducts.put(product.getId(), product);
+        for (DeviceBean device : mDevices.values()) {
+            if (product.getId().equals(device.getProductId())) {
+                device.setProductBean(product);
+            }
+        }
+    }
+
+    /** Puts a device read as a DeviceRespBean; one already cached keeps its other fields. */
+    public void putDevRespBean(DeviceRespBean bean) {
+        DeviceBean device = mDevices.get(bean.getDevId());
+        if (device == null) {
+            device = new DeviceBean();
+        }
+        device.setDevId(bean.getDevId());
+        device.setName(bean.getName());
+        device.setProductId(bean.getProductId());
+        device.setUuid(bean.getUuid());
+        device.setIconUrl(bean.getIconUrl());
+        device.setNodeId(bean.getNodeId());
+        device.setMeshId(bean.getMeshId());
+        device.setLocalKey(bean.getLocalKey());
+        device.setCategory(bean.getCategory());
+        device.setMac(bean.getMac());
+        device.setAreaId(bean.getAreaId());
+        if (bean.getDps() != null) {
+            device.setDps(bean.getDps());
+        }
+        putDevice(device);
+    }
+
     public void removeDevice(String devId) {
         mDevices.remove(devId);
     }
@@ -105,6 +139,21 @@ public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManage
     @Override
     public ProductBean getProductBean(String productId) {
         return productId == null ? null : mProducts.get(productId);
+    }
+
+    /**
+     * The configuration items of each loaded product, by product id.
+     */
+    @Override
+    public HashMap<String, ProductRefBean> getProductRefList() {
+        HashMap<String, ProductRefBean> refs = new HashMap<>();
+        for (ProductBean product : mProducts.values()) {
+            ProductRefBean ref = new ProductRefBean();
+            ref.setId(product.getId());
+            ref.setConfigMetas(product.getConfigMetas());
+            refs.put(product.getId(), ref);
+        }
+        return refs;
     }
 
     @Override
