@@ -108,6 +108,8 @@ public final class CloudServer {
     public final JSONArray projectConfigs = new JSONArray();
     /** The default scene backgrounds (image addresses) the server offers: empty unless filled. */
     public final JSONArray sceneBackgrounds = new JSONArray();
+    /** Faces, face groups and strangers (id, name, type FACE/GROUP/STRANGER) by homeId: empty unless filled. */
+    public final JSONArray facePersonGroups = new JSONArray();
     private HttpServer http;
 
     public CloudServer() {

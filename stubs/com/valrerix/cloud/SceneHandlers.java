@@ -4,7 +4,8 @@
  * and its scene switches (ruleEnable / ruleDisable) to what the server holds. For lighting
  * projects: rules by kind (ruleGenre) in pages and folders, and the entities, functions and
  * conditions a rule can use, read from the devices the server keeps (their schema); the kinds of
- * weather condition the server offers.
+ * weather condition the server offers; the default scene backgrounds and the faces, face groups
+ * and strangers the home's cameras know (both kept in CloudServer, empty unless filled).
  */
 package com.valrerix.cloud;
 
@@ -21,6 +22,17 @@ final class SceneHandlers {
 
     static void register(CloudServer server) {
         registerLighting(server);
+        server.register("tuya.m.ai.face.person.group.get", call -> {
+            call.requireUser();
+            long homeId = call.postData.getLongValue("gid");
+            JSONArray groups = new JSONArray();
+            for (Object group : call.server.facePersonGroups) {
+                if (((JSONObject) group).getLongValue("homeId") == homeId) {
+                    groups.add(group);
+                }
+            }
+            return groups;
+        });
         server.register("tuya.m.linkage.scene.bgs", call -> {
             call.requireUser();
             return call.server.sceneBackgrounds;

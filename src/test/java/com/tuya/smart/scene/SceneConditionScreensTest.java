@@ -28,6 +28,7 @@ import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneDataModelManager;
 import com.tuya.smart.scene.condition.activity.ConditionTimerOptionActivity;
 import com.tuya.smart.scene.condition.activity.DoorRecoginitionActivity;
+import com.tuya.smart.scene.condition.activity.FaceDetectActivity;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -66,6 +67,24 @@ public class SceneConditionScreensTest {
         CloudSupport.stopCloud(cloud);
     }
 
+    /** Logs in with a current home that holds the device, read back into the device cache. */
+    private long loginWithDevice(String devId, String name) {
+        LauncherApplicationAgent.getInstance().onCreate(RuntimeEnvironment.getApplication());
+        SmartInitializer.init(RuntimeEnvironment.getApplication(), new SmartLogger(), ThreadEnv.computationExecutor());
+        long homeId = SceneAndTimerTest.loginWithHome();
+        ((AbsFamilyService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName()))
+                .shiftCurrentFamily(homeId, "Office");
+        JSONObject device = new JSONObject();
+        device.put("devId", devId);
+        device.put("name", name);
+        device.put("homeId", homeId);
+        cloud.devices.put(devId, device);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+        return homeId;
+    }
+
     @Test
     public void repeatDaysAreToggledAndHandedBack() {
         ConditionTimerOptionActivity screen = Robolectric.buildActivity(ConditionTimerOptionActivity.class,
@@ -84,19 +103,7 @@ public class SceneConditionScreensTest {
 
     @Test
     public void doorLockMembersBecomeAnArrivalCondition() {
-        LauncherApplicationAgent.getInstance().onCreate(RuntimeEnvironment.getApplication());
-        SmartInitializer.init(RuntimeEnvironment.getApplication(), new SmartLogger(), ThreadEnv.computationExecutor());
-        long homeId = SceneAndTimerTest.loginWithHome();
-        ((AbsFamilyService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName()))
-                .shiftCurrentFamily(homeId, "Office");
-        JSONObject lock = new JSONObject();
-        lock.put("devId", "lock1");
-        lock.put("name", "Front door");
-        lock.put("homeId", homeId);
-        cloud.devices.put("lock1", lock);
-        AtomicReference<Object> detail = new AtomicReference<>();
-        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
-        await(detail);
+        loginWithDevice("lock1", "Front door");
         DoorRecoginitionActivity screen = Robolectric.buildActivity(DoorRecoginitionActivity.class,
                 new Intent().putExtra("devId", "lock1")).setup().get();
         LinearLayout members = screen.findViewById(R.id.ll_member_list);
@@ -109,6 +116,30 @@ public class SceneConditionScreensTest {
         assertEquals(11, arrival.getEntityType());
         assertEquals("lock1", arrival.getEntityId());
         assertEquals("inRange", ((List<?>) arrival.getExpr().get(0)).get(1));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void chosenFaceGroupsBecomeOneFaceCondition() {
+        long homeId = loginWithDevice("cam1", "Hall camera");
+        JSONObject family = new JSONObject();
+        family.put("homeId", homeId);
+        family.put("id", "g1");
+        family.put("name", "Family");
+        family.put("type", "GROUP");
+        cloud.facePersonGroups.add(family);
+        FaceDetectActivity screen = Robolectric.buildActivity(FaceDetectActivity.class,
+                new Intent().putExtra("devId", "cam1")).setup().get();
+        LinearLayout faces = screen.findViewById(R.id.ll_face_list);
+
+        idleUntil(() -> faces.getChildCount() == 1);
+        ((CheckBox) faces.getChildAt(0)).setChecked(true);
+        screen.findViewById(R.id.tv_face_save).performClick();
+
+        SceneCondition seen = edited.getConditions().get(0);
+        assertEquals(9, seen.getEntityType());
+        assertEquals("cam1", seen.getEntityId());
+        assertEquals("g1", ((List<?>) seen.getExpr().get(1)).get(2));
         assertTrue(screen.isFinishing());
     }
 }

@@ -23,6 +23,13 @@ public class SceneCondition implements Serializable {
         return condition;
     }
 
+    /** A device condition whose expression is the given list. */
+    public static SceneCondition createDevCondition(DeviceBean device, String dpId, List<?> expr) {
+        SceneCondition condition = createDevCondition(device, dpId, (Rule) null);
+        condition.setExpr(new ArrayList<Object>(expr));
+        return condition;
+    }
+
     public static SceneCondition createDevCondition(String devId, String devName, String dpId, Rule rule) {
         SceneCondition condition = new SceneCondition();
         condition.setEntityType(ENTITY_TYPE_DEVICE);
