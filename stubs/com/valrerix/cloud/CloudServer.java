@@ -134,6 +134,8 @@ public final class CloudServer {
     public final Map<String, JSONObject> panelUis = new ConcurrentHashMap<>();
     /** Published panel texts by product id: {lang: {language: {key: text}}} (panel part). */
     public final Map<String, JSONObject> panelTexts = new ConcurrentHashMap<>();
+    /** Faces, face groups and strangers (id, name, type FACE/GROUP/STRANGER) by homeId: empty unless filled. */
+    public final JSONArray facePersonGroups = new JSONArray();
     private HttpServer http;
 
     public CloudServer() {
