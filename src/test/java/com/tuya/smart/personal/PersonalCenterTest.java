@@ -30,6 +30,7 @@ import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.lighting.sdk.bean.SysAlarmCountsBean;
 import com.tuya.smart.personal.lighting.PersonalInfoActivity;
 import com.tuya.smart.personal.sys.alarm.mock.MockBusiness;
+import com.tuya.smart.personal.sys.alarm.view.AlarmListViewModel;
 import com.tuya.smart.personal.sys.alarm.view.SysAlarmActivity;
 import com.valrerix.cloud.CloudServer;
 
@@ -41,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -139,6 +142,43 @@ public class PersonalCenterTest {
             return got != null;
         });
         assertEquals(0, ((SysAlarmCountsBean) counts.get()).getAlarm());
+    }
+
+    @Test
+    public void alarmPagesStopAfterTheLastPage() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(homeId, "Office");
+        for (int i = 0; i < 21; i++) {
+            AtomicReference<Object> created = new AtomicReference<>();
+            new MockBusiness().createRecord(homeId, "", "2", "Hall", "light1", "Alarm " + i, 2, 0,
+                    new Business.ResultListener<Boolean>() {
+                        @Override
+                        public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                            created.set(response.getErrorCode());
+                        }
+
+                        @Override
+                        public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                            created.set(result);
+                        }
+                    });
+            assertEquals(Boolean.TRUE, TuyaHomeSdkUserTest.await(created));
+        }
+        AlarmListViewModel model = new AlarmListViewModel();
+        List<Object> pages = new ArrayList<>();
+        model.getAlarmList().observeForever(pages::add);
+        model.refreshAlarmList(2);
+        waitUntil(() -> pages.size() == 1);
+        model.loadMoreAlarmList();
+        waitUntil(() -> pages.size() == 2);
+        assertEquals(20, ((List<?>) ((kotlin.Pair<?, ?>) pages.get(0)).getSecond()).size());
+        assertEquals(1, ((List<?>) ((kotlin.Pair<?, ?>) pages.get(1)).getSecond()).size());
+        model.loadMoreAlarmList();
+        waitUntil(() -> Integer.valueOf(2).equals(model.getViewStatus().getValue()));
+        model.loadMoreAlarmList();
+        idle();
+        assertEquals(2, pages.size());
     }
 
     /** The screen takes edits only once the account details have come. */

@@ -14,7 +14,7 @@ public class ProductBean {
     private String categoryCode;
     private String icon;
     private long resptime;
-    private int attribute;
+    private long attribute;
     private int capability;
     private boolean wifi;
     private boolean standard;
@@ -22,6 +22,7 @@ public class ProductBean {
     private SchemaInfo schemaInfo;
     private Map<String, Object> panelConfig;
     private UiInfo uiInfo;
+    private Map<String, Object> configMetas;
     private ShortCutBean shortcut;
     private StandSchema sSchema;
 
@@ -115,11 +116,11 @@ public class ProductBean {
         this.resptime = resptime;
     }
 
-    public int getAttribute() {
+    public long getAttribute() {
         return attribute;
     }
 
-    public void setAttribute(int attribute) {
+    public void setAttribute(long attribute) {
         this.attribute = attribute;
     }
 
@@ -181,6 +182,14 @@ public class ProductBean {
 
     public void setUiInfo(UiInfo uiInfo) {
         this.uiInfo = uiInfo;
+    }
+
+    public Map<String, Object> getConfigMetas() {
+        return configMetas;
+    }
+
+    public void setConfigMetas(Map<String, Object> configMetas) {
+        this.configMetas = configMetas;
     }
 
     public ShortCutBean getShortcut() {
