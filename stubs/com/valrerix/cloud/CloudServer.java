@@ -114,8 +114,6 @@ public final class CloudServer {
     public final JSONArray energyReadings = new JSONArray();
     /** The fault types a repair ticket can name: {code, value} (lighting part). */
     public final JSONArray repairFaultTypes = new JSONArray();
-    /** System alarms raised by the projects' devices (lighting part). */
-    public final JSONArray sysAlarms = new JSONArray();
     /** The paid plan of an account by uid; only tests set one (lighting part). */
     public final Map<String, JSONObject> combos = new ConcurrentHashMap<>();
     /**
@@ -159,7 +157,6 @@ public final class CloudServer {
         LightingGroupPackHandlers.register(this);
         EnergyHandlers.register(this);
         RepairHandlers.register(this);
-        SysAlarmHandlers.register(this);
         ComboHandlers.register(this);
         PersonalHandlers.register(this);
     }

@@ -10,6 +10,9 @@ import com.tuya.smart.home.sdk.SceneAndTimerTest.Result;
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
 import com.tuya.smart.lighting.monitor.api.IMonitorUseCaseFactory;
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
+import com.tuya.smart.lighting.sdk.bean.BLAreaDetailEnergy;
+import com.tuya.smart.lighting.sdk.bean.BLAreaEnergy;
+import com.tuya.smart.lighting.sdk.bean.EnergyConsumptionType;
 import com.tuya.smart.lighting.sdk.bean.EnergyAreaDetailBean;
 import com.tuya.smart.lighting.sdk.bean.EnergyRankBean;
 import com.valrerix.cloud.CloudServer;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -65,6 +69,30 @@ public class LightingEnergyTest {
         monitor.requestEnergyAreaDetail(projectId, 1, now - 500 * DAY, now + 1, hall,
                 bean -> { detail.set(bean); return Unit.INSTANCE; }, error -> { detail.set(error); return Unit.INSTANCE; });
         assertEquals(8.0, ((EnergyAreaDetailBean) await(detail)).getTotalEnergy(), 0.001);
+    }
+
+    @Test
+    public void thePowerChartSplitsAnAreasEnergyOfTheDayByHour() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        long hall = area(projectId, "Hall");
+        device("chartLamp", projectId, hall);
+        long now = System.currentTimeMillis();
+        reading("chartLamp", now, 2.5);
+        AtomicReference<Object> result = new AtomicReference<>();
+        TuyaLightingKitSDK.getInstance().newPowerBusinessInstance()
+                .requestPowerDissipationData(projectId, EnergyConsumptionType.DAY, now, new Result<>(result));
+        BLAreaEnergy energy = ((List<BLAreaEnergy>) await(result)).get(0);
+        assertEquals("Hall", energy.getAreaName());
+        String hour = String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+        double sum = 0;
+        String at = null;
+        for (BLAreaDetailEnergy bucket : energy.getDetailEnergyList()) {
+            double value = Double.parseDouble(bucket.getConsumedEnergy());
+            sum += value;
+            at = value > 0 ? bucket.getDisplayTime() : at;
+        }
+        assertEquals(2.5, sum, 0.001);
+        assertEquals(hour, at);
     }
 
     private long area(long projectId, String name) {
