@@ -20,8 +20,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public final class CloudServer {
@@ -88,6 +90,8 @@ public final class CloudServer {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Login codes shown by apps waiting to log in: their app name and, once approved, the user. */
     final Map<String, JSONObject> qrTokens = new ConcurrentHashMap<>();
+    /** Notices every user has to confirm, oldest first; "confirmedBy" lists who did. */
+    public final List<JSONObject> notices = new CopyOnWriteArrayList<>();
     /** Devices by devId, as the parts that pair or change them store them. */
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     /** Homes (projects) by homeId. */

@@ -2,7 +2,8 @@
  * Cloud stand-in: the account APIs (register, password and code login, logout, user info, code
  * check, password reset, mobile and email binding, avatar, merchants, business domains, the country
  * list, guest accounts and their deletion, notification services, the password token, QR login
- * codes) over the server's in-memory users and sessions. Third-party sign-in has no provider here to check its token with.
+ * codes, notices to confirm) over the server's in-memory users and sessions. Third-party sign-in
+ * has no provider here to check its token with.
  */
 package com.valrerix.cloud;
 
@@ -119,6 +120,35 @@ final class UserHandlers {
             String sid = UUID.randomUUID().toString().replace("-", "");
             call.server.sessions.put(sid, user.getString("uid"));
             return publicUser(user, sid);
+        });
+        server.register("tuya.m.notice.new.get", call -> {
+            String uid = call.requireUser().getString("uid");
+            for (JSONObject notice : call.server.notices) {
+                JSONArray confirmed = notice.getJSONArray("confirmedBy");
+                if (confirmed == null || !confirmed.contains(uid)) {
+                    JSONObject shown = (JSONObject) notice.clone();
+                    shown.remove("confirmedBy");
+                    return shown;
+                }
+            }
+            return null;
+        });
+        server.register("tuya.m.notice.user.confirm", call -> {
+            String uid = call.requireUser().getString("uid");
+            for (JSONObject notice : call.server.notices) {
+                if (notice.getLongValue("id") == call.postData.getLongValue("noticeId")) {
+                    synchronized (notice) {
+                        JSONArray confirmed = notice.getJSONArray("confirmedBy");
+                        if (confirmed == null) {
+                            confirmed = new JSONArray();
+                        }
+                        confirmed.add(uid);
+                        notice.put("confirmedBy", confirmed);
+                    }
+                    return Boolean.TRUE;
+                }
+            }
+            throw new CloudServer.ApiException("NOTICE_NOT_EXIST", "no such notice");
         });
         server.register("tuya.m.country.list", call -> {
             JSONArray list = new JSONArray();

@@ -4,8 +4,11 @@ import static com.tuya.smart.login.base.LoginFlowTest.idleUntil;
 import static com.tuya.smart.login.base.LoginFlowTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +18,7 @@ import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.qrlogin.activity.QRCodeAuthActivity;
+import com.tuya.smart.scan.activity.ScanActivity;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -25,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A logged-in phone approves the login code that another app shows (route login_qrlogin, as the
- * scanner opens it); the other app then logs in as the same account.
+ * scanner opens it); the other app then logs in as the same account. The scanner (route scan)
+ * hands a login code to that route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeAuthTest {
@@ -60,5 +65,20 @@ public class QRCodeAuthTest {
         assertEquals(TuyaHomeSdk.getUserInstance().getUser().getUid(),
                 login.getJSONObject("result").getString("uid"));
         assertTrue(login.getJSONObject("result").containsKey("sid"));
+    }
+
+    @Test
+    public void scanningALoginCodeOpensTheApproval() throws Exception {
+        cloud = CloudSupport.startCloud();
+        SceneAndTimerTest.login();
+        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "scan"));
+        ScanActivity scan = next(home, ScanActivity.class);
+
+        ((EditText) scan.findViewById(R.id.scan_code)).setText("tuyaSmart--qrLogin?token=abc123");
+        scan.findViewById(R.id.scan_read).performClick();
+        Intent auth = shadowOf(scan).getNextStartedActivity();
+        assertEquals(QRCodeAuthActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals("abc123", auth.getStringExtra("token"));
     }
 }

@@ -1,6 +1,6 @@
 package com.calverex.smart.commonbiz.api.login;
 
-import com.calverex.smart.framework.pipeline.AbsScenarioType;
+import com.tuya.smart.framework.pipeline.AbsScenarioType;
 
 /**
  * Scenario type that tags pipeline work for logout; it adds no members.
