@@ -2,6 +2,7 @@ package com.tuya.smart.panelcaller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calverex.smart.panelcaller.api.AbsPanelSilentUpdateService;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.MicroContext;
@@ -17,8 +19,11 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.framework.config.ModuleConfigLoader;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.reactnative.TYRCTPanelActivity;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuyasmart.stencil.utils.TYRCTFileUtil;
 import com.valrerix.cloud.CloudServer;
 
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Opening a device's panel through the panel service: the check chain reads the device from the
@@ -89,6 +95,28 @@ public class PanelCallerServiceTest {
         assertTrue(TYRCTFileUtil.isI18nExists("p1", 5));
     }
 
+    @Test
+    public void silentUpdateStoresTheBundleAndTextsAhead() {
+        publishRnPanel(cloud, "rnLamp3");
+        AtomicReference<Object> read = new AtomicReference<>();
+        TuyaHomeSdk.getDataInstance().queryDev("rnLamp3", new ITuyaDataCallback<DeviceBean>() {
+            @Override
+            public void onSuccess(DeviceBean result) {
+                read.set(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                read.set(errorCode);
+            }
+        });
+        idleUntil(read::get);
+        AbsPanelSilentUpdateService silent = MicroContext.findServiceByInterface(AbsPanelSilentUpdateService.NAME);
+        silent.silentUpdate("rnLamp3");
+        idleUntil(() -> TYRCTFileUtil.isRNUIExists("abc", "1.0", "5.34") && TYRCTFileUtil.isI18nExists("p1", 5) ? Boolean.TRUE : null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     /**
      * Runs the main looper until the activity starts another screen, for ten seconds at most.
      */
@@ -96,7 +124,7 @@ public class PanelCallerServiceTest {
         return idleUntil(() -> shadowOf(activity).getNextStartedActivity());
     }
 
-    static <T> T idleUntil(Callable<T> value) {
+    public static <T> T idleUntil(Callable<T> value) {
         long end = System.currentTimeMillis() + 10000;
         try {
             T result;

@@ -333,6 +333,9 @@ public class Business {
         }
         body.put("time", System.currentTimeMillis() / 1000);
         body.put("postData", apiParams.getPostData());
+        if (apiParams.getPanelParams() != null) {
+            body.put("panelParams", apiParams.getPanelParams());
+        }
         return new Request.Builder()
                 .url(url + (url.contains("?") ? "&" : "?") + "a=" + apiParams.getApiName())
                 .post(RequestBody.create(JSON_TYPE, body.toJSONString()))

@@ -1,5 +1,7 @@
 package com.tuya.smart.android.network;
 
+import com.tuya.smart.android.network.bean.PanelParams;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,6 +16,7 @@ public class TuyaApiParams {
     private boolean sessionRequire;
     private long gid;
     private boolean throwCache;
+    private PanelParams panelParams;
 
     public TuyaApiParams(String apiName, String apiVersion) {
         this(apiName, apiVersion, null);
@@ -71,5 +74,16 @@ public class TuyaApiParams {
 
     public void setThrowCache(boolean throwCache) {
         this.throwCache = throwCache;
+    }
+
+    /**
+     * The panel that the request comes from, sent beside the post data.
+     */
+    public PanelParams getPanelParams() {
+        return panelParams;
+    }
+
+    public void setPanelParams(PanelParams panelParams) {
+        this.panelParams = panelParams;
     }
 }

@@ -39,6 +39,13 @@ public class TYRCTCommonUtil {
     }
 
     /**
+     * The same for a bean, by its JSON fields; null gives an empty map.
+     */
+    public static WritableMap parseToWritableMap(Object bean) {
+        return bean == null ? Arguments.createMap() : parseToWritableMap((Map<String, ?>) JSON.toJSON(bean));
+    }
+
+    /**
      * The same for a JSON object text; an empty text gives an empty map.
      */
     public static WritableMap parseToWritableMap(String json) {

@@ -9,7 +9,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactInstanceManagerBuilder;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.shell.MainReactPackage;
@@ -143,13 +143,12 @@ public class BasePanelReactNativeHost extends ReactNativeHost {
                 .setUseDeveloperSupport(getUseDeveloperSupport())
                 .setRedBoxHandler(getRedBoxHandler())
                 .setJavaScriptExecutorFactory(getJavaScriptExecutorFactory())
-                .setUIImplementationProvider(getUIImplementationProvider())
                 .setInitialLifecycleState(getInitialState());
 
         // The custom exception handler is only installed for non-debug bundles; in developer mode
         // native module errors are left to React Native's own handling.
         if (!getUseDeveloperSupport()) {
-            builder.setNativeModuleCallExceptionHandler(getNativeModuleCallExceptionHandler());
+            builder.setJSExceptionHandler(getNativeModuleCallExceptionHandler());
         }
 
         // Package order here follows getPackages(), including any subclass additions appended
@@ -184,8 +183,8 @@ public class BasePanelReactNativeHost extends ReactNativeHost {
         return LifecycleState.BEFORE_CREATE;
     }
 
-    private NativeModuleCallExceptionHandler getNativeModuleCallExceptionHandler() {
-        return new NativeModuleCallExceptionHandler() {
+    private JSExceptionHandler getNativeModuleCallExceptionHandler() {
+        return new JSExceptionHandler() {
             @Override
             public void handleException(Exception e) {
                 // Errors that arrive while no React context exists are dropped and nothing is
