@@ -1,7 +1,0 @@
-package com.calverex.smart.commonbiz.shortcut.api;
-
-/**
- * Declares no methods. It serves as a common type that AbsShortcutService implements.
- */
-public interface IShortcutService {
-}
