@@ -97,7 +97,7 @@ public class PanelWebModuleApp extends ModuleApp {
 
             // The tablet transition applies only when an Activity context can override it.
             if (isActivity && PadUtil.isPadDevice()) {
-                ((Activity) context).overridePendingTransition(com.calverex.smart.panel_webview.R.anim.pad_enter,  com.calverex.smart.panel_webview.R.anim.pad_exit);
+                ((Activity) context).overridePendingTransition(com.calverex.smart.panel_webview.R.anim.anim1,  com.calverex.smart.panel_webview.R.anim.anim2);
             }
         }
     }

@@ -3,6 +3,8 @@ package com.tuya.smart.sdk.bean;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.hardware.bean.HgwBean;
 
+import com.tuya.smart.interior.device.bean.CommunicationEnum;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +16,7 @@ public class DeviceBean {
     public String devId;
     public String name;
     private String productId;
-    private String uuid;
+    public String uuid;
     private String iconUrl;
     private Boolean isOnline;
     private Boolean isLocalOnline;
@@ -26,7 +28,7 @@ public class DeviceBean {
     private String devKey;
     private String category;
     private String categoryCode;
-    private Map<String, Object> dps = new HashMap<>();
+    public Map<String, Object> dps = new HashMap<>();
     private Map<String, String> dpName = new HashMap<>();
     private Map<String, Object> dpCodes = new HashMap<>();
     private ProductBean productBean;
@@ -718,5 +720,20 @@ public class DeviceBean {
 
     public void setHgwBean(HgwBean hgwBean) {
         this.hgwBean = hgwBean;
+    }
+
+    /**
+     * Whether the device is reachable the given way: through the cloud, the local network, or (a
+     * Bluetooth device that is locally online) Bluetooth.
+     */
+    public boolean getCommunicationOnline(CommunicationEnum communication) {
+        switch (communication) {
+            case LAN:
+                return Boolean.TRUE.equals(isLocalOnline);
+            case BLE:
+                return bluetooth && Boolean.TRUE.equals(isLocalOnline);
+            default:
+                return cloudOnline;
+        }
     }
 }

@@ -33,6 +33,10 @@ public class CallBackContext {
         callback(true, result);
     }
 
+    public void error(String message) {
+        error(new Result(message));
+    }
+
     public void error(Result result) {
         callback(false, result);
     }

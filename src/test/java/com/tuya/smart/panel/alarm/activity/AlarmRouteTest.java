@@ -58,12 +58,12 @@ public class AlarmRouteTest {
     public void timerAddedOnTheEditorIsStoredAndListed() {
         SceneAndTimerTest.login();
         JSONObject light = new JSONObject();
-        light.put("devId", "light1");
-        cloud.devices.put("light1", light);
+        light.put("devId", "timerlight");
+        cloud.devices.put("timerlight", light);
 
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, AlarmRouter.ACTIVITY_ALARM)
-                .putString("extra_gwid", "light1")
-                .putString("extra_devid", "light1")
+                .putString("extra_gwid", "timerlight")
+                .putString("extra_devid", "timerlight")
                 .putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],"
                         + "\"rangeValues\":[\"On\",\"Off\"],\"selected\":0}]")));
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -79,7 +79,7 @@ public class AlarmRouteTest {
         idleUntil(() -> editor.isFinishing());
         assertEquals(1, cloud.timers.size());
         JSONObject timer = cloud.timers.values().iterator().next();
-        assertEquals("light1", timer.getString("bizId"));
+        assertEquals("timerlight", timer.getString("bizId"));
         idleUntil(() -> timers.getAdapter().getCount() == 1);
     }
 

@@ -67,7 +67,7 @@ public class OTAUpdateRouteTest {
         JSONArray modules = new JSONArray();
         modules.add(module);
         JSONObject light = new JSONObject();
-        light.put("devId", "light1");
+        light.put("devId", "otalight");
         light.put("upgradeInfos", modules);
         light.put("homeId", homeId);
         light.put("cloudOnline", true);
@@ -76,13 +76,13 @@ public class OTAUpdateRouteTest {
         product.put("id", "prod1");
         light.put("productId", "prod1");
         light.put("productBean", product);
-        cloud.devices.put("light1", light);
+        cloud.devices.put("otalight", light);
         AtomicReference<Object> detail = new AtomicReference<>();
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
         await(detail);
 
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, OtaModuleRouter.ACTIVITY_UPDATE_OTA)
-                .putString(OtaModuleRouter.DEVICE_ID, "light1")));
+                .putString(OtaModuleRouter.DEVICE_ID, "otalight")));
         Intent started = shadowOf(app).getNextStartedActivity();
         OTAUpdateActivity screen = Robolectric.buildActivity(OTAUpdateActivity.class, started).setup().get();
         idleUntil(() -> screen.mOperation.getVisibility() == View.VISIBLE && screen.mSubTitle.getText().toString().contains("1.1.0"));
