@@ -38,6 +38,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,7 +70,9 @@ public class PersonalCenterTest {
     @Test
     public void profileTabShowsTheUserAndTheInfoScreenRenamesIt() {
         SceneAndTimerTest.login();
-        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        Intent profileTab = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class).putExtra("tab", "profile");
+        ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, profileTab).setup();
+        FamilyHomeActivity home = homeScreen.get();
         idle();
         TextView nickName = home.findViewById(R.id.tv_nickname);
         assertEquals(TuyaHomeSdk.getUserInstance().getUser().getNickName(), nickName.getText().toString());
@@ -89,6 +93,7 @@ public class PersonalCenterTest {
         waitUntil(() -> "Cat".equals(infoName.getText().toString()));
         assertEquals("Cat", TuyaHomeSdk.getUserInstance().getUser().getNickName());
         waitUntil(() -> "Cat".equals(nickName.getText().toString()));
+        homeScreen.destroy();
     }
 
     @Test

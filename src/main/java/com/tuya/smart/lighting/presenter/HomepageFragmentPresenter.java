@@ -685,7 +685,7 @@ public class HomepageFragmentPresenter extends BasePresenter implements IPresent
             public void run() {
                 // A null list is passed on as null.
                 if (areaBeans != null) {
-                    homepageControlView.showFavorList(areaBeans);
+                    homepageControlView.showFavorList((List<AreaBean>) areaBeans);
                 } else {
                     homepageControlView.showFavorList(null);
                 }

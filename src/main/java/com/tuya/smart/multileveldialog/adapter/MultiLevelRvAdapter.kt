@@ -152,7 +152,7 @@ class MultiLevelRvAdapter (
                 else -> holder.rlHolderRootView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.choose_dialog_level_four_item_choose_color))
             }
             if (gradientLength != -1f) {
-                holder.tvHolderName.setGradientScope(gradientLength)
+                holder.tvHolderName.gradientScope = gradientLength
             }
             holder.tvHolderName.setTextColor(ContextCompat.getColor(mContext,R.color.primary_button_select_color))
 
@@ -178,7 +178,7 @@ class MultiLevelRvAdapter (
                 else -> holder.rlHolderRootView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.choose_dialog_level_four_item_unChoose_color))
             }
             if (gradientLength != -1f) {
-                holder.tvHolderName.setGradientScope(gradientLength)
+                holder.tvHolderName.gradientScope = gradientLength
             }
             holder.tvHolderName.setTextColor(ContextCompat.getColor(mContext,R.color.choose_dialog_level_default_text_color))
             holder.ivHolderLocal.visibility = View.GONE

@@ -70,7 +70,7 @@ public class DeviceBean {
     private long i18nTime;
     private String pv;
     private String bv;
-    private int masterGroupJoinStatus;
+    private Integer masterGroupJoinStatus;
     private String schema;
     private String schemaExt;
     private String communicationId;
@@ -545,11 +545,11 @@ public class DeviceBean {
         this.bv = bv;
     }
 
-    public int getMasterGroupJoinStatus() {
+    public Integer getMasterGroupJoinStatus() {
         return masterGroupJoinStatus;
     }
 
-    public void setMasterGroupJoinStatus(int masterGroupJoinStatus) {
+    public void setMasterGroupJoinStatus(Integer masterGroupJoinStatus) {
         this.masterGroupJoinStatus = masterGroupJoinStatus;
     }
 

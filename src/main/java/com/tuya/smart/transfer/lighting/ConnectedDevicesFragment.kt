@@ -53,10 +53,9 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
     private val presenter: ConnectedDevicesPresenter by lazy(LazyThreadSafetyMode.NONE) {
         ConnectedDevicesPresenter(context, this)
     }
-    private val mDeviceService: AbsDeviceService by lazy(
-        LazyThreadSafetyMode.NONE,
-        ConnectedDevicesFragmentMDeviceServiceClosure2
-    )
+    private val mDeviceService: AbsDeviceService by lazy(LazyThreadSafetyMode.NONE) {
+        ConnectedDevicesFragmentMDeviceServiceClosure2()!!
+    }
     private val onDeviceStatusListener: OnDeviceStatusListener =
         ConnectedDevicesFragmentOnDeviceStatusListenerClosure(this)
 
@@ -227,7 +226,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
                             devList.add(it.devId)
                         }
                         val currentAreaBean = TuyaLightingKitSDK.getInstance().newAreaInstance(ProjectManager.getInstance().currentProjectId,currentAreaId).currentAreaBeanCache
-                        presenter.saveDeviceInArea(currentAreaId, currentAreaBean.name, devList, isUp = true)
+                        presenter.saveDeviceInArea(currentAreaId, currentAreaBean.name, devList, isShowLoading = true)
                     }
                 }
             }
@@ -365,7 +364,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
      * when the id is not listed or the device is no longer cached, in which case the row is left
      * untouched.
      */
-    internal fun notifyItemData(devId: String): ConnectedDevicesBean? {
+    internal fun notifyItemData(devId: String?): ConnectedDevicesBean? {
         for (i in 0 until resultData.size) {
             if (resultData[i].devId == devId) {
                 val deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId)

@@ -56,6 +56,37 @@ public class BaseFragment extends Fragment {
         return view;
     }
 
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    /** A text at the left end of the toolbar that calls the listener; null without a toolbar. */
+    protected TextView setDisplayLeftTitle(View.OnClickListener listener) {
+        if (mToolBar == null) {
+            return null;
+        }
+        TextView left = new TextView(getContext());
+        left.setPadding(24, 0, 24, 0);
+        left.setOnClickListener(listener);
+        mToolBar.addView(left, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                Toolbar.LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        return left;
+    }
+
+    /** The back icon at the left end of the toolbar that calls the listener; null without a toolbar. */
+    protected ImageView setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        if (mToolBar == null) {
+            return null;
+        }
+        ImageView back = new ImageView(getContext());
+        back.setImageResource(R.drawable.stencil_ic_back);
+        back.setPadding(24, 0, 24, 0);
+        back.setOnClickListener(listener);
+        mToolBar.addView(back, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                Toolbar.LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        return back;
+    }
+
     public void showToast(String msg) {
         ToastUtil.shortToast(getContext(), msg);
     }

@@ -15,33 +15,33 @@ class LightingAddPermissionUserCase{
      */
     private var mUserPlugin = PluginManager.service(ITuyaLightingUserPlugin::class.java)
 
-    fun checkAddProjectPermission(success: (ValidateAlertInfoBean) -> Unit, fail: () -> Unit) {
+    fun checkAddProjectPermission(successAction: (ValidateAlertInfoBean) -> Unit, failAction: () -> Unit) {
         mUserPlugin?.run {
             userInstance?.validateProjectPermission(object : ITuyaResultCallback<ValidateAlertInfoBean> {
                 override fun onSuccess(result: ValidateAlertInfoBean?) {
                     // A null result or a false alertFlag both go to fail, so success only ever
                     // sees a result with alertFlag set.
-                    if (result != null && result.alertFlag) success(result) else fail()
+                    if (result != null && result.alertFlag) successAction(result) else failAction()
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {
-                    fail()
+                    failAction()
                 }
             })
         }
     }
 
-    fun checkAddDevicePermission(projectId: Long, success: (ValidateAlertInfoBean) -> Unit, fail: () -> Unit) {
+    fun checkAddDevicePermission(projectId: Long, successAction: (ValidateAlertInfoBean) -> Unit, failAction: () -> Unit) {
         mUserPlugin?.run {
             // Same rule as the project check, scoped to the given projectId; a null userInstance
             // also means no callback.
             userInstance?.validateDevicePermission(projectId, object : ITuyaResultCallback<ValidateAlertInfoBean> {
                 override fun onSuccess(result: ValidateAlertInfoBean?) {
-                    if (result != null && result.alertFlag) success(result) else fail()
+                    if (result != null && result.alertFlag) successAction(result) else failAction()
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {
-                    fail()
+                    failAction()
                 }
             })
         }

@@ -48,7 +48,7 @@ interface ICombinePageTab {
     /**
      * Nullable, so a caller may pass null.
      */
-    fun setViewPager(viewPager: ViewPager?)
+    fun setViewPager(viewPager: ViewPager)
 
     /**
      * 更新指示器

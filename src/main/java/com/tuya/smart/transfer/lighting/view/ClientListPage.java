@@ -600,6 +600,11 @@ public class ClientListPage extends LinearLayout implements IClientListLocalView
     }
 
     @Override
+    public void hideUnAreaLabel() {
+        hideUnAreaLabel = true;
+    }
+
+    @Override
     public void hideDefaultItemClick() {
         mDevAdapter.hideDefaultItemClick();
     }

@@ -72,9 +72,11 @@ public class ProjectConfigModel {
             @Override
             public void onSuccess(BusinessResponse businessResponse, ArrayList<LightingProjectConfigsBean> projectConfigRespBean, String url) {
                 // An empty or null response does not replace the cache. The cached snapshot is
-                // returned if it has entries; otherwise an error with an empty code is raised, and
-                // the callback must then be non-null.
+                // returned if it has entries; otherwise an error with an empty code is raised.
                 if (projectConfigRespBean == null || projectConfigRespBean.size() == 0) {
+                    if (callback == null) {
+                        return;
+                    }
                     if (projectTypeList == null || projectTypeList.size() == 0) {
                         callback.onError("", "internal error, projectConfigRespBean cannot be null");
                     } else {

@@ -7,7 +7,7 @@ import com.tuya.smart.lighting.bean.DeviceListWrapperBean
 abstract class AbsItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 
-    abstract fun onlineUpdate(bean: DeviceListWrapperBean)
+    abstract fun onlineUpdate(bean: DeviceListWrapperBean?)
 
     abstract fun offlineUpdate()
 

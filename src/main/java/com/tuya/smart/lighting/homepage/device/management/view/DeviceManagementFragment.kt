@@ -131,7 +131,7 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementView, IDeviceL
                             // then fails for that area.
                             val relativeRectList = ids.map {
                                 view.findViewById<View>(it)?.let { v ->
-                                    getRelativeRectTo(v, view)
+                                    v.getRelativeRectTo(view)
                                 } ?: Rect()
                             }.reduceOrNull { acc, rect ->
                                 acc.union(rect)
@@ -148,7 +148,7 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementView, IDeviceL
                                 val ids1 = intArrayOf(R.id.lighting_home_device_list_switch)
                                 val relativeRectList1 = ids1.map {
                                     view.findViewById<View>(it)?.let { v ->
-                                        getRelativeRectTo(v, view)
+                                        v.getRelativeRectTo(view)
                                     } ?: Rect()
                                 }.reduceOrNull { acc, rect ->
                                     acc.union(rect)

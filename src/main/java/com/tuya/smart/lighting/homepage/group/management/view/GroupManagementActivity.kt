@@ -43,7 +43,7 @@ class GroupManagementActivity : BaseActivity() {
     }
 
     private val viewModel by lazy { ViewModelProvider(this).get(GroupManagementViewModel::class.java) }
-    private val mAdapter by lazy { GroupDragItemFewAdapter(this, mutableListOf()) }
+    internal val mAdapter by lazy { GroupDragItemFewAdapter(this, mutableListOf()) }
     private var areaId: Long? = null
     private lateinit var mSaveButton: TextView
 
@@ -68,10 +68,10 @@ class GroupManagementActivity : BaseActivity() {
         areaId = intent.getLongExtra("areaId", -1)
         val offsetKey = intent.getStringExtra("offsetKey")
         areaId?.let {
-            viewModel.areaId = it
+            viewModel.setAreaId(it)
         }
         offsetKey?.let {
-            viewModel.offsetKey = it
+            viewModel.setOffsetKey(it)
         }
         findViewById<TextView>(R.id.tv_move)?.visibility = if (PermissionGroupCheckUtils.isGroupSortEnable()) View.VISIBLE else View.GONE
         findViewById<LinearLayout>(R.id.ll_manager).setOnClickListener {
@@ -86,7 +86,7 @@ class GroupManagementActivity : BaseActivity() {
             // Saving is only worth a server call when sorting is allowed, there are at least two
             // groups, and the user actually moved something. With one group or no moves, the
             // button just closes the page. A null item list counts as zero.
-            if (PermissionGroupCheckUtils.isGroupSortEnable() && mAdapter.itemEntities?.size ?: 0 > 1 && viewModel.isMoved) {
+            if (PermissionGroupCheckUtils.isGroupSortEnable() && mAdapter.itemEntities?.size ?: 0 > 1 && viewModel.isMoved()) {
                 ProgressUtils.showLoadingViewFullPage(this)
                 viewModel.onCompleteClicked(mAdapter.itemEntities)
             } else {
@@ -250,7 +250,7 @@ class GroupManagementActivity : BaseActivity() {
     override fun onBackPressed() {
         // Same three conditions as the save button, so the discard prompt appears exactly when a
         // save would have sent a request. Otherwise back closes the page directly.
-        if (viewModel.isMoved && PermissionGroupCheckUtils.isGroupSortEnable() && mAdapter.itemEntities?.size ?: 0 > 1) {
+        if (viewModel.isMoved() && PermissionGroupCheckUtils.isGroupSortEnable() && mAdapter.itemEntities?.size ?: 0 > 1) {
             FamilyDialogUtils.showConfirmAndCancelDialog(
                     this,
                     "",

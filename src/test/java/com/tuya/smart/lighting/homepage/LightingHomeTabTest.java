@@ -1,0 +1,104 @@
+package com.tuya.smart.lighting.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.lighting.R;
+import com.tuya.smart.lighting.homepage.ui.fragment.EmptyProjectFragment;
+import com.tuya.smart.lighting.homepage.ui.fragment.LightingHomePageFragment;
+import com.tuya.smart.lighting.project.manager.ProjectManager;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The home screen shows the lighting home tab that tab_config.json names: LightTabGetter finds the
+ * registered lighting service, whose fragment shows the current project or, without one, the
+ * empty-project screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LightingHomeTabTest {
+    private CloudServer cloud;
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        // leaving the screen lets go of the project and area observers it registered
+        if (homeScreen != null) {
+            homeScreen.get().finish();
+            homeScreen.destroy();
+        }
+        // the chosen project outlives the test in the family service; later tests start without one
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(0, "");
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void homeScreenShowsTheCurrentProjectInTheLightingTab() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":1,\"projectTypeName\":\"Office\","
+                + "\"spaceAttributes\":[{\"id\":1,\"name\":\"Floor\"},{\"id\":2,\"name\":\"Room\"}],"
+                + "\"validationConditions\":{\"project_name\":{\"min\":1,\"max\":20}}}"));
+        // as the project chooser does when the user picks a project
+        ProjectManager.getInstance().shiftCurrentProject(homeId, "Office");
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity home = homeScreen.get();
+        Fragment tab = home.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(tab instanceof LightingHomePageFragment);
+        TextView projectName = tab.getView().findViewById(R.id.tv_project_name);
+        waitFor(() -> "Office".contentEquals(projectName.getText()));
+        assertEquals("Office", projectName.getText().toString());
+    }
+
+    @Test
+    public void homeScreenWithoutProjectShowsTheEmptyProjectScreen() {
+        SceneAndTimerTest.login();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        // the user has no project (the last one was removed, or none was ever made)
+        ProjectManager.getInstance().shiftCurrentProject(0, "");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof EmptyProjectFragment);
+        Dialog empty = ShadowDialog.getLatestDialog();
+        assertTrue(empty.isShowing());
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
