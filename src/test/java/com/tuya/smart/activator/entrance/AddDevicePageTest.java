@@ -110,7 +110,7 @@ public class AddDevicePageTest {
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */
-    static void until(BooleanSupplier condition) {
+    public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
