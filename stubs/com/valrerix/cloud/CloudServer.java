@@ -116,6 +116,8 @@ public final class CloudServer {
     final Map<String, JSONObject> tasks = new ConcurrentHashMap<>();
     /** Lighting group packs by groupPackageId. */
     final Map<String, JSONObject> groupPacks = new ConcurrentHashMap<>();
+    /** System alarms raised by the projects' devices (lighting part). */
+    public final JSONArray sysAlarms = new JSONArray();
     /** Energy read by the devices' meters: {devId, time (ms), kwh} (lighting part). */
     public final JSONArray energyReadings = new JSONArray();
     /** The fault types a repair ticket can name: {code, value} (lighting part). */
