@@ -29,6 +29,11 @@ public class HomeBean {
     private List<GroupBean> sharedGroupList = new ArrayList<>();
     private String controlMode;
     private int projectType;
+    private String projectTypeName;
+    private String regionLocationId;
+    private String leaderName;
+    private String leaderMobile;
+    private String detail;
     private List<BlueMeshBean> meshList = new ArrayList<>();
     private List<SigMeshBean> sigMeshList = new ArrayList<>();
     private List<AreaBean> collectionList;
@@ -167,6 +172,46 @@ public class HomeBean {
 
     public void setProjectType(int projectType) {
         this.projectType = projectType;
+    }
+
+    public String getProjectTypeName() {
+        return projectTypeName;
+    }
+
+    public void setProjectTypeName(String projectTypeName) {
+        this.projectTypeName = projectTypeName;
+    }
+
+    public String getRegionLocationId() {
+        return regionLocationId;
+    }
+
+    public void setRegionLocationId(String regionLocationId) {
+        this.regionLocationId = regionLocationId;
+    }
+
+    public String getLeaderName() {
+        return leaderName;
+    }
+
+    public void setLeaderName(String leaderName) {
+        this.leaderName = leaderName;
+    }
+
+    public String getLeaderMobile() {
+        return leaderMobile;
+    }
+
+    public void setLeaderMobile(String leaderMobile) {
+        this.leaderMobile = leaderMobile;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
     }
 
     public List<BlueMeshBean> getMeshList() {

@@ -81,18 +81,18 @@ abstract class LightingBaseActivity : BaseActivity() {
     }
 
     fun showInputDialog(
-        title:String,editText: String,
-        max:Int? = 50, min:Int? = 0,
+        title:String,inputContent: String,
+        maxInputLength:Int? = 50, minInputLength:Int? = 0,
         confirmAction: (String) -> Unit){
-        LightingDialogUtils.showInputNotEmptyDialog(this, title, "", "", editText,object :
+        LightingDialogUtils.showInputNotEmptyDialog(this, title, "", "", inputContent,object :
             FamilyDialogUtils.SaveListener{
             override fun onConfirm(editTest: String): Boolean {
                 // Length must lie in min..max inclusive; a null bound falls back to 0 or 50. With
                 // defaults, 0 to 50 characters pass and 51 fails.
-                if ((min?:0) > editTest.length ||(max?:50) < editTest.length) {
+                if ((minInputLength?:0) > editTest.length ||(maxInputLength?:50) < editTest.length) {
                     // The toast shows the raw min and max, so a null bound is formatted as null,
                     // not as its fallback.
-                    showToast(String.format(tintString,min,max))
+                    showToast(String.format(tintString,minInputLength,maxInputLength))
                     // Returning false keeps the dialog open so the user can edit the text.
                     return false
                 }

@@ -21,7 +21,7 @@ abstract class LightingProjectBaseViewModel : ViewModel() {
         responseLiveData.value = NetworkStatus.SUCCESS
     }
 
-    fun fail(msg: String) {
+    fun fail(msg: String?) {
         responseLiveData.value = NetworkStatus.FAIL.also {
             it.msg = msg
         }

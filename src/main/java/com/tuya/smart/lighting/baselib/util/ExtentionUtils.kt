@@ -27,3 +27,13 @@ fun Intent.verifyContext(context: Context) =
     } else {
         this
     }
+
+/** The same lookups in call form, as the screens call them: res2String(R.string.x). */
+@JvmName("res2StringOf")
+fun res2String(resId: Int): String = resId.res2String()
+
+@JvmName("res2ColorOf")
+fun res2Color(resId: Int) = resId.res2Color()
+
+@JvmName("verifyContextOf")
+fun verifyContext(intent: Intent, context: Context) = intent.verifyContext(context)

@@ -20,6 +20,18 @@ class ItemView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
+    var title: String
+        get() = findViewById<TextView>(R.id.tvTitle).text.toString().trim()
+        set(value) {
+            findViewById<TextView>(R.id.tvTitle).text = value
+        }
+
+    var content: String
+        get() = findViewById<TextView>(R.id.tvContent).text.toString().trim()
+        set(value) {
+            findViewById<TextView>(R.id.tvContent).text = value
+        }
+
     init {
         View.inflate(context, R.layout.lighting_widget_info_and_more_item, this)
 
@@ -61,15 +73,4 @@ class ItemView @JvmOverloads constructor(
         typedArray.recycle()
     }
 
-    var title: String
-        get() = findViewById<TextView>(R.id.tvTitle).text.toString().trim()
-        set(value) {
-            findViewById<TextView>(R.id.tvTitle).text = value
-        }
-
-    var content: String
-        get() = findViewById<TextView>(R.id.tvContent).text.toString().trim()
-        set(value) {
-            findViewById<TextView>(R.id.tvContent).text = value
-        }
 }

@@ -16,8 +16,8 @@ interface IProjectUseCaseFactory {
     //region ------- 项目列表 -------
 
     fun checkAddProjectPermission(
-        successAction: (ValidateAlertInfoBean) -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        successAction: (ValidateAlertInfoBean?) -> Unit,
+        failAction: (errorMsg: String) -> Unit
     )
 
     /**
@@ -27,21 +27,21 @@ interface IProjectUseCaseFactory {
 
     fun getProjectList(callback: IProjectDataCallback<List<ProjectBizBean>>)
 
-    fun getProjectConfigList(callback: IProjectDataCallback<List<LightingProjectConfigsBean>>)
+    fun getProjectConfigList(callback: IProjectDataCallback<List<LightingProjectConfigsBean>?>)
 
     fun getRegionList(
-        locationId: String,
-        successAction: (list: List<LightingRegionListBean>) -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        locationId: String?,
+        successAction: (list: List<LightingRegionListBean>?) -> Unit,
+        failAction: (errorMsg: String) -> Unit
     )
 
     fun createProject(
         projectType: Int,
-        projectName: String,
-        leaderName: String,
-        leaderMobile: String,
-        detail: String,
-        regionLocationId: String,
+        name: String?,
+        managerName: String?,
+        contactInfo: String?,
+        address: String?,
+        regionId: String?,
         callback: IProjectDataCallback<ProjectBizBean>
     )
 
@@ -56,8 +56,8 @@ interface IProjectUseCaseFactory {
     fun getProjectInfo(projectId: Long, callback: IProjectDataCallback<ProjectBizBean>)
 
     fun updateProject(
-        projectId: Long, name: String, leaderName: String,
-        leaderMobile: String, detail: String, regionLocationId: String,
+        projectId: Long, name: String?, managerName: String?,
+        contactInfo: String?, address: String?, regionId: String?,
         callback: IProjectResultCallback
     )
 
@@ -73,7 +73,7 @@ interface IProjectUseCaseFactory {
     fun verifyDeletePw(
         password: String,
         successAction: (userId: String) -> Unit,
-        failAction: (errorMsg: String?) -> Unit
+        failAction: (errorMsg: String) -> Unit
     )
 
     /**

@@ -9,7 +9,7 @@ import com.tuya.smart.uispecs.component.contact.ContactListView
 import com.tuya.smart.uispecs.component.contact.IndexScroller
 
 class RegionListView : ContactListView {
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
      * Builds the side index scroller with the index container hidden and the project's select

@@ -113,7 +113,7 @@ class ProjectUseCaseFactory : IProjectUseCaseFactory {
         commonUseCase.verifyDeletePw(password, successAction, failAction)
     }
 
-    override fun getProjectConfigList(callback: IProjectDataCallback<List<LightingProjectConfigsBean>>) {
+    override fun getProjectConfigList(callback: IProjectDataCallback<List<LightingProjectConfigsBean>?>) {
         projectManagerUseCase.getConfigList(callback)
     }
 

@@ -106,8 +106,8 @@ class CreateProjectActivity : LightingBaseActivity() {
         clToolbar.run {
             // Derives bold variants of the current title typefaces, keeping their family while
             // forcing bold in both toolbar states.
-            expandedTitleTypeface = Typeface.create(expandedTitleTypeface, Typeface.BOLD)
-            collapsedTitleTypeface = Typeface.create(collapsedTitleTypeface, Typeface.BOLD)
+            setExpandedTitleTypeface(Typeface.create(expandedTitleTypeface, Typeface.BOLD))
+            setCollapsedTitleTypeface(Typeface.create(collapsedTitleTypeface, Typeface.BOLD))
         }
     }
 
@@ -241,7 +241,7 @@ class CreateProjectActivity : LightingBaseActivity() {
             // A result missing either the id or the name is ignored, leaving any earlier choice in
             // place.
             if (!regionId.isNullOrBlank() && !region.isNullOrBlank()) {
-                mProjectOutdoorAddress.setContent(region)
+                mProjectOutdoorAddress.content = region
                 // Both the region name and its id are reported, so the non-zero project type
                 // reaches its five required entries only after a region is chosen.
                 viewModel.projectValueChanged("project_address", true, region)

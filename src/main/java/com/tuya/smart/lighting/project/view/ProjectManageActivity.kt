@@ -99,7 +99,7 @@ class ProjectManageActivity : LightingBaseActivity() {
 
     override fun viewStatusObserve() {
         viewModel.responseLiveData.observe(this, Observer {
-            it.setViewStatusObserve(this)
+            setViewStatusObserve(it, this)
         })
 
         // An empty config list opens nothing. A single project type goes straight to creation. Two
@@ -140,7 +140,7 @@ class ProjectManageActivity : LightingBaseActivity() {
         // The adapter uses this id to tell which row is current. Switch clicks compare against it,
         // so it should be set before users can tap rows.
         ProjectManager().projectManager?.getCurrentProjectId {
-            projectAdapter.setCurrentId(it)
+            projectAdapter.currentId = it
         }
 
         rvList?.layoutManager = LinearLayoutManager(this)

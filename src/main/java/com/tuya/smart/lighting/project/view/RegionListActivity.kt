@@ -8,8 +8,7 @@ import com.tuya.smart.lighting.baselib.util.verifyContext
 import com.tuya.smart.lighting.project.R
 
 class RegionListActivity : LightingBaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.lighting_project_activity_region_list
+    override fun getLayoutId(): Int = R.layout.lighting_project_activity_region_list
     private var mLocationId: String? = null
     private val locationName: String by lazy {
         intent.getStringExtra(INTENT_REGION_NAME)

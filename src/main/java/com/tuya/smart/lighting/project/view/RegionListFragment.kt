@@ -36,8 +36,7 @@ class RegionListFragment : LightingBaseFragment() {
     var mLocationId: String? = null
     var mLocationName: String? = null
 
-    override val layoutId: Int
-        get() = R.layout.lighting_project_fragment_region_list
+    override fun getLayoutId(): Int = R.layout.lighting_project_fragment_region_list
 
     override fun initData() {
         mLocationId = arguments?.getString("location_id")

@@ -10,8 +10,8 @@ import com.tuya.smart.lighting.project.api.bean.ProjectValidationBizBean
 import com.tuya.smart.lighting.project.api.callback.IProjectDataCallback
 
 class CreateProjectViewModel : LightingProjectBaseViewModel() {
-    private val useCaseFactory: IProjectUseCaseFactory by lazy {
-        ProjectManager().getProjectManager()
+    private val useCaseFactory: IProjectUseCaseFactory? by lazy {
+        ProjectManager().projectManager
     }
     /**
      * Only checked fields are kept here: projectValueChanged removes a tag when its check is

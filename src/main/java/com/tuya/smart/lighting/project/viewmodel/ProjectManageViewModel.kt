@@ -12,8 +12,8 @@ import com.tuya.smart.lighting.sdk.bean.account.ValidateAlertInfoBean
 
 class ProjectManageViewModel : LightingProjectBaseViewModel() {
 
-    private val useCaseFactory: IProjectUseCaseFactory by lazy {
-        ProjectManager().getProjectManager()
+    private val useCaseFactory: IProjectUseCaseFactory? by lazy {
+        ProjectManager().projectManager
     }
     /**
      * All four LiveData are set with postValue from the callbacks, so callbacks may arrive on any

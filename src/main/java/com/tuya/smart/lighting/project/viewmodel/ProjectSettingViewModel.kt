@@ -11,8 +11,8 @@ import com.tuya.smart.lighting.project.api.callback.IProjectDataCallback
 import com.tuya.smart.lighting.project.api.callback.IProjectResultCallback
 
 class ProjectSettingViewModel : LightingProjectBaseViewModel() {
-    private val projectUseCase: IProjectUseCaseFactory by lazy {
-        ProjectManager().getProjectManager()
+    private val projectUseCase: IProjectUseCaseFactory? by lazy {
+        ProjectManager().projectManager
     }
 
     /**

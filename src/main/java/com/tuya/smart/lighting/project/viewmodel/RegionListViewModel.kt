@@ -15,7 +15,7 @@ class RegionListViewModel : LightingProjectBaseViewModel() {
      * loading().
      */
     private val projectUseCase: IProjectUseCaseFactory? by lazy {
-        ProjectManager().getProjectManager()
+        ProjectManager().projectManager
     }
 
     /**
@@ -28,12 +28,12 @@ class RegionListViewModel : LightingProjectBaseViewModel() {
         return regionList
     }
 
-    fun getRegionList(locationId: String) {
+    fun getRegionList(locationId: String?) {
         loading()
         // Success converts and posts the list before success() runs; failure passes the error to
         // fail().
         projectUseCase?.getRegionList(locationId, {
-            transferData(it)
+            transferData(it.orEmpty())
             success()
         }, {
             fail(it)

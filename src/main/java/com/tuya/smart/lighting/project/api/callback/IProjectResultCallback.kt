@@ -6,5 +6,5 @@ package com.tuya.smart.lighting.project.api.callback
 interface IProjectResultCallback {
     fun onSuccess()
 
-    fun onError(code: String, error: String)
+    fun onError(code: String?, error: String?)
 }

@@ -12,13 +12,13 @@ fun transformProjectBizBean(homeBean: HomeBean): ProjectBizBean {
     // Every nullable text field falls back to an empty string, so callers never see null for name,
     // type name, location, leader or description.
     return ProjectBizBean(
-        homeId = homeBean.homeId,
-        projectName = homeBean.name ?: "",
+        id = homeBean.homeId,
+        name = homeBean.name ?: "",
         projectType = homeBean.projectType,
         projectTypeName = homeBean.projectTypeName ?: "",
-        locationId = homeBean.regionLocationId ?: "",
-        groupLeaderName = homeBean.leaderName ?: "",
-        groupLeaderPhone = homeBean.leaderMobile ?: "",
-        projectDesc = homeBean.detail ?: "",
+        regionLocationId = homeBean.regionLocationId ?: "",
+        managerName = homeBean.leaderName ?: "",
+        contactInfo = homeBean.leaderMobile ?: "",
+        address = homeBean.detail ?: "",
     )
 }

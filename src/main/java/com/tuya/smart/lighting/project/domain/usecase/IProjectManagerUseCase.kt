@@ -12,7 +12,7 @@ interface IProjectManagerUseCase {
      */
     fun getCurrentProjectId(successAction: (projectId: Long) -> Unit)
 
-    fun getConfigList(callback: IProjectDataCallback<MutableList<LightingProjectConfigsBean>>)
+    fun getConfigList(callback: IProjectDataCallback<MutableList<LightingProjectConfigsBean>?>)
 
     fun getProjectList(callback: IProjectDataCallback<MutableList<ProjectBizBean>>)
 

@@ -19,7 +19,7 @@ interface IProjectUseCase {
      * unchanged.
      */
     fun updateProject(
-        projectId: Long, name: String, leaderName: String, leaderMobile: String,
-        detail: String, regionLocationId: String, callback: IProjectResultCallback
+        projectId: Long, name: String?, leaderName: String?, leaderMobile: String?,
+        detail: String?, regionLocationId: String?, callback: IProjectResultCallback
     )
 }

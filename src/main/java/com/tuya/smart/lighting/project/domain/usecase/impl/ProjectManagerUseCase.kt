@@ -79,7 +79,7 @@ class ProjectManagerUseCase: IProjectManagerUseCase {
         successAction(currentHomeId)
     }
 
-    override fun getConfigList(callback: IProjectDataCallback<MutableList<LightingProjectConfigsBean>>) {
+    override fun getConfigList(callback: IProjectDataCallback<MutableList<LightingProjectConfigsBean>?>) {
         TuyaLightingKitSDK.getInstance().lightingProjectManager.getProjectConfigList(object : ITuyaResultCallback<MutableList<LightingProjectConfigsBean>> {
             override fun onSuccess(result: MutableList<LightingProjectConfigsBean>?) {
                 // The result may be null; it is passed on unchanged.

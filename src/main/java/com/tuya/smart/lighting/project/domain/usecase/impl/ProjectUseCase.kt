@@ -39,7 +39,7 @@ class ProjectUseCase : IProjectUseCase {
                     )
                 } else {
                     callback.onSuccess(
-                        bean.transformProjectBizBean()
+                        transformProjectBizBean(bean)
                     )
                 }
             }
