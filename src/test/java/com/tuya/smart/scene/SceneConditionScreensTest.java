@@ -14,16 +14,12 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.MicroContext;
-import com.tuya.smart.api.SmartInitializer;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
-import com.tuya.smart.asynclib.schedulers.ThreadEnv;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.initializer.SmartLogger;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneDataModelManager;
 import com.tuya.smart.scene.condition.activity.ConditionTimerOptionActivity;
@@ -37,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,8 +64,7 @@ public class SceneConditionScreensTest {
 
     /** Logs in with a current home that holds the device, read back into the device cache. */
     private long loginWithDevice(String devId, String name) {
-        LauncherApplicationAgent.getInstance().onCreate(RuntimeEnvironment.getApplication());
-        SmartInitializer.init(RuntimeEnvironment.getApplication(), new SmartLogger(), ThreadEnv.computationExecutor());
+        CloudSupport.startFramework();
         long homeId = SceneAndTimerTest.loginWithHome();
         ((AbsFamilyService) MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName()))
                 .shiftCurrentFamily(homeId, "Office");

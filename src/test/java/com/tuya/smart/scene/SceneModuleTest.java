@@ -17,17 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.MicroContext;
-import com.tuya.smart.api.SmartInitializer;
 import com.tuya.smart.api.router.UrlRouter;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
-import com.tuya.smart.asynclib.schedulers.ThreadEnv;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.initializer.SmartLogger;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.main.activity.SceneSortActivity;
@@ -64,9 +60,7 @@ public class SceneModuleTest {
     @Before
     public void setUp() throws Exception {
         cloud = CloudSupport.startCloud();
-        Application app = RuntimeEnvironment.getApplication();
-        LauncherApplicationAgent.getInstance().onCreate(app);
-        SmartInitializer.init(app, new SmartLogger(), ThreadEnv.computationExecutor());
+        CloudSupport.startFramework();
         homeId = SceneAndTimerTest.loginWithHome();
         light = new JSONObject();
         light.put("devId", "light1");

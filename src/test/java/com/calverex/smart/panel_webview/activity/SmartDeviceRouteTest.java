@@ -10,15 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.api.SmartInitializer;
 import com.tuya.smart.api.router.UrlRouter;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
-import com.tuya.smart.asynclib.schedulers.ThreadEnv;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
-import com.tuya.smart.initializer.SmartLogger;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -43,9 +39,7 @@ public class SmartDeviceRouteTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LauncherApplicationAgent.getInstance().onCreate(app);
-        SmartInitializer.init(app, new SmartLogger(), ThreadEnv.computationExecutor());
-        cloud = CloudSupport.startCloud();
+        cloud = CloudSupport.startFrameworkAndCloud();
     }
 
     @After

@@ -4,6 +4,10 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.api.SmartInitializer;
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.tuya.smart.asynclib.schedulers.ThreadEnv;
+import com.tuya.smart.initializer.SmartLogger;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.valrerix.cloud.CloudServer;
 
@@ -11,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test support: starts the cloud stand-in on a free port of this machine, points the SDK at it,
- * and stops it again.
+ * and stops it again; starts the framework (services, routes) as the app's start does.
  */
 public final class CloudSupport {
     private CloudSupport() {
@@ -23,6 +27,18 @@ public final class CloudSupport {
         System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
         TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
         return cloud;
+    }
+
+    /** The framework part of the app's start: its agent, then the services and routes of module_config. */
+    public static void startFramework() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().onCreate(app);
+        SmartInitializer.init(app, new SmartLogger(), ThreadEnv.computationExecutor());
+    }
+
+    public static CloudServer startFrameworkAndCloud() throws Exception {
+        startFramework();
+        return startCloud();
     }
 
     public static void stopCloud(CloudServer cloud) {

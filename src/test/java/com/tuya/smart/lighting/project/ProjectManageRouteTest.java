@@ -14,17 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.api.service.MicroServiceManager;
-import com.tuya.smart.api.SmartInitializer;
 import com.tuya.smart.api.router.UrlRouter;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
-import com.tuya.smart.asynclib.schedulers.ThreadEnv;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.initializer.SmartLogger;
 import com.tuya.smart.lighting.project.view.ProjectManageActivity;
 import com.valrerix.cloud.CloudServer;
 
@@ -50,9 +46,7 @@ public class ProjectManageRouteTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LauncherApplicationAgent.getInstance().onCreate(app);
-        SmartInitializer.init(app, new SmartLogger(), ThreadEnv.computationExecutor());
-        cloud = CloudSupport.startCloud();
+        cloud = CloudSupport.startFrameworkAndCloud();
     }
 
     @After

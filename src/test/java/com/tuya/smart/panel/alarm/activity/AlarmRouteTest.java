@@ -14,13 +14,9 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.alarm.R;
-import com.tuya.smart.api.SmartInitializer;
 import com.tuya.smart.api.router.UrlRouter;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
-import com.tuya.smart.asynclib.schedulers.ThreadEnv;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
-import com.tuya.smart.initializer.SmartLogger;
 import com.tuya.smart.panel.alarm.AlarmRouter;
 import com.valrerix.cloud.CloudServer;
 
@@ -44,9 +40,7 @@ public class AlarmRouteTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LauncherApplicationAgent.getInstance().onCreate(app);
-        SmartInitializer.init(app, new SmartLogger(), ThreadEnv.computationExecutor());
-        cloud = CloudSupport.startCloud();
+        cloud = CloudSupport.startFrameworkAndCloud();
     }
 
     @After

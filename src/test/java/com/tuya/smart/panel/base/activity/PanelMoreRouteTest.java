@@ -13,15 +13,11 @@ import android.view.View;
 import android.widget.Switch;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.api.SmartInitializer;
 import com.tuya.smart.api.router.UrlRouter;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
-import com.tuya.smart.asynclib.schedulers.ThreadEnv;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
-import com.tuya.smart.initializer.SmartLogger;
 import com.tuya.smart.panel.base.PanelRouter;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.panel.group.activity.GroupDeviceTypeActivity;
@@ -50,9 +46,7 @@ public class PanelMoreRouteTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LauncherApplicationAgent.getInstance().onCreate(app);
-        SmartInitializer.init(app, new SmartLogger(), ThreadEnv.computationExecutor());
-        cloud = CloudSupport.startCloud();
+        cloud = CloudSupport.startFrameworkAndCloud();
     }
 
     @After
