@@ -3,11 +3,9 @@ package com.tuya.smart.tuyasmart_videocutter.player
 import android.content.Context
 import android.net.Uri
 import android.view.View
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
@@ -35,13 +33,12 @@ fun initPlayer(context: Context, videoUrl: String, playerView: PlayerView, liste
 @Suppress("DEPRECATION")
 fun initPlayer(context: Context, videoUrl: String, listener: Player.EventListener): SimpleExoPlayer {
     val dataSourceFactory = DefaultDataSourceFactory(context, "luedong")
-    val player = ExoPlayerFactory
-        .newSimpleInstance(context, DefaultTrackSelector()).apply {
+    val player = SimpleExoPlayer.Builder(context).setTrackSelector(DefaultTrackSelector(context)).build().apply {
             addListener(listener)
             repeatMode = Player.REPEAT_MODE_ALL
             // Set before prepare so playback begins as soon as the source is ready.
             playWhenReady = true
-            val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl))
+            val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)))
             prepare(mediaSource)
         }
     return player

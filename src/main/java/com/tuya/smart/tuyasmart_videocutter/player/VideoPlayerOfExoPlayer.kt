@@ -20,7 +20,7 @@ class VideoPlayerOfExoPlayer(private val context: Context):VideoPlayer {
     /**
      * Only logs state changes; it is registered in setupPlayer, not in initPlayer.
      */
-    private var listener: Player.DefaultEventListener = object:Player.DefaultEventListener(){
+    private var listener: Player.EventListener = object:Player.EventListener{
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             Log.d(TAG,"player state $playbackState")
         }

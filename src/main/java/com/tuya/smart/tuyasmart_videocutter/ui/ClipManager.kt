@@ -40,7 +40,7 @@ class ClipManager(private val context: Context) {
         // 视频大于1分钟按照1分钟取
         if (videoInfo.duration > 60000L) {
             clipInfo.endClipMillSec = 60000L
-            videoInfo.thumbGap = Config.thumbGap
+            videoInfo.thumbGap = Config.getThumbGap()
             // Thumbs cover the whole duration, not only the 60 s clip; e.g. 90000 ms with a 2000
             // ms gap gives 45 thumbs.
             videoInfo.thumbCount = ceil(videoInfo.duration * 1.0f / videoInfo.thumbGap).toInt()
