@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.LoginActivity;
@@ -33,6 +34,9 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
     @Override
     public void onLogout(Context context) {
         TuyaHomeSdk.getUserInstance().saveUser(null);
+        Bundle userEvent = new Bundle();
+        userEvent.putBoolean("login", false);
+        UrlRouter.sendEvent("global_user_event", userEvent);
     }
 
     /** Nothing in the app reads the flag; the saved user says whether one is logged in. */

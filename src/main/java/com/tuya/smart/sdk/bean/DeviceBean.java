@@ -82,7 +82,7 @@ public class DeviceBean {
     private String communicationId;
     private String deviceCategory;
     private String power;
-    private String skills;
+    private Map<String, Object> skills;
     private String gwType;
     private String runtimeEnv;
     private boolean wifiDevice;
@@ -599,11 +599,11 @@ public class DeviceBean {
         this.power = power;
     }
 
-    public String getSkills() {
+    public Map<String, Object> getSkills() {
         return skills;
     }
 
-    public void setSkills(String skills) {
+    public void setSkills(Map<String, Object> skills) {
         this.skills = skills;
     }
 

@@ -1,4 +1,4 @@
-package com.calverex.smart.camera.middleware.p2p;
+package com.tuya.smart.camera.middleware.p2p;
 
 import androidx.annotation.Keep;
 
@@ -36,20 +36,20 @@ public final class CameraStrategy {
         String className = "";
         switch (provider){
             case 1:
-                className = "com.calverex.smart.camera.camerasdk.IPCTutkP2PCamera";
+                className = "com.tuya.smart.camera.camerasdk.IPCTutkP2PCamera";
                 break;
             case 2:
-                className = "com.calverex.smart.camera.ipccamerasdk.IPCThingP2PCamera";
+                className = "com.tuya.smart.camera.ipccamerasdk.IPCTuyaP2PCamera";
                 break;
             case 3:
-                className = "com.calverex.smart.camera.ipccamerasdk.IPCThingStationP2PCamera";
+                className = "com.tuya.smart.camera.ipccamerasdk.IPCTuyaStationP2PCamera";
                 break;
             case 4:
                 //鱼眼摄像机
-                className = "com.calverex.smart.ipc.fisheye.sdk.EapilCameraPlayer";
+                className = "com.tuya.smart.ipc.fisheye.sdk.EapilCameraPlayer";
                 break;
             case 9:
-                className = "com.calverex.smart.camera.ipccamerasdk.virtual.ThingVirtualCamera";
+                className = "com.tuya.smart.camera.ipccamerasdk.virtual.TuyaVirtualCamera";
                 break;
             default:
                 // An unsupported provider code throws an unchecked RuntimeException, not
