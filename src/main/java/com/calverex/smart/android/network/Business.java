@@ -2,6 +2,7 @@ package com.calverex.smart.android.network;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.util.TimeStampManager;
 
 import java.util.ArrayList;
 
@@ -53,6 +54,7 @@ public class Business {
 
             @Override
             public void onSuccess(com.tuya.smart.android.network.http.BusinessResponse bizResponse, T bizResult, String apiName) {
+                TimeStampManager.instance().onServerTime(bizResponse.getT());
                 if (listener != null) {
                     listener.onSuccess(BusinessResponse.of(bizResponse), bizResult, apiName);
                 }

@@ -1,6 +1,6 @@
 package com.calverex.smart.hometab.api;
 
-import com.calverex.smart.framework.pipeline.AbsScenarioType;
+import com.tuya.smart.framework.pipeline.AbsScenarioType;
 
 /**
  * Declares no members; everything it does comes from AbsScenarioType.

@@ -9,6 +9,7 @@ import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.login.base.activity.ChangePhoneEmailActivity;
 import com.tuya.smart.login.base.activity.ExperienceExitActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.LogoffUserActivity;
 import com.tuya.smart.login.base.activity.SmsLoginPhoneBindActivity;
 import com.tuya.smart.login.base.activity.UserInfoCompleteActivity;
 import com.tuya.smart.qrlogin.QrLoginrouter;
@@ -17,7 +18,8 @@ import com.tuya.smart.qrlogin.activity.QRCodeAuthActivity;
 /**
  * Routes of the login module: login_register opens the login screen, bind_cellphone the phone to
  * bind to the logged-in account (its result comes back under the request code), the guest-mode
- * screens login_exit_experience and complete_user_information, change_phone_email, and
+ * screens login_exit_experience and complete_user_information, change_phone_email, account_confirm
+ * (the account to delete), and
  * login_qrlogin (approving a scanned login code).
  */
 public class LoginApp extends ModuleApp {
@@ -37,6 +39,9 @@ public class LoginApp extends ModuleApp {
                 break;
             case LoginRouter.ACTIVITY_CHANGE_PHONE_EMAIL:
                 screen = ChangePhoneEmailActivity.class;
+                break;
+            case LoginRouter.ACTIVITY_ACCOUNT_CONFIRM:
+                screen = LogoffUserActivity.class;
                 break;
             case QrLoginrouter.ACTIVITY_LOGIN_QRLOGIN:
                 screen = QRCodeAuthActivity.class;

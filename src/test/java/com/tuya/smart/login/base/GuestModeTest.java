@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +21,11 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.activity.ChangePhoneEmailActivity;
+import com.tuya.smart.login.base.activity.ChangePhoneEmailInputActivity;
 import com.tuya.smart.login.base.activity.ExperienceExitActivity;
 import com.tuya.smart.login.base.activity.ExperienceInformActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
+import com.tuya.smart.login.base.activity.LogoffUserActivity;
 import com.tuya.smart.login.base.activity.SmsLoginPhoneBindActivity;
 import com.valrerix.cloud.CloudServer;
 
@@ -89,5 +93,24 @@ public class GuestModeTest {
         idleUntil(() -> shadowOf(change).peekNextStartedActivity() != null);
         Intent bind = shadowOf(change).getNextStartedActivity();
         assertEquals(SmsLoginPhoneBindActivity.class.getName(), bind.getComponent().getClassName());
+    }
+
+    @Test
+    public void changingTheEmailAsksForThePasswordAndAccountConfirmNamesTheAccount() {
+        SceneAndTimerTest.login();
+        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "change_phone_email"));
+        ChangePhoneEmailActivity change = next(home, ChangePhoneEmailActivity.class);
+        change.findViewById(R.id.login_change_email).performClick();
+        ChangePhoneEmailInputActivity input = next(change, ChangePhoneEmailInputActivity.class);
+        assertTrue(((TextView) input.findViewById(R.id.login_country)).getText().toString().endsWith("+1"));
+        ((EditText) input.findViewById(R.id.login_password)).setText("abc");
+        input.findViewById(R.id.login_submit).performClick();
+        assertEquals(input.getString(R.string.login_password_rule),
+                ((TextView) input.findViewById(R.id.login_error)).getText().toString());
+
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "account_confirm"));
+        LogoffUserActivity confirm = next(home, LogoffUserActivity.class);
+        assertEquals("cat@example.com", ((TextView) confirm.findViewById(R.id.login_account)).getText().toString());
     }
 }

@@ -12,13 +12,14 @@ import com.tuya.smart.login.base.view.IChangePhoneEmailNumberView;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 /**
- * Changing the account's phone (route change_phone_email): ChangePhoneEmailNumberPresenter checks
- * the daily change limit and the notification services that a new number loses, then the phone to
- * bind follows.
+ * Changing the account's phone or email (route change_phone_email): ChangePhoneEmailNumberPresenter
+ * checks the daily change limit and, for a phone, the notification services that a new number
+ * loses; then the phone to bind follows, or for an email the password check.
  */
 public class ChangePhoneEmailActivity extends BaseActivity implements IChangePhoneEmailNumberView {
     private ChangePhoneEmailNumberPresenter mPresenter;
     private TextView mMessage;
+    private boolean mChangeEmail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,15 @@ public class ChangePhoneEmailActivity extends BaseActivity implements IChangePho
         form.button(R.id.login_submit, R.string.login_change_phone, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mChangeEmail = false;
                 mPresenter.goChangePhoneEmailActivity(true);
+            }
+        });
+        form.button(R.id.login_change_email, R.string.login_change_email, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mChangeEmail = true;
+                mPresenter.goChangePhoneEmailActivity(false);
             }
         });
         mPresenter = new ChangePhoneEmailNumberPresenter(this, this);
@@ -38,6 +47,10 @@ public class ChangePhoneEmailActivity extends BaseActivity implements IChangePho
 
     @Override
     public void jumpToChangeAccount() {
+        if (mChangeEmail) {
+            startActivity(new Intent(this, ChangePhoneEmailInputActivity.class));
+            return;
+        }
         startActivity(new Intent(this, SmsLoginPhoneBindActivity.class)
                 .putExtra("mode", BindPhoneVerificationCodeActivity.MODE_BIND));
     }

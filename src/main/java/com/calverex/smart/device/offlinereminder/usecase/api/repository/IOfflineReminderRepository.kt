@@ -1,9 +1,9 @@
 package com.calverex.smart.device.offlinereminder.usecase.api.repository
 
 import com.calverex.smart.android.network.Business
-import com.calverex.smart.device.offlinereminder.usecase.api.mode.bean.IsSupportOffLineBean
-import com.calverex.smart.device.offlinereminder.usecase.api.mode.bean.OffLineStatusBean
-import com.calverex.smart.device.offlinereminder.usecase.api.mode.bean.OffLineWarnText
+import com.tuya.smart.panel.usecase.panelmore.bean.IsSupportOffLineBean
+import com.tuya.smart.panel.usecase.panelmore.bean.OffLineStatusBean
+import com.tuya.smart.panel.usecase.panelmore.bean.OffLineWarnText
 import java.util.ArrayList
 
 interface IOfflineReminderRepository {
