@@ -2,8 +2,9 @@
  * Cloud stand-in: the lighting device APIs over the server's devices: a project's devices by area
  * (paged) or by MAC, their products (taken from the devices: productId, productName, iconUrl,
  * category, schema), moving devices into an area or out of every area (a task whose result is
- * read back by taskId, or at once for newly paired devices), and the batch call that runs several
- * APIs in one request.
+ * read back by taskId, or at once for newly paired devices), their order in an area (a device
+ * dragged between two others keeps that place: "sort"), their rated power and the power of each
+ * switch data point, and the batch call that runs several APIs in one request.
  */
 package com.valrerix.cloud;
 
@@ -29,6 +30,7 @@ final class LightingDeviceHandlers {
                     all.add(device);
                 }
             }
+            sortByPlace(all, "devId");
             String offsetKey = call.postData.getString("offsetKey");
             int from = offsetKey == null || offsetKey.isEmpty() ? 0 : Integer.parseInt(offsetKey);
             int limit = call.postData.getIntValue("limit") <= 0 ? all.size() : call.postData.getIntValue("limit");
@@ -103,6 +105,70 @@ final class LightingDeviceHandlers {
                 JSONObject device = DeviceHandlers.device(call, String.valueOf(devId));
                 if (device.getLongValue("homeId") == home.getLongValue("homeId")) {
                     device.put("areaId", areaId);
+                }
+            }
+            return Boolean.TRUE;
+        });
+        // Each device of deviceSortIndexList is put after devicePreId (else before deviceNextId) in its area.
+        server.register("tuya.m.cl.device.move.sort.list", call -> {
+            JSONObject home = HomeHandlers.home(call);
+            long areaId = call.postData.getLongValue("areaId");
+            JSONArray devices = new JSONArray();
+            for (Object item : HomeHandlers.devices(call.server, home.getLongValue("homeId"))) {
+                if (areaId == 0 || LightingAreaHandlers.within(home, ((JSONObject) item).getLongValue("areaId"), areaId)) {
+                    devices.add(item);
+                }
+            }
+            sortByPlace(devices, "devId");
+            reorder(devices, "devId", JSON.parseArray(call.requireString("deviceSortIndexList")),
+                    "deviceSaasId", "devicePreId", "deviceNextId");
+            return Boolean.TRUE;
+        });
+        // The rated power (W) of each device of the project named in devIds.
+        server.register("tuya.m.cl.device.power.save", call -> {
+            JSONObject home = HomeHandlers.home(call);
+            for (Object devId : JSON.parseArray(call.requireString("devIds"))) {
+                JSONObject device = DeviceHandlers.device(call, String.valueOf(devId));
+                if (device.getLongValue("homeId") != home.getLongValue("homeId")) {
+                    throw new CloudServer.ApiException("DEVICE_NOT_EXIST", "no such device in the project: " + devId);
+                }
+                device.put("power", call.requireString("power"));
+            }
+            return Boolean.TRUE;
+        });
+        // The device's switch data points (bool in its schema) with the power saved for each.
+        server.register("tuya.m.cl.device.dp.power.list", call -> {
+            JSONObject device = DeviceHandlers.device(call);
+            JSONObject powers = CloudServer.object(device, "dpPowers");
+            JSONArray list = new JSONArray();
+            String schema = device.getString("schema");
+            for (Object item : schema == null ? new JSONArray() : JSON.parseArray(schema)) {
+                JSONObject dp = (JSONObject) item;
+                JSONObject property = dp.getJSONObject("property");
+                if (property != null && "bool".equals(property.getString("type"))) {
+                    JSONObject info = new JSONObject();
+                    info.put("devId", device.getString("devId"));
+                    info.put("dpCode", dp.getString("code"));
+                    info.put("dpName", dp.getString("name") == null ? dp.getString("code") : dp.getString("name"));
+                    info.put("power", powers.getString(dp.getString("code")));
+                    list.add(info);
+                }
+            }
+            return list;
+        });
+        // data: [{devId, dpPowers: [{dpCode, power}]}], kept per device and data point code.
+        server.register("tuya.m.cl.device.dp.power.save", call -> {
+            JSONObject home = HomeHandlers.home(call);
+            for (Object item : JSON.parseArray(call.requireString("data"))) {
+                JSONObject info = (JSONObject) item;
+                JSONObject device = DeviceHandlers.device(call, info.getString("devId"));
+                if (device.getLongValue("homeId") != home.getLongValue("homeId")) {
+                    throw new CloudServer.ApiException("DEVICE_NOT_EXIST", "no such device in the project: " + info.getString("devId"));
+                }
+                JSONArray dpPowers = info.getJSONArray("dpPowers");
+                for (int i = 0; dpPowers != null && i < dpPowers.size(); i++) {
+                    CloudServer.object(device, "dpPowers").put(dpPowers.getJSONObject(i).getString("dpCode"),
+                            dpPowers.getJSONObject(i).getString("power"));
                 }
             }
             return Boolean.TRUE;
@@ -229,5 +295,45 @@ final class LightingDeviceHandlers {
         product.put("schemaInfo", schemaInfo);
         product.put("standard", device.getBooleanValue("standard"));
         return product;
+    }
+    /** Items by their place ("sort"; those never placed last), then by idKey. */
+    static void sortByPlace(java.util.List<Object> items, String idKey) {
+        items.sort((a, b) -> {
+            JSONObject x = (JSONObject) a;
+            JSONObject y = (JSONObject) b;
+            int bySort = Integer.compare(x.containsKey("sort") ? x.getIntValue("sort") : Integer.MAX_VALUE,
+                    y.containsKey("sort") ? y.getIntValue("sort") : Integer.MAX_VALUE);
+            return bySort != 0 ? bySort : String.valueOf(x.get(idKey)).compareTo(String.valueOf(y.get(idKey)));
+        });
+    }
+
+    /**
+     * Moves each item named by a move's movedKey after the item named by preKey, else before the one
+     * named by nextKey, else to the front; then numbers every item's "sort" by its place.
+     */
+    static void reorder(java.util.List<Object> ordered, String idKey, JSONArray moves, String movedKey, String preKey, String nextKey) {
+        for (Object item : moves) {
+            JSONObject move = (JSONObject) item;
+            int from = indexOf(ordered, idKey, move.getString(movedKey));
+            if (from < 0) {
+                throw new CloudServer.ApiException("PARAM_ILLEGAL", "not in the list: " + move.getString(movedKey));
+            }
+            Object moved = ordered.remove(from);
+            int pre = indexOf(ordered, idKey, move.getString(preKey));
+            int next = indexOf(ordered, idKey, move.getString(nextKey));
+            ordered.add(pre >= 0 ? pre + 1 : Math.max(next, 0), moved);
+        }
+        for (int i = 0; i < ordered.size(); i++) {
+            ((JSONObject) ordered.get(i)).put("sort", i);
+        }
+    }
+
+    private static int indexOf(java.util.List<Object> items, String idKey, String id) {
+        for (int i = 0; id != null && i < items.size(); i++) {
+            if (id.equals(((JSONObject) items.get(i)).getString(idKey))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Cloud stand-in: the lighting group packs (groupPacks by groupPackageId): a named set of devices
  * of one project, kept under the area (or project) it was made in, with their data points sent
- * to every device of the pack. Adding or removing devices is a task read back by taskId. The
+ * to every device of the pack, in the order that dragging them gives ("sort"). Adding or removing
+ * devices is a task read back by taskId. The
  * stand-in makes no mesh sub-groups (there is no radio), so every device is bound by the cloud.
  */
 package com.valrerix.cloud;
@@ -56,7 +57,25 @@ final class LightingGroupPackHandlers {
                     all.add(view(pack));
                 }
             }
+            LightingDeviceHandlers.sortByPlace(all, "groupPackageId");
             return page(call, all, "list");
+        });
+        // Each pack of groupSortIndexList is put after groupPackagePreId (else before the next) among
+        // the packs of the area.
+        server.register("tuya.m.cl.group.move.sort.list", call -> {
+            long areaId = call.postData.getLongValue("areaId");
+            JSONObject home = homeOf(call, areaId);
+            List<Object> packs = new ArrayList<>();
+            for (JSONObject pack : call.server.groupPacks.values()) {
+                if (pack.getLongValue("homeId") == home.getLongValue("homeId")
+                        && (areaId == home.getLongValue("homeId") || pack.getLongValue("areaId") == areaId)) {
+                    packs.add(pack);
+                }
+            }
+            LightingDeviceHandlers.sortByPlace(packs, "groupPackageId");
+            LightingDeviceHandlers.reorder(packs, "groupPackageId", JSON.parseArray(call.requireString("groupSortIndexList")),
+                    "groupPackageId", "groupPackagePreId", "groupPackageNextId");
+            return Boolean.TRUE;
         });
         server.register("tuya.m.cl.group.package.device.list", call -> {
             List<Object> devices = new ArrayList<>();

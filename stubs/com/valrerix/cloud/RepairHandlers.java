@@ -2,6 +2,8 @@
  * Cloud stand-in: the lighting repair tickets of a project. A ticket is opened for a device with
  * a fault type (one of CloudServer.repairFaultTypes: {code, value}) and stays "repairing" until
  * it is finished. Lists are filtered by ticketStatus (0 all, 1 open, 2 finished) and paged from 1.
+ * A device's configuration, for its repair: the group packs and groups that hold it, the scenes
+ * (ruleGenre 1), linkages (2) and schedules (3) that act on it, and its gateway.
  */
 package com.valrerix.cloud;
 
@@ -73,6 +75,51 @@ final class RepairHandlers {
             ticket.put("feedbackPic", call.postData.getString("feedbackPic"));
             return new JSONObject();
         });
+        server.register("tuya.m.cl.device.detail", call -> {
+            long homeId = HomeHandlers.home(call).getLongValue("homeId");
+            JSONObject device = DeviceHandlers.device(call);
+            String devId = device.getString("devId");
+            JSONArray groups = new JSONArray();
+            for (JSONObject pack : call.server.groupPacks.values()) {
+                if (pack.getLongValue("homeId") == homeId && pack.getJSONArray("devIds").contains(devId)) {
+                    groups.add(named(pack.getString("name")));
+                }
+            }
+            for (JSONObject group : call.server.groups.values()) {
+                JSONArray devIds = group.getJSONArray("devIds");
+                if (group.getLongValue("homeId") == homeId && devIds != null && devIds.contains(devId)) {
+                    groups.add(named(group.getString("name")));
+                }
+            }
+            JSONArray[] rules = {new JSONArray(), new JSONArray(), new JSONArray()};
+            for (JSONObject scene : call.server.scenes.values()) {
+                JSONArray actions = scene.getJSONArray("actions");
+                int genre = scene.getIntValue("ruleGenre");
+                for (int i = 0; scene.getLongValue("homeId") == homeId && genre >= 1 && genre <= 3
+                        && actions != null && i < actions.size(); i++) {
+                    if (devId.equals(actions.getJSONObject(i).getString("entityId"))) {
+                        rules[genre - 1].add(named(scene.getString("name")));
+                        break;
+                    }
+                }
+            }
+            JSONObject detail = new JSONObject();
+            detail.put("joinGroups", groups);
+            detail.put("joinScenes", rules[0]);
+            detail.put("joinLinkages", rules[1]);
+            detail.put("joinSchedules", rules[2]);
+            JSONObject gateway = device.getString("parentId") == null ? null : call.server.devices.get(device.getString("parentId"));
+            if (gateway != null) {
+                detail.put("gateway", named(gateway.getString("name")));
+            }
+            return detail;
+        });
+    }
+
+    private static JSONObject named(String name) {
+        JSONObject item = new JSONObject();
+        item.put("name", name);
+        return item;
     }
 
     private static JSONObject ticket(CloudServer.Call call) {

@@ -5,10 +5,12 @@
  * projects: rules by kind (ruleGenre) in pages and folders, and the entities, functions and
  * conditions a rule can use, read from the devices the server keeps (their schema); the kinds of
  * weather condition the server offers; the default scene backgrounds and the faces, face groups
- * and strangers the home's cameras know (both kept in CloudServer, empty unless filled).
+ * and strangers the home's cameras know (both kept in CloudServer, empty unless filled). An area's
+ * scenes (tuya.m.cl.scene.*) are kept with the rules, under their areaId.
  */
 package com.valrerix.cloud;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -22,6 +24,7 @@ final class SceneHandlers {
 
     static void register(CloudServer server) {
         registerLighting(server);
+        registerAreaScenes(server);
         server.register("tuya.m.ai.face.person.group.get", call -> {
             call.requireUser();
             long homeId = call.postData.getLongValue("gid");
@@ -114,6 +117,48 @@ final class SceneHandlers {
         }
         list.sort((a, b) -> Integer.compare(((JSONObject) a).getIntValue("sort"), ((JSONObject) b).getIntValue("sort")));
         return list;
+    }
+
+    /** The scenes of one area of a project: made, changed and read as a whole scene (ruleExpr). */
+    private static void registerAreaScenes(CloudServer server) {
+        server.register("tuya.m.cl.scene.list", call -> {
+            long homeId = HomeHandlers.home(call).getLongValue("homeId");
+            String areaId = call.postData.getString("areaId");
+            JSONArray list = new JSONArray();
+            for (Object scene : rules(call, homeId)) {
+                if (areaId != null && areaId.equals(((JSONObject) scene).getString("areaId"))) {
+                    list.add(scene);
+                }
+            }
+            return list;
+        });
+        server.register("tuya.m.cl.scene.get", call -> scene(call, call.requireString("id")));
+        server.register("tuya.m.cl.scene.create", call -> {
+            JSONObject home = HomeHandlers.home(call);
+            JSONObject scene = JSON.parseObject(call.requireString("ruleExpr"));
+            if (scene.getString("name") == null || scene.getString("name").isEmpty()) {
+                throw new CloudServer.ApiException("PARAM_ILLEGAL", "missing parameter: scene name");
+            }
+            LightingAreaHandlers.area(call, home, scene.getLongValue("areaId"));
+            String id = String.valueOf(NEXT_ID.incrementAndGet());
+            scene.put("id", id);
+            scene.put("ruleId", id);
+            scene.put("homeId", home.getLongValue("homeId"));
+            scene.put("sort", call.server.scenes.size());
+            call.server.scenes.put(id, scene);
+            return scene;
+        });
+        server.register("tuya.m.cl.scene.update", call -> {
+            HomeHandlers.home(call);
+            JSONObject data = JSON.parseObject(call.requireString("ruleExpr"));
+            JSONObject scene = scene(call, data.getString("id"));
+            for (String key : data.keySet()) {
+                if (!"id".equals(key) && !"homeId".equals(key) && !"areaId".equals(key) && !"sort".equals(key)) {
+                    scene.put(key, data.get(key));
+                }
+            }
+            return scene;
+        });
     }
 
     /** The lighting scene APIs: pages, details, folders, and what rules can act on or be triggered by. */

@@ -13,6 +13,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
 import com.tuya.smart.interior.device.bean.ProjectDeviceMacBean;
 import com.tuya.smart.lighting.sdk.api.ILightingArea;
+import com.tuya.smart.lighting.sdk.bean.DeviceDragItem;
 import com.tuya.smart.lighting.sdk.bean.DeviceTaskResultBean;
 import com.tuya.smart.lighting.sdk.bean.LightingDeviceListBean;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -108,6 +109,32 @@ public class LightingDeviceTest {
         assertEquals("ok", await(published));
         assertEquals("Desk lamp", lamp.getString("name"));
         assertEquals(Boolean.TRUE, lamp.getJSONObject("dps").get("1"));
+    }
+
+    @Test
+    public void aDeviceDraggedBetweenTwoOthersKeepsItsPlaceInTheAreaList() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+        AtomicReference<Object> areaResult = new AtomicReference<>();
+        kit.getLightingAreaManager().createArea(projectId, 0, "Hall", 1, new Result<>(areaResult));
+        long areaId = ((SimpleAreaBean) await(areaResult)).getAreaId();
+        for (String devId : Arrays.asList("lampA", "lampB", "lampC")) {
+            JSONObject lamp = new JSONObject();
+            lamp.put("devId", devId);
+            lamp.put("homeId", projectId);
+            lamp.put("areaId", areaId);
+            cloud.devices.put(devId, lamp);
+        }
+
+        AtomicReference<Object> sorted = new AtomicReference<>();
+        TuyaCommercialLightingDevice.getDeviceManager().sortDeviceList(projectId, areaId,
+                Collections.singletonList(new DeviceDragItem("lampC", "lampA", "lampB")), new Result<>(sorted));
+        assertEquals(Boolean.TRUE, await(sorted));
+        AtomicReference<Object> page = new AtomicReference<>();
+        kit.newAreaInstance(projectId, areaId).queryDeviceListInArea("", 20, "", new Result<>(page));
+        StringBuilder order = new StringBuilder();
+        ((LightingDeviceListBean) await(page)).getDevices().forEach(device -> order.append(device.getDevId()).append(' '));
+        assertEquals("lampA lampC lampB ", order.toString());
     }
 
     public static class Done implements IResultCallback {

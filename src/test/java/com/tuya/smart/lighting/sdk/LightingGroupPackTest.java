@@ -15,6 +15,7 @@ import com.tuya.smart.lighting.sdk.bean.ComplexDeviceBean;
 import com.tuya.smart.lighting.sdk.bean.GroupPackBean;
 import com.tuya.smart.lighting.sdk.bean.GroupPackListBean;
 import com.tuya.smart.lighting.sdk.bean.TransferResultSummary;
+import com.tuya.smart.lighting.sdk.bean.group.GroupSortBean;
 import com.tuya.smart.lighting.sdk.impl.DefaultDeviceTransferListener;
 import com.valrerix.cloud.CloudServer;
 
@@ -96,5 +97,51 @@ public class LightingGroupPackTest {
         AtomicReference<Object> after = new AtomicReference<>();
         kit.getGroupPackManager().getPackedGroupList(areaId, 20, "", new Result<>(after));
         assertTrue(((GroupPackListBean) await(after)).getList().isEmpty());
+    }
+
+    @Test
+    public void aDraggedGroupPackKeepsItsPlaceAmongTheAreasPacks() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+        AtomicReference<Object> areaResult = new AtomicReference<>();
+        kit.getLightingAreaManager().createArea(projectId, 0, "Hall", 1, new Result<>(areaResult));
+        long areaId = ((SimpleAreaBean) await(areaResult)).getAreaId();
+        for (String name : new String[]{"Row 1", "Row 2", "Row 3"}) {
+            JSONObject lamp = new JSONObject();
+            lamp.put("devId", name);
+            lamp.put("homeId", projectId);
+            cloud.devices.put(name, lamp);
+            ComplexDeviceBean device = new ComplexDeviceBean();
+            device.setDevId(name);
+            AtomicReference<Object> made = new AtomicReference<>();
+            kit.getGroupPackManager().createPackedGroup(projectId, areaId, name, Collections.singletonList(device), "dj", name,
+                    new DefaultDeviceTransferListener() {
+                        @Override
+                        public void handleResult(TransferResultSummary resultSummary) {
+                            made.set(resultSummary);
+                        }
+
+                        @Override
+                        public void onError(String errorMessage, String errorCode) {
+                            made.set(errorCode);
+                        }
+                    });
+            await(made);
+        }
+        java.util.List<GroupPackBean> packs = packs(kit, areaId);
+        java.util.Map<String, String> ids = new java.util.HashMap<>();
+        packs.forEach(pack -> ids.put(pack.getName(), pack.getGroupPackageId()));
+
+        AtomicReference<Object> sorted = new AtomicReference<>();
+        kit.newGroupPackInstance(projectId, null).groupSort(areaId, Collections.singletonList(
+                new GroupSortBean(ids.get("Row 3"), null, packs.get(0).getGroupPackageId())), new Result<>(sorted));
+        assertEquals(Boolean.TRUE, await(sorted));
+        assertEquals("Row 3", packs(kit, areaId).get(0).getName());
+    }
+
+    private static java.util.List<GroupPackBean> packs(TuyaLightingKitSDK kit, long areaId) {
+        AtomicReference<Object> list = new AtomicReference<>();
+        kit.getGroupPackManager().getPackedGroupList(areaId, 20, "", new Result<>(list));
+        return ((GroupPackListBean) await(list)).getList();
     }
 }

@@ -12,6 +12,7 @@ import com.tuya.smart.home.sdk.SceneAndTimerTest.Result;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.lighting.sdk.LightingDeviceTest;
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.lighting.sdk.api.ILightingArea;
@@ -169,6 +170,43 @@ public class LightingAreaTest {
         });
         assertTrue(String.valueOf(summary.get()), await(summary) instanceof TransferResultSummary);
         assertEquals(hallId, lamp.getLongValue("areaId"));
+    }
+
+    @Test
+    public void anAreasScenesAreCreatedChangedAndListedForThatAreaOnly() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+        AtomicReference<Object> hallResult = new AtomicReference<>();
+        kit.getLightingAreaManager().createArea(projectId, 0, "Hall", 1, new Result<>(hallResult));
+        long hallId = ((SimpleAreaBean) await(hallResult)).getAreaId();
+        AtomicReference<Object> officeResult = new AtomicReference<>();
+        kit.getLightingAreaManager().createArea(projectId, 0, "Office", 1, new Result<>(officeResult));
+        long officeId = ((SimpleAreaBean) await(officeResult)).getAreaId();
+        ILightingArea hall = kit.newAreaInstance(projectId, hallId);
+
+        SceneBean bean = new SceneBean();
+        bean.setName("Evening");
+        bean.setAreaId(String.valueOf(hallId));
+        AtomicReference<Object> created = new AtomicReference<>();
+        hall.createScene(bean, new Result<>(created));
+        SceneBean scene = (SceneBean) await(created);
+        scene.setName("Late evening");
+        AtomicReference<Object> updated = new AtomicReference<>();
+        hall.updateScene(scene, new Result<>(updated));
+        await(updated);
+        AtomicReference<Object> other = new AtomicReference<>();
+        bean.setAreaId(String.valueOf(officeId));
+        kit.newAreaInstance(projectId, officeId).createScene(bean, new Result<>(other));
+        await(other);
+
+        AtomicReference<Object> list = new AtomicReference<>();
+        hall.getSceneList(new Result<>(list));
+        List<SceneBean> scenes = (List<SceneBean>) await(list);
+        assertEquals(1, scenes.size());
+        assertEquals("Late evening", scenes.get(0).getName());
+        AtomicReference<Object> detail = new AtomicReference<>();
+        hall.getSceneDetail(scene.getId(), new Result<>(detail));
+        assertEquals(String.valueOf(hallId), ((SceneBean) await(detail)).getAreaId());
     }
 
     /** An area whose info is read, as the screens do before they change it. */
