@@ -166,10 +166,13 @@ final class SceneHandlers {
             return result;
         });
         server.register("tuya.m.linkage.entity.list", call -> {
-            long homeId = HomeHandlers.home(call).getLongValue("homeId");
+            JSONObject home = HomeHandlers.home(call);
+            long homeId = home.getLongValue("homeId");
+            long areaId = call.postData.getLongValue("areaId");
             JSONArray list = new JSONArray();
             for (JSONObject device : call.server.devices.values()) {
-                if (device.getLongValue("homeId") == homeId) {
+                if (device.getLongValue("homeId") == homeId
+                        && (areaId == 0 || LightingAreaHandlers.within(home, device.getLongValue("areaId"), areaId))) {
                     JSONObject entity = new JSONObject();
                     entity.put("entityId", device.getString("devId"));
                     entity.put("entityName", device.getString("name"));
@@ -228,6 +231,33 @@ final class SceneHandlers {
                     JSONObject point = dataPoint(dp);
                     JSONObject dps = device.getJSONObject("dps");
                     point.put("defaultValue", dps == null ? null : dps.get(dp.getString("id")));
+                    JSONObject function = new JSONObject();
+                    function.put("functionName", point.getString("name"));
+                    function.put("functionType", 0);
+                    function.put("dataPoints", new JSONArray(java.util.Collections.<Object>singletonList(point)));
+                    functions.add(function);
+                }
+            }
+            return functions;
+        });
+        server.register("tuya.m.linkage.area.action.list", call -> {
+            HomeHandlers.home(call);
+            JSONArray functions = new JSONArray();
+            java.util.List<String> devIds = call.postData.getJSONArray("devIds").toJavaList(String.class);
+            if (devIds.isEmpty()) {
+                return functions;
+            }
+            for (JSONObject dp : schema(DeviceHandlers.device(call, devIds.get(0)))) {
+                boolean common = dp.getString("mode") == null || dp.getString("mode").contains("w");
+                for (String devId : devIds) {
+                    boolean has = false;
+                    for (JSONObject other : schema(DeviceHandlers.device(call, devId))) {
+                        has |= java.util.Objects.equals(other.getString("code"), dp.getString("code"));
+                    }
+                    common &= has;
+                }
+                if (common) {
+                    JSONObject point = dataPoint(dp);
                     JSONObject function = new JSONObject();
                     function.put("functionName", point.getString("name"));
                     function.put("functionType", 0);

@@ -11,6 +11,10 @@ import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.tuya.smart.scene.base.manager.SceneDataModelManager;
+import com.tuya.smart.scene.edit.activity.ManualAddActivity;
+import com.tuya.smart.scene.edit.activity.ManualEditActivity;
+import com.tuya.smart.scene.main.presenter.SceneListPresenter;
 import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.utils.ToastUtil;
@@ -18,6 +22,9 @@ import com.tuya.smart.utils.ToastUtil;
 /**
  * The scene module's routes (SceneRouter). "executeScene" runs the scene given as "sceneBean"
  * (its rule id as "sceneId") in the cloud and shows its progress screen, as the scene list does.
+ * "createScene" opens the editor for a new tap-to-run scene of the area "areaId"; "editScene"
+ * opens the editor on the scene given as "sceneBean" (of the area "areaId"), which becomes the
+ * scene being edited.
  */
 public class SceneApp extends ModuleApp {
 
@@ -46,6 +53,23 @@ public class SceneApp extends ModuleApp {
                     });
             Intent intent = new Intent(context, MatrixSceneExecuteActivity.class);
             intent.putExtra("extra_execute_scene", JSONObject.toJSONString(sceneBean));
+            start(context, intent, requestCode);
+        } else if (TextUtils.equals(target, SceneRouter.TARGET_CREATE_SCENE)) {
+            Intent intent = ManualAddActivity.getAddManualSceneIntent(context);
+            intent.putExtra(SceneListPresenter.EXTRA_DEFAULT_BG, SceneListPresenter.defualtBgs);
+            intent.putExtra(SceneListPresenter.EXTRA_SMART_TYPE, 1);
+            intent.putExtra("EXTRA_MANUAL_SCENE_AREA_ID", bundle.getLong("areaId", -1L));
+            start(context, intent, requestCode);
+        } else if (TextUtils.equals(target, SceneRouter.TARGET_EDIT_SCENE)) {
+            SceneBean scene = (SceneBean) bundle.getSerializable("sceneBean");
+            if (scene == null) {
+                return;
+            }
+            SceneDataModelManager.getInstance().setCurEditSmartSceneBean(new SmartSceneBean(scene));
+            Intent intent = ManualEditActivity.getEditManualActivityIntent(context);
+            intent.putExtra("imageUri", scene.getBackground());
+            intent.putExtra(SceneListPresenter.EXTRA_SMART_TYPE, 1);
+            intent.putExtra("EXTRA_MANUAL_SCENE_AREA_ID", bundle.getLong("areaId", -1L));
             start(context, intent, requestCode);
         }
     }

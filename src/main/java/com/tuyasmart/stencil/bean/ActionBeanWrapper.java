@@ -12,20 +12,20 @@ import java.util.List;
  * (chooseKey) and, for numbers, the value schema.
  */
 public class ActionBeanWrapper implements Serializable {
-    private int id;
+    private long id;
     private String name;
     private int dpId;
     private String type;
     private List<Object> rangeKeys = new ArrayList<>();
-    private List<Object> rangeValues = new ArrayList<>();
+    private List rangeValues = new ArrayList<>();
     private Object chooseKey;
     private ValueSchemaBean valueSchemaBean;
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -61,11 +61,11 @@ public class ActionBeanWrapper implements Serializable {
         this.rangeKeys = rangeKeys;
     }
 
-    public List<Object> getRangeValues() {
+    public List getRangeValues() {
         return rangeValues;
     }
 
-    public void setRangeValues(List<Object> rangeValues) {
+    public void setRangeValues(List rangeValues) {
         this.rangeValues = rangeValues;
     }
 

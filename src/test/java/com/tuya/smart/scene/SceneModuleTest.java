@@ -11,6 +11,8 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +26,11 @@ import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.scene.base.event.SceneEventSender;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
+import com.tuya.smart.scene.base.manager.SceneDataModelManager;
+import com.tuya.smart.scene.edit.activity.ManualAddActivity;
+import com.tuya.smart.scene.edit.activity.ManualEditActivity;
 import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.main.activity.SceneSortActivity;
 import com.tuya.smart.scenewidget.SceneDataManager;
@@ -156,5 +162,39 @@ public class SceneModuleTest {
         new SceneControlWidgetProvider().onReceive(app, new Intent(Constant.WIDGET_ACTION_GRID_CLICK)
                 .putExtra(Constant.WIDGET_OPERATE_CLICK_DATA, JSONObject.toJSONString(new ShortcutCommandBean(scene.getId()))));
         idleUntil(() -> Boolean.TRUE.equals(light.getJSONObject("dps").get("1")));
+    }
+
+    @Test
+    public void createAndEditSceneRoutesOpenTheEditorAndSaveInTheCloud() {
+        Bundle bundle = new Bundle();
+        bundle.putLong("areaId", 7L);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(caller, "createScene", bundle, 4097)));
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ManualAddActivity.class.getName(), started.getComponent().getClassName());
+        ManualAddActivity editor = Robolectric.buildActivity(ManualAddActivity.class, started).setup().get();
+        // an action screen adds its task to the scene being edited and asks the editor to refresh
+        SceneTask task = TuyaHomeSdk.getSceneManagerInstance().createDpTask("light1", Collections.<String, Object>singletonMap("1", true));
+        task.setEntityName("Desk light");
+        SceneDataModelManager.getInstance().sceneTaskCreate(null, task);
+        SceneEventSender.updateSceneTask(-1);
+        idleUntil(() -> ((LinearLayout) editor.findViewById(R.id.ll_scene_tasks)).getChildCount() == 1);
+        ((EditText) editor.findViewById(R.id.et_scene_name)).setText("Meeting");
+        editor.findViewById(R.id.tv_scene_save).performClick();
+        idleUntil(editor::isFinishing);
+        SceneBean saved = sceneList().get(0);
+        assertEquals("Meeting", saved.getName());
+        assertEquals("7", saved.getAreaId());
+        assertEquals("light1", saved.getActions().get(0).getEntityId());
+
+        bundle.putSerializable("sceneBean", saved);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(caller, "editScene", bundle, 4098)));
+        started = shadowOf(caller).getNextStartedActivity();
+        ManualEditActivity edit = Robolectric.buildActivity(ManualEditActivity.class, started).setup().get();
+        EditText name = edit.findViewById(R.id.et_scene_name);
+        assertEquals("Meeting", name.getText().toString());
+        name.setText("Meeting room");
+        edit.findViewById(R.id.tv_scene_save).performClick();
+        idleUntil(() -> "Meeting room".equals(sceneList().get(0).getName()));
+        assertEquals(1, sceneList().size());
     }
 }

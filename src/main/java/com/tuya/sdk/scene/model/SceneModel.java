@@ -34,6 +34,7 @@ public class SceneModel extends Business {
     public static final String API_ENTITY_LIST = "tuya.m.linkage.entity.list";
     public static final String API_DEV_ACTION_LIST = "tuya.m.linkage.dev.action.list";
     public static final String API_GROUP_ACTION_LIST = "tuya.m.linkage.group.action.list";
+    public static final String API_AREA_ACTION_LIST = "tuya.m.linkage.area.action.list";
     public static final String API_DEV_CONDITION_LIST = "tuya.m.linkage.dev.condition.list";
     public static final String API_FOLDER_LIST = "tuya.m.linkage.folder.list";
 
@@ -104,6 +105,19 @@ public class SceneModel extends Business {
         asyncRequest(params, SceneEntityBean.class, listener(callback));
     }
 
+    /** The entities of a project's area (or the area a device is in) that an action can control, a page at a time. */
+    public void getAreaExecutorList(long homeId, String areaId, int businessType, String offsetKey, int modelType,
+                                    ITuyaResultCallback<SceneEntityBean> callback) {
+        ApiParams params = params(API_ENTITY_LIST);
+        params.setGid(homeId);
+        params.putPostData("use", "action");
+        params.putPostData("areaId", areaId);
+        params.putPostData("businessType", businessType);
+        params.putPostData("offsetKey", offsetKey);
+        params.putPostData("modelType", modelType);
+        asyncRequest(params, SceneEntityBean.class, listener(callback));
+    }
+
     /** The entities (devices of the home) that can trigger a linkage. */
     public void getTriggerList(String homeId, final ITuyaResultCallback<ArrayList<EntityBean>> callback) {
         ApiParams params = params(API_ENTITY_LIST);
@@ -130,6 +144,13 @@ public class SceneModel extends Business {
     public void getFunctionList(String devId, ITuyaResultCallback<List<FunctionListBean>> callback) {
         ApiParams params = params(API_DEV_ACTION_LIST);
         params.putPostData("devId", devId);
+        asyncArrayList(params, FunctionListBean.class, listener(callback));
+    }
+
+    public void getFunctionListByArea(long projectId, List<String> devIds, ITuyaResultCallback<List<FunctionListBean>> callback) {
+        ApiParams params = params(API_AREA_ACTION_LIST);
+        params.setGid(projectId);
+        params.putPostData("devIds", devIds);
         asyncArrayList(params, FunctionListBean.class, listener(callback));
     }
 

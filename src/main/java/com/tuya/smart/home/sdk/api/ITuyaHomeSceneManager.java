@@ -65,6 +65,9 @@ public interface ITuyaHomeSceneManager {
 
     void getDeviceTaskFunctionListByGoup(String groupId, ITuyaResultCallback<List<FunctionListBean>> callback);
 
+    /** The data-point functions that the given devices of a project's area all have. */
+    void getDeviceTaskFunctionListByArea(long projectId, ArrayList<String> devIds, ITuyaResultCallback<List<FunctionListBean>> callback);
+
     void getDeviceConditionOperationList(String devId, ITuyaResultCallback<List<TaskListBean>> callback);
 
     void registerSmartUpdateListener(ISmartUpdateListener listener);

@@ -178,6 +178,11 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
     }
 
     @Override
+    public void getDeviceTaskFunctionListByArea(long projectId, ArrayList<String> devIds, ITuyaResultCallback<List<FunctionListBean>> callback) {
+        new SceneModel().getFunctionListByArea(projectId, devIds, callback);
+    }
+
+    @Override
     public void getDeviceConditionOperationList(String devId, ITuyaResultCallback<List<TaskListBean>> callback) {
         new SceneModel().getDevOperationList(devId, callback);
     }

@@ -203,7 +203,7 @@ public abstract class ActListPresenter extends BasePresenter implements SceneMod
                 // Function wrappers are paired with action wrappers by index. A missing pair falls
                 // back to an empty wrapper, so its schema map may be empty and the subtitle stays
                 // as raw text.
-                ActionBeanWrapper actionBeanWrapper1 = functionListBeanWrappers != null && !functionListBeanWrappers.isEmpty() && functionListBeanWrappers.size() > index ? functionListBeanWrappers.get(index) : new FunctionListBeanWrapper();
+                FunctionListBeanWrapper actionBeanWrapper1 = functionListBeanWrappers != null && !functionListBeanWrappers.isEmpty() && functionListBeanWrappers.size() > index ? functionListBeanWrappers.get(index) : new FunctionListBeanWrapper();
                 Map<String, LightingSchemaExt> schemaMap = SceneUtil.getSchemaMap(actionBeanWrapper1);
                 String subTitle = spliceMenuBeanSubTitle(schemaMap, actionBeanWrapper);
                 if (actionBeanWrapper instanceof FunctionListBeanWrapper) {

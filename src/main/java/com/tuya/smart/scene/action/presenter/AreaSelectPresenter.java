@@ -460,7 +460,7 @@ public class AreaSelectPresenter extends BasePresenter {
 
     private void gotoConditionList(final EntityBean deviceRespBean) {
         ProgressUtils.showLoadingViewFullPage(activity);
-        Set<String> productIds = new HashSet<>();
+        HashSet<String> productIds = new HashSet<>();
         productIds.add(deviceRespBean.getProductId());
         TuyaCommercialLightingDevice.getLightingDeviceManager().getProductBean(ProjectManager.getInstance().getCurrentProjectId(), productIds, new ITuyaResultCallback<List<ProductBean>>() {
             @Override

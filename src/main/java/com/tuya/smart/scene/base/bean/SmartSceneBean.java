@@ -11,6 +11,7 @@ import java.util.List;
  */
 public class SmartSceneBean extends SceneMenuBean {
     public List<SceneCondition> conditions;
+    public boolean enabled = true;
 
     public SmartSceneBean() {
     }
@@ -48,6 +49,16 @@ public class SmartSceneBean extends SceneMenuBean {
     @Override
     public void setConditions(List<SceneCondition> conditions) {
         this.conditions = conditions;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isTop() {

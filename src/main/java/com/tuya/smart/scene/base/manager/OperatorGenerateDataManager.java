@@ -519,7 +519,7 @@ public class OperatorGenerateDataManager {
      * @return
      */
     public static Map<String, Object> generateDeviceInputTypeExtraProperty(ActionBeanWrapper actionBeanWrapper, Boolean isPercent,
-                                                             Boolean isPercent1, Boolean countDown, Boolean countDown1, Map<String, Object> map) {
+                                                             Boolean isPercent1, Boolean countDown, Boolean countDown1, Map map) {
         if (countDown != null && countDown) {
             Object countDown2 = map.get("countdown");
             Map<String, Object> countDown3 = countDown2 == null ? new HashMap<>() : (Map<String, Object>) countDown2;

@@ -82,7 +82,7 @@ class ActionEditListActivity : BaseActivity(), IActionEditListView, SwipeMenuIte
      */
     private fun initData() {
         ProgressUtils.showLoadingViewFullPage(this)
-        displayValueMap = mPresenter.valueMap
+        displayValueMap = mPresenter.getValueMap()
         mPresenter.initList()
     }
 

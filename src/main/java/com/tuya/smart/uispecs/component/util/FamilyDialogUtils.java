@@ -75,6 +75,7 @@ public class FamilyDialogUtils {
     }
 
     public interface SingleChooseConfirmAndCancelListener extends BooleanConfirmAndCancelListener {
+        void onChoose(Object value);
     }
 
     public interface ItemClickListener extends IDialogListener {

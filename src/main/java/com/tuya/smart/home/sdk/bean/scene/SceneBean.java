@@ -27,6 +27,22 @@ public class SceneBean implements Serializable {
     private int ruleGenre;
     private boolean highlight;
 
+
+    /** A new scene with the given name, cover, conditions, actions, preconditions and match type. */
+    public static SceneBean createSceneBean(String name, String code, boolean stickyOnTop, String background,
+                                            List<SceneCondition> conditions, List<SceneTask> actions,
+                                            List<PreCondition> preConditions, int matchType) {
+        SceneBean bean = new SceneBean();
+        bean.setName(name);
+        bean.setCode(code);
+        bean.setStickyOnTop(stickyOnTop);
+        bean.setBackground(background);
+        bean.setConditions(conditions);
+        bean.setActions(actions);
+        bean.setPreConditions(preConditions);
+        bean.setMatchType(matchType);
+        return bean;
+    }
     public String getId() {
         return id;
     }

@@ -1,5 +1,7 @@
 package com.tuya.smart.home.sdk.bean.scene;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +42,19 @@ public class SceneTask implements Serializable {
         actionExecutor = other.actionExecutor;
         executorProperty = other.executorProperty == null ? null : new HashMap<>(other.executorProperty);
         actionDisplayNew = other.actionDisplayNew;
+    }
+
+    /**
+     * The gateway scene that a Zigbee sub-device's task was given (its extra properties "gwId",
+     * "gid" and "sid"), or null while it has none.
+     */
+    @JSONField(serialize = false)
+    public SceneIdBean getSceneIdBean() {
+        if (extraProperty == null || extraProperty.get("gwId") == null) {
+            return null;
+        }
+        return new SceneIdBean(String.valueOf(extraProperty.get("gwId")), String.valueOf(extraProperty.get("gid")),
+                String.valueOf(extraProperty.get("sid")));
     }
 
     public String getId() {
