@@ -10,9 +10,9 @@ import java.nio.charset.Charset;
 public class ByteUtil {
 
     /**
-     * 私有构造函数
+     * 构造函数 (protected: the Bluetooth layer's ByteUtil and TByteUtil extend it)
      */
-    private ByteUtil() {
+    protected ByteUtil() {
     }
 
     /**

@@ -51,7 +51,7 @@ public class MeshScanFilter {
      */
     public static ScanDeviceBean scanDataMeshFilter(String id, String name, int rssi, byte[] data) {
         //非sigmesh蓝牙物
-        SearchDeviceBean mBean = BlueMeshSearchFilter.parseSearchResult(null, data, name, id, rssi);
+        SearchDeviceBean mBean = BlueMeshSearchFilter.parseSearchResult(null, data, id, name, rssi);
         if (mBean != null && TextUtils.equals(MESH_DEFAULT_FACTORY_NAME, mBean.getMeshName())) {
             return generateScanDevData(mBean);
         }
@@ -63,7 +63,7 @@ public class MeshScanFilter {
                 || !scanRecord.getServiceData().containsKey(mUuids.get(0))) {
             return null;
         }
-        SearchDeviceBean bean = SigMeshSearchFilter.parseSearchResult(data, scanRecord.getServiceData(mUuids.get(0)), name, id, rssi);
+        SearchDeviceBean bean = SigMeshSearchFilter.parseSearchResult(data, scanRecord.getServiceData(mUuids.get(0)), id, name, rssi);
 
         return bean == null ? null : generateScanDevData(bean);
     }
@@ -78,7 +78,7 @@ public class MeshScanFilter {
                 || !scanRecord.getServiceData().containsKey(mUuids.get(0))) {
             return null;
         }
-        SearchDeviceBean bean = SigMeshSearchFilter.parseSearchResult(data, scanRecord.getServiceData(mUuids.get(0)), name, id, rssi);
+        SearchDeviceBean bean = SigMeshSearchFilter.parseSearchResult(data, scanRecord.getServiceData(mUuids.get(0)), id, name, rssi);
 
         return bean == null ? null : generateScanDevData(bean);
     }

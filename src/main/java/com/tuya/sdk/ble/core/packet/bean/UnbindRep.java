@@ -1,0 +1,7 @@
+package com.tuya.sdk.ble.core.packet.bean;
+
+/**
+ * The device's status reply to code 5 (unbind).
+ */
+public class UnbindRep extends StatusRep {
+}
