@@ -1,7 +1,9 @@
 /*
  * Cloud stand-in: the paid plan (combo) of an account. This is a billing stand-in: no plan can be
  * bought or chosen here, so every account has none (comboStatus 2) unless a test sets one in
- * CloudServer.combos (uid -> {name, version, comboUrl, comboStatus}).
+ * CloudServer.combos (uid -> {name, version, comboUrl, comboStatus}). Adding a project or a device
+ * is covered only by a plan in force (comboStatus 3); otherwise the answer carries the alert that
+ * the app shows.
  */
 package com.valrerix.cloud;
 
@@ -19,6 +21,8 @@ final class ComboHandlers {
             answer.put("alertFlag", false);
             return answer;
         });
+        server.register("tuya.m.cl.project.validate", ComboHandlers::validate);
+        server.register("tuya.m.cl.device.validate", ComboHandlers::validate);
         server.register("tuya.m.cl.combo.detail", call -> {
             JSONObject plan = call.server.combos.get(call.requireUser().getString("uid"));
             if (plan == null) {
@@ -30,5 +34,18 @@ final class ComboHandlers {
             call.requireUser();
             throw new CloudServer.ApiException("COMBO_NOT_AVAILABLE", "no plan can be bought here");
         });
+    }
+
+    private static JSONObject validate(CloudServer.Call call) {
+        JSONObject plan = call.server.combos.get(call.requireUser().getString("uid"));
+        int status = plan == null ? 2 : plan.getIntValue("comboStatus");
+        JSONObject answer = new JSONObject();
+        answer.put("comboStatus", status);
+        answer.put("alertFlag", status != 3);
+        if (status != 3) {
+            answer.put("title", status == 4 ? "Plan expired" : "No plan");
+            answer.put("message", status == 4 ? "Renew the plan to add more." : "A plan is needed to add more.");
+        }
+        return answer;
     }
 }

@@ -33,8 +33,8 @@ final class HomeHandlers {
             home.put("homeId", homeId);
             home.put("ownerId", uid);
             home.put("name", call.requireString("name"));
-            home.put("lat", call.postData.getDoubleValue("lat"));
-            home.put("lon", call.postData.getDoubleValue("lon"));
+            home.put("lat", coordinate(call.postData, "lat"));
+            home.put("lon", coordinate(call.postData, "lon"));
             home.put("description", call.postData.getString("description"));
             home.put("projectType", call.postData.getIntValue("projectType"));
             home.put("timezoneId", call.postData.getString("timezoneId"));
@@ -85,6 +85,18 @@ final class HomeHandlers {
     }
 
     /** The devices of the home. */
+    /**
+     * A coordinate given as a number; the lighting project form sends its contact fields in these
+     * places (see the README), so a value that is no number is kept as unknown (0).
+     */
+    private static double coordinate(JSONObject postData, String key) {
+        try {
+            return postData.getDoubleValue(key);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     static JSONArray devices(CloudServer server, long homeId) {
         JSONArray devices = new JSONArray();
         for (JSONObject device : server.devices.values()) {

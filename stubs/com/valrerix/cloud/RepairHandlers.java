@@ -73,7 +73,9 @@ final class RepairHandlers {
             ticket.put("endTime", System.currentTimeMillis());
             ticket.put("feedbackContent", call.postData.getString("feedbackContent"));
             ticket.put("feedbackPic", call.postData.getString("feedbackPic"));
-            return new JSONObject();
+            JSONObject result = new JSONObject();
+            result.put("result", true);
+            return result;
         });
         server.register("tuya.m.cl.device.detail", call -> {
             long homeId = HomeHandlers.home(call).getLongValue("homeId");

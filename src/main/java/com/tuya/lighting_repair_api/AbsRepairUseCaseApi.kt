@@ -8,5 +8,5 @@ import com.tuya.smart.api.service.MicroService
  */
 abstract class AbsRepairUseCaseApi : MicroService() {
 
-    abstract fun getRepairUseCase(): IRepairUseCaseFactory?
+    abstract val repairUseCase: IRepairUseCaseFactory?
 }

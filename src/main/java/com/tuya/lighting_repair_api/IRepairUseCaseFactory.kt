@@ -21,9 +21,9 @@ interface IRepairUseCaseFactory {
     */
     fun getDeviceConfigInfo(
         projectId: Long,
-        devId: String,
-        successAction: ((bean: DeviceConfigInfoBean) -> Unit),
-        failAction: ((errMsg: String) -> Unit)
+        devId: String?,
+        mSuccess: ((bean: DeviceConfigInfoBean) -> Unit),
+        mError: ((errMsg: String) -> Unit)
     )
 
     /*
@@ -31,8 +31,8 @@ interface IRepairUseCaseFactory {
     */
     fun getRepairFaultTypeList(
         projectId: Long,
-        successAction: ((faultTypeList: ArrayList<RepairFaultTypeBean>) -> Unit),
-        failAction: ((errMsg: String) -> Unit)
+        mSuccess: ((faultTypeList: ArrayList<RepairFaultTypeBean>) -> Unit),
+        mError: ((errMsg: String) -> Unit)
     )
 
     /*
@@ -40,12 +40,12 @@ interface IRepairUseCaseFactory {
     */
     fun createRepairOrder(
         projectId: Long,
-        devId: String,
-        ticketContent: String,
-        ticketPic: String,
-        problemClassification: String,
-        successAction: ((ticketNo: String) -> Unit),
-        failAction: ((errMsg: String) -> Unit)
+        devId: String?,
+        ticketContent: String?,
+        ticketPic: String?,
+        problemClassification: String?,
+        mSuccess: ((ticketNo: String?) -> Unit),
+        mError: ((errMsg: String) -> Unit)
     )
 
     /*
@@ -56,8 +56,8 @@ interface IRepairUseCaseFactory {
         page: Int,
         limit: Int,
         ticketStatus: Int,
-        successAction: ((bean: RepairListBean) -> Unit),
-        failAction: ((errMsg: String) -> Unit)
+        mSuccess: ((bean: RepairListBean) -> Unit),
+        mError: ((errMsg: String) -> Unit)
     )
 
     /*
@@ -65,9 +65,9 @@ interface IRepairUseCaseFactory {
     */
     fun getRepairOrderDetail(
         projectId: Long,
-        ticketNo: String,
-        successAction: ((timeAxisList: RepairOrderDetailBean) -> Unit),
-        failAction: ((errMsg: String) -> Unit)
+        ticketNo: String?,
+        success: ((timeAxisList: RepairOrderDetailBean) -> Unit),
+        error: ((errMsg: String) -> Unit)
     )
 
     /*
@@ -85,11 +85,11 @@ interface IRepairUseCaseFactory {
     */
     fun finishRepairOrder(
         projectId: Long,
-        ticketNo: String,
-        devId: String,
-        feedbackContent: String,
-        feedbackPic: String,
-        successAction: ((bean: RepairFinishResultBean) -> Unit),
-        failAction: ((errMsg: String) -> Unit)
+        ticketNo: String?,
+        devId: String?,
+        feedbackContent: String?,
+        feedbackPic: String?,
+        success: ((bean: RepairFinishResultBean) -> Unit),
+        error: ((errMsg: String) -> Unit)
     )
 }

@@ -18,8 +18,7 @@ class RepairManager : AbsRepairUseCaseApi() {
     /**
      * Returns null whenever no implementation was found at lookup time.
      */
-    override fun getRepairUseCase(): IRepairUseCaseFactory? {
-        return absAreaUseCaseApi?.getRepairUseCase()
-    }
+    override val repairUseCase: IRepairUseCaseFactory?
+        get() = absAreaUseCaseApi?.repairUseCase
 
 }

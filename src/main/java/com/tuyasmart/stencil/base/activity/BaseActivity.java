@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -106,6 +107,21 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void setDisplayLeftFirstIcon(View.OnClickListener listener) {
         setDisplayHomeAsUpEnabled(listener);
+    }
+
+    /** The first icon at the right end of the toolbar (id iv_menu_first); null without a toolbar. */
+    protected ImageView setDisplayRightIconFirst(int resId, View.OnClickListener listener) {
+        if (mToolBar == null) {
+            return null;
+        }
+        ImageView view = new ImageView(this);
+        view.setId(R.id.iv_menu_first);
+        view.setImageResource(resId);
+        view.setPadding(24, 0, 24, 0);
+        view.setOnClickListener(listener);
+        mToolBar.addView(view, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                Toolbar.LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        return view;
     }
 
     /** A red "Save" text at the right end of the toolbar; null without a toolbar. */

@@ -33,17 +33,17 @@ interface IAreaUseCaseFactory {
     /**
      * 添加区域
      */
-    fun createArea(projectId: Long, currentAreaId: Long, name: String, roomLevel: Int, longitude: Double?, latitude: Double?, address: String, successAction: (AreaBizBean) -> Unit, failAction: (String) -> Unit)
+    fun createArea(projectId: Long, currentAreaId: Long, name: String, roomLevel: Int, longitude: Double?, latitude: Double?, address: String?, successAction: (AreaBizBean) -> Unit, failAction: (String) -> Unit)
 
     /**
      * 创建父区域
      */
-    fun createParentArea(projectId: Long, currentAreaId: Long, parentAreaName: String, longitude: Double?, latitude: Double?, address: String, successAction: (AreaBizBean) -> Unit, failAction: (String) -> Unit)
+    fun createParentArea(projectId: Long, currentAreaId: Long, parentAreaName: String, longitude: Double?, latitude: Double?, address: String?, successAction: (AreaBizBean) -> Unit, failAction: (String) -> Unit)
 
     /**
      * 创建子区域
      */
-    fun createSubArea(projectId: Long, currentAreaId: Long, subAreaName: String, longitude: Double?, latitude: Double?, address: String, successAction: (AreaBizBean) -> Unit, failAction: (String) -> Unit)
+    fun createSubArea(projectId: Long, currentAreaId: Long, subAreaName: String, longitude: Double?, latitude: Double?, address: String?, successAction: (AreaBizBean) -> Unit, failAction: (String) -> Unit)
 
     /**
      * 更新区域信息
@@ -53,7 +53,7 @@ interface IAreaUseCaseFactory {
     /**
      * 更新区域信息，包括经纬度
      */
-    fun updateAreaInfo(projectId: Long, currentAreaId: Long, name: String, longitude: Double?, latitude: Double?, address: String, successAction: (Boolean) -> Unit, failAction: (String) -> Unit)
+    fun updateAreaInfo(projectId: Long, currentAreaId: Long, name: String, longitude: Double?, latitude: Double?, address: String?, successAction: (Boolean) -> Unit, failAction: (String) -> Unit)
 
     /**
      * 删除区域

@@ -124,10 +124,6 @@ class AreaUseCaseFactory : IAreaUseCaseFactory {
         )
     }
 
-    /**
-     * These callbacks may return null results, matching the interface, and are passed through as
-     * they are.
-     */
     override fun updateAreaInfo(
         projectId: Long,
         currentAreaId: Long,
@@ -135,8 +131,8 @@ class AreaUseCaseFactory : IAreaUseCaseFactory {
         longitude: Double?,
         latitude: Double?,
         address: String?,
-        successAction: (success: Boolean) -> Unit?,
-        failAction: (msg: String) -> Unit?
+        successAction: (success: Boolean) -> Unit,
+        failAction: (msg: String) -> Unit
     ) {
         areaUseCase.updateAreaInfo(
             projectId,

@@ -91,7 +91,7 @@ class AreaAddActivity : LightingBaseActivity() {
     }
 
     override fun initView() {
-        mCurrentProjectType = projectType
+        mCurrentProjectType = getProjectType()
         // Type 0 projects have no address, so the address row is hidden.
         if(mCurrentProjectType == 0){
             mLlAddress.visibility = View.GONE
@@ -123,8 +123,8 @@ class AreaAddActivity : LightingBaseActivity() {
             ViewTrackerAgent.onClick(it)
             onBackPressed()
         }
-        clToolbar.expandedTitleTypeface = Typeface.create(clToolbar.expandedTitleTypeface,Typeface.BOLD)
-        clToolbar.collapsedTitleTypeface = Typeface.create(clToolbar.collapsedTitleTypeface,Typeface.BOLD)
+        clToolbar.setExpandedTitleTypeface(Typeface.create(clToolbar.expandedTitleTypeface,Typeface.BOLD))
+        clToolbar.setCollapsedTitleTypeface(Typeface.create(clToolbar.collapsedTitleTypeface,Typeface.BOLD))
     }
 
     private fun initOptionalView() {
@@ -265,7 +265,7 @@ class AreaAddActivity : LightingBaseActivity() {
 
             val address = data?.getStringExtra("address")
             //地址选择
-            mAreaAddress.setContent(address?:"")
+            mAreaAddress.content = address?:""
 
             // A blank address is still shown in the address field but is never recorded as a valid
             // input, so the next button stays disabled for address-bearing projects.

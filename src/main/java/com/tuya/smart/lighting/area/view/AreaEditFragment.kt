@@ -151,8 +151,8 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
         viewModel.areaInfoResponse.observe(this, Observer {
             mCurrentBizBean = it
             mTvAreaName?.content = it.name
-            mAdd2Collection.setChecked(it.collectionStatus == 1)
-            mQuickControl?.setChecked(it.quickSwitchStatus == 1)
+            mAdd2Collection.checked = it.collectionStatus == 1
+            mQuickControl?.checked = it.quickSwitchStatus == 1
             mTvAreaAddress.content = it.address ?: ""
             changeFragment()
         })

@@ -31,7 +31,7 @@ class AreaAddViewModel : LightingProjectBaseViewModel() {
      * fail.
      */
     private val areaUseCase: IAreaUseCaseFactory? by lazy {
-        AreaManager().areaManager
+        AreaManager().getAreaManager()
     }
 
     fun getAreaLevelList(projectId: Long) {

@@ -28,7 +28,7 @@ class AreaEditViewModel : LightingProjectBaseViewModel() {
      * Nullable, so each call is written as areaUseCase?.…; when it is null the call does nothing,
      * and loading() is never followed by success() or fail().
      */
-    private val areaUseCase: IAreaUseCaseFactory? by lazy { AreaManager().areaManager }
+    private val areaUseCase: IAreaUseCaseFactory? by lazy { AreaManager().getAreaManager() }
     private var mChildAreaConfig: AreaConfig? = null
 
     fun getAreaInfo(projectId: Long, areaId: Long) {

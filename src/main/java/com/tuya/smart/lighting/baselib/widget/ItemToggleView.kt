@@ -21,6 +21,24 @@ class ItemToggleView @JvmOverloads constructor(
 
     private var listener: ((Int) -> Unit)? = null
 
+    var content: String
+        get() {
+            return findViewById<TextView>(R.id.tvContent).text.toString().trim()
+        }
+        set(value) {
+            findViewById<TextView>(R.id.tvContent).text = value
+        }
+
+    var checked: Boolean
+        get() {
+            return findViewById<SwitchButton>(R.id.sbChecked).isChecked
+        }
+        set(value) {
+            // Setting this can fire the change listener, while setToggleSwitchChecked below sets
+            // the state without notifying it.
+            findViewById<SwitchButton>(R.id.sbChecked).isChecked = value
+        }
+
     init {
         View.inflate(context, R.layout.lighting_project_item_checked_view, this)
         if (null != attrs) {
@@ -52,24 +70,6 @@ class ItemToggleView @JvmOverloads constructor(
             listener?.invoke(if (isChecked) 1 else 0)
         }
     }
-
-    var content: String
-        get() {
-            return findViewById<TextView>(R.id.tvContent).text.toString().trim()
-        }
-        set(value) {
-            findViewById<TextView>(R.id.tvContent).text = value
-        }
-
-    var checked: Boolean
-        get() {
-            return findViewById<SwitchButton>(R.id.sbChecked).isChecked
-        }
-        set(value) {
-            // Setting this can fire the change listener, while setToggleSwitchChecked below sets
-            // the state without notifying it.
-            findViewById<SwitchButton>(R.id.sbChecked).isChecked = value
-        }
 
     fun setToggleSwitchChecked(boolean: Boolean) {
         // Use this for state pushed in from outside, so the toggle listener does not echo it back.

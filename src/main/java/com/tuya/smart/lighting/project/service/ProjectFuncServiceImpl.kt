@@ -18,8 +18,8 @@ class ProjectFuncServiceImpl : AbsProjectServiceApi() {
     ) {
         // When no project manager is returned the call is skipped, and neither a dialog nor
         // failAction follows.
-        ProjectManager().getProjectManager()?.getProjectConfigList(object :
-            IProjectDataCallback<List<LightingProjectConfigsBean>> {
+        ProjectManager().projectManager?.getProjectConfigList(object :
+            IProjectDataCallback<List<LightingProjectConfigsBean>?> {
             override fun onError(errorCode: String?, errorMessage: String?) {
                 failAction.invoke(errorMessage.orEmpty())
             }

@@ -7,8 +7,7 @@ class RepairUseCaseApiImpl: AbsRepairUseCaseApi() {
     /**
      * Each call builds a new factory, so callers do not share one factory's lazy manager instance.
      */
-    override fun getRepairUseCase(): IRepairUseCaseFactory {
-        return RepairUseCaseFactory()
-    }
+    override val repairUseCase: IRepairUseCaseFactory
+        get() = RepairUseCaseFactory()
 
 }

@@ -32,19 +32,19 @@ class RepairUseCaseFactory : IRepairUseCaseFactory {
         page: Int,
         limit: Int,
         ticketStatus: Int,
-        successAction: ((data: RepairListBean) -> Unit),
-        failAction: (errorStr: String) -> Unit
+        mSuccess: ((data: RepairListBean) -> Unit),
+        mError: (errorStr: String) -> Unit
     ) {
         repairManagerUseCase.getRepairList(projectId, page, limit, ticketStatus,
-            successAction, failAction)
+            mSuccess, mError)
     }
 
     override fun getRepairFaultTypeList(
         projectId: Long,
-        successAction: (data: ArrayList<RepairFaultTypeBean>?) -> Unit,
-        failAction: (errorStr: String) -> Unit
+        mSuccess: (data: ArrayList<RepairFaultTypeBean>) -> Unit,
+        mError: (errorStr: String) -> Unit
     ) {
-        repairManagerUseCase.getRepairFaultTypeList(projectId, successAction, failAction)
+        repairManagerUseCase.getRepairFaultTypeList(projectId, mSuccess, mError)
     }
 
     override fun createRepairOrder(
@@ -53,17 +53,17 @@ class RepairUseCaseFactory : IRepairUseCaseFactory {
         ticketContent: String?,
         ticketPic: String?,
         problemClassification: String?,
-        successAction: (data: String?) -> Unit,
-        failAction: (errorStr: String) -> Unit
+        mSuccess: (data: String?) -> Unit,
+        mError: (errorStr: String) -> Unit
     ) {
         repairManagerUseCase.createRepairOrder(projectId, devId, ticketContent,
-            ticketPic, problemClassification, successAction, failAction)
+            ticketPic, problemClassification, mSuccess, mError)
     }
 
     override fun getRepairOrderDetail(
         projectId: Long, ticketNo: String?,
-        successAction: (data: RepairOrderDetailBean) -> Unit,
-        failAction: (errorStr: String) -> Unit
+        success: (data: RepairOrderDetailBean) -> Unit,
+        error: (errorStr: String) -> Unit
     ) {
         // A null or blank ticket number returns without calling either callback, so a caller
         // waiting on a result is never notified.
@@ -72,7 +72,7 @@ class RepairUseCaseFactory : IRepairUseCaseFactory {
         }
         // The ticket number is non-null here because isNullOrBlank returned false, which lets it
         // go to the non-null constructor parameter.
-        RepairUseCase(projectId, ticketNo).getRepairOrderDetail(successAction, failAction)
+        RepairUseCase(projectId, ticketNo).getRepairOrderDetail(success, error)
     }
 
     override fun finishRepairOrder(
@@ -81,8 +81,8 @@ class RepairUseCaseFactory : IRepairUseCaseFactory {
         devId: String?,
         feedbackContent: String?,
         feedbackPic: String?,
-        successAction: (data: RepairFinishResultBean) -> Unit,
-        failAction: (errorStr: String) -> Unit
+        success: (data: RepairFinishResultBean) -> Unit,
+        error: (errorStr: String) -> Unit
     ) {
         // As with the detail call, a null or blank ticket number ends silently and neither
         // callback runs.
@@ -91,16 +91,16 @@ class RepairUseCaseFactory : IRepairUseCaseFactory {
         }
         // A new SDK repair instance is made per call, bound to this project and ticket.
         RepairUseCase(projectId, ticketNo).finishRepairOrder(devId,
-            feedbackContent, feedbackPic, successAction, failAction)
+            feedbackContent, feedbackPic, success, error)
     }
 
     override fun getDeviceConfigInfo(
         projectId: Long,
         devId: String?,
-        successAction: (data: DeviceConfigInfoBean) -> Unit,
-        failAction: (errorStr: String) -> Unit
+        mSuccess: (data: DeviceConfigInfoBean) -> Unit,
+        mError: (errorStr: String) -> Unit
     ) {
-        repairManagerUseCase.getDeviceConfigInfo(projectId, devId, successAction, failAction)
+        repairManagerUseCase.getDeviceConfigInfo(projectId, devId, mSuccess, mError)
     }
 
     override fun uploadRepairFile(

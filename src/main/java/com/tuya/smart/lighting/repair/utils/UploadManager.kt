@@ -24,15 +24,15 @@ class UploadManager(val context: Context) {
      * 上传文件列表
      */
     fun uploadFileList(
-        list: ArrayList<MediaBean>,
-        complete: (isSuccess: Boolean, mediaList: ArrayList<MediaBean>) -> Unit,
-        progress: (isSuccess: Boolean, file: MediaBean, message: String) -> Unit
+        mediaList: ArrayList<MediaBean>,
+        mComplete: (isSuccess: Boolean, mediaList: ArrayList<MediaBean>) -> Unit,
+        mProcess: (isSuccess: Boolean, file: MediaBean, message: String) -> Unit
     ) {
-        this.complete = complete
-        this.progress = progress
-        tempMediaList = list
+        this.complete = mComplete
+        this.progress = mProcess
+        tempMediaList = mediaList
         successList = ArrayList()
-        for (file in list) {
+        for (file in mediaList) {
             // 图片为0，视频为1
             val localType = when (file.type) {
                 2 -> 0
@@ -80,7 +80,7 @@ class UploadManager(val context: Context) {
                 tempFile,
                 { result ->
                     val prefabPath = result.sourceFile.absolutePath ?: ""
-                    for (media in list) {
+                    for (media in mediaList) {
                         if (media.sourceFile?.absolutePath == prefabPath) {
                             media.fileId = result.fileId
                             media.contentUrl = result.url
@@ -94,7 +94,7 @@ class UploadManager(val context: Context) {
                     // The error callback does not name the failed file, so the first item without
                     // a fileId is marked; with concurrent uploads this may not be the one that
                     // failed.
-                    for (media in list) {
+                    for (media in mediaList) {
                         // 失败时标记第一个还没有fileId的文件
                         if (media.fileId.isNullOrBlank()) {
                             progress(false, media, it)

@@ -80,7 +80,7 @@ class RepairReportViewModel : ViewModel() {
         }
         val uploadManager = UploadManager(context)
         uploadManager.uploadFileList(mediaList,
-            success = { isSuccess, uploadedList ->
+            mComplete = { isSuccess, uploadedList ->
                 if (isSuccess) {
                     // Reaching here means every upload succeeded, so each media item should now
                     // carry the fileId that finishRepairOrder joins.
@@ -91,7 +91,7 @@ class RepairReportViewModel : ViewModel() {
                     errorMsg.postValue(context.getString(R.string.ty_lamp_repair_upload_failed))
                 }
             },
-            process = { net, file, msg ->
+            mProcess = { net, file, msg ->
                 if(!net){
                     // Network failures are reported but do not stop the progress update.
                     errorMsg.postValue(msg)

@@ -25,7 +25,7 @@ fun transformAreaBizBean(areaBean: SimpleAreaBean): AreaBizBean {
         quickSwitchStatus = areaBean.quickSwitchStatus,
         collectionStatus = areaBean.collectionStatus,
         canCreateStatus = areaBean.canCreateStatus,
-        isReadOnly = areaBean.isReadOnly,
+        readOnly = areaBean.isReadOnly,
         longitude = areaBean.longitude,
         latitude = areaBean.latitude,
         address = areaBean.address,

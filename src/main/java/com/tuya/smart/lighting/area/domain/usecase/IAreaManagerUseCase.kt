@@ -11,7 +11,7 @@ import com.tuya.smart.lighting.sdk.bean.AreaConfig
 interface IAreaManagerUseCase {
 
     // 获取home下同级或下级的 多级区域
-    fun getAreaList(projectId: Long, areaId: Long, successAction: (List<AreaBizBean>) -> Unit, failAction: (String) -> Unit)
+    fun getAreaList(projectId: Long, areaId: Long, successAction: (MutableList<AreaBizBean>) -> Unit, failAction: (String) -> Unit)
 
     /**
      * Missing coordinates are sent to the server as 0.0 rather than left out.

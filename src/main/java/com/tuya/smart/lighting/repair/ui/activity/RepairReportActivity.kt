@@ -80,7 +80,7 @@ class RepairReportActivity : LightingBaseActivity(), View.OnClickListener {
         initAppToolbar()
         initViewModelObserve()
 
-        findViewById<TextView>(R.id.tv_mediaCount).text = "${getString(R.string.ty_lamp_photo_video_count)}(${pickerAdapter.getData().size}/${maxMediaSize})"
+        findViewById<TextView>(R.id.tv_mediaCount).text = "${getString(R.string.ty_lamp_photo_video_count)}(${pickerAdapter.data.size}/${maxMediaSize})"
         findViewById<EditText>(R.id.et_repairDetail).addTextChangedListener(object : TextWatcher { // 动态监听实时输入
             override fun afterTextChanged(s: Editable?) {
             }
@@ -110,18 +110,18 @@ class RepairReportActivity : LightingBaseActivity(), View.OnClickListener {
         pickerAdapter.setOnItemClickListener({
             // An index equal to or past the data size is the trailing add slot rather than a
             // picked item, so it starts the permission request instead of a preview.
-            if (it >= pickerAdapter.getData().size) { // 选择更多图片
+            if (it >= pickerAdapter.data.size) { // 选择更多图片
                 requestPermission()
             } else {
                 // 图片预览
-                val mediaBean = pickerAdapter.getData()[it]
+                val mediaBean = pickerAdapter.data[it]
                 MediaShowActivity.startActivity(this@RepairReportActivity, mediaBean.type, mediaBean.contentUrl, mediaBean.contentLocal)
             }
         }, {
             // The count label is refreshed here by hand, since the removal only reaches the view
             // model through the data change listener.
             pickerAdapter.removeItem(it)
-            findViewById<TextView>(R.id.tv_mediaCount).text = "${getString(R.string.ty_lamp_photo_video_count)}(${pickerAdapter.getData().size}/${maxMediaSize})"
+            findViewById<TextView>(R.id.tv_mediaCount).text = "${getString(R.string.ty_lamp_photo_video_count)}(${pickerAdapter.data.size}/${maxMediaSize})"
         })
         pickerAdapter.setOnDataChangeListener {
             // Media changes go to the view model so it can re-check the submit button state.
@@ -134,9 +134,9 @@ class RepairReportActivity : LightingBaseActivity(), View.OnClickListener {
     private fun initViewModelObserve() {
         // A missing project id arrives as -1, and missing device id or ticket number arrive as
         // empty strings.
-        viewModel.porjectId = intent.getLongExtra("project_id", -1)
-        viewModel.eplaceDevId = intent.getStringExtra(DEVICE_ID) ?: ""
-        viewModel.ticketNo = intent.getStringExtra(TICKET_NO) ?: ""
+        viewModel.setPorjectId(intent.getLongExtra("project_id", -1))
+        viewModel.seteplaceDevId(intent.getStringExtra(DEVICE_ID) ?: "")
+        viewModel.setTicketNo(intent.getStringExtra(TICKET_NO) ?: "")
         //错误信息提示
         viewModel.errorMsg.observe(this, Observer {
             showToast(it)
@@ -230,7 +230,7 @@ class RepairReportActivity : LightingBaseActivity(), View.OnClickListener {
         bundle.putInt("videoMaxLength", 15)
         bundle.putBoolean("isShowImage", true)
         bundle.putBoolean("isShowVideo", true)
-        builder.params = bundle
+        builder.params.putAll(bundle)
         UrlRouter.execute(builder)
     }
 
@@ -291,7 +291,7 @@ class RepairReportActivity : LightingBaseActivity(), View.OnClickListener {
                         pickerAdapter.addMoreDataList(imageInfoList)
                         // This label text is built the same way in three places, so a format
                         // change has to be made in all of them.
-                        findViewById<TextView>(R.id.tv_mediaCount).text = "${getString(R.string.ty_lamp_photo_video_count)}(${pickerAdapter.getData().size}/${maxMediaSize})"
+                        findViewById<TextView>(R.id.tv_mediaCount).text = "${getString(R.string.ty_lamp_photo_video_count)}(${pickerAdapter.data.size}/${maxMediaSize})"
                     }
                 }
             }

@@ -24,7 +24,7 @@ interface IRepairManagerUseCase {
 
     fun getRepairFaultTypeList(
         projectId: Long,
-        successAction: ((data: ArrayList<RepairFaultTypeBean>?) -> Unit),
+        successAction: ((data: ArrayList<RepairFaultTypeBean>) -> Unit),
         failAction: (errorStr: String) -> Unit
     )
 

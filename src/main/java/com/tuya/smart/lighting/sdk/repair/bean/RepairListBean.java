@@ -24,6 +24,15 @@ public class RepairListBean {
         private String ticketStatus;
         private String state;
         private String ticketContent;
+        private String ticketNo;
+
+        public String getTicketNo() {
+            return ticketNo;
+        }
+
+        public void setTicketNo(String ticketNo) {
+            this.ticketNo = ticketNo;
+        }
 
         public long getStartTime() {
             return startTime;

@@ -36,7 +36,7 @@ class AreaManagerUseCase : IAreaManagerUseCase {
             })
     }
 
-    override fun getAreaList(projectId: Long, areaId: Long, successAction: (List<AreaBizBean>) -> Unit, failAction: (String) -> Unit) {
+    override fun getAreaList(projectId: Long, areaId: Long, successAction: (MutableList<AreaBizBean>) -> Unit, failAction: (String) -> Unit) {
         // The false flag is passed through to querySubAreaBeanList as given.
         TuyaLightingKitSDK.getInstance().newAreaInstance(projectId, areaId).querySubAreaBeanList(false,
             object : ITuyaResultCallback<List<AreaBean>> {

@@ -93,7 +93,7 @@ class AreaUseCase : IAreaUseCase {
                 override fun onSuccess(result: SimpleAreaBean) {
                     // The bean is converted before it is handed over, so callers never see a
                     // SimpleAreaBean.
-                    successAction.invoke(result.transformAreaBizBean())
+                    successAction.invoke(transformAreaBizBean(result))
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {
@@ -116,7 +116,7 @@ class AreaUseCase : IAreaUseCase {
             .newAreaInstance(projectId, currentAreaId)
             .createSubArea(subAreaName, longitude ?: 0.0, latitude ?: 0.0, address, object : ITuyaResultCallback<SimpleAreaBean> {
                 override fun onSuccess(result: SimpleAreaBean) {
-                    successAction.invoke(result.transformAreaBizBean())
+                    successAction.invoke(transformAreaBizBean(result))
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {
@@ -139,7 +139,7 @@ class AreaUseCase : IAreaUseCase {
             .newAreaInstance(projectId, currentAreaId)
             .createParentArea(parentAreaName, longitude ?: 0.0, latitude ?: 0.0, address, object : ITuyaResultCallback<SimpleAreaBean> {
                 override fun onSuccess(result: SimpleAreaBean) {
-                    successAction.invoke(result.transformAreaBizBean())
+                    successAction.invoke(transformAreaBizBean(result))
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {

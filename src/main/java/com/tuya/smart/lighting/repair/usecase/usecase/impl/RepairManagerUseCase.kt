@@ -46,13 +46,12 @@ class RepairManagerUseCase : IRepairManagerUseCase {
 
     override fun getRepairFaultTypeList(
         projectId: Long,
-        successAction: ((data: ArrayList<RepairFaultTypeBean>?) -> Unit),
+        successAction: ((data: ArrayList<RepairFaultTypeBean>) -> Unit),
         failAction: (errorStr: String) -> Unit
     ) {
         TuyaLightingKitSDK.getInstance().repairManager.getRepairFaultTypeList(projectId,
             object : ITuyaResultCallback<ArrayList<RepairFaultTypeBean>?> {
-                // Although successAction accepts a nullable list, a null list is still turned into
-                // failure here; an empty list counts as success.
+                // A null list is turned into failure here; an empty list counts as success.
                 override fun onSuccess(data: java.util.ArrayList<RepairFaultTypeBean>?) {
                     data?.run {
                         successAction.invoke(this)
