@@ -170,6 +170,7 @@ public final class CloudServer {
         ComboHandlers.register(this);
         SysAlarmHandlers.register(this);
         PersonalHandlers.register(this);
+        CameraHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

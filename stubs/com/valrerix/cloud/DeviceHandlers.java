@@ -29,6 +29,7 @@ final class DeviceHandlers {
         server.register("tuya.m.device.dp.publish", call -> {
             JSONObject device = device(call);
             JSONObject changed = JSON.parseObject(call.requireString("dps"));
+            changed.putAll(CameraDevice.answer(device, changed));
             dps(device).putAll(changed);
             MqttHandlers.pushDps(call, device, changed);
             return changed;

@@ -1,15 +1,19 @@
 package com.tuya.smart.camera.devicecontrol;
 
+import com.tuya.smart.camera.devicecontrol.mode.AntiFlickerMode;
 import com.tuya.smart.camera.devicecontrol.mode.CameraFlipMode;
 import com.tuya.smart.camera.devicecontrol.mode.CameraFocus;
 import com.tuya.smart.camera.devicecontrol.mode.CameraWorkMode;
+import com.tuya.smart.camera.devicecontrol.mode.ChimeMode;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellFeedbackMode;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingMode;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
+import com.tuya.smart.camera.devicecontrol.mode.MotionMonitorSensitivityMode;
 import com.tuya.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.tuya.smart.camera.devicecontrol.mode.NightVisionMode;
 import com.tuya.smart.camera.devicecontrol.mode.PIRMode;
 import com.tuya.smart.camera.devicecontrol.mode.PTZDirection;
+import com.tuya.smart.camera.devicecontrol.mode.RecordMode;
 import com.tuya.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.tuya.smart.camera.devicecontrol.mode.StationStorageMode;
 import com.tuya.smart.camera.devicecontrol.mode.VideoLayoutMode;
@@ -65,6 +69,7 @@ public interface ITuyaMqttCameraDeviceManager {
     boolean isSupportAntiFlicker();
     Object getAntiFlicker();
     List<String> getAntiFlickerModeRange();
+    void setAntiFlicker(AntiFlickerMode mode);
 
     // Full colour in low light
     boolean isSupportFullColor();
@@ -94,6 +99,16 @@ public interface ITuyaMqttCameraDeviceManager {
     List<String> getVideoLayoutRange();
     void setVideoLayoutMode(VideoLayoutMode mode);
 
+    // Watermark
+    boolean isSupportWaterMark();
+    boolean isWaterMarkOpen();
+    void enableWaterMark(boolean open);
+
+    // Wide dynamic range
+    boolean isSupportWDR();
+    boolean isWDROpen();
+    void enableWDR(boolean open);
+
     // Brightness
     boolean isSupportDisplayAdjustBright();
 
@@ -114,6 +129,7 @@ public interface ITuyaMqttCameraDeviceManager {
     void enableRestartStationDevice(boolean open);
 
     // Pan-tilt calibration
+    boolean isSupportCalibrate();
     void startCalibrate();
 
     // Wi-Fi signal
@@ -140,6 +156,10 @@ public interface ITuyaMqttCameraDeviceManager {
     // Low-battery alarm level
     boolean isSupportElectricLowPowerTip();
     Object getElectricLowPowerTipValue();
+    void setElectricLowPowerTip(int value);
+    int getMaxElectricLowPowerTip();
+    int getMinElectricLowPowerTip();
+    int getStepElectricLowPowerTip();
 
     // Battery lock
     boolean isSupportElectricLock();
@@ -159,6 +179,7 @@ public interface ITuyaMqttCameraDeviceManager {
     // Motion sensitivity
     boolean isSupportMotionMonitorSensitivity();
     Object getMotionMonitorSensitivityValue();
+    void setMotionMonitorSensitivity(MotionMonitorSensitivityMode mode);
 
     // Recording on motion
     boolean isSupportMotionMonitorRecord();
@@ -167,10 +188,13 @@ public interface ITuyaMqttCameraDeviceManager {
 
     // Motion detection all day (the schedule switch off)
     boolean isSupportMotionMonitorAllTimeOpen();
+    boolean isMotionMonitorTimerOpen();
     void setMotionMonitorAllTime(boolean allTime);
 
     // Motion detection schedule
     boolean isSupportMotionMonitorTimePiece();
+    String getMotionMonitorTimePieceValue();
+    void setMotionMonitorTimePiece(String value);
 
     // Alarm interval
     boolean isSupportMotionMonitorSeparation();
@@ -212,6 +236,8 @@ public interface ITuyaMqttCameraDeviceManager {
 
     // Cry detection
     boolean isSupportCRYSoundSwitch();
+    boolean isCrySoundOpen();
+    void enableCrySound(boolean open);
 
     // PIR
     boolean isSupportPIR();
@@ -272,6 +298,7 @@ public interface ITuyaMqttCameraDeviceManager {
     // Recording mode
     boolean isSupportRecordModel();
     Object getRecordModelValue();
+    void setRecordModel(RecordMode mode);
 
     // Loop recording
     boolean isSupportSdCardRecordLoopSwitch();
@@ -286,6 +313,7 @@ public interface ITuyaMqttCameraDeviceManager {
     // Chime kind
     boolean isSupportChime();
     Object getChimeValue();
+    void setChimeMode(ChimeMode mode);
 
     // Chime bound
     boolean isSupportDoorBellRingStatus();

@@ -7,16 +7,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.device.bean.ValueSchemaBean;
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.camera.devicecontrol.mode.AntiFlickerMode;
 import com.tuya.smart.camera.devicecontrol.mode.CameraFlipMode;
 import com.tuya.smart.camera.devicecontrol.mode.CameraFocus;
 import com.tuya.smart.camera.devicecontrol.mode.CameraWorkMode;
+import com.tuya.smart.camera.devicecontrol.mode.ChimeMode;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellFeedbackMode;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingMode;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
+import com.tuya.smart.camera.devicecontrol.mode.MotionMonitorSensitivityMode;
 import com.tuya.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.tuya.smart.camera.devicecontrol.mode.NightVisionMode;
 import com.tuya.smart.camera.devicecontrol.mode.PIRMode;
 import com.tuya.smart.camera.devicecontrol.mode.PTZDirection;
+import com.tuya.smart.camera.devicecontrol.mode.RecordMode;
 import com.tuya.smart.camera.devicecontrol.mode.SoundSensitivityMode;
 import com.tuya.smart.camera.devicecontrol.mode.StationStorageMode;
 import com.tuya.smart.camera.devicecontrol.mode.VideoLayoutMode;
@@ -68,6 +72,10 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     public static final String DP_IPC_WORK_MODE = "ipc_work_mode";
     /** Picture layout. */
     public static final String DP_IPC_VIDEO_LAYOUT = "ipc_video_layout";
+    /** Watermark. */
+    public static final String DP_BASIC_OSD = "basic_osd";
+    /** Wide dynamic range. */
+    public static final String DP_BASIC_WDR = "basic_wdr";
     /** Brightness. */
     public static final String DP_BASIC_BRIGHT = "basic_bright";
     /** Contrast. */
@@ -247,7 +255,7 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     private static final Map<String, CameraNotifyModel.SUB_ACTION> SUB_ACTIONS = new HashMap<>();
 
     static {
-        notify(DP_BASIC_FLIP, CameraNotifyModel.ACTION.FRAME_FLIP, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+        notify(DP_BASIC_FLIP, CameraNotifyModel.ACTION.FRAME_DIRECTION, CameraNotifyModel.SUB_ACTION.SET_STATUS);
         notify(DP_IPC_IMAGE_FLIP, CameraNotifyModel.ACTION.FRAME_FLIP, CameraNotifyModel.SUB_ACTION.SET_STATUS);
         notify(DP_BASIC_INDICATOR, CameraNotifyModel.ACTION.INDICATOR_LIGHT, CameraNotifyModel.SUB_ACTION.SET_STATUS);
         notify(DP_BASIC_ANTI_FLICKER, CameraNotifyModel.ACTION.ANTI_FLICKER, CameraNotifyModel.SUB_ACTION.SET_STATUS);
@@ -256,8 +264,8 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
         notify(DP_NIGHTVISION_MODE, CameraNotifyModel.ACTION.NIGHT_VISION_MODE, CameraNotifyModel.SUB_ACTION.SET_STATUS);
         notify(DP_IPC_WORK_MODE, CameraNotifyModel.ACTION.CAMERA_WORK_MODE, CameraNotifyModel.SUB_ACTION.SET_STATUS);
         notify(DP_IPC_VIDEO_LAYOUT, CameraNotifyModel.ACTION.VIDEO_LAYOUT, CameraNotifyModel.SUB_ACTION.SET_STATUS);
-        notify(DP_BASIC_BRIGHT, CameraNotifyModel.ACTION.WDR, CameraNotifyModel.SUB_ACTION.SET_STATUS);
-        notify(DP_BASIC_CONTRAST, CameraNotifyModel.ACTION.WDR, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+        notify(DP_BASIC_OSD, CameraNotifyModel.ACTION.WATERMARK, CameraNotifyModel.SUB_ACTION.SET_STATUS);
+        notify(DP_BASIC_WDR, CameraNotifyModel.ACTION.WDR, CameraNotifyModel.SUB_ACTION.SET_STATUS);
         notify(DP_BASIC_PRIVATE, CameraNotifyModel.ACTION.SLEEP, CameraNotifyModel.SUB_ACTION.SET_STATUS);
         notify(DP_DEVICE_RESTART, CameraNotifyModel.ACTION.DEVICE_REMOVE, CameraNotifyModel.SUB_ACTION.SET_STATUS);
         notify(DP_STATION_RESTART, CameraNotifyModel.ACTION.DEVICE_REMOVE, CameraNotifyModel.SUB_ACTION.SET_STATUS);
@@ -628,6 +636,11 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
         return range(DP_BASIC_ANTI_FLICKER);
     }
 
+    @Override
+    public void setAntiFlicker(AntiFlickerMode mode) {
+        publish(DP_BASIC_ANTI_FLICKER, mode.getDpValue());
+    }
+
 
     // Full colour in low light
 
@@ -734,6 +747,42 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     }
 
 
+    // Watermark
+
+    @Override
+    public boolean isSupportWaterMark() {
+        return querySupportByDPCode(DP_BASIC_OSD);
+    }
+
+    @Override
+    public boolean isWaterMarkOpen() {
+        return Boolean.TRUE.equals(value(DP_BASIC_OSD));
+    }
+
+    @Override
+    public void enableWaterMark(boolean open) {
+        publish(DP_BASIC_OSD, open);
+    }
+
+
+    // Wide dynamic range
+
+    @Override
+    public boolean isSupportWDR() {
+        return querySupportByDPCode(DP_BASIC_WDR);
+    }
+
+    @Override
+    public boolean isWDROpen() {
+        return Boolean.TRUE.equals(value(DP_BASIC_WDR));
+    }
+
+    @Override
+    public void enableWDR(boolean open) {
+        publish(DP_BASIC_WDR, open);
+    }
+
+
     // Brightness
 
     @Override
@@ -795,6 +844,11 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
 
 
     // Pan-tilt calibration
+
+    @Override
+    public boolean isSupportCalibrate() {
+        return querySupportByDPCode(DP_PTZ_CALIBRATION);
+    }
 
     @Override
     public void startCalibrate() {
@@ -877,6 +931,26 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
         return value(DP_WIRELESS_LOWPOWER);
     }
 
+    @Override
+    public void setElectricLowPowerTip(int value) {
+        publish(DP_WIRELESS_LOWPOWER, value);
+    }
+
+    @Override
+    public int getMaxElectricLowPowerTip() {
+        return valueSchema(DP_WIRELESS_LOWPOWER).getMax();
+    }
+
+    @Override
+    public int getMinElectricLowPowerTip() {
+        return valueSchema(DP_WIRELESS_LOWPOWER).getMin();
+    }
+
+    @Override
+    public int getStepElectricLowPowerTip() {
+        return valueSchema(DP_WIRELESS_LOWPOWER).getStep();
+    }
+
 
     // Battery lock
 
@@ -944,6 +1018,11 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
         return value(DP_MOTION_SENSITIVITY);
     }
 
+    @Override
+    public void setMotionMonitorSensitivity(MotionMonitorSensitivityMode mode) {
+        publish(DP_MOTION_SENSITIVITY, mode.getDpValue());
+    }
+
 
     // Recording on motion
 
@@ -971,6 +1050,11 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     }
 
     @Override
+    public boolean isMotionMonitorTimerOpen() {
+        return Boolean.TRUE.equals(value(DP_MOTION_TIMER_SWITCH));
+    }
+
+    @Override
     public void setMotionMonitorAllTime(boolean allTime) {
         publish(DP_MOTION_TIMER_SWITCH, !allTime);
     }
@@ -981,6 +1065,16 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     @Override
     public boolean isSupportMotionMonitorTimePiece() {
         return querySupportByDPCode(DP_MOTION_TIMER_SETTING);
+    }
+
+    @Override
+    public String getMotionMonitorTimePieceValue() {
+        return stringValue(DP_MOTION_TIMER_SETTING);
+    }
+
+    @Override
+    public void setMotionMonitorTimePiece(String value) {
+        publish(DP_MOTION_TIMER_SETTING, value);
     }
 
 
@@ -1123,6 +1217,16 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     @Override
     public boolean isSupportCRYSoundSwitch() {
         return querySupportByDPCode(DP_CRY_DETECTION_SWITCH);
+    }
+
+    @Override
+    public boolean isCrySoundOpen() {
+        return Boolean.TRUE.equals(value(DP_CRY_DETECTION_SWITCH));
+    }
+
+    @Override
+    public void enableCrySound(boolean open) {
+        publish(DP_CRY_DETECTION_SWITCH, open);
     }
 
 
@@ -1348,6 +1452,11 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
         return value(DP_RECORD_MODE);
     }
 
+    @Override
+    public void setRecordModel(RecordMode mode) {
+        publish(DP_RECORD_MODE, mode.getDpValue());
+    }
+
 
     // Loop recording
 
@@ -1395,6 +1504,11 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     @Override
     public Object getChimeValue() {
         return value(DP_CHIME_SETTINGS);
+    }
+
+    @Override
+    public void setChimeMode(ChimeMode mode) {
+        publish(DP_CHIME_SETTINGS, mode.getDpValue());
     }
 
 

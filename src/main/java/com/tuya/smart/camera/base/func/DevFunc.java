@@ -17,18 +17,18 @@ import java.util.List;
  */
 public abstract class DevFunc implements ICameraFunc {
 
-    private int mMsgWhat = -1;
+    protected int mMsgClick = -1;
 
     public DevFunc() {
     }
 
     public DevFunc(int msgWhat) {
-        mMsgWhat = msgWhat;
+        mMsgClick = msgWhat;
     }
 
     @Override
     public String getId() {
-        return String.valueOf(mMsgWhat);
+        return String.valueOf(mMsgClick);
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class DevFunc implements ICameraFunc {
     @Override
     public void onOperate(String id, OPERATE_TYPE operateType, boolean status, Handler handler) {
         if (handler != null) {
-            handler.sendEmptyMessage(mMsgWhat);
+            handler.sendEmptyMessage(mMsgClick);
         }
     }
 

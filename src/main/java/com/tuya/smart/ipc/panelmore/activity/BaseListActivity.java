@@ -1,5 +1,6 @@
 package com.tuya.smart.ipc.panelmore.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,12 +8,14 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.base.view.IBaseListView;
 import com.tuya.smart.camera.uiview.adapter.CameraSettingAdapter;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.utils.ActivityUtils;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.camera.ui.R;
+import com.tuya.smart.ipc.panelmore.presenter.BasePanelMorePresenter;
 import com.tuya.smart.utils.ProgressUtil;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
@@ -31,6 +34,8 @@ public abstract class BaseListActivity extends BaseActivity implements IBaseList
     protected CameraSettingAdapter mAdapter;
     protected RecyclerView rv;
     protected String mDevId;
+    private BasePresenter mPresenterBase;
+    private Dialog mLoading;
 
     /** The intent of a camera settings screen for one camera. */
     public static Intent cameraIntent(Context context, Class<?> screen, String devId) {
@@ -65,8 +70,33 @@ public abstract class BaseListActivity extends BaseActivity implements IBaseList
 
     protected abstract String getActivityTitle();
 
+    /** The screen's presenter, told of the screen's pause, resume and end. */
+    protected void setPresenter(BasePresenter presenter) {
+        mPresenterBase = presenter;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPresenterBase instanceof BasePanelMorePresenter) {
+            ((BasePanelMorePresenter) mPresenterBase).onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mPresenterBase instanceof BasePanelMorePresenter) {
+            ((BasePanelMorePresenter) mPresenterBase).onPause();
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        hideLoading();
+        if (mPresenterBase != null) {
+            mPresenterBase.onDestroy();
+        }
         ActivityUtils.detachActivity(this);
         super.onDestroy();
     }
@@ -78,12 +108,19 @@ public abstract class BaseListActivity extends BaseActivity implements IBaseList
 
     @Override
     public void showLoading() {
-        ProgressUtil.showLoading(this, null);
+        if (mLoading == null) {
+            mLoading = ProgressUtil.getSimpleProgressDialog(this, null, null);
+        }
+        if (!isFinishing()) {
+            mLoading.show();
+        }
     }
 
     @Override
     public void hideLoading() {
-        ProgressUtil.hideLoading();
+        if (mLoading != null && mLoading.isShowing()) {
+            mLoading.dismiss();
+        }
     }
 
     @Override

@@ -69,6 +69,8 @@ class FuncMotionMonitorAlarmInterval(iTuyaSmartCamera: ITuyaMqttCameraDeviceMana
                 // A click only forwards message 1688; the selection screen handles the change.
                 handler?.sendEmptyMessage(1688)
             }
+            else -> {
+            }
         }
     }
 }

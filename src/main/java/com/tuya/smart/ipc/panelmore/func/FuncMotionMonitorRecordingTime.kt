@@ -76,6 +76,8 @@ class FuncMotionMonitorRecordingTime(iTuyaSmartCamera: ITuyaMqttCameraDeviceMana
                 // A click only forwards message 1687; the selection screen handles the change.
                 handler?.sendEmptyMessage(1687)
             }
+            else -> {
+            }
         }
     }
 }

@@ -10,6 +10,9 @@ import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
+import com.tuya.smart.camera.devicecontrol.ota.IIPCOTAManager;
+import com.tuya.smart.camera.devicecontrol.ota.IPCOTAManager;
+import com.tuya.smart.camera.utils.ActivityUtils;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -19,8 +22,8 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 /**
- * Base of the camera settings models: the camera (its loaded device and its data points through
- * the MQTT camera manager, owned by this model) and the camera notifications on the SDK event
+ * Base of the camera settings models: the camera (its loaded device, its data points through
+ * the MQTT camera manager and its firmware upgrades, owned by this model) and the camera notifications on the SDK event
  * bus, which reach onEventMainThread while the model lives, and the changes of its data points
  * (onDeviceDpUpdate).
  */
@@ -29,6 +32,9 @@ public class BasePanelMoreModel extends BaseModel implements IPanelMoreModel, Ca
     protected final String mDevId;
     protected DeviceBean mDeviceBean;
     protected ITuyaMqttCameraDeviceManager mMQTTCamera;
+    protected IIPCOTAManager mIPCOTAManager;
+    /** Set when this page removes the camera, which then closes by its own result. */
+    protected boolean selfRemove;
     private final ITuyaDevice mDevice;
 
     public BasePanelMoreModel(Context context, String devId, SafeHandler handler) {
@@ -36,6 +42,7 @@ public class BasePanelMoreModel extends BaseModel implements IPanelMoreModel, Ca
         mDevId = devId;
         mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         mMQTTCamera = new MqttIPCCameraDeviceManager(devId, this);
+        mIPCOTAManager = new IPCOTAManager(devId, this);
         TuyaSdk.getEventBus().register(this);
         mDevice = TuyaHomeSdk.newDeviceInstance(devId);
         mDevice.registerDevListener(new IDevListener() {
@@ -56,6 +63,9 @@ public class BasePanelMoreModel extends BaseModel implements IPanelMoreModel, Ca
 
             @Override
             public void onRemoved(String devId) {
+                if (!selfRemove) {
+                    ActivityUtils.finishCamera();
+                }
             }
 
             @Override
@@ -90,7 +100,7 @@ public class BasePanelMoreModel extends BaseModel implements IPanelMoreModel, Ca
     }
 
     public boolean inOnline() {
-        return mDeviceBean != null && mDeviceBean.getIsOnline();
+        return mDeviceBean != null && Boolean.TRUE.equals(mDeviceBean.getIsOnline());
     }
 
     @Override

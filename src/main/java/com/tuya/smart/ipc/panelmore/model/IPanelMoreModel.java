@@ -5,7 +5,11 @@ package com.tuya.smart.ipc.panelmore.model;
  */
 public interface IPanelMoreModel {
 
+    String getDevId();
+
     void onPause();
 
     void onResume();
+
+    void onDestroy();
 }

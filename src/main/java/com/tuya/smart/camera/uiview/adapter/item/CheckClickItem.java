@@ -44,4 +44,14 @@ public class CheckClickItem extends NormaItem {
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
     }
+
+    /** values[0]: the value text. */
+    @Override
+    public boolean updateValues(Object... values) {
+        if (values.length == 0 || values[0] == null || values[0].toString().equals(subTitle)) {
+            return false;
+        }
+        subTitle = values[0].toString();
+        return true;
+    }
 }

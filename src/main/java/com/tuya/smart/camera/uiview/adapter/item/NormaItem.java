@@ -22,6 +22,7 @@ public class NormaItem implements IDisplayableItem {
         this.locate = locate;
     }
 
+    @Override
     public String getId() {
         return id;
     }
@@ -36,6 +37,12 @@ public class NormaItem implements IDisplayableItem {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /** A plain row has no values beside its title. */
+    @Override
+    public boolean updateValues(Object... values) {
+        return false;
     }
 
     public LOCATE getLocate() {

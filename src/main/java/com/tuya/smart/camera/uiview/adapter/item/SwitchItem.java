@@ -19,4 +19,14 @@ public class SwitchItem extends NormaItem {
     public void setOpen(boolean open) {
         this.open = open;
     }
+
+    /** values[0]: whether the switch is on. */
+    @Override
+    public boolean updateValues(Object... values) {
+        if (values.length == 0 || !(values[0] instanceof Boolean) || open == (Boolean) values[0]) {
+            return false;
+        }
+        open = (Boolean) values[0];
+        return true;
+    }
 }

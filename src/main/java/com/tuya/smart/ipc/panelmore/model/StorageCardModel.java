@@ -1,16 +1,16 @@
-package com.tuya.smart.ipc.old.panelmore.model;
+package com.tuya.smart.ipc.panelmore.model;
 
 import android.content.Context;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.base.utils.MessageUtil;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
-import com.tuya.smart.ipc.old.panelmore.func.FuncRecordModel;
-import com.tuya.smart.ipc.old.panelmore.func.FuncSDCardFormat;
-import com.tuya.smart.ipc.old.panelmore.func.FuncSDCardRecordSwitch;
-import com.tuya.smart.ipc.old.panelmore.func.FuncSDCardStorage;
-import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
+import com.tuya.smart.ipc.panelmore.func.FuncRecordModel;
+import com.tuya.smart.ipc.panelmore.func.FuncSDCardFormat;
+import com.tuya.smart.ipc.panelmore.func.FuncSDCardRecordSwitch;
+import com.tuya.smart.ipc.panelmore.func.FuncSDCardStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class StorageCardModel extends BasePanelMoreModel implements IStorageCard
 
         mAllFuncList.add(new FuncSDCardRecordSwitch(mMQTTCamera));
 
-        mAllFuncList.add(new FuncRecordModel(mMQTTCamera));
+        mAllFuncList.add(new FuncRecordModel(118, mMQTTCamera));
 
         mAllFuncList.add(new FuncSDCardFormat(mMQTTCamera));
 
@@ -216,6 +216,11 @@ public class StorageCardModel extends BasePanelMoreModel implements IStorageCard
         if (notifyModel.getStatus() == 2) {
             mHandler.sendMessage(MessageUtil.getMessage(2061, 1, notifyModel.getObj()));
         }
+    }
+
+    @Override
+    public boolean isSDCardRecordSwitch() {
+        return mMQTTCamera != null && mMQTTCamera.isSDCardRecordSwitch();
     }
 
     @Override

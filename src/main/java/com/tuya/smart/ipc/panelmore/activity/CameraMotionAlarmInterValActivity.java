@@ -1,0 +1,35 @@
+package com.tuya.smart.ipc.panelmore.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tuya.smart.ipc.camera.ui.R;
+import com.tuya.smart.ipc.panelmore.presenter.CameraMotionAlarmInterValPresenter;
+
+/**
+ * The motion alarm interval choice.
+ */
+public class CameraMotionAlarmInterValActivity extends BaseListActivity {
+
+    private CameraMotionAlarmInterValPresenter mPresenter;
+
+    public static Intent getCameraMotionAlarmInterValActivityIntent(String devId, Context context) {
+        return cameraIntent(context, CameraMotionAlarmInterValActivity.class, devId);
+    }
+
+    @Override
+    protected void initPresenter() {
+        mPresenter = new CameraMotionAlarmInterValPresenter(this, this, mDevId);
+        setPresenter(mPresenter);
+    }
+
+    @Override
+    protected String getActivityTitle() {
+        return getString(R.string.ipc_alarm_interval_set);
+    }
+
+    @Override
+    public void onChecked(String id, boolean checked) {
+        mPresenter.onChecked(id, checked);
+    }
+}

@@ -1,0 +1,35 @@
+package com.tuya.smart.ipc.panelmore.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tuya.smart.ipc.camera.ui.R;
+import com.tuya.smart.ipc.panelmore.presenter.CameraSoundSensitivityPresenter;
+
+/**
+ * The sound detection sensitivity choice.
+ */
+public class CameraSoundSensitivityActivity extends BaseListActivity {
+
+    private CameraSoundSensitivityPresenter mPresenter;
+
+    public static Intent getCameraSoundSensitivityActivityIntent(String devId, Context context) {
+        return cameraIntent(context, CameraSoundSensitivityActivity.class, devId);
+    }
+
+    @Override
+    protected void initPresenter() {
+        mPresenter = new CameraSoundSensitivityPresenter(this, this, mDevId);
+        setPresenter(mPresenter);
+    }
+
+    @Override
+    protected String getActivityTitle() {
+        return getString(R.string.ipc_sound_sensitivity_settings);
+    }
+
+    @Override
+    public void onChecked(String id, boolean checked) {
+        mPresenter.onChecked(id, checked);
+    }
+}

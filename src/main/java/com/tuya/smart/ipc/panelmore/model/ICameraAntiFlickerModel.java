@@ -1,0 +1,19 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.devicecontrol.mode.AntiFlickerMode;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+/**
+ * The model of the anti-flicker screen.
+ */
+public interface ICameraAntiFlickerModel extends IPanelMoreModel {
+
+    void chooseAntiFlickerMode(AntiFlickerMode mode);
+
+    List<IDisplayableItem> getListShowData();
+
+    void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean currentState);
+}

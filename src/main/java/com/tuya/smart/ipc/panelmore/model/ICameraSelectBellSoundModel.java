@@ -1,0 +1,18 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import java.util.List;
+
+/**
+ * The model of the doorbell ring tone screen.
+ */
+public interface ICameraSelectBellSoundModel extends IPanelMoreModel {
+
+    void choiceRingSongs(DoorBellRingSoundsMode soundsMode);
+
+    List<IDisplayableItem> getListShowData();
+
+    void onOperate(String id, ICameraFunc.OPERATE_TYPE operate, boolean isChecked);
+}
