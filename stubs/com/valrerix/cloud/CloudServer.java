@@ -156,6 +156,7 @@ public final class CloudServer {
         ShareHandlers.register(this);
         MeshHandlers.register(this);
         ActivatorHandlers.register(this);
+        BeaconHandlers.register(this);
         MqttHandlers.register(this);
         MessageHandlers.register(this);
         LightingUserHandlers.register(this);
