@@ -174,6 +174,7 @@ public final class CloudServer {
         SysAlarmHandlers.register(this);
         PersonalHandlers.register(this);
         MallHandlers.register(this);
+        CameraHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {
