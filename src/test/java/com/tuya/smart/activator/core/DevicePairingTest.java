@@ -14,6 +14,7 @@ import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
 import com.tuya.smart.activator.core.api.builder.TyDeviceActiveBuilder;
 import com.tuya.smart.activator.core.api.callback.IDataCallBack;
 import com.tuya.smart.activator.core.api.constant.TyDeviceActiveModeEnum;
+import com.tuya.smart.activator.core.api.constant.TyDeviceActiveStatus;
 import com.tuya.smart.activator.core.api.listener.ITyDeviceActiveListener;
 import com.tuya.smart.framework.config.ModuleConfigLoader;
 import com.tuya.smart.home.sdk.CloudSupport;
@@ -116,6 +117,33 @@ public class DevicePairingTest {
         assertEquals(1, found.size());
         assertEquals(homeId, cloud.devices.get(devId).getLongValue("homeId"));
         assertNotNull(TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
+    }
+
+    @Test
+    public void activeResultOfAUuidIsProcessingUntilTheDeviceComesOnlineWithTheToken() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        AtomicReference<Object> token = new AtomicReference<>();
+        TyDeviceActivator.INSTANCE.getDeviceActiveTokenViaHomeId(homeId, new IDataCallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                token.set(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                token.set(errorCode);
+            }
+        });
+        String activatorToken = (String) await(token);
+        AtomicReference<Object> before = new AtomicReference<>();
+        TyDeviceActivator.INSTANCE.getActiveResult(activatorToken, "plug-uuid-3", result -> before.set(result.getStatus()));
+        assertEquals(TyDeviceActiveStatus.PROCESSING, await(before));
+
+        CloudSupport.call(cloud, "tuya.device.active", null, "uuid", "plug-uuid-3",
+                "token", activatorToken.substring(2, 10), "name", "Plug");
+        AtomicReference<Object> after = new AtomicReference<>();
+        TyDeviceActivator.INSTANCE.getActiveResult(activatorToken, "plug-uuid-3", result -> after.set(result.getStatus()));
+        assertEquals(TyDeviceActiveStatus.SUCCESS, await(after));
     }
 
     /** Runs the main looper, letting its clock move on, until the reference is set. */

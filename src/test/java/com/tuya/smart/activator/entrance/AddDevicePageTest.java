@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AddDevicePageTest {
     /** Two first-level categories of the cloud's catalog, each with one product. */
-    static final String CATALOG = "{\"categories\":["
+    public static final String CATALOG = "{\"categories\":["
             + "{\"level1Code\":\"light\",\"name\":\"Lighting\",\"type\":1,\"level2List\":[{\"name\":\"Bulbs\",\"tagCode\":\"bulb\","
             + "\"level3Items\":[{\"name\":\"Wi-Fi bulb\",\"pid\":\"p-bulb\",\"category\":\"dj\",\"linkModes\":[{\"linkMode\":1}]}]}]},"
             + "{\"level1Code\":\"sensor\",\"name\":\"Sensors\",\"type\":1,\"level2List\":[{\"name\":\"Motion\",\"tagCode\":\"undefined\","
@@ -103,7 +103,7 @@ public class AddDevicePageTest {
     }
 
     /** The list's row at the position, once the list is laid out. */
-    static android.view.View row(RecyclerView list, int position) {
+    public static android.view.View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;

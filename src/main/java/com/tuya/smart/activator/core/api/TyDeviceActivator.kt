@@ -1,9 +1,14 @@
 package com.tuya.smart.activator.core.api
 
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveResultBean
 import com.tuya.smart.activator.core.api.callback.IDataCallBack
+import com.tuya.smart.activator.core.api.callback.IDataResponse
 import com.tuya.smart.activator.core.api.callback.ILoopResultCallBack
 import com.tuya.smart.activator.core.api.callback.IResultCallBack
+import com.tuya.smart.activator.core.api.constant.TyDeviceActiveStatus
 import com.tuya.smart.api.service.MicroServiceManager
+import com.tuya.smart.sdk.bean.DeviceBean
 
 /**
  * Holds no state of its own and forwards every call unchanged to the TyDeviceActiveService
@@ -33,7 +38,7 @@ object TyDeviceActivator : ITyActivator {
         return mTyDeviceActiveService.newTyLightningSearchManager()
     }
 
-    override fun newTyLocalNetworkSearchManager(): ITyLocalNetworkSearchManager? {
+    override fun newTyLocalNetworkSearchManager(): ITyLocalNetworkSearchManager {
         return mTyDeviceActiveService.newTyLocalNetworkSearchManager()
     }
 
@@ -63,7 +68,7 @@ object TyDeviceActivator : ITyActivator {
         mTyDeviceActiveService.removeSubDevice(devId)
     }
 
-    override fun resetDevice(tokens: MutableList<String>, devIds: MutableList<String>) {
+    override fun resetDevice(tokens: List<String>, devIds: List<String>) {
         mTyDeviceActiveService.resetDevice(tokens, devIds)
     }
 
@@ -83,5 +88,27 @@ object TyDeviceActivator : ITyActivator {
         mTyDeviceActiveService.loopQueryActiveResultByToken(token,callBack)
     }
 
+    /**
+     * One query of the token's results for the device with this uuid: SUCCESS once it is active,
+     * LIMIT when it was refused, PROCESSING while it is neither, ERROR when the query fails.
+     */
+    fun getActiveResult(token: String, uuid: String, response: IDataResponse<TyDeviceActiveResultBean>) {
+        loopQueryActiveResultByToken(token, object : ILoopResultCallBack {
+            override fun onSuccessResult(successList: List<DeviceBean>, errorList: List<TyDeviceActiveLimitBean>) {
+                val device = successList.firstOrNull { it.uuid == uuid }
+                val limit = errorList.firstOrNull { it.uuid == uuid }
+                response.onResponse(
+                    when {
+                        device != null -> TyDeviceActiveResultBean(TyDeviceActiveStatus.SUCCESS, null)
+                        limit != null -> TyDeviceActiveResultBean(TyDeviceActiveStatus.LIMIT, limit)
+                        else -> TyDeviceActiveResultBean(TyDeviceActiveStatus.PROCESSING, null)
+                    }
+                )
+            }
 
+            override fun onFailure(errorCode: String, errorMsg: String) {
+                response.onResponse(TyDeviceActiveResultBean(TyDeviceActiveStatus.ERROR, null))
+            }
+        })
+    }
 }

@@ -30,7 +30,7 @@ import com.tuya.smart.android.user.api.ICommonConfigCallback
 import com.tuya.smart.android.user.api.IQurryDomainCallback
 import com.tuya.smart.android.user.bean.CommonConfigBean
 import com.tuya.smart.api.service.MicroServiceManager
-import com.tuya.smart.family.api.AbsFamilyService
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuyasmart.stencil.utils.PreferencesGlobalUtil
@@ -284,7 +284,7 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
             // EZ configuration needs a connected, enabled Wi-Fi and a password saved for this
             // SSID. Free-password configuration runs in every case.
             if (NetUtil.isWifiConnected(mContext) && !NetUtil.isWifiDisabled(mContext)) {
-                val wifiSsid = Wifi.currentSsid
+                val wifiSsid = Wifi.getCurrentSsid()
                 // Saved passwords are keyed by SSID, so each network keeps its own entry.
                 val currentSsidPassword = PreferencesGlobalUtil.getString("TY_WIFI_PASSWD$wifiSsid")
                 if (!TextUtils.isEmpty(currentSsidPassword)) {

@@ -26,6 +26,7 @@ class BlueScanActivity : BaseActivity() {
      */
     private fun addFragment() {
         blueScanFragment = BlueScanDeviceFragment()
+        blueScanFragment.arguments = intent.extras
         supportFragmentManager.beginTransaction()
             .add(R.id.defult_framelayout_container, blueScanFragment).commitAllowingStateLoss()
     }

@@ -79,7 +79,7 @@ class BlueScanDeviceFragment : ScanDeviceFragment(), IBlueScanDeviceView {
     }
 
     override fun onClickAddManual() {
-        val categoryItem = ActivatorContext.getTargetActivatorCategory()
+        val categoryItem = ActivatorContext.targetActivatorCategory
 
         // Manual adding needs at least two link modes; with none or one the click is ignored.
         if (categoryItem?.linkModeTypes.isNullOrEmpty() || categoryItem?.linkModeTypes?.size!! <= 1) {

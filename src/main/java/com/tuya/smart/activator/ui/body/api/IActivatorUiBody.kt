@@ -9,7 +9,7 @@ import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean
  * through a gateway for sub-devices; the QR code pairing of a scanned device; close them all.
  */
 interface IActivatorUiBody {
-    fun launch(context: Context, target: CategoryLevelThirdBean, gwId: String?, isFromBleWifiScanPop: Boolean, appointLinkMode: Int)
+    fun launch(context: Context, target: CategoryLevelThirdBean, gwId: String?, isFromBleWifiScanPop: Boolean, appointLinkMode: Int = -1)
 
     fun skipQRCodeActivatorPage(context: Activity, uuid: String)
 

@@ -128,7 +128,7 @@ object ModuleBridge {
         }
 
         ActivatorContext.targetActivatorCategory = target
-        ActivatorContext.fromBleWifiScanPop = isFromBleWifiScanPop
+        ActivatorContext.isFromBleWifiScanPop = isFromBleWifiScanPop
         // Defaults to true; only the branches below can clear it.
         ActivatorContext.justSupportEzOrApMode = true
         if (!linkModeTypes.isNullOrEmpty()) {

@@ -188,3 +188,12 @@ fun Context.getSuitableAPList(): List<String>{
 fun Int.is24GHz() = this in 2401..2499
 
 fun Int.is5GHz() = this in 4901..5899
+
+@JvmName("res2ColorOf")
+fun res2Color(@ColorRes resId: Int, ctx: Context): Int = resId.res2Color(ctx)
+
+@JvmName("res2StringOf")
+fun res2String(@StringRes resId: Int, ctx: Context): String = resId.res2String(ctx)
+
+@JvmName("finishActivityOf")
+fun finishActivity(ctx: Context) = ctx.finishActivity()

@@ -17,3 +17,6 @@ inline fun checkTime(startTime: Long, timeout: Long,
         noTimeoutAction.invoke()
     }
 }
+
+@JvmName("getStringOf")
+fun @receiver:StringRes Int.getString() = getString(this)

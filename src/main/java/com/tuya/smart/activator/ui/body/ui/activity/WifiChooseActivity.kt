@@ -116,7 +116,7 @@ class WifiChooseActivity : HBaseActivity<BasePresenter>(), ActivityCloseEvent {
                 // starts the activity with the given request code and transition direction.
                 BaseActivityUtils.startActivityForResult(this as Activity, intent, requestCode, direction, false)
                 // A normal start is never a retry. Only actionRestart with RETRY sets this flag.
-                ActivatorContext.wifiRetry = false
+                ActivatorContext.isWifiRetry = false
             }
         }
 
@@ -135,9 +135,9 @@ class WifiChooseActivity : HBaseActivity<BasePresenter>(), ActivityCloseEvent {
 
                 // SWITCH, PASSWORD_ERROR and H5_RETRY leave the current wifiRetry value unchanged.
                 if (type == RestartWifiChooseType.RETRY) {
-                    ActivatorContext.wifiRetry = true
+                    ActivatorContext.isWifiRetry = true
                 } else if (type == RestartWifiChooseType.BT_RETRY) {
-                    ActivatorContext.wifiRetry = false
+                    ActivatorContext.isWifiRetry = false
                 }
             }
         }
@@ -288,7 +288,7 @@ class WifiChooseActivity : HBaseActivity<BasePresenter>(), ActivityCloseEvent {
         unRegisterBroadcastReceiver()
         TuyaSdk.getEventBus().unregister(this)
         // Clears the retry flag so a later, unrelated launch does not inherit it.
-        ActivatorContext.wifiRetry = false
+        ActivatorContext.isWifiRetry = false
     }
 
     open class DefaultConfirmAndCancelListener : FamilyDialogUtils.ConfirmAndCancelListener {

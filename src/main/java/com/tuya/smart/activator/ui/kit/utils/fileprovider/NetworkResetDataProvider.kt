@@ -12,7 +12,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * field all give "".
      */
     override fun getFullDesc(mode: Int): String {
-        ActivatorContext.getTargetActivatorCategory()?.display?.let {
+        ActivatorContext.targetActivatorCategory?.display?.let {
             return when (mode) {
                 ConfigModeEnum.EZ.type -> it.ezTip ?: EMPTY_STRING
                 ConfigModeEnum.AP.type -> it.apTip ?: EMPTY_STRING
@@ -35,7 +35,7 @@ class NetworkResetDataProvider : ResetDataProvider {
     }
 
     override fun getFullIconUrl(mode: Int): String {
-        ActivatorContext.getTargetActivatorCategory()?.display?.let {
+        ActivatorContext.targetActivatorCategory?.display?.let {
             return when (mode) {
                 ConfigModeEnum.EZ.type -> it.ezTipIconUrl ?: EMPTY_STRING
                 ConfigModeEnum.AP.type -> it.apTipIconUrl ?: EMPTY_STRING
@@ -58,7 +58,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * the same mode are never read. No category, no linkModes or no match gives an empty list.
      */
     override fun getStepData(mode: Int): List<LinkModeStepBean> {
-        ActivatorContext.getTargetActivatorCategory()?.linkModes?.let {
+        ActivatorContext.targetActivatorCategory?.linkModes?.let {
             for (linkModeBean in it) {
                 if (linkModeBean.linkMode == mode) {
                     return linkModeBean.leadList
@@ -69,7 +69,7 @@ class NetworkResetDataProvider : ResetDataProvider {
     }
 
     override fun getVideoUrl(mode: Int): String {
-        ActivatorContext.getTargetActivatorCategory()?.display?.let {
+        ActivatorContext.targetActivatorCategory?.display?.let {
             return when (mode) {
                 ConfigModeEnum.EZ.type -> it.ezVideoUrl ?: EMPTY_STRING
                 ConfigModeEnum.AP.type -> it.apVideoUrl ?: EMPTY_STRING
@@ -93,7 +93,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * false.
      */
     override fun isUseFullReset(mode: Int): Boolean {
-        val category = ActivatorContext.getTargetActivatorCategory()
+        val category = ActivatorContext.targetActivatorCategory
         // getStepData is reached only when the category is non-null and guidance is enabled,
         // because || short-circuits.
         if (category == null || !category.isEnableLead || getStepData(mode).isEmpty()) {
@@ -107,10 +107,10 @@ class NetworkResetDataProvider : ResetDataProvider {
      * isUseFullReset also returns true.
      */
     override fun isHasStepReset(mode: Int): Boolean =
-        ActivatorContext.getTargetActivatorCategory() != null && getStepData(mode).isNotEmpty()
+        ActivatorContext.targetActivatorCategory != null && getStepData(mode).isNotEmpty()
 
     override fun getOldH5Url(mode: Int): String {
-        ActivatorContext.getTargetActivatorCategory()?.display?.let {
+        ActivatorContext.targetActivatorCategory?.display?.let {
             return when (mode) {
                 ConfigModeEnum.EZ.type -> it.ezHelpUrl ?: EMPTY_STRING
                 ConfigModeEnum.AP.type -> it.apHelpUrl ?: EMPTY_STRING
@@ -133,7 +133,7 @@ class NetworkResetDataProvider : ResetDataProvider {
      * text when the confirm text is null or empty. The other modes use only the add-button text.
      */
     override fun getBtnText(mode: Int): String {
-        ActivatorContext.getTargetActivatorCategory()?.display?.let {
+        ActivatorContext.targetActivatorCategory?.display?.let {
             return when (mode) {
                 ConfigModeEnum.EZ.type -> when {
                     TextUtils.isEmpty(it.ezTipConfirm) -> it.ezAddBtText ?: EMPTY_STRING

@@ -14,7 +14,7 @@ import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
 import com.tuya.smart.activator.ui.body.ui.contract.model.CameraQRCodeModel;
 import com.tuya.smart.activator.ui.body.ui.contract.model.ICameraQRCodeModel;
 import com.tuya.smart.activator.ui.body.ui.contract.view.ICameraView;
-import com.tuya.smart.activator.ui.kit.utils.QrCodeUtils;
+import com.tuya.smart.qrlogin.utils.QRCodeUtils;
 import com.tuya.smart.sdk.api.ITuyaCameraDevActivator;
 import com.tuya.smart.utils.DensityUtil;
 import com.tuya.smart.utils.ToastUtil;
@@ -88,7 +88,7 @@ public class CameraQRCodeFragmentPresenter extends BaseQRCodePresenter {
         final int widthPix = DensityUtil.getScreenDispalyWidth(context) - DensityUtil.dip2px(context, 50);
         Bitmap bitmap = null;
         try {
-            bitmap = QrCodeUtils.createQRCode(url, widthPix);
+            bitmap = QRCodeUtils.createQRCode(url, widthPix);
         } catch (WriterException e) {
             // If encoding fails the bitmap stays null and null is still passed to showQRCode, so
             // the view must accept a null bitmap.

@@ -66,7 +66,7 @@ class DeviceActivatorPresenter(
             .setUuid(uuid)//扫描到的设备uuid
             .setGwId(gwId)//网关ID
             .setHgwBean(gwInfo)
-            .setHomeId(ActivatorContext.getHomeId())
+            .setHomeId(ActivatorContext.homeId)
             .setTimeOut(TIMEOUT)
             .setListener(object : ITyDeviceActiveListener {
                 override fun onFind(devId: String) {
@@ -230,8 +230,8 @@ class DeviceActivatorPresenter(
                 // The password is stored under a key built from the current SSID, only for modes
                 // that configure Wi-Fi credentials.
                 PreferencesGlobalUtil.set(
-                    "TY_WIFI_PASSWD" + ActivatorContext.getCurrentSsid(),
-                    ActivatorContext.getCurrentPass()
+                    "TY_WIFI_PASSWD" + ActivatorContext.currentSsid,
+                    ActivatorContext.currentPass
                 )
             }
         } else {
@@ -323,7 +323,7 @@ class DeviceActivatorPresenter(
         // mHasFailDevice keeps the EZ failure count from rising more than once per presenter.
         if (!mHasFailDevice) {
             mHasFailDevice = true
-            ActivatorContext.setEzConfigFailureCount(ActivatorContext.getEzConfigFailureCount() + 1)
+            ActivatorContext.ezConfigFailureCount = ActivatorContext.ezConfigFailureCount + 1
             mView.showFailurePage(ConfigModeEnum.EZ.type)
         }
         // The activity is finished on every failure callback, even when the page was already
@@ -351,7 +351,7 @@ class DeviceActivatorPresenter(
                         } else if (routerFailSet.contains(code)) {
                             mView.jumpToBleWifiNoRouterPage(parseErrorCode(code))
                         } else if (passwordErrorFailSet.contains(code)) {
-                            if (ActivatorContext.isFromBleWifiScanPop()) {
+                            if (ActivatorContext.isFromBleWifiScanPop) {
                                 ModuleBridge.closeModule()
                             } else {
                                 WifiChooseActivity.actionRestart(
@@ -381,7 +381,7 @@ class DeviceActivatorPresenter(
                     in otherFailSet -> mView.jumpToBleWifiOtherPage(parseErrorCode(code))
                     in routerFailSet -> mView.jumpToBleWifiNoRouterPage(parseErrorCode(code))
                     in passwordErrorFailSet -> {
-                        if (ActivatorContext.isFromBleWifiScanPop()) {
+                        if (ActivatorContext.isFromBleWifiScanPop) {
                             ModuleBridge.closeModule()
                         } else {
                             WifiChooseActivity.actionRestart(
