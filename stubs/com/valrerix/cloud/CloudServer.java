@@ -175,6 +175,7 @@ public final class CloudServer {
         PersonalHandlers.register(this);
         MallHandlers.register(this);
         CameraHandlers.register(this);
+        CameraSettingHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {
