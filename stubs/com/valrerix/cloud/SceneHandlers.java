@@ -25,6 +25,20 @@ final class SceneHandlers {
     static void register(CloudServer server) {
         registerLighting(server);
         registerAreaScenes(server);
+        // The phone-call notification is a paid third-party service: no account has it here, so
+        // the list of the account's services is empty and its quota and voice user are blank.
+        server.register("tuya.m.third.party.info", call -> {
+            call.requireUser();
+            return new JSONArray();
+        });
+        server.register("tuya.m.mobile.voice.times.count", call -> {
+            call.requireUser();
+            return new JSONObject();
+        });
+        server.register("tuya.m.linkage.voice.config.user.query", call -> {
+            call.requireUser();
+            return new JSONObject();
+        });
         server.register("tuya.m.ai.face.person.group.get", call -> {
             call.requireUser();
             long homeId = call.postData.getLongValue("gid");

@@ -28,6 +28,14 @@ public class EventBus {
         }
     }
 
+    /**
+     * Registers like register and would also hand over the last sticky event of each type; the
+     * app posts no sticky event, so none is kept.
+     */
+    public void registerSticky(Object subscriber) {
+        register(subscriber);
+    }
+
     public void unregister(Object subscriber) {
         mSubscribers.remove(subscriber);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -19,8 +20,10 @@ import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.bean.scene.DateTrigger;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.scene.action.activity.ActionChooseActivity;
 import com.tuya.smart.scene.action.activity.ActionSmartManualActivity;
 import com.tuya.smart.scene.action.activity.DelayActivity;
+import com.tuya.smart.scene.action.activity.PushOperatorActivity;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.event.UpdateEvent;
 import com.tuya.smart.scene.base.event.model.CoverUpdateModel;
@@ -158,6 +161,22 @@ public class SceneEditScreensTest {
         SceneTask run = edited.getActions().get(0);
         assertEquals("ruleTrigger", run.getActionExecutor());
         assertEquals("11", run.getEntityId());
+        assertTrue(screen.isFinishing());
+    }
+    @Test
+    public void actionChooserOpensNotificationsWhoseTickedPushBecomesAnAction() {
+        ActionChooseActivity chooser = Robolectric.buildActivity(ActionChooseActivity.class, new Intent()).setup().get();
+        LinearLayout kinds = chooser.findViewById(R.id.ll_scene_list);
+        kinds.getChildAt(kinds.getChildCount() - 1).performClick();
+        Intent started = org.robolectric.Shadows.shadowOf(chooser).getNextStartedActivity();
+        PushOperatorActivity screen = Robolectric.buildActivity(PushOperatorActivity.class, started).setup().get();
+        LinearLayout list = screen.findViewById(R.id.ll_scene_list);
+        idleUntil(() -> list.getChildCount() == 1);
+
+        ((CheckBox) list.getChildAt(0)).setChecked(true);
+        screen.findViewById(R.id.tv_scene_list_action).performClick();
+
+        assertEquals("appPushTrigger", edited.getActions().get(0).getActionExecutor());
         assertTrue(screen.isFinishing());
     }
 }

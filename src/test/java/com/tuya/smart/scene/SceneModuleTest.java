@@ -11,6 +11,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.tuya.smart.scene.edit.activity.ManualAddActivity;
 import com.tuya.smart.scene.edit.activity.ManualEditActivity;
 import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.main.activity.SceneSortActivity;
+import com.tuya.smart.scene.ui.activity.ManualAndSmartSearchActivity;
 import com.tuya.smart.scenewidget.SceneDataManager;
 import com.tuya.smart.scenewidget.bean.ShortcutCommandBean;
 import com.tuya.smart.scenewidget.provider.SceneControlWidgetProvider;
@@ -196,5 +198,25 @@ public class SceneModuleTest {
         edit.findViewById(R.id.tv_scene_save).performClick();
         idleUntil(() -> "Meeting room".equals(sceneList().get(0).getName()));
         assertEquals(1, sceneList().size());
+    }
+    @Test
+    public void searchListsTheSchedulesWhoseNameHoldsTheKey() {
+        for (String name : new String[]{"Morning lights", "Evening lights"}) {
+            SceneBean schedule = SceneBean.createSceneBean(name, null, false, null, null,
+                    createScene("Run " + name).getActions(), null, 1);
+            AtomicReference<Object> created = new AtomicReference<>();
+            TuyaHomeSdk.getSceneManagerInstance().scheduleCreateLighting(homeId, schedule, null,
+                    new SceneAndTimerTest.Result<SceneBean>(created));
+            await(created);
+        }
+        ManualAndSmartSearchActivity search = Robolectric.buildActivity(ManualAndSmartSearchActivity.class,
+                new Intent().putExtra("type", 0)).setup().get();
+        EditText key = search.findViewById(R.id.et_search);
+        key.setText("Morning");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        RecyclerView list = search.findViewById(R.id.rv_scene_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Morning lights", SceneDataModelManager.getInstance().getSearchSceneBeans().get(0).getName());
     }
 }

@@ -19,6 +19,7 @@ import com.tuya.smart.home.sdk.bean.scene.condition.property.ValueProperty;
 import com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.base.bean.ConditionBeanWrapper;
+import com.tuya.smart.scene.base.bean.FunctionListBeanWrapper;
 import com.tuya.smart.scene.base.manager.OperatorGenerateDataManager;
 import com.tuyasmart.stencil.utils.TemperatureUtils;
 
@@ -47,7 +48,7 @@ public class OperateListModel extends BaseModel implements IOperateListModel {
                 new ITuyaResultCallback<List<FunctionListBean>>() {
                     @Override
                     public void onSuccess(List<FunctionListBean> result) {
-                        SceneTask sceneTask=OperatorGenerateDataManager.changeFunctionBeanByTask(result,data);
+                        List<FunctionListBeanWrapper> sceneTask=OperatorGenerateDataManager.changeFunctionBeanByTask(result,data);
                         resultSuccess(30001,sceneTask);
                     }
 
@@ -64,7 +65,7 @@ public class OperateListModel extends BaseModel implements IOperateListModel {
                 new ITuyaResultCallback<List<FunctionListBean>>() {
                     @Override
                     public void onSuccess(List<FunctionListBean> result) {
-                        SceneTask sceneTask=OperatorGenerateDataManager.changeFunctionBeanByTask(result,data);
+                        List<FunctionListBeanWrapper> sceneTask=OperatorGenerateDataManager.changeFunctionBeanByTask(result,data);
                         resultSuccess(30001,sceneTask);
                     }
 

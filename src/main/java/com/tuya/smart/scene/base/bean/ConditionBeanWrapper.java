@@ -3,6 +3,7 @@ package com.tuya.smart.scene.base.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.device.bean.ValueSchemaBean;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
 import com.tuyasmart.stencil.bean.ActionBeanWrapper;
@@ -27,6 +28,7 @@ public class ConditionBeanWrapper extends ActionBeanWrapper {
     private String iconUrl;
     private List<String> mcGroupNames;
     private int condType;
+    private SchemaBean schema;
 
     public ConditionBeanWrapper() {
     }
@@ -121,6 +123,14 @@ public class ConditionBeanWrapper extends ActionBeanWrapper {
 
     public void setMcGroupNames(List<String> mcGroupNames) {
         this.mcGroupNames = mcGroupNames;
+    }
+
+    public SchemaBean getSchema() {
+        return schema;
+    }
+
+    public void setSchema(SchemaBean schema) {
+        this.schema = schema;
     }
 
     public int getCondType() {

@@ -369,13 +369,11 @@ public class SceneListPresenter extends BasePresenter
         // edit event can trigger a refresh again. Messages passed to super also clear it.
         repeatRefreshFlag = false;
         switch (msg.what) {
-            // Search success falls through into the delete-success branch, so msg.obj must hold a
-            // SceneMenuBean or the cast below throws. loadFinish then runs a second time in the
-            // fail branch.
             case MSG_GET_SEARCH_SCENE_LIST_SUCC:
                 mView.loadFinish();
                 SceneEventSender.sendSearchFragmentUpdate();
-                // fall through
+                break;
+            // A deleted scene falls through to the fail branch, which runs loadFinish again.
             case MSG_SCENE_DELETE_SUCC:
                 mView.removeScene((SceneMenuBean) msg.obj);
                 // fall through
