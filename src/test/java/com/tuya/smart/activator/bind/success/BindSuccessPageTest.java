@@ -55,6 +55,8 @@ public class BindSuccessPageTest {
 
     @After
     public void tearDown() {
+        ((AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName()))
+                .shiftCurrentFamily(0, "");
         CloudSupport.stopCloud(cloud);
     }
 

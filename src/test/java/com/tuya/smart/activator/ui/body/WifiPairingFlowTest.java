@@ -14,6 +14,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.config.api.ITuyaDeviceActiveListener;
 import com.tuya.smart.activator.config.api.TuyaDeviceActivatorManager;
@@ -56,12 +58,18 @@ public class WifiPairingFlowTest {
 
     @After
     public void tearDown() {
+        family().shiftCurrentFamily(0, "");
         CloudSupport.stopCloud(cloud);
+    }
+
+    private static AbsFamilyService family() {
+        return (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
     }
 
     @Test
     public void tappedWifiProductIsPairedInEzModeThroughWifiChooseResetAndProgress() {
         long homeId = SceneAndTimerTest.loginWithHome();
+        family().shiftCurrentFamily(homeId, "Office");
         cloud.activatorCatalog.putAll(JSON.parseObject(AddDevicePageTest.CATALOG));
         List<String> added = new ArrayList<>();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
