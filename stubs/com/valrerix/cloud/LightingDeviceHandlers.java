@@ -19,7 +19,7 @@ final class LightingDeviceHandlers {
     }
 
     static void register(CloudServer server) {
-        // Devices of the area and its sub-areas (all of the project's for area 0), from offsetKey on.
+        // Devices of the area and its sub-areas (all of the project's for area 0); offsetKey is the page, from 1.
         server.register("tuya.m.cl.device.list", call -> {
             JSONObject home = HomeHandlers.home(call);
             long areaId = call.postData.getLongValue("areaId");
@@ -31,12 +31,12 @@ final class LightingDeviceHandlers {
                 }
             }
             sortByPlace(all, "devId");
-            String offsetKey = call.postData.getString("offsetKey");
-            int from = offsetKey == null || offsetKey.isEmpty() ? 0 : Integer.parseInt(offsetKey);
+            int pageNo = Math.max(1, call.postData.getIntValue("offsetKey"));
             int limit = call.postData.getIntValue("limit") <= 0 ? all.size() : call.postData.getIntValue("limit");
+            int from = Math.min(all.size(), (pageNo - 1) * limit);
             int to = Math.min(all.size(), from + limit);
-            JSONObject page = withProducts(new JSONArray(all.subList(Math.min(from, to), to)));
-            page.put("offsetKey", String.valueOf(to));
+            JSONObject page = withProducts(new JSONArray(all.subList(from, to)));
+            page.put("offsetKey", String.valueOf(pageNo + 1));
             page.put("end", to >= all.size());
             page.put("total", all.size());
             return page;

@@ -181,15 +181,15 @@ final class LightingGroupPackHandlers {
         return view;
     }
 
-    /** One page of items under key, from offsetKey on, with the next offsetKey, end and total. */
+    /** One page of items under key (offsetKey is the page, from 1), with the next offsetKey, end and total. */
     private static JSONObject page(CloudServer.Call call, List<Object> items, String key) {
-        String offsetKey = call.postData.getString("offsetKey");
-        int from = offsetKey == null || offsetKey.isEmpty() ? 0 : Integer.parseInt(offsetKey);
+        int pageNo = Math.max(1, call.postData.getIntValue("offsetKey"));
         int limit = call.postData.getIntValue("limit") <= 0 ? items.size() : call.postData.getIntValue("limit");
+        int from = Math.min(items.size(), (pageNo - 1) * limit);
         int to = Math.min(items.size(), from + limit);
         JSONObject page = new JSONObject();
-        page.put(key, new JSONArray(items.subList(Math.min(from, to), to)));
-        page.put("offsetKey", String.valueOf(to));
+        page.put(key, new JSONArray(items.subList(from, to)));
+        page.put("offsetKey", String.valueOf(pageNo + 1));
         page.put("end", to >= items.size());
         page.put("total", items.size());
         return page;

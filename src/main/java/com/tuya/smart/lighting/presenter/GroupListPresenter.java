@@ -75,8 +75,7 @@ public class GroupListPresenter {
 
 
     /**
-     * Registers two listeners here; onDestroy unregisters only the group observer, so the group
-     * pack listener stays registered after onDestroy.
+     * Registers the group observer and the group pack listener; onDestroy unregisters both.
      */
     public GroupListPresenter(IGroupListView view) {
         mGroupListView = view;
@@ -317,6 +316,7 @@ public class GroupListPresenter {
 
     public void onDestroy() {
         LightingGroupManager.getInstance().unregisterObserver(groupChangeObserver);
+        TuyaLightingKitSDK.getInstance().getGroupPackManager().unRegisterGroupPackListener(groupPackListener);
         mHandler.removeCallbacksAndMessages(null);
     }
 

@@ -9,8 +9,5 @@ interface ISceneListView {
 
     fun getSceneDataFailure(code: String, msg: String)
 
-    /**
-     * data may be null even on success, so callers must handle both null and empty.
-     */
-    fun getSceneDataSuccess(data: List<SceneBean>?)
+    fun getSceneDataSuccess(data: List<SceneBean>)
 }

@@ -5,11 +5,13 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.tuya.smart.uispecs.component.toolbar.ToolbarIcon;
 import com.tuya.smart.utils.CommonUtil;
 import com.tuya.smart.utils.ToastUtil;
 import com.tuyasmart.stencil.R;
@@ -121,6 +123,21 @@ public class BaseActivity extends AppCompatActivity {
         mToolBar.addView(save, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
                 Toolbar.LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
         return save;
+    }
+
+    /** The first icon at the right end of the toolbar (id iv_menu_first); null without a toolbar. */
+    protected ImageView setDisplayRightIconFirst(ToolbarIcon icon, View.OnClickListener listener) {
+        if (mToolBar == null) {
+            return null;
+        }
+        ImageView view = new ImageView(this);
+        view.setId(R.id.iv_menu_first);
+        view.setImageResource(icon.getResId());
+        view.setPadding(24, 0, 24, 0);
+        view.setOnClickListener(listener);
+        mToolBar.addView(view, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                Toolbar.LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        return view;
     }
 
     public void showToast(String msg) {

@@ -90,4 +90,10 @@ public class BaseFragment extends Fragment {
     public void showToast(String msg) {
         ToastUtil.shortToast(getContext(), msg);
     }
+
+    protected void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
 }

@@ -103,6 +103,9 @@ public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManage
         device.setCategory(bean.getCategory());
         device.setMac(bean.getMac());
         device.setAreaId(bean.getAreaId());
+        if (bean.getOnlineState() != null) {
+            device.setIsOnline(bean.getOnlineState());
+        }
         if (bean.getDps() != null) {
             device.setDps(bean.getDps());
         }

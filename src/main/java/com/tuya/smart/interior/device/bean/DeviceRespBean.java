@@ -1,5 +1,7 @@
 package com.tuya.smart.interior.device.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.Map;
 
 /**
@@ -18,6 +20,7 @@ public class DeviceRespBean {
     private String category;
     private String mac;
     private long areaId;
+    private Boolean onlineState;
     private Map<String, Object> dps;
     private DeviceTopoMoudle deviceTopo;
 
@@ -115,6 +118,17 @@ public class DeviceRespBean {
 
     public void setAreaId(long areaId) {
         this.areaId = areaId;
+    }
+
+    /** The cloud's isOnline (named apart from the boolean isOnline() of the group device beans). */
+    @JSONField(name = "isOnline")
+    public Boolean getOnlineState() {
+        return onlineState;
+    }
+
+    @JSONField(name = "isOnline")
+    public void setOnlineState(Boolean onlineState) {
+        this.onlineState = onlineState;
     }
 
     public Map<String, Object> getDps() {

@@ -33,6 +33,15 @@ public class GroupPanelMoreActivity extends DevPanelMoreActivity implements IGro
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // the group's current name and device count (a group pack's through its own presenter)
+        if (mPresenter instanceof GroupPanelMorePresenter) {
+            ((GroupPanelMorePresenter) mPresenter).asyncGetGroupInfo();
+        }
+    }
+
+    @Override
     protected String getMenuId() {
         return String.valueOf(getIntent().getLongExtra(PanelMorePresenter.EXTRA_PANEL_GROUP_ID, -1));
     }

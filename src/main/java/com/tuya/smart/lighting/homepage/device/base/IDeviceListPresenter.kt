@@ -6,12 +6,12 @@ interface IDeviceListPresenter {
     /**
      * isShowLoading decides whether a loading indicator is shown for this request.
      */
-    fun getDeviceList(devId: String, displayType: String, isShowLoading: Boolean)
+    fun getDeviceList(devId: String?, displayType: String?, isShowLoading: Boolean)
 
     /**
      * Fetches the next page with the same devId and displayType as getDeviceList.
      */
-    fun loadMore(devId: String, displayType: String)
+    fun loadMore(devId: String, displayType: String?)
 
     fun onItemClickListener(devId: String, position: Int)
 
@@ -20,7 +20,7 @@ interface IDeviceListPresenter {
     /**
      * Position lets the view update one row through renameDeviceSuccess.
      */
-    fun onRenameDevice(devId: String, position: Int, rename: String)
+    fun onRenameDevice(devId: String, position: Int, rename: String?)
 
-    fun onRemoveDevicesAlert(item: DeviceListWrapperBean)
+    fun onRemoveDevicesAlert(item: DeviceListWrapperBean?)
 }

@@ -21,7 +21,7 @@ interface IDeviceListView {
     /**
      * 设备列表更多数据加载成功
      */
-    fun onDevicesLoadMore(result: List<DeviceListWrapperBean?>?)
+    fun onDevicesLoadMore(result: List<DeviceListWrapperBean>?)
 
     /**
      * 设备列表移除设备
@@ -46,5 +46,5 @@ interface IDeviceListView {
     /**
      * 设备移除确认
      */
-    fun onDeviceRemoveConfirm(item: DeviceListWrapperBean)
+    fun onDeviceRemoveConfirm(item: DeviceListWrapperBean?)
 }

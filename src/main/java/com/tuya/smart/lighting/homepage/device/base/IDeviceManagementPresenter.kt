@@ -12,17 +12,17 @@ interface IDeviceManagementPresenter {
 
     fun removeDevices()
 
-    fun onLongPressedMove(devId: String)
+    fun onLongPressedMove(devId: String?)
 
     /**
      * The Boolean reports whether the click was handled.
      */
     fun onItemClicked(clickedItem: DeviceListWrapperBean): Boolean
 
-    fun onCompleteClicked(deviceList: List<DeviceListWrapperBean>)
+    fun onCompleteClicked(deviceList: List<DeviceListWrapperBean>?)
 
     /**
      * Moves the given items to the top of the sorted list.
      */
-    fun move2Top(itemEntities: List<DeviceListWrapperBean>)
+    fun move2Top(itemEntities: List<DeviceListWrapperBean>?)
 }

@@ -7,7 +7,7 @@ interface IDeviceManagementView {
     /**
      * tryAgain tells the view whether to offer a retry.
      */
-    fun updateData(devices: List<DeviceListWrapperBean?>?, tryAgain: Boolean)
+    fun updateData(devices: List<DeviceListWrapperBean>?, tryAgain: Boolean)
 
     fun setRemoveDevicesEnable(enable: Boolean)
 
@@ -16,10 +16,9 @@ interface IDeviceManagementView {
     fun updateSortedDevicesListFail(errorCode: String?, error: String?)
 
     /**
-     * Gets the remaining devices and the pinned tops as separate lists, either of which may be
-     * null.
+     * Gets the remaining devices and the pinned tops as separate lists.
      */
-    fun moveToTopUpdate(devices: List<DeviceListWrapperBean?>?, tops: List<DeviceListWrapperBean?>?)
+    fun moveToTopUpdate(devices: List<DeviceListWrapperBean>, tops: List<DeviceListWrapperBean>)
 
     fun setSortDeviceEnable(enable: Boolean)
 

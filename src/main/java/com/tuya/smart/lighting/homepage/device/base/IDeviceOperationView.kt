@@ -9,7 +9,7 @@ interface IDeviceOperationView {
      */
     fun onErrorChangeListener(current: DeviceListWrapperBean, position: Int)
 
-    fun onDevicesTypeChoose(result: List<AreaDeviceSummary>?)
+    fun onDevicesTypeChoose(result: List<AreaDeviceSummary>)
 
     /**
      * Result of the device-to-area assignment started by saveAreaExist.

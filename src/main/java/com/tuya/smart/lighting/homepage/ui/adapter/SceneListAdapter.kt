@@ -38,7 +38,7 @@ class SceneListAdapter(
     private fun initItemReadSize() {
         // Example: a 1080 px wide screen with 40 dp at 120 px gives (1080 - 120) / 2 = 480 px per
         // card.
-        val itemWidth = (DensityUtil.getScreenDispalyWidth(context) - DensityUtil.dip2px(context, 40)) / 2
+        val itemWidth = (DensityUtil.getScreenDispalyWidth(context) - DensityUtil.dip2px(context, 40f)) / 2
         // Height keeps a 1.67 width-to-height ratio, so 480 px wide gives about 287 px tall after
         // truncation.
         val itemHeight = itemWidth / 1.67

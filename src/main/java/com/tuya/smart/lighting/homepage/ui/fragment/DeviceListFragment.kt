@@ -165,9 +165,9 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView,
         super.onResume()
         // The flag is cleared only after the refresh has been started, so the next resume skips
         // the reload.
-        if (deviceListPresent.areaDeviceChangeStatus) {
+        if (deviceListPresent.getAreaDeviceChangeStatus()) {
             refresh(true)
-            deviceListPresent.areaDeviceChangeStatus = false
+            deviceListPresent.setAreaDeviceChangeStatus(false)
         }
     }
 
@@ -367,7 +367,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView,
         swipe_layout_device_list?.setRefreshing(false)
         if (!result.isNullOrEmpty()) {
             iv_dev_management?.run {
-                setBatchEditEnable(this, tags, true)
+                setBatchEditEnable(tags, true)
             }
             updateChooseTitle(total)
             ll_device_list_empty_view?.visibility = View.GONE
@@ -400,7 +400,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView,
 
     private fun setEmptyView() {
         iv_dev_management?.run {
-            setBatchEditEnable(this, tags, false)
+            setBatchEditEnable(tags, false)
         }
         ll_device_list_empty_view?.visibility = View.VISIBLE
         tv_device_list_choose_type?.text = "$chooseTitle (0)"
@@ -583,7 +583,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView,
                     deviceListPresent.mBaseListPresenter?.getDeviceList(devId, tags, true)
                 }
                 "CUSTOM_RELOAD_ACTION" -> {
-                    deviceListAdapter?.notifyData(LightingDeviceDataModel.getCurrentAllDeviceList())
+                    deviceListAdapter?.notifyData(LightingDeviceDataModel.currentAllDeviceList)
                 }
             }
         }

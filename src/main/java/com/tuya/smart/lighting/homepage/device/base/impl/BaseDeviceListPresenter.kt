@@ -44,7 +44,7 @@ class BaseDeviceListPresenter(
      * Service lookups are deferred to first use and not synchronized, so they must be first
      * touched from one thread.
      */
-    private val mDeviceService by lazy(LazyThreadSafetyMode.NONE) {
+    internal val mDeviceService by lazy(LazyThreadSafetyMode.NONE) {
         MicroServiceManager.getInstance()
             .findServiceByInterface<AbsDeviceService>(AbsDeviceService::class.java.name) as AbsDeviceService
     }
@@ -56,7 +56,7 @@ class BaseDeviceListPresenter(
      * One dialog instance is created on first use and reused for every load, so show and dismiss
      * act on the same dialog.
      */
-    private val showLoadingDialog by lazy {
+    internal val showLoadingDialog by lazy {
         ProgressUtils.showLoadingDialog(context)
     }
 
@@ -69,7 +69,7 @@ class BaseDeviceListPresenter(
         if (isShowLoading) {
             showLoadingDialog.show()
         }
-        LightingDeviceDataModel.getDeviceList(devId, tag, object : ITuyaResultCallback<LightingDeviceListBean> {
+        LightingDeviceDataModel.getDeviceList(devId, tag, object : ITuyaResultCallback<LightingDeviceListBean?> {
             override fun onSuccess(result: LightingDeviceListBean?) {
                 result?.let {
                     // A null result leaves the old data in place and the loading dialog open.
@@ -99,7 +99,7 @@ class BaseDeviceListPresenter(
         if (LightingDeviceDataModel.isLoadEnd) {
             return
         }
-        LightingDeviceDataModel.loadMore(devId, tag, object : ITuyaResultCallback<LightingDeviceListBean> {
+        LightingDeviceDataModel.loadMore(devId, tag, object : ITuyaResultCallback<LightingDeviceListBean?> {
             override fun onSuccess(result: LightingDeviceListBean?) {
                 if (result != null) {
                     GlobalScope.launch {
@@ -180,7 +180,7 @@ class BaseDeviceListPresenter(
             })
     }
 
-    override fun onRenameDevice(devId: String, position: Int, rename: String) {
+    override fun onRenameDevice(devId: String, position: Int, rename: String?) {
         LightingDialogUtils.showInputDialogNotEmpty(this.context, this.context.getString(R.string.rename), "", "", rename, context.getString(
             R.string.save), context.getString(R.string.cancel), true, true,
             object : FamilyDialogUtils.SaveListener {

@@ -29,8 +29,8 @@ internal class BaseDeviceListPresenterTransformDataClosure2(
                 val deviceBeanWrapper = DeviceWrapperUtils.transformWrapperDevice(null, presenter.mDeviceService, deviceBean)
                 // The shared model list and map are updated here, off the main thread, before the
                 // UI job starts.
-                LightingDeviceDataModel.getResultData().add(deviceBeanWrapper)
-                LightingDeviceDataModel.getResultMap()[it.devId] = deviceBeanWrapper
+                LightingDeviceDataModel.resultData.add(deviceBeanWrapper)
+                LightingDeviceDataModel.resultMap[it.devId] = deviceBeanWrapper
                 newDevices.add(deviceBeanWrapper)
             }
         }
@@ -44,7 +44,7 @@ internal class BaseDeviceListPresenterTransformDataClosure2(
             } else {
                 // 主线程处理 loading 和 ui 更新
                 presenter.showLoadingDialog.dismiss()
-                presenter.mView.onDevicesDataSuccess(LightingDeviceDataModel.getResultData(), total)
+                presenter.mView.onDevicesDataSuccess(LightingDeviceDataModel.resultData, total)
             }
         }
     }

@@ -102,7 +102,7 @@ class BaseDeviceManagementPresenter(val areaId: Long, val context: Context, val 
     }
 
     override fun requestListData() {
-        deviceManagementFragment.updateData(LightingDeviceDataModel.getCurrentAllDeviceList(), true)
+        deviceManagementFragment.updateData(LightingDeviceDataModel.currentAllDeviceList, true)
     }
 
     override fun removeDevices() {

@@ -52,7 +52,7 @@ class MultiDeviceAndGroupRemoveManager {
             return
         }
         val itemHead = items[0]
-        val remove: String = itemHead.getDevId()
+        val remove: String = itemHead.devId
         L.d("MultiDeviceAndGroupRemoveManager", "deal:$remove")
 
         deviceRemoveManager.remove(remove, object : IResultCallback {

@@ -1,0 +1,82 @@
+package com.tuya.smart.lighting.panel;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.lighting.homepage.AreaCombinationRouteTest;
+import com.tuya.smart.lighting.homepage.LightingHomeTabTest;
+import com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPackPanelActivity;
+import com.tuya.smart.lighting.project.manager.ProjectManager;
+import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
+import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/**
+ * Route group_pack_panel opens a group pack's "more" screen; dismissing an empty pack there, once
+ * confirmed, deletes it in the cloud and closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupPackPanelRouteTest {
+    private CloudServer cloud;
+    private ActivityController<LightingGroupPackPanelActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.destroy();
+        }
+        ProjectManager.getInstance().shiftCurrentProject(0, "");
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void anEmptyPackIsDismissedFromItsPanel() throws Exception {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        ProjectManager.getInstance().shiftCurrentProject(projectId, "Office");
+        String sid = TuyaHomeSdk.getUserInstance().getUser().getSid();
+        String packId = CloudSupport.call(cloud, "tuya.m.cl.group.package.add", sid, "areaId", String.valueOf(projectId),
+                "name", "Row 1").getJSONObject("result").getString("groupPackageId");
+        Bundle bundle = new Bundle();
+        bundle.putString("groupPackId", packId);
+
+        Intent started = AreaCombinationRouteTest.route("group_pack_panel", bundle);
+        screen = Robolectric.buildActivity(LightingGroupPackPanelActivity.class, started).setup();
+        Field field = DevPanelMoreActivity.class.getDeclaredField("mPresenter");
+        field.setAccessible(true);
+        PanelMorePresenter presenter = (PanelMorePresenter) field.get(screen.get());
+        // the dismiss row offers its dialog once the pack's info has come
+        LightingHomeTabTest.waitFor(() -> {
+            presenter.onItemClick(R.id.action_group_dismiss);
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        LightingHomeTabTest.waitFor(screen.get()::isFinishing);
+        assertTrue(screen.get().isFinishing());
+        assertFalse(CloudSupport.call(cloud, "tuya.m.cl.group.package.get", sid, "groupPackageId", packId)
+                .getBooleanValue("success"));
+    }
+}
