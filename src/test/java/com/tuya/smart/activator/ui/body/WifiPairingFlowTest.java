@@ -18,10 +18,7 @@ import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.config.api.ITuyaDeviceActiveListener;
 import com.tuya.smart.activator.config.api.TuyaDeviceActivatorManager;
 import com.tuya.smart.activator.entrance.AddDeviceActivity;
-import com.tuya.smart.activator.core.api.TyDeviceActivator;
-import com.tuya.smart.activator.core.api.callback.IDataCallBack;
 import com.tuya.smart.activator.entrance.AddDevicePageTest;
-import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.bean.LinkModeBean;
 import com.tuya.smart.activator.ui.body.api.ActivatorUiBody;
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiPairingFlowTest {
@@ -95,26 +91,11 @@ public class WifiPairingFlowTest {
         ((EditText) wifi.findViewById(R.id.et_wifi_pass)).setText("wifi-pass");
         wifi.findViewById(R.id.btn_wifi_next).performClick();
 
-        // The reset guide of the EZ mode follows; its "next" takes a token of the home to the
-        // pairing progress, which is started here with one from the pairing API.
+        // The reset guide's "next" gets a token and starts the EZ pairing progress.
         Activity reset = next(wifi, DeviceResetActivity.class);
-        assertNotNull(reset.findViewById(R.id.btn_reset_next));
-        AtomicReference<String> activatorToken = new AtomicReference<>();
-        TyDeviceActivator.INSTANCE.getDeviceActiveTokenViaHomeId(homeId, new IDataCallBack<String>() {
-            @Override
-            public void onSuccess(String result) {
-                activatorToken.set(result);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-            }
-        });
-        until(() -> activatorToken.get() != null);
-        String token = activatorToken.get();
-        DeviceActivatorActivity.Companion.actionStart(reset, ActivatorContext.INSTANCE.getCurrentSsid(), ActivatorContext.INSTANCE.getCurrentPass(),
-                token, "", "", "", null, ConfigModeEnum.EZ);
-        Intent progressIntent = shadowOf(reset).getNextStartedActivity();
+        reset.findViewById(R.id.btn_reset_next).performClick();
+        Intent progressIntent = awaitStarted(reset, DeviceActivatorActivity.class);
+        String token = progressIntent.getStringExtra("token");
         assertEquals("office", progressIntent.getStringExtra("ssid"));
         Activity progress = Robolectric.buildActivity(DeviceActivatorActivity.class, progressIntent).setup().get();
 
@@ -122,14 +103,8 @@ public class WifiPairingFlowTest {
         String devId = CloudSupport.call(cloud, "tuya.device.active", null, "uuid", "lamp-uuid-7",
                 "token", token.substring(2, 10), "name", "Hall lamp").getJSONObject("result").getString("devId");
         ShadowActivity shadowProgress = shadowOf(progress);
-        // Screens started without a component (none of this flow's) are passed over.
-        until(() -> {
-            Intent started = shadowProgress.getNextStartedActivity();
-            while (started != null && started.getComponent() == null) {
-                started = shadowProgress.getNextStartedActivity();
-            }
-            return started != null && BindSuccessActivity.class.getName().equals(started.getComponent().getClassName());
-        });
+        until(() -> shadowProgress.peekNextStartedActivity() != null);
+        assertEquals(BindSuccessActivity.class.getName(), shadowProgress.getNextStartedActivity().getComponent().getClassName());
         assertEquals(homeId, cloud.devices.get(devId).getLongValue("homeId"));
         assertNotNull(devId);
     }
@@ -170,6 +145,21 @@ public class WifiPairingFlowTest {
         bean.setLinkModes(linkModes);
         bean.setSale(sale);
         return bean;
+    }
+
+    /** The intent of the screen of this class that the activity starts (other intents are passed over). */
+    private static Intent awaitStarted(Activity from, Class<? extends Activity> expected) {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The screen that the activity started, built from its intent. */
