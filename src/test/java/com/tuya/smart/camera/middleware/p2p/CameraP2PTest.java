@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
@@ -33,7 +34,7 @@ import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A camera reached over the P2P transport (the ITuyaP2P plugin over the P2P SDK stand-in): its
+ * A camera that the IPC core plugin makes, reached over the P2P transport (the ITuyaP2P plugin over the P2P SDK stand-in): its
  * configuration from the cloud, connect, preview and a snapshot file; logging out tears every
  * P2P session down (global_user_event to CameraP2PModuleManager).
  */
@@ -91,7 +92,10 @@ public class CameraP2PTest {
         ITuyaP2P p2p = PluginManager.service(ITuyaP2P.class);
         assertTrue(p2p instanceof TuyaP2PManager);
         assertEquals(0, p2p.init("app"));
-        TuyaSmartCameraP2P cameraP2P = new TuyaSmartCameraP2P("cam1");
+        ITuyaIPCCore core = PluginManager.service(ITuyaIPCCore.class);
+        assertEquals(4, core.getP2PType("cam1"));
+        ITuyaSmartCameraP2P cameraP2P = core.createCameraP2P("cam1");
+        assertTrue(cameraP2P instanceof TuyaSmartCameraP2P);
         Answer answer = new Answer();
 
         // no preview before a connection
