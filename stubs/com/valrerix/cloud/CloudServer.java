@@ -172,6 +172,7 @@ public final class CloudServer {
         ComboHandlers.register(this);
         SysAlarmHandlers.register(this);
         PersonalHandlers.register(this);
+        MessageCenterHandlers.register(this);
         MallHandlers.register(this);
         CameraHandlers.register(this);
     }

@@ -5,14 +5,17 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaMessage;
 import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.tuya.smart.sdk.bean.message.MessageListBean;
+import com.tuya.smart.sdk.bean.message.MessageType;
 import com.tuya.smart.sdk.bean.message.NodisturbDevicesBean;
 
 import java.util.ArrayList;
 
 /**
- * Do-not-disturb of device alarms through the cloud.
+ * The account's message lists and the do-not-disturb of device alarms, through the cloud.
  */
 public class TuyaMessage extends Business implements ITuyaMessage {
+    public static final String API_MESSAGE_LIST = "tuya.m.msg.list";
     public static final String API_SETTING = "tuya.m.device.alarm.nodisturb.setting";
     public static final String API_STATUS = "tuya.m.device.alarm.nodisturb.status";
     public static final String API_DEVICES = "tuya.m.device.alarm.nodisturb.devices";
@@ -20,6 +23,27 @@ public class TuyaMessage extends Business implements ITuyaMessage {
     public static final String API_LIST = "tuya.m.device.alarm.nodisturb.list";
     public static final String API_UPDATE = "tuya.m.device.alarm.nodisturb.update";
     public static final String API_REMOVE = "tuya.m.device.alarm.nodisturb.remove";
+
+    @Override
+    public void getMessageListByMsgType(int offset, int limit, MessageType msgType, ITuyaDataCallback<MessageListBean> callback) {
+        asyncRequest(page(offset, limit, msgType), MessageListBean.class, data(callback));
+    }
+
+    @Override
+    public void getMessageListByMsgSrcId(int offset, int limit, MessageType msgType, String msgSrcId, boolean isGroup, ITuyaDataCallback<MessageListBean> callback) {
+        ApiParams apiParams = page(offset, limit, msgType);
+        apiParams.putPostData("msgSrcId", msgSrcId);
+        apiParams.putPostData("isGroup", isGroup);
+        asyncRequest(apiParams, MessageListBean.class, data(callback));
+    }
+
+    private static ApiParams page(int offset, int limit, MessageType msgType) {
+        ApiParams apiParams = params(API_MESSAGE_LIST);
+        apiParams.putPostData("offset", offset);
+        apiParams.putPostData("limit", limit);
+        apiParams.putPostData("msgType", msgType.getType());
+        return apiParams;
+    }
 
     @Override
     public void getDeviceDNDSetting(ITuyaDataCallback<Boolean> callback) {
