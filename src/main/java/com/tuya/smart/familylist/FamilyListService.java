@@ -5,50 +5,62 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.api.MicroContext;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.familylist.api.AbsFamilyListService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.familylist.presenter.HomeFuncPresenter;
+import com.tuya.smart.familylist.ui.adapter.HomeShiftAdapter;
+import com.tuya.smart.familylist.ui.adapter.item.FamilyItem;
+import com.tuya.smart.familylist.ui.adapter.item.IHomeFuncItem;
 import com.tuya.smart.utils.ToastUtil;
 
 import java.util.List;
 
 /**
- * The family (project) switcher: lists the user's families and makes the chosen one current.
+ * The family (project) switcher: HomeFuncPresenter lists the user's families in a dialog
+ * (HomeShiftAdapter); a click makes the chosen one current and closes the dialog.
  */
-public class FamilyListService extends AbsFamilyListService {
+public class FamilyListService extends AbsFamilyListService implements IHomeFuncView {
 
     private Dialog mDialog;
+    private Activity mActivity;
+    private HomeFuncPresenter mPresenter;
+    private HomeShiftAdapter mAdapter;
 
     @Override
     public void show(final Activity activity, LifecycleOwner lifecycleOwner) {
-        TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
-            @Override
-            public void onSuccess(final List<HomeBean> homeBeans) {
-                if (activity.isFinishing()) {
-                    return;
-                }
-                String[] names = new String[homeBeans.size()];
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = homeBeans.get(i).getName();
-                }
-                mDialog = new AlertDialog.Builder(activity).setItems(names, (dialog, which) -> {
-                    HomeBean chosen = homeBeans.get(which);
-                    AbsFamilyService familyService = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
-                    if (familyService != null) {
-                        familyService.shiftCurrentFamily(chosen.getHomeId(), chosen.getName());
-                    }
-                }).show();
-            }
-
-            @Override
-            public void onError(String errorCode, String error) {
-                ToastUtil.shortToast(activity, error);
+        onDestroy();
+        mActivity = activity;
+        mPresenter = new HomeFuncPresenter(activity, this);
+        mAdapter = new HomeShiftAdapter(activity, v -> {
+            if (mPresenter.familyChoosed((FamilyItem) v.getTag()) && mDialog != null) {
+                mDialog.dismiss();
             }
         });
+        mPresenter.familyRequest();
+    }
+
+    @Override
+    public void getListFailed(String errorCode, String errorMsg) {
+        ToastUtil.shortToast(mActivity, errorMsg);
+    }
+
+    @Override
+    public void updateList(List<IHomeFuncItem> items) {
+        mAdapter.setItems(items);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showDialog() {
+        if (mActivity == null || mActivity.isFinishing()) {
+            return;
+        }
+        RecyclerView list = new RecyclerView(mActivity);
+        list.setLayoutManager(new LinearLayoutManager(mActivity));
+        list.setAdapter(mAdapter);
+        mDialog = new AlertDialog.Builder(mActivity).setView(list).show();
     }
 
     @Override
@@ -57,5 +69,9 @@ public class FamilyListService extends AbsFamilyListService {
             mDialog.dismiss();
         }
         mDialog = null;
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+            mPresenter = null;
+        }
     }
 }
