@@ -22,7 +22,7 @@ import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.message.R;
 import com.tuya.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.message.base.utils.TimeUtils;
-import com.tuya.smart.message.weiget.drawable.ShadowDrawable;
+import com.tuya.smart.uispecs.component.ShadowDrawable;
 import com.tuya.smart.sdk.bean.message.MessageBean;
 import com.tuya.smart.theme.TyTheme;
 
