@@ -73,31 +73,17 @@ final class EnergyHandlers {
             String areaIds = call.postData.getString("areaIds");
             java.util.List<String> wanted = areaIds == null || areaIds.isEmpty() ? null : java.util.Arrays.asList(areaIds.split(","));
             JSONArray list = new JSONArray();
+            if (wanted != null && wanted.contains("-1")) {
+                // -1 is the whole project, under the project's name
+                list.add(areaEnergy(call, home, targetType, period, -1, home.getString("name"), 0));
+            }
             for (Object item : CloudServer.array(home, "areas")) {
                 JSONObject area = (JSONObject) item;
                 long areaId = area.getLongValue("areaId");
                 if (wanted == null ? area.getLongValue("parentAreaId") != 0 : !wanted.contains(String.valueOf(areaId))) {
                     continue;
                 }
-                JSONArray buckets = new JSONArray();
-                ZonedDateTime start = Instant.ofEpochMilli(period[0]).atZone(ZoneId.systemDefault());
-                ChronoUnit unit = targetType == 3 ? ChronoUnit.MONTHS : targetType == 2 ? ChronoUnit.DAYS : ChronoUnit.HOURS;
-                String pattern = targetType == 3 ? "yyyy-MM" : targetType == 2 ? "yyyy-MM-dd" : "yyyy-MM-dd HH";
-                for (ZonedDateTime at = start; at.toInstant().toEpochMilli() < period[1]; at = at.plus(1, unit)) {
-                    JSONObject bucket = new JSONObject();
-                    bucket.put("formatTime", at.format(java.time.format.DateTimeFormatter.ofPattern(pattern)));
-                    bucket.put("displayTime", String.valueOf(targetType == 3 ? at.getMonthValue() : targetType == 2 ? at.getDayOfMonth() : at.getHour()));
-                    bucket.put("consumedEnergy", String.valueOf(energy(call.server, home, areaId,
-                            at.toInstant().toEpochMilli(), at.plus(1, unit).toInstant().toEpochMilli())));
-                    buckets.add(bucket);
-                }
-                JSONObject energy = new JSONObject();
-                energy.put("areaId", areaId);
-                energy.put("areaName", area.getString("name"));
-                energy.put("totalEnergy", Math.round(energy(call.server, home, areaId, period[0], period[1])));
-                energy.put("showEnergy", true);
-                energy.put("detailEnergyList", buckets);
-                list.add(energy);
+                list.add(areaEnergy(call, home, targetType, period, areaId, area.getString("name"), areaId));
             }
             return list;
         });
@@ -266,6 +252,30 @@ final class EnergyHandlers {
     }
 
     /** The kWh read from start (included) to end (excluded) by the devices of the area (0: of the project). */
+    /** One area's energy in the period, in buckets of an hour, a day or a month; energyAreaId 0 reads the whole project. */
+    private static JSONObject areaEnergy(CloudServer.Call call, JSONObject home, int targetType, long[] period, long areaId,
+                                         String name, long energyAreaId) {
+        JSONArray buckets = new JSONArray();
+        ZonedDateTime start = Instant.ofEpochMilli(period[0]).atZone(ZoneId.systemDefault());
+        ChronoUnit unit = targetType == 3 ? ChronoUnit.MONTHS : targetType == 2 ? ChronoUnit.DAYS : ChronoUnit.HOURS;
+        String pattern = targetType == 3 ? "yyyy-MM" : targetType == 2 ? "yyyy-MM-dd" : "yyyy-MM-dd HH";
+        for (ZonedDateTime at = start; at.toInstant().toEpochMilli() < period[1]; at = at.plus(1, unit)) {
+            JSONObject bucket = new JSONObject();
+            bucket.put("formatTime", at.format(java.time.format.DateTimeFormatter.ofPattern(pattern)));
+            bucket.put("displayTime", String.valueOf(targetType == 3 ? at.getMonthValue() : targetType == 2 ? at.getDayOfMonth() : at.getHour()));
+            bucket.put("consumedEnergy", String.valueOf(energy(call.server, home, energyAreaId,
+                    at.toInstant().toEpochMilli(), at.plus(1, unit).toInstant().toEpochMilli())));
+            buckets.add(bucket);
+        }
+        JSONObject energy = new JSONObject();
+        energy.put("areaId", areaId);
+        energy.put("areaName", name);
+        energy.put("totalEnergy", Math.round(energy(call.server, home, energyAreaId, period[0], period[1])));
+        energy.put("showEnergy", true);
+        energy.put("detailEnergyList", buckets);
+        return energy;
+    }
+
     private static double energy(CloudServer server, JSONObject home, long areaId, long start, long end) {
         return energy(server, home, start, end,
                 device -> areaId == 0 || LightingAreaHandlers.within(home, device.getLongValue("areaId"), areaId));

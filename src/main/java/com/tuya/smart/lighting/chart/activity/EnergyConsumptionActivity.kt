@@ -59,7 +59,7 @@ class EnergyConsumptionActivity : BaseActivity(), TotalChooseTags {
 
     override fun initEvent() {
         findViewById<DateUnitBar>(R.id.dateUnitBar).setOnDateUnitChangeListener {
-            findViewById<DatePicker>(R.id.datePicker).dateUnit = it
+            findViewById<DatePicker>(R.id.datePicker).setDateUnit(it)
             changeDateUnit(it)
             notifyDateChanged()
         }
@@ -101,7 +101,7 @@ class EnergyConsumptionActivity : BaseActivity(), TotalChooseTags {
     private fun notifyDateChanged() {
         // Only the visible fragment refreshes. Hidden ones keep their old data until they are
         // focused and the date changes again.
-        mFocusFragment?.refresh(tags = mTotalSelectedAreaIds)
+        mFocusFragment?.refresh(mTotalSelectedAreaIds)
     }
 
     /**

@@ -42,10 +42,10 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
     private val mSelectedAreaIds = ArrayList<Long>()
 
     private val DEFAULT_KEY = "DEFAULT_KEY"
-    abstract val parser: SimpleDateFormat
-    abstract val xFormatter: IAxisValueFormatter
-    abstract val yFormatter: IAxisValueFormatter
-    abstract val descFormatter: (Float) -> String
+    abstract fun getParser(): SimpleDateFormat
+    abstract fun getXFormatter(): IAxisValueFormatter
+    abstract fun getYFormatter(): IAxisValueFormatter
+    abstract fun getDescFormatter(): (Float) -> String
 
     fun isCalendarInitialized():Boolean {
         return this::mCalendar.isInitialized
@@ -169,15 +169,15 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
         requireView().findViewById<SmartLineChart>(R.id.lineChart).apply {
             // A minimum of 0 is never applied, so the chart keeps its own default in that case.
             if (mMinXAxis != 0f) {
-                setMinXAxis(mMinXAxis)
+                minXAxis = mMinXAxis
             }
-            setMaxXAxis(mMaxXAxis)
-            setMaxYAxis(mMaxYAxis)
-            setXLabelCount(mXLabelCount)
-            setYLabelCount(mYLabelCount)
-            setXFormatter(xFormatter)
-            setYFormatter(yFormatter)
-            setFormatter(descFormatter)
+            maxXAxis = mMaxXAxis
+            maxYAxis = mMaxYAxis
+            xLabelCount = mXLabelCount
+            yLabelCount = mYLabelCount
+            xFormatter = getXFormatter()
+            yFormatter = getYFormatter()
+            formatter = getDescFormatter()
             showChart()
             showFlowTags()
         }
@@ -262,15 +262,15 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
         }
         requireView().findViewById<SmartLineChart>(R.id.lineChart).apply {
             if (mMinXAxis != 0f) {
-                setMinXAxis(mMinXAxis)
+                minXAxis = mMinXAxis
             }
-            setMaxXAxis(mMaxXAxis)
-            setMaxYAxis(mMaxYAxis)
-            setXLabelCount(mXLabelCount)
-            setYLabelCount(mYLabelCount)
-            setXFormatter(xFormatter)
-            setYFormatter(yFormatter)
-            setFormatter(descFormatter)
+            maxXAxis = mMaxXAxis
+            maxYAxis = mMaxYAxis
+            xLabelCount = mXLabelCount
+            yLabelCount = mYLabelCount
+            xFormatter = getXFormatter()
+            yFormatter = getYFormatter()
+            formatter = getDescFormatter()
             showChart()
             showFlowTags()
         }

@@ -15,5 +15,5 @@ interface IChartFragment {
 
     fun onTagUnSelected(areaId: Long)
 
-    fun onAddNewArea(areaBean: SimpleAreaBean, markName: String)
+    fun onAddNewArea(areaBean: SimpleAreaBean?, markName: String)
 }

@@ -80,7 +80,7 @@ class SmartLineChart constructor(context: Context, attributeSet: AttributeSet) :
     private val areaIdTotalMaps = LinkedHashMap<String, Long>()
     //新增类目弹框
     private var dialog: MultiLevelChooseDialog? = null
-    private val absFamilyService : AbsFamilyService by lazy(SmartLineChartAbsFamilyServiceClosure2)
+    private val absFamilyService : AbsFamilyService? by lazy(SmartLineChartAbsFamilyServiceClosure2)
     private lateinit var chatFragment: IChartFragment
 
     /**
@@ -190,7 +190,7 @@ class SmartLineChart constructor(context: Context, attributeSet: AttributeSet) :
 
     private fun addNewTag() {
         val areas = TuyaLightingKitSDK.getInstance()
-            .newProjectInstance(absFamilyService.currentHomeId)?.projectTotalAreaCache ?: return
+            .newProjectInstance(absFamilyService?.currentHomeId ?: return)?.projectTotalAreaCache ?: return
         val adapterListData: MutableList<SimpleAreaBean> = ArrayList()
         adapterListData.addAll(areas)
         //增加全屋筛选
@@ -234,7 +234,7 @@ class SmartLineChart constructor(context: Context, attributeSet: AttributeSet) :
             })
         if (dialog != null) {
             dialog!!.setItemClickListener(object: OnMultiDeviceItemClickListener{
-                override fun onItemClick(areaBean: SimpleAreaBean?) {
+                override fun onItemClick(areaBean: SimpleAreaBean) {
                     if (dialog != null) {
                         dialog!!.setDialogName(context.resources.getString(R.string.cl_area_filter), context.resources.getString(R.string.add) + "\"" + areaBean!!.name + "\"")
                     }
@@ -524,7 +524,7 @@ class SmartLineChart constructor(context: Context, attributeSet: AttributeSet) :
         val tagEntries = ArrayList<TagView.TagEntry>()
         mAllLineData.entries.forEach {
             legendEntries += SmartChartLegend.Entry(it.key,
-                    showChart = mShowingLineData.containsKey(it.key),
+                    isShow = mShowingLineData.containsKey(it.key),
                     color = mAllLineData[it.key]!!.color)
             tagEntries += TagView.TagEntry(it.key,
                 showCancel = mShowingLineData.containsKey(it.key),
@@ -624,7 +624,7 @@ class SmartLineChart constructor(context: Context, attributeSet: AttributeSet) :
                 val tvValue = itemView.findViewById<TextView>(com.tuya.smart.lighting.chart.R.id.tv_value)
                 tvKey.setText(key)
                 tvKey.maxWidth = (screenWidth * 0.4).toInt()
-                tvValue.text = it.y.toEnergyUnit()
+                tvValue.text = it.y.toDouble().toEnergyUnit()
                 llContainer.addView(itemView)
             }
         }

@@ -12,6 +12,10 @@ import java.text.DecimalFormat
 open class MyValueFormatter : IAxisValueFormatter {
     private val decimalFormat = DecimalFormat("0.00")
     var maxValue: Double=0.0
+
+    fun setMaxValue(value: Float) {
+        maxValue = value.toDouble()
+    }
     override fun getFormattedValue(value: Float, base: AxisBase): String {
         return when {
             // Example: maxValue 2500000 and a tick of 1500000 gives "1.50GWh".

@@ -26,7 +26,11 @@ class TagView(mContext: Context, val tagEntry: TagEntry) : FrameLayout(mContext)
          * 背景颜色
          */
         var color: Int = 0x00000000
-    )
+    ) {
+        // The form the chart uses: a cancel icon is a deletable tag, and a selectable one is checked.
+        constructor(entryName: String, showCancel: Boolean, canSelected: Boolean, color: Int) :
+            this(entryName, canSelected, showCancel, null, color)
+    }
 
     /**
      * Both listeners receive the entry name, not the tag object.
