@@ -1,6 +1,6 @@
 /*
- * Cloud stand-in: the lighting account APIs (account details, permissions, company name, and
- * account removal with a key got by checking the password) over the server's users.
+ * Cloud stand-in: the lighting account APIs (account details, permissions, company name,
+ * account removal with a key got by checking the password, and the QR login) over the server's users.
  */
 package com.valrerix.cloud;
 
@@ -18,6 +18,33 @@ final class LightingUserHandlers {
     }
 
     static void register(CloudServer server) {
+        // The lighting app's QR login, a sign-in service: the code that tuya.m.user.qr.token.create
+        // makes is shown by the waiting app; a logged-in account reads it, approves it for one of its
+        // projects, and the waiting app's next poll gets that account's session (before, no session).
+        server.register("tuya.industry.base.app.admin.qrCodeInfo", call -> {
+            call.requireUser();
+            JSONObject waiting = (JSONObject) UserHandlers.qrToken(call).clone();
+            waiting.remove("uid");
+            return waiting;
+        });
+        server.register("tuya.industry.base.app.admin.qrLogin", call -> {
+            JSONObject user = call.requireUser();
+            JSONObject waiting = UserHandlers.qrToken(call);
+            waiting.put("uid", user.getString("uid"));
+            waiting.put("homeId", call.postData.getLongValue("homeId"));
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.user.qr.token.user.get", call -> {
+            JSONObject waiting = UserHandlers.qrToken(call);
+            JSONObject user = waiting.getString("uid") == null ? null : call.server.usersByUid.get(waiting.getString("uid"));
+            if (user == null) {
+                return new JSONObject();
+            }
+            call.server.qrTokens.remove(call.postData.getString("token"));
+            String sid = UUID.randomUUID().toString().replace("-", "");
+            call.server.sessions.put(sid, user.getString("uid"));
+            return UserHandlers.publicUser(user, sid);
+        });
         server.register("tuya.m.cl.user.detail", call -> {
             JSONObject user = call.requireUser();
             JSONObject extras = CloudServer.object(user, "extras");

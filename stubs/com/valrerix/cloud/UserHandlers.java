@@ -94,7 +94,7 @@ final class UserHandlers {
         });
         server.register("tuya.m.user.qr.token.create", call -> {
             JSONObject waiting = new JSONObject();
-            waiting.put("appName", call.requireString("appName"));
+            waiting.put("appName", call.postData.getString("appName"));
             String token = UUID.randomUUID().toString().replace("-", "");
             call.server.qrTokens.put(token, waiting);
             return token;
@@ -244,7 +244,7 @@ final class UserHandlers {
         return publicUser(user, sid);
     }
 
-    private static JSONObject qrToken(CloudServer.Call call) {
+    static JSONObject qrToken(CloudServer.Call call) {
         JSONObject waiting = call.server.qrTokens.get(call.requireString("token"));
         if (waiting == null) {
             throw new CloudServer.ApiException("QR_TOKEN_INVALID", "no such login code");
@@ -324,7 +324,7 @@ final class UserHandlers {
         return Boolean.TRUE;
     }
 
-    private static JSONObject publicUser(JSONObject user, String sid) {
+    static JSONObject publicUser(JSONObject user, String sid) {
         JSONObject result = (JSONObject) user.clone();
         result.remove("password");
         result.remove("passwordKey");
