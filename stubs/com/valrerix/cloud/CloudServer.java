@@ -94,6 +94,8 @@ public final class CloudServer {
     public final List<JSONObject> notices = new CopyOnWriteArrayList<>();
     /** Devices by devId, as the parts that pair or change them store them. */
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
+    /** Bluetooth devices as the factory made them, by uuid: authKey, cloudAuthKey, random, productId, name. */
+    public final Map<String, JSONObject> bleDevices = new ConcurrentHashMap<>();
     /** Homes (projects) by homeId. */
     public final Map<Long, JSONObject> homes = new ConcurrentHashMap<>();
     /** Device and group timers by id. */
@@ -157,6 +159,7 @@ public final class CloudServer {
         MeshHandlers.register(this);
         ActivatorHandlers.register(this);
         BeaconHandlers.register(this);
+        BleHandlers.register(this);
         MqttHandlers.register(this);
         MessageHandlers.register(this);
         LightingUserHandlers.register(this);

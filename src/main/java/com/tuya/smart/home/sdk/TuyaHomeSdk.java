@@ -1,5 +1,6 @@
 package com.tuya.smart.home.sdk;
 
+import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.sdk.device.TuyaGateway;
 import com.tuya.sdk.device.TuyaGroup;
 import com.tuya.sdk.device.TuyaOta;
@@ -19,7 +20,6 @@ import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
-import com.tuya.smart.android.ble.NoRadioBleManager;
 import com.tuya.smart.android.ble.NoRadioBleOperator;
 import com.tuya.smart.android.device.TuyaDevice;
 import com.tuya.smart.android.message.TuyaMessage;
@@ -153,8 +153,8 @@ public class TuyaHomeSdk {
     // end group
 
     private static final ITuyaDeviceActivator ACTIVATOR = new TuyaDeviceActivatorInstance();
-    private static final ITuyaBleManager BLE_MANAGER = new NoRadioBleManager();
-    private static final ITuyaBleOperator BLE_OPERATOR = new NoRadioBleOperator();
+    private static final ITuyaBleManager BLE_MANAGER = TuyaBleManager.INSTANCE;
+    private static final ITuyaBleOperator BLE_OPERATOR = TuyaBleManager.INSTANCE.operator(new NoRadioBleOperator());
 
     public static ITuyaDeviceActivator getActivatorInstance() {
         return ACTIVATOR;

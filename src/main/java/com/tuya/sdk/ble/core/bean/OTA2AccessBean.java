@@ -5,6 +5,25 @@ package com.tuya.sdk.ble.core.bean;
  * and their CRC32.
  */
 public class OTA2AccessBean {
+    private int type;
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
     private byte[] md5;
     private int alreadyIndex;
     private int alreadyCrc;

@@ -47,6 +47,26 @@ public final class TuyaDataPacket {
         return key != null && key.length == 16 ? key : getSecurityKey(key);
     }
 
+    /**
+     * The V4 form (v4 true) puts version(1, 0) sn(4) flag(1, 0) before the points; the other gives
+     * the points alone.
+     */
+    public static byte[] generateDpsData(boolean v4, int sn, List<Integer> dpIds, List<Integer> dpTypes, List<DpsSender.DpValue> values) {
+        byte[] points = generateDpsData(dpIds, dpTypes, values);
+        if (!v4) {
+            return points;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0);
+        out.write(sn >> 24);
+        out.write(sn >> 16);
+        out.write(sn >> 8);
+        out.write(sn);
+        out.write(0);
+        out.write(points, 0, points.length);
+        return out.toByteArray();
+    }
+
     public static byte[] generateDpsData(List<Integer> dpIds, List<Integer> dpTypes, List<DpsSender.DpValue> values) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < dpIds.size(); i++) {

@@ -21,6 +21,11 @@ public class XRequest {
     protected XRequest() {
     }
 
+    /** A command of one packet. */
+    public XRequest(byte[] data, XResponse xResponse) {
+        this(new byte[][]{data}, xResponse);
+    }
+
     public XRequest(byte[][] data, XResponse xResponse) {
         this.data = data;
         this.xResponse = xResponse;

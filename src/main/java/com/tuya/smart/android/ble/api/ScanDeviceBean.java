@@ -13,6 +13,16 @@ public class ScanDeviceBean {
     private String uuid;
     private String data;
     private boolean isbind;
+    /** The Bluetooth protocol it speaks (100, 102 first protocols, 400 V4, others security V2). */
+    private int deviceType;
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
 
     public String getId() {
         return id;

@@ -18,7 +18,7 @@ public class V4ChannelDataCacheTest {
 
     private static BulkDataSummaryRep summary(int index, byte[] data) {
         BulkDataSummaryRep summary = new BulkDataSummaryRep();
-        summary.bulkIndex = index;
+        summary.bulkIndex = (short) index;
         summary.bulkLen = data.length;
         summary.crc16 = CRCUtils.getCRC16(data);
         return summary;

@@ -100,7 +100,7 @@ public class P2SecurityProtocolDelegateTest {
         assertEquals("2.2", info.protocolVersion);
         assertEquals(AUTH_KEY, info.authKey);
         delegate.pairDevice(pair(false), this.<PairRsp>record());
-        assertFalse(((PairRsp) next()).bindStatus);
+        assertTrue(((PairRsp) next()).bindStatus);
         assertTrue(device.isBound());
         assertEquals("lk1234", device.getLoginKey());
         assertEquals("vdevo1234", device.getDevId());

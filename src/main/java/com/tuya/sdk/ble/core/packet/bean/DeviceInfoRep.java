@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * Code 0, the device's info: device version(2) protocol version(2) flag(1) bound(1) srand(6)
  * hardware version(2) auth key(32 ASCII) MCU version(2) MCU hardware version(2), then its
  * devId (ASCII, to the end). Flag bit 0: needs a beacon key; bit 1: new auth key; bit 2: V4
- * certificate auth needed.
+ * certificate auth needed; bit 3: on reconnect too, the cloud's certificate.
  */
 public class DeviceInfoRep extends Reps {
     public String deviceVersion;
@@ -22,6 +22,7 @@ public class DeviceInfoRep extends Reps {
     public boolean needBeaconKey;
     public boolean newAuthKey;
     public boolean v4NeedAuth;
+    public boolean v4NeedServerAuth;
 
     @Override
     protected void read(ByteBuffer data) {
@@ -39,5 +40,6 @@ public class DeviceInfoRep extends Reps {
         needBeaconKey = (flag & 0x01) != 0;
         newAuthKey = (flag & 0x02) != 0;
         v4NeedAuth = (flag & 0x04) != 0;
+        v4NeedServerAuth = (flag & 0x08) != 0;
     }
 }
