@@ -7,12 +7,14 @@ import android.os.Bundle;
 
 import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
+import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraTimeZoneSelectActivity;
 
 /**
  * Routes of the camera settings: camera_panel_more (the settings of the camera in
- * "extra_camera_uuid", opened from its panel) and camera_time_zone_setting.
+ * "extra_camera_uuid", opened from its panel), camera_time_zone_setting and camera_old_motion_monitor
+ * (the old motion detection screen).
  */
 public class CameraPanelMoreApp extends ModuleApp {
 
@@ -23,6 +25,8 @@ public class CameraPanelMoreApp extends ModuleApp {
             screen = CameraSettingActivity.class;
         } else if (UrlRouterUtils.ROUTE_TIME_ZONE.equals(target)) {
             screen = CameraTimeZoneSelectActivity.class;
+        } else if (UrlRouterUtils.ROUTE_OLD_MOTION.equals(target)) {
+            screen = MotionMonitorActivity.class;
         } else {
             return;
         }

@@ -120,7 +120,7 @@ public class CameraSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
             valueText = ((ClickItem) item).getSubTitle();
             showArrow = ((ClickItem) item).isShowArrow();
         } else if (item instanceof ButtonMessageItem) {
-            valueText = ((ButtonMessageItem) item).getMessage();
+            valueText = ((ButtonMessageItem) item).getSubTitle();
             clickable = ((ButtonMessageItem) item).isClickable();
             showArrow = ((ButtonMessageItem) item).getCheckStatus() == ButtonMessageItem.CHECK_STATUS.ON;
         } else if (item instanceof CheckItem) {

@@ -6,7 +6,7 @@ package com.tuya.smart.camera.uiview.adapter.item;
 public class ButtonMessageItem extends NormaItem {
 
     public enum CHECK_STATUS {
-        ON, OFF
+        ON, OFF, NONE
     }
 
     private String message;
@@ -20,7 +20,7 @@ public class ButtonMessageItem extends NormaItem {
         this.clickable = clickable;
     }
 
-    public String getMessage() {
+    public String getSubTitle() {
         return message;
     }
 
@@ -29,6 +29,11 @@ public class ButtonMessageItem extends NormaItem {
     }
 
     public boolean isClickable() {
+        return clickable;
+    }
+
+    /** A row that can be tapped shows the arrow. */
+    public boolean isShowArrow() {
         return clickable;
     }
 }

@@ -8,4 +8,8 @@ public class TextItem extends NormaItem {
     public TextItem(String id, String title) {
         super(id, title, LOCATE.SINGLE);
     }
+
+    public String getBtText() {
+        return getTitle();
+    }
 }

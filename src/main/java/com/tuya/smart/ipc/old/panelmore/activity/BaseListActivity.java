@@ -11,9 +11,9 @@ import com.tuya.smart.camera.ui.old.R;
 import com.tuya.smart.camera.utils.ActivityUtils;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.ipc.old.panelmore.adapter.CameraSettingCommonRecycleAdapter;
-import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
-import com.tuya.smart.ipc.old.panelmore.view.IBaseListView;
+import com.tuya.smart.camera.uiview.adapter.CameraSettingAdapter.OnItemOperateListener;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.base.view.IBaseListView;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 import java.util.List;

@@ -3,6 +3,7 @@ package com.tuya.smart.ipc.old.panelmore.adapter;
 import android.content.Context;
 
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
+import com.tuya.smart.camera.uiview.adapter.CameraSettingAdapter.OnItemOperateListener;
 import com.tuya.smart.ipc.old.panelmore.adapter.delegate.BottonUpdateDelegate;
 import com.tuya.smart.ipc.old.panelmore.adapter.delegate.ButtonItemDelegate;
 import com.tuya.smart.ipc.old.panelmore.adapter.delegate.ButtonMessageDelegate;
@@ -14,7 +15,7 @@ import com.tuya.smart.ipc.old.panelmore.adapter.delegate.SwitchItemDelegate;
 import com.tuya.smart.ipc.old.panelmore.adapter.delegate.TextItemDelegate;
 import com.tuya.smart.ipc.old.panelmore.adapter.delegate.TitleItemDelegate;
 import com.tuya.smart.ipc.old.panelmore.adapter.delegate.UpdatingDelegate;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 

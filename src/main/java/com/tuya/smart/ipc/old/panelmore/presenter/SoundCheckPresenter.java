@@ -6,10 +6,10 @@ import android.os.Message;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.ui.old.R;
-import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
+import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.ipc.old.panelmore.model.ISoundCheckModel;
 import com.tuya.smart.ipc.old.panelmore.model.SoundCheckModel;
-import com.tuya.smart.ipc.old.panelmore.view.IBaseListView;
+import com.tuya.smart.camera.base.view.IBaseListView;
 import com.tuya.smart.utils.ToastUtil;
 
 /**

@@ -10,7 +10,7 @@ import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 import com.tuya.smart.camera.ui.old.R;
 import com.tuya.smart.ipc.panelmore.model.IStorageCardModel;
 import com.tuya.smart.ipc.panelmore.model.StorageCardModel;
-import com.tuya.smart.ipc.old.panelmore.view.IBaseListView;
+import com.tuya.smart.camera.base.view.IBaseListView;
 import com.tuya.smart.ipc.old.panelmore.view.IStorageCardView;
 import com.tuya.smart.uispecs.component.ProgressView;
 import com.tuya.smart.utils.ToastUtil;

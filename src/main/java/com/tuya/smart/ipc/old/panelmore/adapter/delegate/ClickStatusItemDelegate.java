@@ -14,9 +14,9 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.ui.old.R;
 import com.tuya.smart.camera.utils.AppUtils;
-import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.CheckClickItem;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.CameraSettingAdapter.OnItemOperateListener;
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.utils.ViewUtils;
 
 import java.util.List;

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.camera.ui.old.R;
-import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.SeekBarItem;
+import com.tuya.smart.camera.uiview.adapter.CameraSettingAdapter.OnItemOperateListener;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.SeekBarItem;
 import com.tuya.smart.ipc.old.panelmore.widget.TouchSeekBar;
 
 import java.util.List;

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.ui.old.R;
-import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.TextItem;
+import com.tuya.smart.camera.uiview.adapter.CameraSettingAdapter.OnItemOperateListener;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.TextItem;
 
 import java.util.List;
 

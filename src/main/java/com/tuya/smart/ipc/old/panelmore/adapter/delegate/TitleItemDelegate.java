@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.tuya.smart.camera.ui.old.R;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.TitleItem;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.TitleItem;
 
 import java.util.List;
 
 /**
  * Description : 左侧的TextView  <br/>
- * com.tuya.smart.ipc.old.panelmore.adapter.item.TitleItem
+ * com.tuya.smart.camera.uiview.adapter.item.TitleItem
  */
 public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.tuya.smart.camera.ui.old.R;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.UpdatingItem;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.UpdatingItem;
 
 import java.util.List;
 
 /**
  * @Description: 固件正在升级界面
- * <com.tuya.smart.ipc.old.panelmore.adapter.item.UpdatingItem/>
+ * <com.tuya.smart.camera.uiview.adapter.item.UpdatingItem/>
  */
 
 
