@@ -10,12 +10,23 @@ import com.tuya.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.lighting.R;
 import com.tuya.smart.lighting.api.AbsLightingService;
 import com.tuya.smart.lighting.homepage.ui.fragment.LightingHomePageFragment;
+import com.tuya.smart.lighting.panel.panelmore.activity.LightingDevPanelActivity;
+import com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPanelActivity;
 import com.tuya.smart.tab.TuyaTabConfig;
 
 /**
  * Holds the selected area id in memory only. It is -1 until setAreaId is called.
  */
 public class LightingServiceImpl extends AbsLightingService {
+
+    static {
+        // Loading the lighting "more" screens makes them the ones that route panel_more opens.
+        try {
+            Class.forName(LightingDevPanelActivity.class.getName());
+            Class.forName(LightingGroupPanelActivity.class.getName());
+        } catch (ClassNotFoundException ignored) {
+        }
+    }
 
     /**
      * -1 marks that no area has been set yet.

@@ -31,7 +31,7 @@ public class PanelModuleApp extends ModuleApp {
             return;
         } else if (PanelRouter.ACTIVITY_PANEL_MORE.equals(target)) {
             screen = extras.getLong(PanelRouter.EXTRA_PANEL_GROUP_ID, -1) != -1
-                    ? GroupPanelMoreActivity.class : DevPanelMoreActivity.screenClass();
+                    ? GroupPanelMoreActivity.screenClass() : DevPanelMoreActivity.screenClass();
         } else if (PanelRouter.ACTIVITY_DEVICE_INFO.equals(target)) {
             screen = DevInfoActivity.class;
         } else {

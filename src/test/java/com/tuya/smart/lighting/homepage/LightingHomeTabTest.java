@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,11 +16,13 @@ import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.lighting.R;
 import com.tuya.smart.lighting.homepage.ui.fragment.EmptyProjectFragment;
 import com.tuya.smart.lighting.homepage.ui.fragment.LightingHomePageFragment;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
+import com.tuya.smart.lighting.project.view.CreateProjectActivity;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -88,6 +91,28 @@ public class LightingHomeTabTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof EmptyProjectFragment);
         Dialog empty = ShadowDialog.getLatestDialog();
         assertTrue(empty.isShowing());
+    }
+
+    @Test
+    public void emptyProjectScreenOffersTheProjectTypesToCreate() {
+        SceneAndTimerTest.login();
+        cloud.combos.put(TuyaHomeSdk.getUserInstance().getUser().getUid(), JSON.parseObject("{\"comboStatus\":3}"));
+        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":1,\"projectTypeName\":\"Office\",\"projectIconUrl\":\"file:///office.png\"}"));
+        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":2,\"projectTypeName\":\"Hotel\",\"projectIconUrl\":\"file:///hotel.png\"}"));
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        ProjectManager.getInstance().shiftCurrentProject(0, "");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof EmptyProjectFragment);
+        Dialog empty = ShadowDialog.getLatestDialog();
+        empty.findViewById(R.id.tv_operation).performClick();
+        // the project service's choose dialog lists both types; the second opens its creation
+        waitFor(() -> ShadowDialog.getLatestDialog() != empty);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.aci_child).performClick();
+        Intent create = shadowOf(homeScreen.get()).getNextStartedActivity();
+        while (create != null && !CreateProjectActivity.class.getName().equals(create.getComponent().getClassName())) {
+            create = shadowOf(homeScreen.get()).getNextStartedActivity();
+        }
+        assertEquals(2, create.getIntExtra("project_type", -1));
     }
 
     public static void waitFor(BooleanSupplier done) {

@@ -13,9 +13,20 @@ import com.tuya.smart.sdk.bean.GroupBean;
 /**
  * The "more" screen of a group panel (route panel_more with extra_panel_group_id): rename,
  * position, edit, share and dismiss through GroupPanelMorePresenter (mesh groups through
- * the mesh module's presenter); the dismiss button sits in ll_group.
+ * the mesh module's presenter); the dismiss button sits in ll_group. A subclass named in
+ * groupSubClzz is opened by the route in place of this screen.
  */
 public class GroupPanelMoreActivity extends DevPanelMoreActivity implements IGroupPanelMoreView {
+
+    protected static String groupSubClzz;
+
+    public static Class<?> screenClass() {
+        try {
+            return groupSubClzz == null ? GroupPanelMoreActivity.class : Class.forName(groupSubClzz);
+        } catch (ClassNotFoundException e) {
+            return GroupPanelMoreActivity.class;
+        }
+    }
 
     @Override
     protected int getRemoveLayoutId() {

@@ -1,5 +1,7 @@
 package com.tuya.smart.panel.newota.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -32,6 +34,15 @@ public class OTAUpdateActivity extends BaseActivity implements IOtaUpdateView {
     protected TextView mProgressRight;
     protected Button mOperation;
     protected LinearLayout mUpdating;
+
+    /**
+     * Opens the firmware page of devId; isNight is the night theme flag that the route carries.
+     */
+    public static void gotoOTAActivity(Activity activity, String devId, boolean isNight) {
+        activity.startActivity(new Intent(activity, OTAUpdateActivity.class)
+                .putExtra(OtaModuleRouter.DEVICE_ID, devId)
+                .putExtra(OtaModuleRouter.NIGHT_THEME, isNight));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

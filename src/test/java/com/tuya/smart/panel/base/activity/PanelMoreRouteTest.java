@@ -70,7 +70,8 @@ public class PanelMoreRouteTest {
                 .putString(PanelRouter.EXTRA_PANEL_DEV_ID, "plug1")
                 .putString(PanelRouter.EXTRA_PANEL_NAME, "Desk plug")));
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(DevPanelMoreActivity.class.getName(), started.getComponent().getClassName());
+        // the lighting home, once up, puts its own "more" screen in place of this one
+        assertEquals(DevPanelMoreActivity.screenClass().getName(), started.getComponent().getClassName());
         DevPanelMoreActivity screen = Robolectric.buildActivity(DevPanelMoreActivity.class, started).setup().get();
 
         AtomicReference<Switch> reminder = new AtomicReference<>();

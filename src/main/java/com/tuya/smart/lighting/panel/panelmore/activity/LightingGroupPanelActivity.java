@@ -17,6 +17,10 @@ import com.tuya.smart.panel.base.view.IPanelMoreView;
  */
 
 public class LightingGroupPanelActivity extends GroupPanelMoreActivity {
+    static {
+        // Registers this subclass name in the base class's static field when the class is loaded.
+        groupSubClzz = LightingGroupPanelActivity.class.getName();
+    }
 
     @Override
     public PanelMorePresenter getPresenter(Context mContext, IPanelMoreView mView) {
