@@ -142,6 +142,8 @@ public final class CloudServer {
     public final JSONArray facePersonGroups = new JSONArray();
     /** The mall site offered to the app's users: homeUrl, userCenterUrl; empty unless filled (no mall). */
     public final JSONObject mallSite = new JSONObject(new ConcurrentHashMap<>());
+    /** Multi-control switch groups by id (lighting-home part). */
+    final Map<Long, JSONObject> multiControlGroups = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -177,6 +179,7 @@ public final class CloudServer {
         MallHandlers.register(this);
         CameraHandlers.register(this);
         CameraSettingHandlers.register(this);
+        MultiControlHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

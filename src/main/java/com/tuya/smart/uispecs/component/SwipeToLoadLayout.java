@@ -69,6 +69,16 @@ public class SwipeToLoadLayout extends FrameLayout {
         mTargetView = targetView;
     }
 
+    public boolean isRefreshing() {
+        return mRefreshing;
+    }
+
+    /**
+     * This layout only refreshes from the top: there is no load more to switch on or off.
+     */
+    public void setLoadMoreEnabled(boolean enabled) {
+    }
+
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
             mRefreshing = true;

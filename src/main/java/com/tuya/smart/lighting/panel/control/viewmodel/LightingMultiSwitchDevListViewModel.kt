@@ -35,7 +35,7 @@ class LightingMultiSwitchDevListViewModel : ViewModel() {
         business.getDeviceMutilSwitchList(
             mProjectId,
             mAreaId,
-            object : Business.ResultListener<ArrayList<DeviceBean>?>() {
+            object : Business.ResultListener<ArrayList<DeviceBean>?> {
                 override fun onSuccess(
                     bizonResponse: BusinessResponse?,
                     bizResult: ArrayList<DeviceBean>?,

@@ -1,0 +1,44 @@
+package com.tuya.smart.control.bean;
+
+/**
+ * A device that a switch's state is synced with (tuya.m.linkage.dev.sync.*); relate marks a device
+ * already synced with another one.
+ */
+public class DevLinkBean {
+    private String devId;
+    private String name;
+    private String iconUrl;
+    private boolean relate;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public boolean isRelate() {
+        return relate;
+    }
+
+    public void setRelate(boolean relate) {
+        this.relate = relate;
+    }
+}
