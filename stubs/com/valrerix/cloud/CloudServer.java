@@ -140,6 +140,8 @@ public final class CloudServer {
     public final Map<String, JSONObject> panelTexts = new ConcurrentHashMap<>();
     /** Faces, face groups and strangers (id, name, type FACE/GROUP/STRANGER) by homeId: empty unless filled. */
     public final JSONArray facePersonGroups = new JSONArray();
+    /** Cities for weather conditions: cityId, city, province, area, pinyin, countryCode, lon, lat. */
+    public final JSONArray cities = new JSONArray();
     /** The mall site offered to the app's users: homeUrl, userCenterUrl; empty unless filled (no mall). */
     public final JSONObject mallSite = new JSONObject(new ConcurrentHashMap<>());
     private HttpServer http;

@@ -4,7 +4,7 @@
  * and its scene switches (ruleEnable / ruleDisable) to what the server holds. For lighting
  * projects: rules by kind (ruleGenre) in pages and folders, and the entities, functions and
  * conditions a rule can use, read from the devices the server keeps (their schema); the kinds of
- * weather condition the server offers; the default scene backgrounds and the faces, face groups
+ * weather condition the server offers and the cities they can be on (kept in CloudServer); the default scene backgrounds and the faces, face groups
  * and strangers the home's cameras know (both kept in CloudServer, empty unless filled). An area's
  * scenes (tuya.m.cl.scene.*) are kept with the rules, under their areaId.
  */
@@ -281,6 +281,39 @@ final class SceneHandlers {
                     "snowy", "Snowy", "polluted", "Hazy"), "=="));
             list.add(weather(4, "sunsetrise", "Sunrise / sunset", choices("sunrise", "Sunrise", "sunset", "Sunset"), "=="));
             return list;
+        });
+        server.register("tuya.m.linkage.cities.list", call -> {
+            JSONArray list = new JSONArray();
+            for (Object city : call.server.cities) {
+                if (((JSONObject) city).getString("countryCode").equalsIgnoreCase(call.postData.getString("countryCode"))) {
+                    list.add(city);
+                }
+            }
+            return list;
+        });
+        // By cityId, or else the city nearest to lon/lat.
+        server.register("tuya.m.linkage.city.get", call -> {
+            JSONObject found = null;
+            double best = Double.MAX_VALUE;
+            for (Object item : call.server.cities) {
+                JSONObject city = (JSONObject) item;
+                if (call.postData.containsKey("cityId")) {
+                    if (city.getLongValue("cityId") == call.postData.getLongValue("cityId")) {
+                        return city;
+                    }
+                    continue;
+                }
+                double dLon = city.getDoubleValue("lon") - call.postData.getDoubleValue("lon");
+                double dLat = city.getDoubleValue("lat") - call.postData.getDoubleValue("lat");
+                if (dLon * dLon + dLat * dLat < best) {
+                    best = dLon * dLon + dLat * dLat;
+                    found = city;
+                }
+            }
+            if (found == null) {
+                throw new CloudServer.ApiException("CITY_NOT_FOUND", "No such city");
+            }
+            return found;
         });
         server.register("tuya.m.linkage.dev.action.list", call -> {
             JSONObject device = DeviceHandlers.device(call);

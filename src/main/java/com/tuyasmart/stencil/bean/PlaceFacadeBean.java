@@ -3,54 +3,8 @@ package com.tuyasmart.stencil.bean;
 /**
  * A city as the app layer shows it: the cloud's city record plus the address a map lookup found.
  */
-public class PlaceFacadeBean {
-    private String area;
-    private String province;
-    private String city;
-    private long cityId;
-    private String pinyin;
+public class PlaceFacadeBean extends com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean {
     private String address;
-    private boolean choose;
-
-    public String getArea() {
-        return area;
-    }
-
-    public void setArea(String area) {
-        this.area = area;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public long getCityId() {
-        return cityId;
-    }
-
-    public void setCityId(long cityId) {
-        this.cityId = cityId;
-    }
-
-    public String getPinyin() {
-        return pinyin;
-    }
-
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
-    }
 
     public String getAddress() {
         return address;
@@ -58,13 +12,5 @@ public class PlaceFacadeBean {
 
     public void setAddress(String address) {
         this.address = address;
-    }
-
-    public boolean isChoose() {
-        return choose;
-    }
-
-    public void setChoose(boolean choose) {
-        this.choose = choose;
     }
 }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.MicroContext;
@@ -19,12 +22,17 @@ import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
+import com.tuya.smart.home.sdk.bean.scene.PreConditionExpr;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneDataModelManager;
+import com.tuya.smart.scene.condition.activity.ConditionCreateListActivity;
+import com.tuya.smart.scene.edit.activity.EffectivePeriodActivity;
+import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionTimerOptionActivity;
 import com.tuya.smart.scene.condition.activity.DoorRecoginitionActivity;
 import com.tuya.smart.scene.condition.activity.FaceDetectActivity;
+import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -33,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -59,6 +68,7 @@ public class SceneConditionScreensTest {
         if (family != null) {
             family.shiftCurrentFamily(0, "");
         }
+        TuyaBaseSdk.setLatAndLong(null, null);
         CloudSupport.stopCloud(cloud);
     }
 
@@ -135,5 +145,78 @@ public class SceneConditionScreensTest {
         assertEquals("cam1", seen.getEntityId());
         assertEquals("g1", ((List<?>) seen.getExpr().get(1)).get(2));
         assertTrue(screen.isFinishing());
+    }
+
+    private static JSONObject city(long cityId, String name, double lon, double lat) {
+        JSONObject city = new JSONObject();
+        city.put("cityId", cityId);
+        city.put("city", name);
+        city.put("countryCode", "CN");
+        city.put("lon", lon);
+        city.put("lat", lat);
+        return city;
+    }
+
+    /** Taps the row of the screen's list whose text starts with the given words. */
+    private static void tapRow(Activity screen, String text) {
+        LinearLayout rows = screen.findViewById(R.id.ll_scene_list);
+        idleUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i) instanceof TextView
+                        && ((TextView) rows.getChildAt(i)).getText().toString().startsWith(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().startsWith(text)) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void weatherConditionIsOnTheNearestCity() {
+        loginWithDevice("lamp1", "Lamp");
+        cloud.cities.add(city(6L, "Beijing", 116.4, 39.9));
+        cloud.cities.add(city(7L, "Hangzhou", 120.2, 30.3));
+        TuyaBaseSdk.setLatAndLong("30.2", "120.1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ConditionCreateListActivity list = Robolectric.buildActivity(ConditionCreateListActivity.class,
+                new Intent().putExtra("condition_type", 3)).setup().get();
+
+        tapRow(list, "Weather");
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ConditionOperateListActivity.class.getName(), next.getComponent().getClassName());
+        ConditionOperateListActivity weather = Robolectric.buildActivity(ConditionOperateListActivity.class, next)
+                .setup().get();
+        idleUntil(() -> !weather.isCityEmpty());
+        tapRow(weather, "Sunny");
+        weather.findViewById(R.id.tv_scene_list_action).performClick();
+
+        SceneCondition sunny = edited.getConditions().get(0);
+        assertEquals(3, sunny.getEntityType());
+        assertEquals("7", sunny.getEntityId());
+        assertEquals("condition", sunny.getEntitySubIds());
+        assertEquals("sunny", ((List<?>) sunny.getExpr().get(0)).get(2));
+    }
+
+    @Test
+    public void customEffectivePeriodBecomesTheTimeCheck() {
+        EffectivePeriodActivity screen = Robolectric.buildActivity(EffectivePeriodActivity.class).setup().get();
+        LinearLayout rows = screen.findViewById(R.id.ll_scene_list);
+
+        rows.getChildAt(0).performClick();
+        ((EditText) rows.getChildAt(1)).setText("08:00");
+        ((EditText) rows.getChildAt(2)).setText("18:30");
+        screen.findViewById(R.id.tv_scene_list_action).performClick();
+
+        PreConditionExpr period = edited.getPreConditions().get(0).getExpr();
+        assertEquals("timeCheck", edited.getPreConditions().get(0).getCondType());
+        assertEquals("custom", period.getTimeInterval());
+        assertEquals("08:00", period.getStart());
+        assertEquals("18:30", period.getEnd());
     }
 }

@@ -1,6 +1,7 @@
 package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
+import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.PreCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
@@ -81,4 +82,12 @@ public interface ITuyaHomeSceneManager {
     void getSceneBgs(ITuyaResultCallback<ArrayList<String>> callback);
 
     void onDestroy();
+
+    /** The cities of a country (its code), for weather conditions. */
+    void getCityListByCountryCode(String countryCode, ITuyaResultCallback<List<PlaceFacadeBean>> callback);
+
+    void getCityByCityIndex(long cityId, ITuyaResultCallback<PlaceFacadeBean> callback);
+
+    /** The city at (or nearest to) a place. */
+    void getCityByLatLng(String lon, String lat, ITuyaResultCallback<PlaceFacadeBean> callback);
 }

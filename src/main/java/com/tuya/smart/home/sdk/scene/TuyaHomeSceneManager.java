@@ -10,6 +10,7 @@ import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
 import com.tuya.smart.home.sdk.api.ITuyaZigBeeLocalScene;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
+import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.PreCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
@@ -41,6 +42,8 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
     public static final String API_DEV_GROUP_LIST = "tuya.m.linkage.dev.group.list";
     public static final String API_CONDITION_LIST = "tuya.m.linkage.condition.list";
     public static final String API_SCENE_BGS = "tuya.m.linkage.scene.bgs";
+    public static final String API_CITY_LIST = "tuya.m.linkage.cities.list";
+    public static final String API_CITY_GET = "tuya.m.linkage.city.get";
 
     private static final List<ISmartUpdateListener> LISTENERS = new CopyOnWriteArrayList<>();
 
@@ -165,6 +168,28 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
     private void conditionList(ApiParams apiParams, boolean fahrenheit, final ITuyaResultCallback<List<ConditionListBean>> callback) {
         apiParams.putPostData("tempUnit", fahrenheit ? "F" : "C");
         asyncArrayList(apiParams, ConditionListBean.class, listener(callback));
+    }
+
+    @Override
+    public void getCityListByCountryCode(String countryCode, ITuyaResultCallback<List<PlaceFacadeBean>> callback) {
+        ApiParams apiParams = new ApiParams(API_CITY_LIST, "1.0");
+        apiParams.putPostData("countryCode", countryCode);
+        asyncArrayList(apiParams, PlaceFacadeBean.class, listener(callback));
+    }
+
+    @Override
+    public void getCityByCityIndex(long cityId, ITuyaResultCallback<PlaceFacadeBean> callback) {
+        ApiParams apiParams = new ApiParams(API_CITY_GET, "1.0");
+        apiParams.putPostData("cityId", cityId);
+        asyncRequest(apiParams, PlaceFacadeBean.class, listener(callback));
+    }
+
+    @Override
+    public void getCityByLatLng(String lon, String lat, ITuyaResultCallback<PlaceFacadeBean> callback) {
+        ApiParams apiParams = new ApiParams(API_CITY_GET, "1.0");
+        apiParams.putPostData("lon", lon);
+        apiParams.putPostData("lat", lat);
+        asyncRequest(apiParams, PlaceFacadeBean.class, listener(callback));
     }
 
     @Override

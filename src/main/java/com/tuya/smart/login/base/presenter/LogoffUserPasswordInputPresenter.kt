@@ -69,7 +69,7 @@ class LogoffUserPasswordInputPresenter(private var context: Context, view: ILogo
 
                 // Only messages built by MessageUtil.getCallFailMessage reach this branch, so obj
                 // is expected to be a Result.
-                var result: Result = msg.obj as Result
+                var result: Result<*> = msg.obj as Result<*>
                 mView.checkPasswordError(result.errorCode, result.error)
 
             }

@@ -1,13 +1,13 @@
 package com.tuya.smart.scene.action.activity;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.action.presenter.ActionCreateListPresenter;
 import com.tuya.smart.scene.action.view.IFuncListView;
+import com.tuya.smart.scene.base.utils.SceneRows;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 import com.tuyasmart.stencil.bean.MenuBean;
 
@@ -37,16 +37,7 @@ public class ActionCreateListActivity extends BaseActivity implements IFuncListV
 
     @Override
     public void updateList(ArrayList<MenuBean> list) {
-        mList.removeAllViews();
-        for (final MenuBean menuBean : list) {
-            TextView row = new TextView(this);
-            row.setText(menuBean.getSubTitle() == null ? menuBean.getTitle()
-                    : menuBean.getTitle() + "  " + menuBean.getSubTitle());
-            row.setMinHeight(getResources().getDimensionPixelSize(R.dimen.scene_row_height));
-            row.setOnClickListener(v -> mPresenter.showFunctionDialog(menuBean));
-            mList.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
+        SceneRows.showMenus(mList, list, mPresenter::showFunctionDialog);
     }
 
     @Override

@@ -446,7 +446,7 @@ public class OperateListPresenter extends BasePresenter {
     public void editTask() {
         String sceneDeviceSubTitle = "";
         Map<String, Object> executorProperty = new HashMap<>();
-        Map<String, Object> actionDisplay = new HashMap<>();
+        Map<String, List<String>> actionDisplay = new HashMap<>();
         Map<String, Object> extraProperty = mSceneTask.getExtraProperty();
         if (null == extraProperty) {
             extraProperty = new HashMap<>();

@@ -1,23 +1,35 @@
 package com.tuya.smart.scene.condition.activity;
 
-import android.os.Bundle;
-import android.widget.TextView;
+import android.content.Intent;
+import android.text.TextUtils;
 
-import com.tuya.smart.scene.R;
-import com.tuyasmart.stencil.base.activity.BaseActivity;
+import com.tuya.smart.scene.action.activity.OperateListActivity;
+import com.tuya.smart.scene.action.presenter.OperateListPresenter;
+import com.tuya.smart.scene.condition.presenter.ConditionOperateListPresenter;
 
 /**
- * The screen for a condition's value list, which the scene editor opens. Its presenter (ConditionOperateListPresenter) is not in the
- * build yet, so the screen only says so and goes back.
+ * The value of a device or weather condition (ConditionOperateListPresenter, which shows its own
+ * choices): a weather condition needs its city before it can be saved.
  */
-public class ConditionOperateListActivity extends BaseActivity {
+public class ConditionOperateListActivity extends OperateListActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.scene_activity_list);
-        TextView back = findViewById(R.id.tv_scene_list_action);
-        back.setText(R.string.scene_screen_waiting);
-        back.setOnClickListener(v -> finish());
+    protected OperateListPresenter createPresenter() {
+        return new ConditionOperateListPresenter(this, this);
+    }
+
+    /** The condition presenter shows its values itself. */
+    @Override
+    protected void showValues() {
+    }
+
+    public boolean isCityEmpty() {
+        return TextUtils.isEmpty(mCityName);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ((ConditionOperateListPresenter) mPresenter).onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -1,23 +1,104 @@
 package com.tuya.smart.scene.condition.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.tuya.smart.scene.R;
+import com.tuya.smart.scene.base.bean.ShowValueBean;
+import com.tuya.smart.scene.base.utils.SceneRows;
+import com.tuya.smart.scene.base.utils.SceneUtil;
+import com.tuya.smart.scene.condition.presenter.ConditionValueOperatorPresenter;
+import com.tuya.smart.scene.condition.view.IConditionValueOperatorView;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
+import java.util.List;
+
 /**
- * The screen for a condition's value comparison, which the scene editor opens. Its presenter (ConditionValueOperatorPresenter) is not in the
- * build yet, so the screen only says so and goes back.
+ * A value condition (ConditionValueOperatorPresenter): the operator, the number (a percentage for
+ * percent data points) and, for the weather, the city; save puts it into the scene being edited.
  */
-public class ConditionValueOperatorActivity extends BaseActivity {
+public class ConditionValueOperatorActivity extends BaseActivity implements IConditionValueOperatorView {
+
+    private ConditionValueOperatorPresenter mPresenter;
+    private LinearLayout mList;
+    private NumberPicker mOperators;
+    private NumberPicker mValue;
+    private int mMin;
+    private int mStep = 1;
+    private TextView mCity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scene_activity_list);
-        TextView back = findViewById(R.id.tv_scene_list_action);
-        back.setText(R.string.scene_screen_waiting);
-        back.setOnClickListener(v -> finish());
+        mList = findViewById(R.id.ll_scene_list);
+        mPresenter = new ConditionValueOperatorPresenter(this, this);
+        findViewById(R.id.tv_scene_list_action).setOnClickListener(v -> mPresenter.saveCondition(
+                mOperators == null ? 0 : mOperators.getValue(), mMin + mValue.getValue() * mStep));
+    }
+
+    @Override
+    public void setToolBarTitle(String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public void showOperatorsView(List<String> operators, String chosenOperator) {
+        mOperators = new NumberPicker(this);
+        mOperators.setMinValue(0);
+        mOperators.setMaxValue(operators.size() - 1);
+        mOperators.setDisplayedValues(SceneUtil.getChooseOperatorList(operators));
+        mOperators.setValue(Math.max(operators.indexOf(chosenOperator), 0));
+        mList.addView(mOperators, 0);
+    }
+
+    @Override
+    public void showValueTypeView(ShowValueBean bean) {
+        boolean percent = bean.isPersent() || bean.isPersent1();
+        mMin = percent ? 0 : bean.getMinValue();
+        mStep = percent ? 1 : Math.max(bean.getStep(), 1);
+        int max = percent ? 100 : bean.getMaxValue();
+        mValue = new NumberPicker(this);
+        mValue.setMinValue(0);
+        mValue.setMaxValue((max - mMin) / mStep);
+        String[] shown = new String[(max - mMin) / mStep + 1];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = percent ? (mMin + i) + "%"
+                    : (mMin + i * mStep) / Math.pow(10, bean.getScale()) + (bean.getUnit() == null ? "" : bean.getUnit());
+        }
+        mValue.setDisplayedValues(shown);
+        if (!percent) {
+            mValue.setValue(Math.max(0, Math.min(shown.length - 1, (bean.getCurrentValue() - mMin) / mStep)));
+        }
+        mList.addView(mValue);
+    }
+
+    @Override
+    public void showDisplayDataView() {
+    }
+
+    @Override
+    public void showLocationView() {
+        mCity = SceneRows.addRow(mList, getString(R.string.location_permission), v -> mPresenter.gotoLocation());
+    }
+
+    @Override
+    public void setLocationCityName(String cityName) {
+        mCity.setText(cityName);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mPresenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
     }
 }

@@ -81,6 +81,7 @@ public class ConditionOperateListPresenter extends OperateListPresenter implemen
     public static final int WHAT_GET_CONDITION_ACTION_LIST_FAILURE = 40002;
 
     private ConditionBeanWrapper mConditionBeanWrapper;
+    private String mProductId;
 
     private PlaceChooseModel mPlaceModel = new PlaceChooseModel(mContext, mHandler);
     private PlaceFacadeBean mGoogleBean;

@@ -17,7 +17,7 @@ public class ConditionExtraInfoBean implements Serializable {
     private String members;
     private Map<String, String> percent;
     private Map<String, String> percent1;
-    private String areaId;
+    private long areaId;
 
     public String getTempUnit() {
         return tempUnit;
@@ -91,11 +91,11 @@ public class ConditionExtraInfoBean implements Serializable {
         this.percent1 = percent1;
     }
 
-    public String getAreaId() {
+    public long getAreaId() {
         return areaId;
     }
 
-    public void setAreaId(String areaId) {
+    public void setAreaId(long areaId) {
         this.areaId = areaId;
     }
 }

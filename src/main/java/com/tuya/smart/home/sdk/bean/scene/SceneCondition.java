@@ -40,6 +40,17 @@ public class SceneCondition implements Serializable {
         return condition;
     }
 
+    /** A weather condition (entity type 3) on a city: entity id is the city id, sub id what is measured. */
+    public static SceneCondition createWeatherCondition(PlaceFacadeBean place, String entitySubId, Rule rule) {
+        SceneCondition condition = new SceneCondition();
+        condition.setEntityType(3);
+        condition.setEntityId(String.valueOf(place.getCityId()));
+        condition.setEntityName(place.getCity());
+        condition.setEntitySubIds(entitySubId);
+        condition.setExpr(rule == null ? null : new ArrayList<>(rule.getExpr()));
+        return condition;
+    }
+
     /** A condition on a time: entity "timer", named by nameFormat, shown as the time. */
     public static SceneCondition createTimerCondition(String time, String nameFormat, String entityId, Rule rule) {
         SceneCondition condition = new SceneCondition();

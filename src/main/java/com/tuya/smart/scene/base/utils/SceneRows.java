@@ -1,0 +1,45 @@
+package com.tuya.smart.scene.base.utils;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tuya.smart.scene.R;
+import com.tuyasmart.stencil.bean.MenuBean;
+
+import java.util.List;
+
+/**
+ * The plain rows of the scene screens' lists: a text row, or a menu item's title and subtitle.
+ */
+public final class SceneRows {
+
+    public interface MenuClick {
+        void onClick(MenuBean menuBean);
+    }
+
+    private SceneRows() {
+    }
+
+    public static TextView addRow(LinearLayout list, CharSequence text, View.OnClickListener click) {
+        TextView row = new TextView(list.getContext());
+        row.setText(text);
+        row.setMinHeight(list.getResources().getDimensionPixelSize(R.dimen.scene_row_height));
+        row.setOnClickListener(click);
+        list.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return row;
+    }
+
+    /**
+     * Replaces the list's rows with the menu items; a tap hands the item on.
+     */
+    public static void showMenus(LinearLayout list, List<MenuBean> menus, MenuClick click) {
+        list.removeAllViews();
+        for (final MenuBean menuBean : menus) {
+            addRow(list, menuBean.getSubTitle() == null ? menuBean.getTitle()
+                    : menuBean.getTitle() + "  " + menuBean.getSubTitle(), v -> click.onClick(menuBean));
+        }
+    }
+}
