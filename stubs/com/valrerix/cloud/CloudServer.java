@@ -142,6 +142,10 @@ public final class CloudServer {
     public final JSONArray facePersonGroups = new JSONArray();
     /** The mall site offered to the app's users: homeUrl, userCenterUrl; empty unless filled (no mall). */
     public final JSONObject mallSite = new JSONObject(new ConcurrentHashMap<>());
+    /** The web container's whitelist: whiteList and loginList, lists of hosts. */
+    public final JSONObject webWhiteList = new JSONObject(new ConcurrentHashMap<>());
+    /** Files put to the storage address that FileHandlers signs, by name. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -177,6 +181,8 @@ public final class CloudServer {
         MallHandlers.register(this);
         CameraHandlers.register(this);
         CameraSettingHandlers.register(this);
+        FileHandlers.register(this);
+        HybridHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {
@@ -207,6 +213,7 @@ public final class CloudServer {
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", FileHandlers.storage(this));
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         return http.getAddress().getPort();
@@ -215,6 +222,11 @@ public final class CloudServer {
     /** The API address for the app's settings. */
     public String apiUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.json";
+    }
+
+    /** The address that a stored file is put to and read from. */
+    public String fileUrl(String name) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/files/" + name;
     }
 
     public void stop() {

@@ -1,7 +1,8 @@
 /*
  * Cloud stand-in: the APIs of a device panel's "more" screen over the devices that the server
  * keeps: whether a device offers the offline reminder, the reminder's text, and the reminder
- * switch that is stored on the device and listed back.
+ * switch that is stored on the device and listed back; a device's name and icon (an icon given by
+ * its stored file's name; the product's icon is kept until a reset) and a group's icon.
  */
 package com.valrerix.cloud;
 
@@ -23,6 +24,9 @@ final class PanelHandlers {
             call.requireUser();
             JSONObject conf = new JSONObject();
             conf.put("offlineSwitchRemind", "You will be notified when the device goes offline.");
+            if (!call.server.webWhiteList.isEmpty()) {
+                conf.put("domainWhiteList", call.server.webWhiteList.toJSONString());
+            }
             return conf;
         });
         server.register("tuya.m.linkage.quick.function.switch", call -> {
@@ -44,6 +48,47 @@ final class PanelHandlers {
                 list.add(function);
             }
             return list;
+        });
+            server.register("tuya.m.device.update", call -> {
+            JSONObject device = DeviceHandlers.device(call);
+            String name = call.postData.getString("name");
+            if (name != null) {
+                device.put("name", name);
+            }
+            String icon = call.postData.getString("icon");
+            if (icon != null) {
+                if (!call.server.files.containsKey(icon)) {
+                    throw new CloudServer.ApiException("FILE_NOT_UPLOADED", "no such file: " + icon);
+                }
+                if (!device.containsKey("defaultIconUrl")) {
+                    device.put("defaultIconUrl", device.getString("iconUrl"));
+                }
+                device.put("iconUrl", call.server.fileUrl(icon));
+            }
+            return device.getString("iconUrl");
+        });
+        server.register("tuya.m.device.info.get", call -> {
+            JSONObject info = new JSONObject();
+            info.put("defaultIcon", !DeviceHandlers.device(call).containsKey("defaultIconUrl"));
+            return info;
+        });
+        server.register("tuya.m.device.icon.reset", call -> {
+            JSONObject device = DeviceHandlers.device(call);
+            if (device.containsKey("defaultIconUrl")) {
+                device.put("iconUrl", device.remove("defaultIconUrl"));
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("newIcon", device.getString("iconUrl"));
+            return answer;
+        });
+        server.register("tuya.m.device.group.icon.update", call -> {
+            JSONObject group = GroupHandlers.group(call);
+            String icon = call.requireString("icon");
+            if (!call.server.files.containsKey(icon)) {
+                throw new CloudServer.ApiException("FILE_NOT_UPLOADED", "no such file: " + icon);
+            }
+            group.put("iconUrl", call.server.fileUrl(icon));
+            return group.getString("iconUrl");
         });
     }
 }

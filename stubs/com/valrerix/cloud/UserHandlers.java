@@ -324,6 +324,9 @@ final class UserHandlers {
         return Boolean.TRUE;
     }
 
+    /** The one region that this server is, as the app's userRegion.json names it. */
+    static final String REGION_CODE = "LOCAL";
+
     private static JSONObject publicUser(JSONObject user, String sid) {
         JSONObject result = (JSONObject) user.clone();
         result.remove("password");
@@ -331,6 +334,9 @@ final class UserHandlers {
         if (sid != null) {
             result.put("sid", sid);
         }
+        JSONObject domain = new JSONObject();
+        domain.put("regionCode", REGION_CODE);
+        result.put("domain", domain);
         return result;
     }
 }

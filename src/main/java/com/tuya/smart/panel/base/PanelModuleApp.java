@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.smart.api.module.ModuleApp;
+import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.tuya.smart.panel.base.activity.DevInfoActivity;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 import com.tuya.smart.panel.base.activity.GroupPanelMoreActivity;
@@ -15,8 +16,8 @@ import com.tuya.smart.panel.group.activity.GroupDeviceTypeActivity;
 /**
  * The routes of the panel settings screens that PanelRouter names: group (make or edit a group:
  * extra_dev_id or extra_group_id), group_device_type (a lighting group pack of areaId), panel_more
- * (a device's or, with extra_panel_group_id, a group's "more" screen) and device_info
- * (intent_devid).
+ * (a device's or, with extra_panel_group_id, a group's "more" screen), device_info
+ * (intent_devid) and dev_base_info (its name, icon and position).
  */
 public class PanelModuleApp extends ModuleApp {
 
@@ -34,6 +35,8 @@ public class PanelModuleApp extends ModuleApp {
                     ? GroupPanelMoreActivity.class : DevPanelMoreActivity.screenClass();
         } else if (PanelRouter.ACTIVITY_DEVICE_INFO.equals(target)) {
             screen = DevInfoActivity.class;
+        } else if (PanelRouter.ACTIVITY_DEV_BASE_INFO.equals(target)) {
+            screen = DevBaseInfoActivity.class;
         } else {
             return;
         }

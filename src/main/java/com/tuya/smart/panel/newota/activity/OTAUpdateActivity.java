@@ -7,9 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.newota.OtaModuleRouter;
+import com.tuya.smart.panel.newota.presenter.MeshOTAPresenter;
 import com.tuya.smart.panel.newota.presenter.OTANormalPresenter;
 import com.tuya.smart.panel.newota.view.IOtaUpdateView;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.utils.ProgressUtil;
@@ -62,7 +65,11 @@ public class OTAUpdateActivity extends BaseActivity implements IOtaUpdateView {
                 mPresenter.checkRssi();
             }
         });
-        mPresenter = new OTANormalPresenter(this, getIntent().getStringExtra(OtaModuleRouter.DEVICE_ID), this);
+        String devId = getIntent().getStringExtra(OtaModuleRouter.DEVICE_ID);
+        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        mPresenter = deviceBean != null && deviceBean.isBlueMesh()
+                ? new MeshOTAPresenter(this, devId, deviceBean.getMeshId(), this)
+                : new OTANormalPresenter(this, devId, this);
         mPresenter.checkOTAInfo();
     }
 

@@ -18,6 +18,7 @@ import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
 import com.tuya.smart.panel.newota.OtaModuleRouter;
+import com.tuya.smart.panel.newota.presenter.MeshOTAPresenter;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -84,5 +85,35 @@ public class OTAUpdateRouteTest {
         screen.mOperation.performClick();
         idleUntil(() -> "1.1.0".equals(module.getString("currentVersion")));
         assertEquals(0, module.getIntValue("upgradeStatus"));
+    }
+
+    /** A Bluetooth mesh node's page runs on the mesh presenter, which asks the mesh SDK for the modules. */
+    @Test
+    public void meshNodeGetsTheMeshPresenter() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        JSONObject module = new JSONObject();
+        module.put("type", 0);
+        module.put("currentVersion", "2.0.0");
+        module.put("version", "2.1.0");
+        module.put("upgradeStatus", 1);
+        JSONArray modules = new JSONArray();
+        modules.add(module);
+        JSONObject node = new JSONObject();
+        node.put("devId", "otamesh");
+        node.put("meshId", "mesh1");
+        node.put("blueMesh", true);
+        node.put("upgradeInfos", modules);
+        node.put("homeId", homeId);
+        cloud.devices.put("otamesh", node);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, OtaModuleRouter.ACTIVITY_UPDATE_OTA)
+                .putString(OtaModuleRouter.DEVICE_ID, "otamesh")));
+        OTAUpdateActivity screen = Robolectric.buildActivity(OTAUpdateActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(screen.mPresenter instanceof MeshOTAPresenter);
+        idleUntil(() -> screen.mSubTitle.getText().toString().contains("2.1.0"));
     }
 }
