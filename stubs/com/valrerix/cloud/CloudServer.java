@@ -148,6 +148,10 @@ public final class CloudServer {
     public final JSONObject mallSite = new JSONObject(new ConcurrentHashMap<>());
     /** Multi-control switch groups by id (lighting-home part). */
     final Map<Long, JSONObject> multiControlGroups = new ConcurrentHashMap<>();
+    /** The web container's whitelist: whiteList and loginList, lists of hosts. */
+    public final JSONObject webWhiteList = new JSONObject(new ConcurrentHashMap<>());
+    /** Files put to the storage address that FileHandlers signs, by name. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -185,6 +189,8 @@ public final class CloudServer {
         CameraHandlers.register(this);
         CameraSettingHandlers.register(this);
         MultiControlHandlers.register(this);
+        FileHandlers.register(this);
+        HybridHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {
@@ -215,6 +221,7 @@ public final class CloudServer {
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", FileHandlers.storage(this));
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         return http.getAddress().getPort();
@@ -223,6 +230,11 @@ public final class CloudServer {
     /** The API address for the app's settings. */
     public String apiUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.json";
+    }
+
+    /** The address that a stored file is put to and read from. */
+    public String fileUrl(String name) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/files/" + name;
     }
 
     public void stop() {
