@@ -76,6 +76,12 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
         }
     }
 
+    /** The vendor's point is read with the node's other points, from the cloud. */
+    @Override
+    public void publishDps(String venderId, String nodeId, com.tuya.smart.android.blemesh.bean.DpsParseBean parseBean, IResultCallback callback) {
+        querySubDevStatusByLocal(null, nodeId, callback);
+    }
+
     /** Reads the node's device from the cloud and reports its data points. */
     @Override
     public void querySubDevStatusByLocal(String category, final String nodeId, final IResultCallback callback) {

@@ -22,6 +22,9 @@ public interface ITuyaBlueMeshDevice {
 
     void querySubDevStatusByLocal(String category, String nodeId, IResultCallback callback);
 
+    /** Queries the node's data point that the vendor's parse bean describes (classic mesh). */
+    void publishDps(String venderId, String nodeId, com.tuya.smart.android.blemesh.bean.DpsParseBean parseBean, IResultCallback callback);
+
     void publishDps(String nodeId, String category, String dps, IResultCallback callback);
 
     void multicastDps(String localId, String category, String dps, IResultCallback callback);

@@ -1,5 +1,7 @@
 package com.tuya.smart.panel.newota.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +23,14 @@ import com.tuyasmart.stencil.base.activity.BaseActivity;
  * latest-version tips.
  */
 public class OTAUpdateActivity extends BaseActivity implements IOtaUpdateView {
+
+    /** Opens the firmware upgrade of the device; isNight: the night-time upgrade flag. */
+    public static void gotoOTAActivity(Activity activity, String devId, boolean isNight) {
+        Intent intent = new Intent(activity, OTAUpdateActivity.class);
+        intent.putExtra(OtaModuleRouter.DEVICE_ID, devId);
+        intent.putExtra("isNight", isNight);
+        activity.startActivity(intent);
+    }
 
     protected OTANormalPresenter mPresenter;
     protected TextView mSubTitle;
