@@ -11,6 +11,10 @@ public class CacheUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
     public static String getPackageName(Context context) {
         return context.getPackageName();
     }

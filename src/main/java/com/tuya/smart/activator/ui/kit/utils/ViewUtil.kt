@@ -11,7 +11,8 @@ import android.view.WindowManager
 
 import com.tuya.smart.sdk.TuyaSdk
 
-fun applyDim(parent: ViewGroup, dimAmount: Float) {
+fun ViewGroup.applyDim(dimAmount: Float) {
+    val parent = this
     val dim: Drawable = ColorDrawable(Color.BLACK)
     // Bounds are fixed at the parent's current size, so dimming before layout (size 0) covers
     // nothing.
@@ -21,7 +22,8 @@ fun applyDim(parent: ViewGroup, dimAmount: Float) {
     parent.overlay.add(dim)
 }
 
-fun clearDim(parent: ViewGroup){
+fun ViewGroup.clearDim() {
+    val parent = this
     // Removes every overlay drawable, not only the dim.
     parent.overlay.clear()
 }

@@ -35,7 +35,7 @@ class SubDeviceConfigHelpListModel(ctx : Context, handler: SafeHandler) : BaseMo
     }
 
     override fun queryList(gwPid : String) {
-        mBusiness.requestCategoryLevel1ByGwPid(gwPid, object : Business.ResultListener<ArrayList<CategoryLevelThirdBean>>() {
+        mBusiness.requestCategoryLevel1ByGwPid(gwPid, object : Business.ResultListener<ArrayList<CategoryLevelThirdBean>> {
             override fun onSuccess(httpApi: BusinessResponse?, categoryLevelThirdBeans: ArrayList<CategoryLevelThirdBean>, p2: String?) {
                 // Clearing before adding makes each successful query replace the previous result
                 // instead of appending to it.

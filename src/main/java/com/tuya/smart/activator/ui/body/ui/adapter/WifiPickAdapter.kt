@@ -34,13 +34,13 @@ class WifiPickAdapter(private val mData: List<WifiScanResult>) : RecyclerView.Ad
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = mData[position]
         holder.itemView.findViewById<TextView>(R.id.etSSID).text = item.ssid
-        holder.itemView.findViewById<TextView>(R.id.tvFreq).text = item.frequency
+        holder.itemView.findViewById<TextView>(R.id.tvFreq).text = item.getFrequency()
         // rssiLevel indexes RSSI_IMAGE directly, so it must lie in 0 until RSSI_IMAGE.size or the
         // bind throws.
-        holder.itemView.findViewById<ImageView>(R.id.ivRSSI).setImageResource(RSSI_IMAGE[item.rssiLevel])
+        holder.itemView.findViewById<ImageView>(R.id.ivRSSI).setImageResource(RSSI_IMAGE[item.getRssiLevel()])
         // Open networks keep the lock INVISIBLE rather than GONE, so rows keep the same layout
         // width.
-        holder.itemView.findViewById<ImageView>(R.id.ivLock).visibility = if (item.isOpenWifi) View.INVISIBLE else View.VISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.ivLock).visibility = if (item.isOpenWifi()) View.INVISIBLE else View.VISIBLE
 
         // The click reports the position captured at bind time; if the list changes without a
         // rebind, the reported index can point at a different network.

@@ -56,14 +56,14 @@ object WifiSort {
             // appended afterwards.
             val isSuitable = BindDeviceUtils.isSuitableAP(application, scanResult.ssid)
             if (isSuitable) {
-                when (scanResult.rssiLevel) {
+                when (scanResult.getRssiLevel()) {
                     3 -> listsInOneGroup[0].add(scanResult)
                     2 -> listsInOneGroup[1].add(scanResult)
                     1 -> listsInOneGroup[2].add(scanResult)
                     0 -> listsInOneGroup[3].add(scanResult)
                 }
             } else {
-                when (scanResult.rssiLevel) {
+                when (scanResult.getRssiLevel()) {
                     3 -> balckWhiteLists[0].add(scanResult)
                     2 -> balckWhiteLists[1].add(scanResult)
                     1 -> balckWhiteLists[2].add(scanResult)
@@ -87,9 +87,9 @@ object WifiSort {
                 arrayListOf<WifiScanResult>(), arrayListOf<WifiScanResult>()
                 , arrayListOf<WifiScanResult>())
         mScanResults.values.forEach { scanResult ->
-            if (scanResult.is24G && !scanResult.is245G) {
+            if (scanResult.is24G() && !scanResult.is245G()) {
                 lists[0].add(scanResult)
-            } else if (scanResult.is245G) {
+            } else if (scanResult.is245G()) {
                 lists[1].add(scanResult)
             } else {
                 lists[2].add(scanResult)
@@ -107,7 +107,7 @@ object WifiSort {
                 arrayListOf<WifiScanResult>(), arrayListOf<WifiScanResult>()
                 , arrayListOf<WifiScanResult>(), arrayListOf<WifiScanResult>())
         mScanResults.values.forEach { scanResult ->
-            when (scanResult.rssiLevel) {
+            when (scanResult.getRssiLevel()) {
                 3 -> lists[0].add(scanResult)
                 2 -> lists[1].add(scanResult)
                 1 -> lists[2].add(scanResult)
@@ -131,22 +131,22 @@ object WifiSort {
                 , arrayListOf<WifiScanResult>(), arrayListOf<WifiScanResult>())
 
         mScanResults.values.forEach { scanResult ->
-            if (scanResult.is24G) {
-                when (scanResult.rssiLevel) {
+            if (scanResult.is24G()) {
+                when (scanResult.getRssiLevel()) {
                     3 -> lists[0].add(scanResult)
                     2 -> lists[1].add(scanResult)
                     1 -> lists[2].add(scanResult)
                     0 -> lists[3].add(scanResult)
                 }
-            } else if (scanResult.is245G) {
-                when (scanResult.rssiLevel) {
+            } else if (scanResult.is245G()) {
+                when (scanResult.getRssiLevel()) {
                     3 -> lists[4].add(scanResult)
                     2 -> lists[5].add(scanResult)
                     1 -> lists[6].add(scanResult)
                     0 -> lists[7].add(scanResult)
                 }
-            } else if (scanResult.is5G) {
-                when (scanResult.rssiLevel) {
+            } else if (scanResult.is5G()) {
+                when (scanResult.getRssiLevel()) {
                     3 -> lists[8].add(scanResult)
                     2 -> lists[9].add(scanResult)
                     1 -> lists[10].add(scanResult)

@@ -1,0 +1,100 @@
+package com.tuya.smart.activator.auto.ui.sub;
+
+import static com.tuya.smart.activator.entrance.AddDevicePageTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tuya.smart.activator.auto.ui.R;
+import com.tuya.smart.activator.core.api.TyDeviceActivator;
+import com.tuya.smart.activator.core.api.callback.IDataCallBack;
+import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.deviceconfig.sub.search.SubDeviceConfigSearchActivity;
+import com.tuya.smart.framework.config.ModuleConfigLoader;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubDeviceSearchTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+        ModuleConfigLoader.getInstance().load(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        family().shiftCurrentFamily(0, "");
+        CloudSupport.stopCloud(cloud);
+    }
+
+    private static AbsFamilyService family() {
+        return (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+    }
+
+    @Test
+    public void subDeviceThatJoinsTheGatewayDuringTheSearchIsShown() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        family().shiftCurrentFamily(homeId, "Office");
+        AtomicReference<String> token = new AtomicReference<>();
+        TyDeviceActivator.INSTANCE.getDeviceActiveTokenViaHomeId(homeId, new IDataCallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                token.set(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                token.set("");
+            }
+        });
+        until(() -> token.get() != null);
+        String gwId = CloudSupport.call(cloud, "tuya.device.active", null, "uuid", "gw-uuid-1",
+                "token", token.get().substring(2, 10), "name", "Zigbee gateway").getJSONObject("result").getString("devId");
+
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString("gwId", gwId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "device_only_search_config_gw_sub", bundle)));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SubDeviceConfigSearchActivity.class.getName(), started.getComponent().getClassName());
+        SubDeviceConfigSearchActivity page = Robolectric.buildActivity(SubDeviceConfigSearchActivity.class, started).setup().get();
+        ViewGroup area = page.findViewById(R.id.fl_sub_search_area);
+        // The search first reads the gateway's present sub-devices from the cloud (over HTTP).
+        long end = System.currentTimeMillis() + 4000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        // A plug joins the gateway over its radio, and the gateway reports it to the cloud.
+        CloudSupport.call(cloud, "tuya.device.active", null, "uuid", "plug-uuid-2", "gwId", gwId, "name", "Zigbee plug");
+        until(() -> area.getChildCount() == 1);
+        assertEquals("Zigbee plug", ((TextView) area.getChildAt(0)).getText().toString());
+    }
+}
