@@ -4,11 +4,23 @@
  * (progress 100, card normal), and an ONVIF password change is checked against the password the
  * camera holds ("onvifPassword", "admin123" unless set) and answered with {"res":"ok"} or
  * {"res":"failed","errcode":1 (wrong current password) or 2 (new password under 8 characters)}.
+ * Over MQTT (protocol 801) it answers what the app asks of its Wi-Fi: the networks that it sees
+ * ("wifiNetworks": {ssid, signal, password}), the one that it is on ("wifi"), and a move to
+ * another network, whose password comes AES-GCM encrypted with its local key (resCode 1 when it
+ * matches the network's, else 2).
  */
 package com.valrerix.cloud;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 final class CameraDevice {
     static final String CATEGORY = "sp";
@@ -78,5 +90,63 @@ final class CameraDevice {
             }
         }
         return null;
+    }
+
+    /** The camera's answer to an MQTT message of the app, or null when it answers none. */
+    static JSONObject reply(JSONObject device, int protocol, JSONObject message) {
+        if (protocol != 801 || message == null || !CATEGORY.equals(device.getString("category"))) {
+            return null;
+        }
+        JSONObject request = message.getJSONObject("data");
+        JSONObject answer = new JSONObject();
+        String type = message.getString("reqType");
+        if ("wifiList".equals(type)) {
+            JSONArray list = new JSONArray();
+            for (Object item : CloudServer.array(device, "wifiNetworks")) {
+                JSONObject wifi = new JSONObject();
+                wifi.put("ssid", ((JSONObject) item).getString("ssid"));
+                wifi.put("signal", ((JSONObject) item).getIntValue("signal"));
+                list.add(wifi);
+            }
+            answer.put("list", list);
+        } else if ("wifiInfo".equals(type)) {
+            answer = CloudServer.object(device, "wifi");
+        } else if ("wifiConnect".equals(type)) {
+            answer.put("devId", device.getString("devId"));
+            answer.put("resCode", 2);
+            String password = decrypt(request.getString("pwd"), request.getString("iv"), message.getString("tId"),
+                    device.getString("localKey"));
+            for (Object item : CloudServer.array(device, "wifiNetworks")) {
+                JSONObject wifi = (JSONObject) item;
+                if (wifi.getString("ssid").equals(request.getString("ssid")) && wifi.getString("password").equals(password)) {
+                    JSONObject current = new JSONObject();
+                    current.put("ssid", wifi.getString("ssid"));
+                    current.put("signal", wifi.getIntValue("signal"));
+                    device.put("wifi", current);
+                    answer.put("resCode", 1);
+                }
+            }
+        } else {
+            return null;
+        }
+        JSONObject data = new JSONObject();
+        data.put("respType", type);
+        data.put("data", answer);
+        JSONObject reply = new JSONObject();
+        reply.put("data", data);
+        reply.put("tId", message.getString("tId"));
+        return reply;
+    }
+
+    private static String decrypt(String data, String iv, String tId, String localKey) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(localKey.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new GCMParameterSpec(128, iv.getBytes(StandardCharsets.UTF_8)));
+            cipher.updateAAD(tId.getBytes(StandardCharsets.UTF_8));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -43,8 +43,12 @@ final class MqttHandlers {
             return messages;
         });
         server.register("tuya.m.device.mqtt.publish", call -> {
-            DeviceHandlers.device(call);
-            call.requireString("protocol");
+            JSONObject device = DeviceHandlers.device(call);
+            int protocol = Integer.parseInt(call.requireString("protocol"));
+            JSONObject reply = CameraDevice.reply(device, protocol, call.postData.getJSONObject("data"));
+            if (reply != null) {
+                push(call.server, call.server.sessions.get(call.sid), null, protocol, device.getString("devId"), reply);
+            }
             return Boolean.TRUE;
         });
     }

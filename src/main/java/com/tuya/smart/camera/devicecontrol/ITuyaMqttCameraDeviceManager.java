@@ -5,6 +5,7 @@ import com.tuya.smart.camera.devicecontrol.mode.CameraFlipMode;
 import com.tuya.smart.camera.devicecontrol.mode.CameraFocus;
 import com.tuya.smart.camera.devicecontrol.mode.CameraWorkMode;
 import com.tuya.smart.camera.devicecontrol.mode.ChimeMode;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellFeedbackMode;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingMode;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
@@ -140,6 +141,12 @@ public interface ITuyaMqttCameraDeviceManager {
 
     // Hotspot time sync
     boolean isSupportAPsyncTime();
+
+    /** Asks the camera for its hotspot state; it comes back as IPC_AP_MODE. */
+    void getAPModel();
+
+    /** Turns the hotspot on or off ({ap_enable, ap_ssid, ap_pwd}); the answer comes as IPC_AP_SWITCH. */
+    void enableAPSwitch(String value);
 
     // Battery level
     boolean isSupportElectric();
@@ -528,4 +535,20 @@ public interface ITuyaMqttCameraDeviceManager {
     // Base station card unmount
     boolean isSupportStationSDUninstall();
     void uninstallStationSdcard();
+
+    // The camera's stream, through the camera P2P object that the IPC core makes for the device.
+
+    /** Connects to the camera; the callback answers once the session is up or has failed. */
+    void connect(String devId, OperationDelegateCallBack callBack);
+
+    boolean isConnecting();
+
+    void startPreview(int clarity, OperationDelegateCallBack callBack);
+
+    void stopPreview(OperationDelegateCallBack callBack);
+
+    void disconnect(OperationDelegateCallBack callBack);
+
+    /** The view that shows the stream. */
+    void generateCameraView(Object view);
 }

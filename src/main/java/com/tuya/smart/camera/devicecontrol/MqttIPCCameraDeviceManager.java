@@ -1,5 +1,10 @@
 package com.tuya.smart.camera.devicecontrol;
 
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
+import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2P;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -364,6 +369,9 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     private final DPPublishCallManager mCallManager = new DPPublishCallManager();
     private final ITuyaDevice mTuyaDevice;
     private boolean mListening;
+    private ITuyaSmartCameraP2P mCameraP2P;
+    /** The view that shows the stream; the stand-in player draws no frames into it. */
+    private Object mCameraView;
 
     /**
      * @param owner the model or service that uses the camera; its identity hash code marks the
@@ -431,6 +439,9 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     public void onDestroy() {
         if (mListening) {
             unRegistorTuyaDeviceListener();
+        }
+        if (mCameraP2P != null) {
+            mCameraP2P.destroyCameraBusiness();
         }
     }
 
@@ -877,6 +888,16 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     @Override
     public boolean isSupportAPsyncTime() {
         return querySupportByDPCode(DP_IPC_AP_SYNC_TIME);
+    }
+
+    @Override
+    public void getAPModel() {
+        query(DP_IPC_AP_MODE);
+    }
+
+    @Override
+    public void enableAPSwitch(String value) {
+        publish(DP_IPC_AP_SYNC_TIME, value);
     }
 
 
@@ -2271,5 +2292,55 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     @Override
     public void uninstallStationSdcard() {
         publish(DP_STATION_SD_UMOUNT, true);
+    }
+
+    /** The camera P2P object of the device, made by the IPC core plugin at first use. */
+    private ITuyaSmartCameraP2P cameraP2P() {
+        if (mCameraP2P == null) {
+            ITuyaIPCCore core = PluginManager.service(ITuyaIPCCore.class);
+            mCameraP2P = core == null ? null : core.createCameraP2P(mDevId);
+        }
+        return mCameraP2P;
+    }
+
+    @Override
+    public void connect(String devId, OperationDelegateCallBack callBack) {
+        ITuyaSmartCameraP2P p2p = cameraP2P();
+        if (p2p == null) {
+            callBack.onFailure(-1, 0, TuyaSmartCameraP2P.ERROR_NO_PLAYER);
+            return;
+        }
+        p2p.connect(devId, true, callBack);
+    }
+
+    @Override
+    public boolean isConnecting() {
+        return mCameraP2P != null && mCameraP2P.isConnecting();
+    }
+
+    @Override
+    public void startPreview(int clarity, OperationDelegateCallBack callBack) {
+        if (mCameraP2P != null) {
+            mCameraP2P.startPreview(clarity, callBack);
+        }
+    }
+
+    @Override
+    public void stopPreview(OperationDelegateCallBack callBack) {
+        if (mCameraP2P != null) {
+            mCameraP2P.stopPreview(callBack);
+        }
+    }
+
+    @Override
+    public void disconnect(OperationDelegateCallBack callBack) {
+        if (mCameraP2P != null) {
+            mCameraP2P.disconnect(callBack);
+        }
+    }
+
+    @Override
+    public void generateCameraView(Object view) {
+        mCameraView = view;
     }
 }

@@ -34,4 +34,9 @@ public class DateUtils {
         format.setTimeZone(timeZone);
         return format.format(new Date(millis));
     }
+
+    /** The time (milliseconds) as text by pattern, in the phone's time zone. */
+    public static String parseDateToString(long millis, String pattern) {
+        return parseDateToString(millis, pattern, TimeZone.getDefault());
+    }
 }

@@ -8,7 +8,9 @@ import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 /**
  * Base of the camera models that work on the camera's data points: the MQTT camera manager,
@@ -29,6 +31,11 @@ public class BaseMqttModel extends BaseModel implements CameraNotifyEvent {
 
     public String getDevId() {
         return mDevId;
+    }
+
+    public boolean inOnline() {
+        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+        return device != null && Boolean.TRUE.equals(device.getIsOnline());
     }
 
     @Override

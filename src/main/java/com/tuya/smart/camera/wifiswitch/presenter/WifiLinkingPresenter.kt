@@ -57,7 +57,7 @@ class WifiLinkingPresenter(private val context: Context, private val mView: IWif
         when (msg.what) {
             // reply to the wifi connect request
             103 -> {
-                val s = msg.obj as Result
+                val s = msg.obj as Result<*>
                 L.d(TAG, "Device received reply message")
                 val obj = s.obj as JSONObject
                 // Only codes 1 and 2 end the attempt; -1 (other reply type or another device) and

@@ -32,7 +32,7 @@ class WifiSwitchPresenter(context: Context, private val mView: IWifiSwitchView, 
         when (msg.what) {
             // reply to the wifi list request
             101 -> {
-                val s = msg.obj as Result
+                val s = msg.obj as Result<*>
                 val parseLoadGetListJson = WifiSwitchUtils.parseLoadGetListJson(s.obj as JSONObject)
                 // A null result means the reply was not a wifiList response and is ignored without
                 // touching the view.

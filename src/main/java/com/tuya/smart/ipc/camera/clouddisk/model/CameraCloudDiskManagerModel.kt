@@ -30,7 +30,7 @@ class CameraCloudDiskManagerModel(ctx: Context, handler: SafeHandler, devId: Str
      */
     override fun getCloudStorageUrl(param: String) {
         mCameraClouddiskBusiness?.getCloudStorageUrl(object :
-            Business.ResultListener<ArrayList<CloudUrlBean?>?>() {
+            Business.ResultListener<ArrayList<CloudUrlBean?>?> {
             override fun onFailure(
                 bizCode: BusinessResponse?,
                 result: ArrayList<CloudUrlBean?>?,
@@ -88,7 +88,7 @@ class CameraCloudDiskManagerModel(ctx: Context, handler: SafeHandler, devId: Str
         mCameraClouddiskBusiness?.queryCloudStorageServiced(
             mDevId,
             NVR_TYPE,
-            object : Business.ResultListener<JSONObject?>() {
+            object : Business.ResultListener<JSONObject?> {
                 override fun onFailure(
                     bizCode: BusinessResponse?,
                     result: JSONObject?,

@@ -28,7 +28,7 @@ class CameraCloudDiskModel(ctx: Context, handler: SafeHandler, devId: String) :
      */
     override fun getCloudStorageUrl() {
         mCameraClouddiskBusiness?.getCloudStorageUrl(object :
-            Business.ResultListener<ArrayList<CloudUrlBean?>?>() {
+            Business.ResultListener<ArrayList<CloudUrlBean?>?> {
             override fun onFailure(
                 bizCode: BusinessResponse?,
                 result: ArrayList<CloudUrlBean?>?,
@@ -80,7 +80,7 @@ class CameraCloudDiskModel(ctx: Context, handler: SafeHandler, devId: String) :
     override fun getCloudDiskProperty() {
         mCameraClouddiskBusiness?.getCloudDiskProperty(
             mDevId,
-            object : Business.ResultListener<JSONObject?>() {
+            object : Business.ResultListener<JSONObject?> {
                 override fun onFailure(
                     bizCode: BusinessResponse?,
                     result: JSONObject?,
@@ -116,7 +116,7 @@ class CameraCloudDiskModel(ctx: Context, handler: SafeHandler, devId: String) :
     override fun getCloudDiskCapacity() {
         mCameraClouddiskBusiness?.getCloudDiskCapacity(
             mDevId,
-            object : Business.ResultListener<JSONObject?>() {
+            object : Business.ResultListener<JSONObject?> {
                 override fun onFailure(
                     bizCode: BusinessResponse?,
                     result: JSONObject?,
@@ -154,7 +154,7 @@ class CameraCloudDiskModel(ctx: Context, handler: SafeHandler, devId: String) :
         mCameraClouddiskBusiness?.queryCloudStorageServiced(
             mDevId,
             NVR_TYPE,
-            object : Business.ResultListener<JSONObject?>() {
+            object : Business.ResultListener<JSONObject?> {
                 override fun onFailure(
                     bizCode: BusinessResponse?,
                     result: JSONObject?,
@@ -204,7 +204,7 @@ class CameraCloudDiskModel(ctx: Context, handler: SafeHandler, devId: String) :
             mDevId,
             diskSubIdPropertyBean.getNodeId(),
             openStatus,
-            object : Business.ResultListener<JSONObject?>() {
+            object : Business.ResultListener<JSONObject?> {
                 override fun onFailure(
                     bizCode: BusinessResponse?,
                     result: JSONObject?,

@@ -1,7 +1,6 @@
-package com.tuya.smart.camera.whitepanel.func;
+package com.tuya.smart.camera.base.func;
 
 import com.tuya.smart.camera.base.bean.ControlFuncBean;
-import com.tuya.smart.camera.base.func.IPanelFunc;
 import com.tuya.smart.camera.utils.AppUtils;
 
 /**

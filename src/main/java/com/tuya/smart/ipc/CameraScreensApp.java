@@ -1,0 +1,60 @@
+package com.tuya.smart.ipc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.api.module.ModuleApp;
+import com.tuya.smart.camera.base.utils.UrlRouterUtils;
+import com.tuya.smart.camera.wifiswitch.activity.WifiSwitchActivity;
+import com.tuya.smart.ipc.ap.activity.CameraAPActivity;
+import com.tuya.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
+import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
+import com.tuya.smart.ipc.messagecenter.activity.CameraMoreMotionActivity;
+import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
+import com.tuya.smart.ipc.station.activity.CameraStationStorageActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Routes of the camera screens that UrlRouterUtils names (the camera in "extra_camera_uuid"):
+ * each opens its screen with the route's bundle.
+ */
+public class CameraScreensApp extends ModuleApp {
+
+    private static final Map<String, Class<?>> SCREENS = new HashMap<>();
+
+    static {
+        SCREENS.put(UrlRouterUtils.ROUTE_DOORBELL_REMOTE_UNLOCK, DoorbellRemoteUnlockActivity.class);
+        SCREENS.put(UrlRouterUtils.ROUTE_CLOUD_DISK, CameraCloudDiskActivity.class);
+        SCREENS.put(UrlRouterUtils.ROUTE_LOCAL_VIDEO_PHOTO, LocalPhotoOrVideoActivity.class);
+        SCREENS.put(UrlRouterUtils.ROUTE_PRESET_POINT, CameraPresetPointActivity.class);
+        SCREENS.put(UrlRouterUtils.ROUTE_STATION_STORAGE, CameraStationStorageActivity.class);
+        SCREENS.put(UrlRouterUtils.ROUTE_AP_PANEL, CameraAPActivity.class);
+        SCREENS.put(UrlRouterUtils.ROUTE_MESSAGE, CameraMoreMotionActivity.class);
+        SCREENS.put(UrlRouterUtils.ROUTE_WIFI_SWITCH, WifiSwitchActivity.class);
+    }
+
+    @Override
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
+        Class<?> screen = SCREENS.get(target);
+        if (screen == null) {
+            return;
+        }
+        Intent intent = new Intent(context, screen);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        if (context instanceof Activity && requestCode > 0) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,36 @@
+package com.tuya.smart.ipc.messagecenter.bean;
+
+/**
+ * A kind of camera message (all, motion, doorbell...) by which the list is filtered: its name
+ * and the message codes that it holds.
+ */
+public class CameraMessageClassifyBean {
+
+    private String describe;
+    private String[] msgCode;
+    private boolean selected;
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
+    public String[] getMsgCode() {
+        return msgCode;
+    }
+
+    public void setMsgCode(String[] msgCode) {
+        this.msgCode = msgCode;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
