@@ -142,6 +142,12 @@ public final class CloudServer {
     public final JSONArray facePersonGroups = new JSONArray();
     /** The mall site offered to the app's users: homeUrl, userCenterUrl; empty unless filled (no mall). */
     public final JSONObject mallSite = new JSONObject(new ConcurrentHashMap<>());
+    /** The app's latest release offered for upgrade: version, url, desc; empty unless filled (personal part). */
+    public final JSONObject appRelease = new JSONObject(new ConcurrentHashMap<>());
+    /** Debug string packages (addresses of tar files) by language bucket: empty unless filled (personal part). */
+    public final Map<String, String> debugStringPackages = new ConcurrentHashMap<>();
+    /** Files handed out for download by name, served at fileUrl(name): empty unless filled. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public CloudServer() {
@@ -207,6 +213,7 @@ public final class CloudServer {
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", this::serveFile);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         return http.getAddress().getPort();
@@ -215,6 +222,21 @@ public final class CloudServer {
     /** The API address for the app's settings. */
     public String apiUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.json";
+    }
+
+    /** The address of a file kept in files. */
+    public String fileUrl(String name) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/files/" + name;
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (file != null) {
+                os.write(file);
+            }
+        }
     }
 
     public void stop() {

@@ -1,8 +1,12 @@
 /*
- * Cloud stand-in: the personal centre's APIs: the user's nickname and time zone, kept on the user.
+ * Cloud stand-in: the personal centre's APIs: the user's nickname and time zone, kept on the user;
+ * the app's upgrade check, which offers CloudServer.appRelease when it is newer than the app; the
+ * debug string package of a language bucket (CloudServer.debugStringPackages).
  * The system records of each home are SysAlarmHandlers'.
  */
 package com.valrerix.cloud;
+
+import com.alibaba.fastjson.JSONObject;
 
 final class PersonalHandlers {
     private PersonalHandlers() {
@@ -17,5 +21,39 @@ final class PersonalHandlers {
             call.requireUser().put("timezoneId", call.requireString("timezoneId"));
             return Boolean.TRUE;
         });
+        server.register("tuya.m.language.debug", call -> {
+            String bucket = call.postData.getString("languageBucket");
+            JSONObject resource = new JSONObject();
+            resource.put("fileUrl", call.server.debugStringPackages.get(bucket == null ? "" : bucket));
+            return resource;
+        });
+        server.register("tuya.m.app.upgrade.check", call -> {
+            String release = call.server.appRelease.getString("version");
+            if (release == null || compareVersions(release, call.requireString("appVersion")) <= 0) {
+                return new JSONObject();
+            }
+            return new JSONObject(call.server.appRelease);
+        });
+    }
+
+    /** Compares dotted versions number by number ("1.10" is after "1.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(part(x, i), part(y, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].replaceAll("\\D.*", "")) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

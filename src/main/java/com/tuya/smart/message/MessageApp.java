@@ -8,11 +8,11 @@ import android.os.Bundle;
 import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.message.base.activity.message.MessageCenterActivity;
 import com.tuya.smart.message.base.activity.message.MessageDetailActivity;
-import com.tuya.smart.message.base.activity.nodisturb.NoDisturbListActivity;
+import com.tuya.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 
 /**
  * Routes of MessageRouter: "messageCenter" (the message centre), "message_details" (the records
- * of one alarm source) and "push_setting" (the do-not-disturb of device alarms).
+ * of one alarm source) and "push_setting" (the push settings, with the do-not-disturb of device alarms).
  */
 public class MessageApp extends ModuleApp {
 
@@ -24,7 +24,7 @@ public class MessageApp extends ModuleApp {
         } else if (MessageRouter.ACTIVITY_MESSAGE_DETAILS.equals(target)) {
             screen = MessageDetailActivity.class;
         } else if (MessageRouter.ACTIVITY_PUSH_SETTING.equals(target)) {
-            screen = NoDisturbListActivity.class;
+            screen = NodisturbSwitchActivity.class;
         } else {
             return;
         }

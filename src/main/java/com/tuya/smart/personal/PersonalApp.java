@@ -7,12 +7,13 @@ import android.os.Bundle;
 
 import com.tuya.com.personal_setting.SettingActivity;
 import com.tuya.smart.api.module.ModuleApp;
+import com.tuya.smart.perosnal_about.AboutActivity;
 import com.tuya.smart.personal.base.activity.ChooseTimeZoneActivity;
 import com.tuya.smart.personal.lighting.PersonalInfoActivity;
 
 /**
- * The personal centre's routes (PersonalRouter): "personal_info", "personal_choose_timezone" and
- * "setting". Unknown targets open nothing.
+ * The personal centre's routes (PersonalRouter): "personal_info", "personal_choose_timezone",
+ * "setting" and "about". Unknown targets open nothing.
  */
 public class PersonalApp extends ModuleApp {
 
@@ -25,6 +26,8 @@ public class PersonalApp extends ModuleApp {
             screen = ChooseTimeZoneActivity.class;
         } else if (PersonalRouter.ACTIVITY_SETTING.equals(target)) {
             screen = SettingActivity.class;
+        } else if (PersonalRouter.ACTIVITY_ABOUT.equals(target)) {
+            screen = AboutActivity.class;
         } else {
             return;
         }

@@ -17,6 +17,8 @@ import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.message.base.activity.nodisturb.NoDisturbListActivity;
 import com.tuya.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
+import com.tuya.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
+import com.tuya.smart.perosnal_about.AboutTest;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -30,8 +32,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.function.BooleanSupplier;
 
 /**
- * Do-not-disturb as the settings reach it: route "push_setting", the switch, and a timed entry
- * added on its own screen.
+ * Push settings and do-not-disturb as the settings reach them: route "push_setting", a push kind
+ * switched off, the do-not-disturb row of alarms, its switch, and a timed entry added on its own
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoDisturbTest {
@@ -55,6 +58,17 @@ public class NoDisturbTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UrlRouter.execute(new UrlBuilder(from, "push_setting")));
         Intent next = shadowOf(from).getNextStartedActivity();
+        NodisturbSwitchActivity push = Robolectric.buildActivity(NodisturbSwitchActivity.class, next).setup().get();
+        CompoundButton pushSwitch = push.findViewById(R.id.sw_push);
+        CompoundButton familySwitch = push.findViewById(R.id.sw_push_family);
+        androidx.recyclerview.widget.RecyclerView rows = push.findViewById(R.id.rv_push_setting);
+        // a new account's switches are all on: the do-not-disturb row of alarms shows
+        waitUntil(() -> pushSwitch.isChecked() && rows.getAdapter().getItemCount() == 1);
+        familySwitch.setChecked(false);
+        waitUntil(() -> !CloudSupport.call(cloud, "tuya.m.push.type.status.get", sid, "type", "PUSH_FAMILY")
+                .getBooleanValue("result"));
+        AboutTest.clickRow(rows, "TAG_ALARM_DND");
+        next = shadowOf(push).getNextStartedActivity();
         NoDisturbListActivity list = Robolectric.buildActivity(NoDisturbListActivity.class, next).setup().get();
 
         ((CompoundButton) list.findViewById(R.id.sw_nodisturb)).setChecked(true);

@@ -14,21 +14,21 @@ interface ITuyaAboutUseCase {
 
     fun destroyUpdate()
 
-    fun executeMenuBean(bean: MenuBean)
+    fun executeMenuBean(bean: MenuBean?)
 
     /**
      * Builds the About menu; the flags decide which optional entries appear, and entries may be
      * null.
      */
     fun getAboutMenuLit(
-        context: Context?,
+        context: Context,
         hasEidFeedback: Boolean,
         isPrivateStatementNeedAuth: Boolean,
         hasCrmAfterSaleFeedback: Boolean
-    ): ArrayList<MenuBean?>
+    ): ArrayList<MenuBean>?
 
     /**
      * The Boolean is the result of trying to open the store page for the given context.
      */
-    fun goToMarket(context: Context?): Boolean
+    fun goToMarket(context: Context): Boolean
 }

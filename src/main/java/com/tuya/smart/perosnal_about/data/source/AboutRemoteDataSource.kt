@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.TextUtils
 
 import com.tuya.smart.api.MicroContext
-import com.tuya.smart.perosnal_about.RouterConstants
-import com.tuya.smart.perosnal_about.utils.PersonalMenuBean
+import com.tuya.smart.personal.RouterConstants
+import com.tuya.com.personal_setting.utils.PersonalMenuBean
 import com.tuya.smart.perosnal_about.utils.PersonalMenuJsonFileParser
 import com.tuyasmart.stencil.bean.IMenuBean
 

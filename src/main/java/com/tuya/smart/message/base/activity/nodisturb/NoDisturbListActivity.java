@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Do-not-disturb for device alarms (route "push_setting"): the global switch and the timed entries;
+ * Do-not-disturb for device alarms (from the push settings, route "push_setting"): the global switch and the timed entries;
  * a tap edits an entry, a long tap removes it, "Add" makes a new one.
  */
 public class NoDisturbListActivity extends BaseActivity implements INoDisturbView {
