@@ -150,7 +150,11 @@ public final class CloudServer {
     final Map<Long, JSONObject> multiControlGroups = new ConcurrentHashMap<>();
     /** The web container's whitelist: whiteList and loginList, lists of hosts. */
     public final JSONObject webWhiteList = new JSONObject(new ConcurrentHashMap<>());
-    /** Files put to the storage address that FileHandlers signs, by name. */
+    /** The app's latest release offered for upgrade: version, url, desc; empty unless filled (personal part). */
+    public final JSONObject appRelease = new JSONObject(new ConcurrentHashMap<>());
+    /** Debug string packages (addresses of tar files) by language bucket: empty unless filled (personal part). */
+    public final Map<String, String> debugStringPackages = new ConcurrentHashMap<>();
+    /** Files put to the storage address that FileHandlers signs (or handed out for download), by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
 
