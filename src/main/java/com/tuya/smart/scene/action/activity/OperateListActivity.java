@@ -10,7 +10,6 @@ import com.tuya.smart.scene.action.presenter.OperateListPresenter;
 import com.tuya.smart.scene.action.view.IOperateListView;
 import com.tuya.smart.scene.base.bean.OperateBean;
 import com.tuya.smart.scene.base.utils.SceneRows;
-import com.tuya.smart.scene.base.utils.SceneUtil;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 import com.tuyasmart.stencil.bean.PlaceFacadeBean;
 
@@ -113,11 +112,7 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
 
     @Override
     public void showOperateList(List<String> operators) {
-        mOperatePicker = new NumberPicker(this);
-        mOperatePicker.setMinValue(0);
-        mOperatePicker.setMaxValue(operators.size() - 1);
-        mOperatePicker.setDisplayedValues(SceneUtil.getChooseOperatorList(operators));
-        mList.addView(mOperatePicker, 0);
+        mOperatePicker = SceneRows.addOperatorPicker(mList, operators, 0);
     }
 
     @Override

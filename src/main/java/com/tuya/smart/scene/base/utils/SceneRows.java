@@ -3,6 +3,7 @@ package com.tuya.smart.scene.base.utils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.tuya.smart.scene.R;
@@ -30,6 +31,20 @@ public final class SceneRows {
         list.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
+    }
+
+    /**
+     * Puts a picker of the operators (shown as their symbols) at the top of the list, on the chosen
+     * index.
+     */
+    public static NumberPicker addOperatorPicker(LinearLayout list, List<String> operators, int chosen) {
+        NumberPicker picker = new NumberPicker(list.getContext());
+        picker.setMinValue(0);
+        picker.setMaxValue(operators.size() - 1);
+        picker.setDisplayedValues(SceneUtil.getChooseOperatorList(operators));
+        picker.setValue(Math.max(chosen, 0));
+        list.addView(picker, 0);
+        return picker;
     }
 
     /**

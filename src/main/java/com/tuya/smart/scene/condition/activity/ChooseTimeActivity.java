@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import com.tuya.smart.scene.base.utils.SceneUtil;
+import com.tuya.smart.scene.base.utils.SceneRows;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.condition.presenter.ChooseTimePresenter;
 import com.tuya.smart.scene.condition.view.IChooseTimeView;
@@ -56,12 +56,7 @@ public class ChooseTimeActivity extends BaseActivity implements IChooseTimeView 
 
     @Override
     public void showOperators(String chosenOperator, List<String> operators) {
-        mOperators = new NumberPicker(this);
-        mOperators.setMinValue(0);
-        mOperators.setMaxValue(operators.size() - 1);
-        mOperators.setDisplayedValues(SceneUtil.getChooseOperatorList(operators));
-        mOperators.setValue(Math.max(operators.indexOf(chosenOperator), 0));
-        mList.addView(mOperators, 0);
+        mOperators = SceneRows.addOperatorPicker(mList, operators, operators.indexOf(chosenOperator));
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.base.bean.ShowValueBean;
 import com.tuya.smart.scene.base.utils.SceneRows;
-import com.tuya.smart.scene.base.utils.SceneUtil;
 import com.tuya.smart.scene.condition.presenter.ConditionValueOperatorPresenter;
 import com.tuya.smart.scene.condition.view.IConditionValueOperatorView;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
@@ -47,12 +46,7 @@ public class ConditionValueOperatorActivity extends BaseActivity implements ICon
 
     @Override
     public void showOperatorsView(List<String> operators, String chosenOperator) {
-        mOperators = new NumberPicker(this);
-        mOperators.setMinValue(0);
-        mOperators.setMaxValue(operators.size() - 1);
-        mOperators.setDisplayedValues(SceneUtil.getChooseOperatorList(operators));
-        mOperators.setValue(Math.max(operators.indexOf(chosenOperator), 0));
-        mList.addView(mOperators, 0);
+        mOperators = SceneRows.addOperatorPicker(mList, operators, operators.indexOf(chosenOperator));
     }
 
     @Override

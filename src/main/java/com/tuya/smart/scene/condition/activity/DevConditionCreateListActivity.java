@@ -8,6 +8,7 @@ import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.action.view.IFuncListView;
 import com.tuya.smart.scene.base.utils.SceneRows;
 import com.tuya.smart.scene.condition.presenter.DevConditionCreateListPresenter;
+import com.tuya.smart.scene.condition.presenter.DevConditionListPresenter;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 import com.tuyasmart.stencil.bean.MenuBean;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  */
 public class DevConditionCreateListActivity extends BaseActivity implements IFuncListView {
 
-    private DevConditionCreateListPresenter mPresenter;
+    private DevConditionListPresenter mPresenter;
     private LinearLayout mList;
 
     @Override
@@ -28,8 +29,12 @@ public class DevConditionCreateListActivity extends BaseActivity implements IFun
         setContentView(R.layout.scene_activity_list);
         mList = findViewById(R.id.ll_scene_list);
         findViewById(R.id.tv_scene_list_action).setVisibility(View.GONE);
-        mPresenter = new DevConditionCreateListPresenter(this, this);
+        mPresenter = createPresenter();
         mPresenter.initList();
+    }
+
+    protected DevConditionListPresenter createPresenter() {
+        return new DevConditionCreateListPresenter(this, this);
     }
 
     @Override
