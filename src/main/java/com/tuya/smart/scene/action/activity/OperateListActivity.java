@@ -79,15 +79,7 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
     public void showNumPicker(int max, int min, int step, int scale) {
         mMin = min;
         mStep = Math.max(step, 1);
-        mNumPicker = new NumberPicker(this);
-        mNumPicker.setMinValue(0);
-        mNumPicker.setMaxValue((max - min) / mStep);
-        String[] shown = new String[(max - min) / mStep + 1];
-        for (int i = 0; i < shown.length; i++) {
-            shown[i] = String.valueOf((min + i * mStep) / Math.pow(10, scale));
-        }
-        mNumPicker.setDisplayedValues(shown);
-        mList.addView(mNumPicker);
+        mNumPicker = SceneRows.addValuePicker(mList, min, max, mStep, value -> String.valueOf(value / Math.pow(10, scale)));
     }
 
     @Override

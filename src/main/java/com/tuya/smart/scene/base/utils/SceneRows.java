@@ -10,6 +10,7 @@ import com.tuya.smart.scene.R;
 import com.tuyasmart.stencil.bean.MenuBean;
 
 import java.util.List;
+import java.util.function.IntFunction;
 
 /**
  * The plain rows of the scene screens' lists: a text row, or a menu item's title and subtitle.
@@ -44,6 +45,23 @@ public final class SceneRows {
         picker.setDisplayedValues(SceneUtil.getChooseOperatorList(operators));
         picker.setValue(Math.max(chosen, 0));
         list.addView(picker, 0);
+        return picker;
+    }
+
+    /**
+     * Adds a picker of the values from min to max by step (positions from 0), each shown by its
+     * label.
+     */
+    public static NumberPicker addValuePicker(LinearLayout list, int min, int max, int step, IntFunction<String> label) {
+        String[] shown = new String[(max - min) / step + 1];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = label.apply(min + i * step);
+        }
+        NumberPicker picker = new NumberPicker(list.getContext());
+        picker.setMinValue(0);
+        picker.setMaxValue(shown.length - 1);
+        picker.setDisplayedValues(shown);
+        list.addView(picker);
         return picker;
     }
 

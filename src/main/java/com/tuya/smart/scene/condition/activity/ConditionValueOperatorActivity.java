@@ -55,19 +55,12 @@ public class ConditionValueOperatorActivity extends BaseActivity implements ICon
         mMin = percent ? 0 : bean.getMinValue();
         mStep = percent ? 1 : Math.max(bean.getStep(), 1);
         int max = percent ? 100 : bean.getMaxValue();
-        mValue = new NumberPicker(this);
-        mValue.setMinValue(0);
-        mValue.setMaxValue((max - mMin) / mStep);
-        String[] shown = new String[(max - mMin) / mStep + 1];
-        for (int i = 0; i < shown.length; i++) {
-            shown[i] = percent ? (mMin + i) + "%"
-                    : (mMin + i * mStep) / Math.pow(10, bean.getScale()) + (bean.getUnit() == null ? "" : bean.getUnit());
-        }
-        mValue.setDisplayedValues(shown);
+        String unit = bean.getUnit() == null ? "" : bean.getUnit();
+        mValue = SceneRows.addValuePicker(mList, mMin, max, mStep, value -> percent ? value + "%"
+                : value / Math.pow(10, bean.getScale()) + unit);
         if (!percent) {
-            mValue.setValue(Math.max(0, Math.min(shown.length - 1, (bean.getCurrentValue() - mMin) / mStep)));
+            mValue.setValue(Math.max(0, Math.min(mValue.getMaxValue(), (bean.getCurrentValue() - mMin) / mStep)));
         }
-        mList.addView(mValue);
     }
 
     @Override
