@@ -51,17 +51,45 @@ final class EnergyHandlers {
             ranks.sort((a, b) -> Double.compare(((JSONObject) b).getDoubleValue("rankValue"), ((JSONObject) a).getDoubleValue("rankValue")));
             return ranks;
         });
-        // The area's energy from startTime to endTime, and its average per started day.
+        // The area's energy from startTime to endTime (area -1: the whole project), its average per
+        // started day, and its energy by hour (targetType 1), day (2) or month (3), split by use.
         server.register("tuya.m.cl.energy.area.detail", call -> {
             JSONObject home = HomeHandlers.home(call);
             long start = call.postData.getLongValue("startTime");
             long end = call.postData.getLongValue("endTime");
-            double total = energy(call.server, home, call.postData.getLongValue("areaId"), start, end);
+            long areaId = Math.max(0, call.postData.getLongValue("areaId"));
+            double total = energy(call.server, home, areaId, start, end);
             long days = Math.max(1, (end - start + 86_399_999L) / 86_400_000L);
+            int targetType = call.postData.getIntValue("targetType");
+            ChronoUnit unit = targetType == 3 ? ChronoUnit.MONTHS : targetType == 2 ? ChronoUnit.DAYS : ChronoUnit.HOURS;
+            JSONArray data = new JSONArray();
+            for (ZonedDateTime at = Instant.ofEpochMilli(start).atZone(ZoneId.systemDefault());
+                 at.toInstant().toEpochMilli() < end; at = at.plus(1, unit)) {
+                long from = at.toInstant().toEpochMilli();
+                long to = Math.min(end, at.plus(1, unit).toInstant().toEpochMilli());
+                JSONArray uses = new JSONArray();
+                for (Map.Entry<Integer, String> purpose : PURPOSES.entrySet()) {
+                    double used = energy(call.server, home, from, to, device -> purpose(device) == purpose.getKey()
+                            && (areaId == 0 || LightingAreaHandlers.within(home, device.getLongValue("areaId"), areaId)));
+                    if (used > 0) {
+                        JSONObject use = new JSONObject();
+                        use.put("purposeCode", purpose.getKey());
+                        use.put("i18nName", purpose.getValue());
+                        use.put("energy", used);
+                        uses.add(use);
+                    }
+                }
+                JSONObject bucket = new JSONObject();
+                bucket.put("time", from);
+                bucket.put("sort", data.size());
+                bucket.put("totalEnergy", energy(call.server, home, areaId, from, to));
+                bucket.put("data", uses);
+                data.add(bucket);
+            }
             JSONObject detail = new JSONObject();
             detail.put("totalEnergy", total);
             detail.put("averageEnergy", total / days);
-            detail.put("data", new JSONArray());
+            detail.put("data", data);
             return detail;
         });
         // Each area asked for (areaIds, else the top areas) with its energy in the period, by hour

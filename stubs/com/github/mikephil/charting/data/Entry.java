@@ -2,11 +2,14 @@
 // members that the app calls, written from its callers; the chart draws plain lines and bars.
 package com.github.mikephil.charting.data;
 
+import android.graphics.drawable.Drawable;
+
 /** One value of a data set: x, y and an optional object of the caller's. */
 public class Entry {
     private float x;
     private float y;
     private Object data;
+    private Drawable icon;
 
     public Entry() {
     }
@@ -19,6 +22,19 @@ public class Entry {
     public Entry(float x, float y, Object data) {
         this(x, y);
         this.data = data;
+    }
+
+    public Entry(float x, float y, Drawable icon, Object data) {
+        this(x, y, data);
+        this.icon = icon;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
     }
 
     public float getX() {

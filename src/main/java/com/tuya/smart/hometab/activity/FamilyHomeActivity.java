@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.tuya.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.appshell.R;
@@ -17,6 +15,7 @@ import com.tuya.smart.appshell.config.AppShellConfig;
 import com.tuya.smart.appshell.config.TabConfig;
 import com.tuya.smart.framework.pipeline.PipeLineManagerImpl;
 import com.tuya.smart.hometab.route.RouterUtils;
+import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 /**
  * The home screen, reached by route "home" and by its launcher aliases (HomeRouter). It shows the
@@ -24,7 +23,7 @@ import com.tuya.smart.hometab.route.RouterUtils;
  * several get a tab bar), follows a link that the launching alias carries, and starts the
  * tab-launcher pipeline once.
  */
-public class FamilyHomeActivity extends AppCompatActivity {
+public class FamilyHomeActivity extends BaseActivity {
 
     private static final String TAB_CONFIG = "tab_config.json";
 

@@ -5,7 +5,7 @@ import com.tuya.smart.home.sdk.bean.SimpleAreaBean
 /**
  * Notified with the area that was tapped in the device dialog.
  */
-interface OnMultiDeviceItemClickListener {
+fun interface OnMultiDeviceItemClickListener {
     /**
      * 点击了区域
      * @param [areaBean] 点击的区域

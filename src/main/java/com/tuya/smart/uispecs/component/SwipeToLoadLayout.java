@@ -26,6 +26,7 @@ public class SwipeToLoadLayout extends FrameLayout {
     private SwipeChildScrollUpListener mSwipeChildScrollUpListener;
     private int mRefreshCompleteDelayDuration;
     private boolean mRefreshing;
+    private boolean mRefreshEnabled = true;
     private boolean mDragging;
     private float mDownY;
     private float mOffset;
@@ -79,6 +80,19 @@ public class SwipeToLoadLayout extends FrameLayout {
     public void setLoadMoreEnabled(boolean enabled) {
     }
 
+    public boolean isLoadMoreEnabled() {
+        return false;
+    }
+
+    public boolean isRefreshEnabled() {
+        return mRefreshEnabled;
+    }
+
+    /** Without refresh the layout lets every drag through to its content. */
+    public void setRefreshEnabled(boolean enabled) {
+        mRefreshEnabled = enabled;
+    }
+
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
             mRefreshing = true;
@@ -128,7 +142,7 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || mRefreshing || canChildScrollUp()) {
+        if (!isEnabled() || !mRefreshEnabled || mRefreshing || canChildScrollUp()) {
             return false;
         }
         switch (ev.getActionMasked()) {

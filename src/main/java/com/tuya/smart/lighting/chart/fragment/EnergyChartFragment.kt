@@ -37,7 +37,7 @@ class EnergyChartFragment : Fragment(), IChartFragment {
     private val mCalendar = Calendar.getInstance()
 
     private var mProjectId: Long = -1
-    private val mChartData = mutableMapOf<String, List<Entry>>()
+    private val mChartData = mutableMapOf<String, MutableList<Entry>>()
     private var mEnergyConsumptionType: EnergyConsumptionType = EnergyConsumptionType.DAY
     private val mDataProvider = ChartDataProvider()
 
@@ -148,16 +148,16 @@ class EnergyChartFragment : Fragment(), IChartFragment {
         this@EnergyChartFragment.requireView().findViewById<EnergyChartView>(R.id.lineChart)
             ?.apply {
                 // A zero minimum is left to the chart's own default instead of being forced.
-                if (mMinXAxis != 0f) this.setMinXAxis(mMinXAxis)
-                this.setMaxXAxis(mMaxXAxis)
-                this.setMaxYAxis(mMaxYAxis)
+                if (mMinXAxis != 0f) this.minXAxis = mMinXAxis
+                this.maxXAxis = mMaxXAxis
+                this.maxYAxis = mMaxYAxis
 
-                this.setXLabelCount(mXLabelCount)
-                this.setYLabelCount(mYLabelCount)
+                this.xLabelCount = mXLabelCount
+                this.yLabelCount = mYLabelCount
 
-                this.setXFormatter(getXFormatter())
-                this.setYFormatter(getYFormatter())
-                this.setFormatter(getDescFormatter())
+                this.xFormatter = getXFormatter()
+                this.yFormatter = getYFormatter()
+                this.formatter = getDescFormatter()
             }
 
         this@EnergyChartFragment.requireView().findViewById<EnergyChartView>(R.id.lineChart)
@@ -220,16 +220,16 @@ class EnergyChartFragment : Fragment(), IChartFragment {
         }
         this@EnergyChartFragment.requireView().findViewById<EnergyChartView>(R.id.lineChart)
             ?.apply {
-                if (mMinXAxis != 0f) this.setMinXAxis(mMinXAxis)
-                this.setMaxXAxis(mMaxXAxis)
-                this.setMaxYAxis(mMaxYAxis)
+                if (mMinXAxis != 0f) this.minXAxis = mMinXAxis
+                this.maxXAxis = mMaxXAxis
+                this.maxYAxis = mMaxYAxis
 
-                this.setXLabelCount(mXLabelCount)
-                this.setYLabelCount(mYLabelCount)
+                this.xLabelCount = mXLabelCount
+                this.yLabelCount = mYLabelCount
 
-                this.setXFormatter(getXFormatter())
-                this.setYFormatter(getYFormatter())
-                this.setFormatter(getDescFormatter())
+                this.xFormatter = getXFormatter()
+                this.yFormatter = getYFormatter()
+                this.formatter = getDescFormatter()
             }
 
         this@EnergyChartFragment.requireView().findViewById<EnergyChartView>(R.id.lineChart)
@@ -279,7 +279,7 @@ class EnergyChartFragment : Fragment(), IChartFragment {
             energyConsumptionParams,
             { list: List<BLAreaEnergy>, value: Long ->
             },
-            { response: BusinessResponse ->
+            { response: BusinessResponse? ->
             })
     }
 }

@@ -14,31 +14,31 @@ interface IMonitorUseCaseFactory {
      * areaIds is a single String, so several areas must be joined by the caller. Results and
      * errors come back only through the two callbacks.
      */
-    fun requestEnergyReportPurposes(projectId : Long, areaIds : String?, successAction : (results : ArrayList<EnergyPurposeBean>) -> Unit, failAction : (errorMsg : String) -> Unit)
+    fun requestEnergyReportPurposes(projectId : Long, areaIds : String?, successCallback : (results : ArrayList<EnergyPurposeBean>) -> Unit, failCallback : (errorMsg : String) -> Unit)
 
     /**
      * Paged by pageNo and pageSize within the startTime to endTime range; purposeCodes is also a
      * single String like areaIds.
      */
-    fun requestEnergyReportDevices(projectId: Long, startTime : Long, endTime: Long, areaIds: String?, purposeCodes : String?, pageNo: Int, pageSize : Int, successAction: (bean: EnergyReportDeviceBean) -> Unit, failAction: (errorMsg: String) -> Unit)
+    fun requestEnergyReportDevices(projectId: Long, startTime : Long, endTime: Long, areaIds: String?, purposeCodes : String?, offset: Int, limit : Int, successCallback: (bean: EnergyReportDeviceBean) -> Unit, failCallback: (errorMsg: String) -> Unit)
 
-    fun requestEnergyReportDeviceSize(projectId : Long, successAction : (size: Int) -> Unit, failAction : (errorMsg : String) -> Unit)
+    fun requestEnergyReportDeviceSize(projectId : Long, successCallback : (size: Int) -> Unit, failCallback : (errorMsg : String) -> Unit)
 
 
     /**
      * targetType is an Int mode, likely one of the MonitorConstants mode values; time is a single
      * point, where the detail calls take a start and end range.
      */
-    fun requestEnergyAreaRank(projectId : Long, areaId : Long, targetType : Int, time: Long, successAction : (bean: ArrayList<EnergyRankBean>) -> Unit, failAction : (errorMsg : String) -> Unit)
+    fun requestEnergyAreaRank(projectId : Long, areaId : Long, targetType : Int, time: Long, successCallback : (bean: ArrayList<EnergyRankBean>) -> Unit, failCallback : (errorMsg : String) -> Unit)
 
-    fun requestEnergyAreaDetail(projectId : Long, targetType : Int, startTime: Long, endTime: Long, areaId : Long, successAction : (bean: EnergyAreaDetailBean) -> Unit, failAction : (errorMsg : String) -> Unit)
+    fun requestEnergyAreaDetail(projectId : Long, targetType : Int, startTime: Long, endTime: Long, areaId : Long, successCallback : (bean: EnergyAreaDetailBean) -> Unit, failCallback : (errorMsg : String) -> Unit)
 
-    fun requestEnergySubentryRank(projectId: Long, areaId : Long, targetType : Int, time : Long, successAction : (bean: ArrayList<EnergyRankBean>) -> Unit, failAction : (errorMsg : String) -> Unit)
+    fun requestEnergySubentryRank(projectId: Long, areaId : Long, targetType : Int, time : Long, successCallback : (bean: ArrayList<EnergyRankBean>) -> Unit, failCallback : (errorMsg : String) -> Unit)
 
     /**
      * purposeCode is expected to be one of the MonitorConstants PURPOSE_CODE values.
      */
-    fun requestEnergySubentryDetail(projectId: Long, targetType : Int, time : Long, purposeCode : Int, successAction : (bean: EnergySubentryBean) -> Unit, failAction : (errorMsg : String) -> Unit)
+    fun requestEnergySubentryDetail(projectId: Long, targetType : Int, time : Long, purposeCode : Int, successCallback : (bean: EnergySubentryBean) -> Unit, failCallback : (errorMsg : String) -> Unit)
 
-    fun requestEnergySubentryPreview(projectId: Long, targetType: Int, time: Long, successAction : (bean: ArrayList<EnergyRankBean>) -> Unit, failAction : (errorMsg : String) -> Unit);
+    fun requestEnergySubentryPreview(projectId: Long, targetType: Int, time: Long, successCallback : (bean: ArrayList<EnergyRankBean>) -> Unit, failCallback : (errorMsg : String) -> Unit);
 }

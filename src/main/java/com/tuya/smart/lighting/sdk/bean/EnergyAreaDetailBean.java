@@ -73,7 +73,16 @@ public class EnergyAreaDetailBean {
     public static class ChartBean {
         private long time;
         private int sort;
+        private double totalEnergy;
         private List<SubentryBean> data;
+
+        public double getTotalEnergy() {
+            return totalEnergy;
+        }
+
+        public void setTotalEnergy(double totalEnergy) {
+            this.totalEnergy = totalEnergy;
+        }
 
         public long getTime() {
             return time;

@@ -17,5 +17,32 @@ public class EnergyReportDeviceBean {
     }
 
     public static class EnergyDeviceBean {
+        private String devId;
+        private String name;
+        private double energy;
+
+        public String getDevId() {
+            return devId;
+        }
+
+        public void setDevId(String devId) {
+            this.devId = devId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public double getEnergy() {
+            return energy;
+        }
+
+        public void setEnergy(double energy) {
+            this.energy = energy;
+        }
     }
 }

@@ -49,7 +49,7 @@ class EnergySubentryAdapter(private var context: Context, private var datas: Lis
 
         // Colours cycle by position, so with five PURPOSE_SORT entries, position 6 reuses index 1.
         // A result of -1 leaves the recycled bar's previous drawable.
-        val progressDrawableRes = getPurposeProgressDrawableRes(MonitorConstants.PURPOSE_SORT[position % MonitorConstants.PURPOSE_SORT.size])
+        val progressDrawableRes = MonitorConstants.PURPOSE_SORT[position % MonitorConstants.PURPOSE_SORT.size].getPurposeProgressDrawableRes()
         if (progressDrawableRes != -1) {
             holder.itemView.findViewById<ProgressBar>(R.id.pb_progress).progressDrawable = context.resources.getDrawable(
                 progressDrawableRes

@@ -46,7 +46,7 @@ class EnergySubentryTitleAdapter(private val context: Context, private var datas
         val dataBean = datas[position]
         holder.itemView.findViewById<ImageView>(R.id.iv_point).setImageResource(R.color.transparent)
         holder.itemView.findViewById<ImageView>(R.id.iv_point)
-            .setImageResource(getPurposePointDrawableRes(dataBean.purposeCode))
+            .setImageResource(dataBean.purposeCode.getPurposePointDrawableRes())
         holder.itemView.findViewById<TextView>(R.id.tv_purposeName).text = dataBean.i18nName
         holder.itemView.findViewById<TextView>(R.id.tv_energyCount).text = dataBean.energy.toEnergyUnit().toString()
         // Visibility is set on every bind because a recycled row keeps its previous state

@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-import unnamed.DeviceEnergyAdapter
+import com.tuya.smart.lighting.monitor.ui.adapter.DeviceEnergyAdapter
 
 class DeviceEnergyActivity : BaseActivity() {
     private val viewModel by lazy {

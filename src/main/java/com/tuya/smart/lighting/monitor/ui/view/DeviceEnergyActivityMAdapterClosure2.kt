@@ -1,6 +1,6 @@
 package com.tuya.smart.lighting.monitor.ui.view
 
-import unnamed.DeviceEnergyAdapter
+import com.tuya.smart.lighting.monitor.ui.adapter.DeviceEnergyAdapter
 
 /**
  * Supplies a fresh DeviceEnergyAdapter each time it is invoked.

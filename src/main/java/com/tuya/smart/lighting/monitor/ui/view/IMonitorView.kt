@@ -3,7 +3,7 @@ package com.tuya.smart.lighting.monitor.ui.view
 import com.tuya.smart.lighting.sdk.bean.DeviceCountMonitor
 
 interface IMonitorView {
-    fun getDeviceMonitorInfo(): DeviceCountMonitor
+    fun getDeviceMonitorInfo(): DeviceCountMonitor?
 
     fun requestMonitorInfo()
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.lighting.monitor.ui.R
-import com.tuya.smart.lighting.monitor.ui.bean.NetworkStatus
+import com.tuya.smart.lighting.baselib.bean.NetworkStatus
 import com.tuya.smart.lighting.monitor.ui.utils.ContextUtils
 import com.tuya.smart.lighting.monitor.ui.viewmodel.MonitorInfoViewModel
 import com.tuya.smart.lighting.sdk.bean.DeviceCountMonitor

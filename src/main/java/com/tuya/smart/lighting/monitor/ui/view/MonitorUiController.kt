@@ -114,9 +114,8 @@ class MonitorUiController(var activity: Activity, val monitorView: IMonitorView)
 
     internal val energyChartFragment = EnergyChartFragment()
 
-    fun getRootView(): View {
-        return monitorRootView
-    }
+    val rootView: View
+        get() = monitorRootView
 
     /**
      * Order matters: initRootView sets up the swipe layout and requests data before the content
@@ -268,7 +267,7 @@ class MonitorUiController(var activity: Activity, val monitorView: IMonitorView)
     fun setProjectId(projectId: Long) {
         L.i(TAG, "projectId:" + projectId)
         this.projectId = projectId
-        energyChartFragment.projectId = projectId
+        energyChartFragment.setProjectId(projectId)
         // The chart is refreshed only when the fragment is already attached; before that, the new
         // projectId set above is simply stored.
         if (energyChartFragment.isAdded) {

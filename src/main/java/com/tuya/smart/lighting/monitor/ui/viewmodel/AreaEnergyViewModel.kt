@@ -30,8 +30,8 @@ class AreaEnergyViewModel : ViewModel() {
     val errorMsg = MutableLiveData<String?>()
 
     val areaEnergyDetail = MutableLiveData<EnergyAreaDetailBean>()
-    val subentryRankList = MutableLiveData<ArrayList<EnergyRankBean>?>()
-    val areaRankList = MutableLiveData<ArrayList<EnergyRankBean>?>()
+    val subentryRankList = MutableLiveData<ArrayList<EnergyRankBean>>()
+    val areaRankList = MutableLiveData<ArrayList<EnergyRankBean>>()
 
     fun setPorjectId(projectId: Long) {
         this.mProjectId = projectId

@@ -3,7 +3,7 @@ package com.tuya.smart.lighting.monitor.ui.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.tuya.smart.lighting.monitor.ui.bean.NetworkStatus
+import com.tuya.smart.lighting.baselib.bean.NetworkStatus
 
 open class BaseViewModel : ViewModel() {
 

@@ -153,7 +153,7 @@ class MonitorInfoViewModel : BaseViewModel() {
         val startTime = CalendarUtils.getDailyStartTime(curTime)
         // Adds one to the end-of-day value, so the range ends at the first moment of the next day.
         val endTime = CalendarUtils.getDailyEndTime(curTime)+1
-        usecaseManager.monitorUsecase?.requestEnergyAreaDetail(ProjectManager.getInstance().currentProjectId,1,startTime,
+        usecaseManager.getMonitorUsecase()?.requestEnergyAreaDetail(ProjectManager.getInstance().currentProjectId,1,startTime,
             endTime, -1,{
                 energyAreaDetailBean.postValue(it)
             },{
@@ -163,7 +163,7 @@ class MonitorInfoViewModel : BaseViewModel() {
 
     private fun loadEnergyDevCount() {
         if (ProjectManager.getInstance().currentProjectId<=0) return
-        usecaseManager.monitorUsecase?.requestEnergyReportDeviceSize(ProjectManager.getInstance().currentProjectId,{
+        usecaseManager.getMonitorUsecase()?.requestEnergyReportDeviceSize(ProjectManager.getInstance().currentProjectId,{
             energyDeviceCount.postValue(it)
         },{
             fail(it)
@@ -171,7 +171,7 @@ class MonitorInfoViewModel : BaseViewModel() {
     }
     private fun loadSubentryEnergyPercent() {
         if (ProjectManager.getInstance().currentProjectId<=0) return
-        usecaseManager.monitorUsecase?.requestEnergySubentryPreview(ProjectManager.getInstance().currentProjectId,1,CalendarUtils.getDailyStartTime(Date().time),{
+        usecaseManager.getMonitorUsecase()?.requestEnergySubentryPreview(ProjectManager.getInstance().currentProjectId,1,CalendarUtils.getDailyStartTime(Date().time),{
             subentryPercentRankList.postValue(it)
         },{
             fail(it)

@@ -60,7 +60,7 @@ class SubentryEnergyViewModel : ViewModel() {
         // selectTime have run; before that the call does nothing.
         if (mProjectId == -1L) return
         if (curStartTime == -1L) return
-        usecaseManager.monitorUsecase?.requestEnergySubentryDetail(mProjectId,curTimeMode,curStartTime,0,{
+        usecaseManager.getMonitorUsecase()?.requestEnergySubentryDetail(mProjectId,curTimeMode,curStartTime,0,{
             energySubentry.postValue(it)
         },{
             errorMsg.postValue(it)

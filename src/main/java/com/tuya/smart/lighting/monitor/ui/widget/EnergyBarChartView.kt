@@ -127,7 +127,7 @@ class EnergyBarChartView(context: Context, attributeSet: AttributeSet) :
                             max = item.positiveSum
                         }
                     }
-                    it.maxValue = max
+                    it.setMaxValue(max)
                     yAxis.axisMinimum = 0f
                     yAxis.granularity = 1f
 

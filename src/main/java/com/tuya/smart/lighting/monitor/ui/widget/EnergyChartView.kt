@@ -303,7 +303,7 @@ class EnergyChartView : LinearLayout {
                     val tagSeriesName = item.findViewById<TextView>(R.id.tv_key)
                     val tagSeriesValue = item.findViewById<TextView>(R.id.tv_value)
                     tagSeriesName.text = key
-                    tagSeriesValue.text = entry.y.toEnergyUnit()
+                    tagSeriesValue.text = entry.y.toDouble().toEnergyUnit()
                     container.addView(item)
                 }
             }

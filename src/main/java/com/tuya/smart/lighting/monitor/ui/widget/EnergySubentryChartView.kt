@@ -42,7 +42,7 @@ class EnergySubentryChartView(context: Context, attr: AttributeSet) :
     init {
         val params = LayoutParams(
             LayoutParams.MATCH_PARENT,
-            dp2px(220, context)
+            220.dp2px(context)
         )
         params.weight = 1f
         addView(mLineChart, params)
@@ -70,9 +70,9 @@ class EnergySubentryChartView(context: Context, attr: AttributeSet) :
         yAxis.axisMinimum = 0f
         yAxis.granularity = 1f
         yAxis.setDrawAxisLine(false)
-        yAxis.textColor = toColor(R.color.monitor_color_73000000, context)
+        yAxis.textColor = R.color.monitor_color_73000000.toColor(context)
         yAxis.enableGridDashedLine(5f, 3f, 0f)
-        yAxis.gridColor = toColor(R.color.monitor_color_26000000, context)
+        yAxis.gridColor = R.color.monitor_color_26000000.toColor(context)
 
         val rightAxis: YAxis = mLineChart.axisRight
         rightAxis.isEnabled = false
@@ -225,7 +225,7 @@ class EnergySubentryChartView(context: Context, attr: AttributeSet) :
             val tvKay = itemMarkerView.findViewById<TextView>(R.id.tv_key)
             val tvValue = itemMarkerView.findViewById<TextView>(R.id.tv_value)
             tvKay.text = context.resources.getString(R.string.ty_lamp_monitor_energy) + ": "
-            tvValue.text = "${e.y.toEnergyUnit()}"
+            tvValue.text = "${e.y.toDouble().toEnergyUnit()}"
             llContainer.addView(itemMarkerView)
             val mTvTitle = view.findViewById<TextView>(R.id.tv_time)
             mTvTitle.text = title

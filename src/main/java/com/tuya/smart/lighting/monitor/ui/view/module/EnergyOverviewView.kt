@@ -46,7 +46,7 @@ class EnergyOverviewView @JvmOverloads constructor(context: Context, attributeSe
         rv_category.setHasFixedSize(true)
         rv_category.layoutManager = GridLayoutManager(context, 2)
         rv_category.adapter = categoryAdapter
-        chart_bar.onBarValueSelectListener = listener@{ _: Boolean, e: Entry?, _: Highlight? ->
+        chart_bar.setOnBarValueSelectListener(listener@{ _: Boolean, e: Entry?, _: Highlight? ->
             e ?: return@listener
             // Bar x values start at 1 (see updateBarChartDate), so subtracting 1 gives the index
             // into chartEnergyData; a tap outside that range is ignored.
@@ -56,7 +56,7 @@ class EnergyOverviewView @JvmOverloads constructor(context: Context, attributeSe
             }
             val energyBean = chartEnergyData[position]
             showPopup(energyBean)
-        }
+        })
     }
 
 
@@ -73,7 +73,7 @@ class EnergyOverviewView @JvmOverloads constructor(context: Context, attributeSe
         val context: Context = context
         val popup = CharEnergySubentryPopup(context)
         popup.setCharSubentryDate(timeMode, energyBean)
-        popup.width = dp2px(220, context)
+        popup.width = 220.dp2px(context)
         popup.height = ViewGroup.LayoutParams.WRAP_CONTENT
         //PopupWindown显示出来之后，需要按返回键或者手指触屏才能让其消失,如果想要点击外部使其消失，需要设置背景 这个背景可以是透明的
         //这个的原理就是首先要获焦，然后设置 消失监听
@@ -165,7 +165,7 @@ class EnergyOverviewView @JvmOverloads constructor(context: Context, attributeSe
             }
         }
 
-        categoryAdapter.setData(allPurposeList as ArrayList<EnergyAreaDetailBean.ChartBean.SubentryBean>?)
+        categoryAdapter.setData(allPurposeList as ArrayList<EnergyAreaDetailBean.ChartBean.SubentryBean>)
         // With no purpose left, the chart is hidden and the empty view is shown instead.
         if (allPurposeList.isNullOrEmpty()) {
             ll_contentLayout.visibility = View.GONE

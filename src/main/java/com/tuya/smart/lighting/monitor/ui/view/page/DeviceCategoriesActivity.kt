@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.lighting.monitor.ui.R
 import com.tuya.smart.lighting.monitor.ui.adapter.DeviceCategoryAdapter
-import com.tuya.smart.lighting.monitor.ui.utils.RecyclerViewDecoration
+import com.tuya.smart.lighting.homepage.ui.widget.RecyclerViewDecoration
 import com.tuya.smart.lighting.sdk.bean.CategoryInfo
 import com.tuya.smart.uispecs.component.recyclerview.WrapContentLinearLayoutManager
 import com.tuya.smart.utils.DensityUtil

@@ -97,7 +97,7 @@ class SubentryListChartActivity : LightingBaseActivity() {
             }
             // Mode and start time are read from the view model at delivery time, so the chart
             // labels follow the current tab and date.
-            mAdapter.setData(subentryList, viewModel.getCurTimeMode(), viewModel.getCurStartTime())
+            mAdapter.setData(subentryList, viewModel.curTimeMode, viewModel.curStartTime)
         })
 
         viewModel.errorMsg.observe(this, Observer {

@@ -26,7 +26,7 @@ class CharEnergySubentryPopup(private val mContext: Context) : PopupWindow(mCont
             setHasFixedSize(true)
         }
         // second constructor argument keeps its default value
-        mAdapter = EnergySubentryTitleAdapter(mContext, isPopup = true)
+        mAdapter = EnergySubentryTitleAdapter(mContext, showEnergy = true)
         rootView.findViewById<RecyclerView>(R.id.rv_energySubentryCount).apply {
             adapter = mAdapter
         }

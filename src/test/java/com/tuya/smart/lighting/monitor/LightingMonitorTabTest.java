@@ -1,0 +1,105 @@
+package com.tuya.smart.lighting.monitor;
+
+import static com.tuya.smart.lighting.homepage.LightingHomeTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.lighting.monitor.ui.R;
+import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity;
+import com.tuya.smart.lighting.monitor.ui.view.LightingMonitorFragment;
+import com.tuya.smart.lighting.project.manager.ProjectManager;
+import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * The home screen's monitor tab, as tab_config.json names it: MonitorTabGetter finds the registered
+ * monitor service, whose fragment counts the project's devices and shows the day's energy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LightingMonitorTabTest {
+    private CloudServer cloud;
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSupport.startCloud();
+    }
+
+    @After
+    public void tearDown() {
+        if (homeScreen != null) {
+            homeScreen.get().finish();
+            homeScreen.destroy();
+        }
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(0, "");
+        IdentityCacheManager.getInstance().setCache(new HashSet<>());
+        CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void monitorTabCountsTheProjectsDevicesAndShowsTheDaysEnergy() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        ProjectManager.getInstance().shiftCurrentProject(homeId, "Office");
+        IdentityCacheManager.getInstance().setCache(new HashSet<>(Arrays.asList("device_monitor", "energyManage")));
+        device("monitorLamp", homeId, true);
+        device("monitorSocket", homeId, false);
+        JSONObject reading = new JSONObject();
+        reading.put("devId", "monitorLamp");
+        reading.put("time", System.currentTimeMillis());
+        reading.put("kwh", 2.5);
+        cloud.energyReadings.add(reading);
+
+        Intent monitorTab = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class).putExtra("tab", "monitor");
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, monitorTab).setup();
+        FamilyHomeActivity home = homeScreen.get();
+        waitFor(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
+        Fragment tab = home.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(tab instanceof LightingMonitorFragment);
+        TextView all = home.findViewById(R.id.tv_all_count);
+        TextView online = home.findViewById(R.id.tv_online_count);
+        TextView energy = home.findViewById(R.id.tv_energy_consumption);
+        waitFor(() -> "2".contentEquals(all.getText()) && "2.50".contentEquals(energy.getText()));
+        assertEquals("2", all.getText().toString());
+        assertEquals("1", online.getText().toString());
+        assertEquals("2.50", energy.getText().toString());
+        assertEquals("kWh", ((TextView) home.findViewById(R.id.tv_energyUnit)).getText().toString());
+
+        home.findViewById(R.id.cd_deviceEnergy).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeviceEnergyActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private void device(String devId, long homeId, boolean online) {
+        JSONObject device = new JSONObject();
+        device.put("devId", devId);
+        device.put("homeId", homeId);
+        device.put("name", devId);
+        device.put("isOnline", online);
+        cloud.devices.put(devId, device);
+    }
+}
