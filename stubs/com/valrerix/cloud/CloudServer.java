@@ -92,6 +92,8 @@ public final class CloudServer {
     final Map<String, JSONObject> qrTokens = new ConcurrentHashMap<>();
     /** Notices every user has to confirm, oldest first; "confirmedBy" lists who did. */
     public final List<JSONObject> notices = new CopyOnWriteArrayList<>();
+    /** User properties every user is asked to authorise after login: code, name; "authorizedBy" lists who did. Empty unless filled. */
+    public final List<JSONObject> privacyProperties = new CopyOnWriteArrayList<>();
     /** Devices by devId, as the parts that pair or change them store them. */
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     /** Bluetooth devices as the factory made them, by uuid: authKey, cloudAuthKey, random, productId, name. */

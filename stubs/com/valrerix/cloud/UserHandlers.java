@@ -2,7 +2,7 @@
  * Cloud stand-in: the account APIs (register, password and code login, logout, user info, code
  * check, password reset, mobile and email binding, avatar, merchants, business domains, the country
  * list, guest accounts and their deletion, notification services, the password token, QR login
- * codes, notices to confirm) over the server's in-memory users and sessions. Third-party sign-in
+ * codes, notices to confirm, user properties to authorise) over the server's in-memory users and sessions. Third-party sign-in
  * has no provider here to check its token with.
  */
 package com.valrerix.cloud;
@@ -120,6 +120,34 @@ final class UserHandlers {
             String sid = UUID.randomUUID().toString().replace("-", "");
             call.server.sessions.put(sid, user.getString("uid"));
             return publicUser(user, sid);
+        });
+        server.register("tuya.m.user.extra.property.get", call -> {
+            String uid = call.requireUser().getString("uid");
+            JSONArray properties = new JSONArray();
+            for (JSONObject property : call.server.privacyProperties) {
+                JSONArray authorizedBy = property.getJSONArray("authorizedBy");
+                JSONObject shown = new JSONObject();
+                shown.put("code", property.getString("code"));
+                shown.put("name", property.getString("name"));
+                shown.put("authorized", authorizedBy != null && authorizedBy.contains(uid));
+                properties.add(shown);
+            }
+            return properties;
+        });
+        server.register("tuya.m.user.extra.property.set", call -> {
+            String uid = call.requireUser().getString("uid");
+            JSONArray codes = call.postData.getJSONArray("codes");
+            for (JSONObject property : call.server.privacyProperties) {
+                if (codes != null && codes.contains(property.getString("code"))) {
+                    synchronized (property) {
+                        JSONArray authorizedBy = CloudServer.array(property, "authorizedBy");
+                        if (!authorizedBy.contains(uid)) {
+                            authorizedBy.add(uid);
+                        }
+                    }
+                }
+            }
+            return Boolean.TRUE;
         });
         server.register("tuya.m.notice.new.get", call -> {
             String uid = call.requireUser().getString("uid");
