@@ -70,6 +70,8 @@ final class LightingDeviceHandlers {
         server.register("tuya.m.cl.device.relations.save", call -> move(call, call.postData.getLongValue("areaId")));
         server.register("tuya.m.cl.device.group.save", call -> move(call, call.postData.getLongValue("areaId")));
         server.register("tuya.m.cl.area.unassigned.relation.save", call -> move(call, 0L).getString("taskId") != null);
+        // The debug mock screen takes devices out of their area.
+        server.register("tuya.m.cl.device.group.remove", call -> move(call, 0L));
         // The project's devices counted: online, offline, and by category.
         server.register("tuya.m.cl.device.monitor.list", call -> {
             JSONObject home = HomeHandlers.home(call);

@@ -5,7 +5,7 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.lighting.sdk.bean.DeviceTaskResultBean;
 
-class MockBusiness extends Business {
+public class MockBusiness extends Business {
 
     public void removeDeviceFromGroup(String devId, String areaId, ResultListener<DeviceTaskResultBean> listener) {
         ApiParams requestParams = new ApiParams("tuya.m.cl.device.group.remove", "1.0");
