@@ -1,8 +1,13 @@
 package com.tuya.smart.utils;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.InputType;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -97,5 +102,16 @@ public class DialogUtil {
                 context.getString(android.R.string.cancel), null, answer);
         dialog.show();
         return dialog;
+    }
+
+    /** Shows the view in the dialog across the bottom of the screen. */
+    public static void customBottomDialog(Dialog dialog, View view, Context context) {
+        dialog.setContentView(view);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        }
+        dialog.show();
     }
 }

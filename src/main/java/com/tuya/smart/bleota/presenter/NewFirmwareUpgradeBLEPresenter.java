@@ -599,6 +599,11 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
 
     }
 
+    /** A Bluetooth device is upgraded over its link: it has no waking state. */
+    @Override
+    public void otaWaitWaking(int respCode, String devId, Object objValue) {
+    }
+
     @Override
     public void otaSuccess(int respCode, String devId, Object objValue) {
         mView.showStatusToast(mContext.getString(R.string.firmware_upgrade_success));

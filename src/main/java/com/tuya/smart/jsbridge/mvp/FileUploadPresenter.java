@@ -23,7 +23,7 @@ import com.tuya.smart.rpc.model.UploadFileModel;
 import com.tuya.smart.utils.FileUtil;
 import com.tuya.smart.utils.ProgressUtil;
 import com.tuya.smart.utils.ToastUtil;
-import com.tuyasmart.stencil.utils.DialogUtil;
+import com.tuya.smart.utils.DialogUtil;
 import com.tuyasmart.stencil.utils.ImageUtil;
 
 import java.io.File;

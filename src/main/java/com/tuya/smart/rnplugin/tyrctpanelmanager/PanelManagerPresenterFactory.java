@@ -2,10 +2,10 @@ package com.tuya.smart.rnplugin.tyrctpanelmanager;
 
 import android.app.Activity;
 
+import com.tuya.smart.panel.base.action.MeshServiceManager;
 import com.tuya.smart.panel.base.presenter.RNDevicePanelPresenter;
 import com.tuya.smart.panel.base.presenter.RNGroupPanelPresenter;
 import com.tuya.smart.panel.base.presenter.RNPanelPresenter;
-import com.tuya.smart.rnplugin.tyrctpanelmanager.action.MeshServiceManager;
 import com.tuya.smart.rnplugin.tyrctpanelmanager.config.PanelConfig;
 
 public class PanelManagerPresenterFactory {

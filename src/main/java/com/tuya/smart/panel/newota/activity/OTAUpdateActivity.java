@@ -73,15 +73,24 @@ public class OTAUpdateActivity extends BaseActivity implements IOtaUpdateView {
             @Override
             public void onClick(View v) {
                 hideOperationButton();
-                mPresenter.checkRssi();
+                onOperation();
             }
         });
-        String devId = getIntent().getStringExtra(OtaModuleRouter.DEVICE_ID);
+        startCheck(getIntent().getStringExtra(OtaModuleRouter.DEVICE_ID));
+    }
+
+    /** Makes the device's presenter, which checks its firmware. */
+    protected void startCheck(String devId) {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         mPresenter = deviceBean != null && deviceBean.isBlueMesh()
                 ? new MeshOTAPresenter(this, devId, deviceBean.getMeshId(), this)
                 : new OTANormalPresenter(this, devId, this);
         mPresenter.checkOTAInfo();
+    }
+
+    /** The operation button: the upgrade, after the signal check. */
+    protected void onOperation() {
+        mPresenter.checkRssi();
     }
 
     @Override
@@ -221,6 +230,8 @@ public class OTAUpdateActivity extends BaseActivity implements IOtaUpdateView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mPresenter.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
     }
 }
