@@ -1,5 +1,6 @@
 package com.tuya.smart.lighting.monitor;
 
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static com.tuya.smart.lighting.homepage.LightingHomeTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +10,21 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.SceneAndTimerTest.Result;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.lighting.homepage.AreaCombinationRouteTest;
 import com.tuya.smart.lighting.monitor.ui.R;
 import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity;
 import com.tuya.smart.lighting.monitor.ui.view.LightingMonitorFragment;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
 import com.valrerix.cloud.CloudServer;
 
@@ -34,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The home screen's monitor tab, as tab_config.json names it: MonitorTabGetter finds the registered
@@ -66,8 +72,12 @@ public class LightingMonitorTabTest {
         long homeId = SceneAndTimerTest.loginWithHome();
         ProjectManager.getInstance().shiftCurrentProject(homeId, "Office");
         IdentityCacheManager.getInstance().setCache(new HashSet<>(Arrays.asList("device_monitor", "energyManage")));
-        device("monitorLamp", homeId, true);
-        device("monitorSocket", homeId, false);
+        AreaCombinationRouteTest.areaWithLamps(cloud, homeId, "monitorLamp", "monitorSocket");
+        cloud.devices.get("monitorSocket").put("isOnline", false);
+        // the project's area list, as the home page reads it, is kept for the energy pages' area filter
+        AtomicReference<Object> areas = new AtomicReference<>();
+        TuyaLightingKitSDK.getInstance().getLightingAreaManager().getAreaList(homeId, new Result<>(areas));
+        await(areas);
         JSONObject reading = new JSONObject();
         reading.put("devId", "monitorLamp");
         reading.put("time", System.currentTimeMillis());
@@ -89,17 +99,15 @@ public class LightingMonitorTabTest {
         assertEquals("2.50", energy.getText().toString());
         assertEquals("kWh", ((TextView) home.findViewById(R.id.tv_energyUnit)).getText().toString());
 
+        // the device energy page lists the project's devices by their energy today, largest first
         home.findViewById(R.id.cd_deviceEnergy).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceEnergyActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private void device(String devId, long homeId, boolean online) {
-        JSONObject device = new JSONObject();
-        device.put("devId", devId);
-        device.put("homeId", homeId);
-        device.put("name", devId);
-        device.put("isOnline", online);
-        cloud.devices.put(devId, device);
+        DeviceEnergyActivity page = Robolectric.buildActivity(DeviceEnergyActivity.class, next).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_device_energy);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals("monitorLamp", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2.50 kWh", ((TextView) list.getChildAt(0).findViewById(R.id.tv_energyCount)).getText().toString());
+        page.finish();
     }
 }

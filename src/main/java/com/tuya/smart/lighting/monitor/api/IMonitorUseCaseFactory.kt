@@ -17,8 +17,8 @@ interface IMonitorUseCaseFactory {
     fun requestEnergyReportPurposes(projectId : Long, areaIds : String?, successCallback : (results : ArrayList<EnergyPurposeBean>) -> Unit, failCallback : (errorMsg : String) -> Unit)
 
     /**
-     * Paged by pageNo and pageSize within the startTime to endTime range; purposeCodes is also a
-     * single String like areaIds.
+     * Paged by offset (the page, from 1) and limit within the startTime to endTime range;
+     * purposeCodes is also a single String like areaIds.
      */
     fun requestEnergyReportDevices(projectId: Long, startTime : Long, endTime: Long, areaIds: String?, purposeCodes : String?, offset: Int, limit : Int, successCallback: (bean: EnergyReportDeviceBean) -> Unit, failCallback: (errorMsg: String) -> Unit)
 
