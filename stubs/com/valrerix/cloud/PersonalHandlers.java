@@ -1,5 +1,6 @@
 /*
- * Cloud stand-in: the personal centre's APIs: the user's nickname and time zone, kept on the user;
+ * Cloud stand-in: the personal centre's APIs: the user's nickname, time zone and two-step
+ * verification switch (mfaOn), kept on the user;
  * the app's upgrade check, which offers CloudServer.appRelease when it is newer than the app; the
  * debug string package of a language bucket (CloudServer.debugStringPackages).
  * The system records of each home are SysAlarmHandlers'.
@@ -19,6 +20,10 @@ final class PersonalHandlers {
         });
         server.register("tuya.m.user.timezone.update", call -> {
             call.requireUser().put("timezoneId", call.requireString("timezoneId"));
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.user.mfa.setting", call -> {
+            call.requireUser().put("mfaOn", call.postData.getIntValue("mfaOn"));
             return Boolean.TRUE;
         });
         server.register("tuya.m.language.debug", call -> {

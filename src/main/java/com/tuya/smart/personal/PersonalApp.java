@@ -10,10 +10,11 @@ import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.perosnal_about.AboutActivity;
 import com.tuya.smart.personal.base.activity.ChooseTimeZoneActivity;
 import com.tuya.smart.personal.lighting.PersonalInfoActivity;
+import com.tuya.smart.safety.AccountAndSafetyActivity;
 
 /**
  * The personal centre's routes (PersonalRouter): "personal_info", "personal_choose_timezone",
- * "setting" and "about". Unknown targets open nothing.
+ * "setting", "about" and "account_and_safety". Unknown targets open nothing.
  */
 public class PersonalApp extends ModuleApp {
 
@@ -28,6 +29,8 @@ public class PersonalApp extends ModuleApp {
             screen = SettingActivity.class;
         } else if (PersonalRouter.ACTIVITY_ABOUT.equals(target)) {
             screen = AboutActivity.class;
+        } else if (PersonalRouter.ACTIVITY_ACCOUNT_AND_SAFETY.equals(target)) {
+            screen = AccountAndSafetyActivity.class;
         } else {
             return;
         }
