@@ -7,7 +7,8 @@
  * Over MQTT (protocol 801) it answers what the app asks of its Wi-Fi: the networks that it sees
  * ("wifiNetworks": {ssid, signal, password}), the one that it is on ("wifi"), and a move to
  * another network, whose password comes AES-GCM encrypted with its local key (resCode 1 when it
- * matches the network's, else 2).
+ * matches the network's, else 2). A doorbell call's MQTT 308 answer (accept, heartbeat, stop) is kept
+ * as "doorbellCall".
  */
 package com.valrerix.cloud;
 
@@ -94,6 +95,11 @@ final class CameraDevice {
 
     /** The camera's answer to an MQTT message of the app, or null when it answers none. */
     static JSONObject reply(JSONObject device, int protocol, JSONObject message) {
+        if (protocol == 308 && message != null && "ac_doorbell".equals(message.getString("type"))) {
+            // A doorbell call: the camera keeps the app's last answer (accept, heartbeat, stop).
+            device.put("doorbellCall", message.getJSONObject("data").getString("event"));
+            return null;
+        }
         if (protocol != 801 || message == null || !CATEGORY.equals(device.getString("category"))) {
             return null;
         }

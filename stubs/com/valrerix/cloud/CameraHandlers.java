@@ -9,7 +9,11 @@
  * sub-devices, each recording to it when its "cloudDiskOpen" is set. A camera's own messages
  * (motions, calls...) are its "cameraMessages" ({id, time in seconds, msgCode, msgTitle,
  * attachments}), which the camera stand-in or a test puts there; their kinds are the codes that
- * they hold, after one kind for all.
+ * they hold, after one kind for all. A camera's cover picture is its "coverUrl", which the camera
+ * stand-in or a test sets. The faces that a home's cameras saw are the home's "aiUnconfirmed"
+ * ({id, path, encryption}), which the camera stand-in or a test puts there; confirming one makes it
+ * a known face of "aiFaces" ({id, name, path, type, encryption}) or adds it to one (its picture
+ * stays the known face's); merging keeps the first face of the ids and drops the others.
  */
 package com.valrerix.cloud;
 
@@ -32,6 +36,19 @@ final class CameraHandlers {
     }
 
     static void register(CloudServer server) {
+        server.register("tuya.m.cover.get", call -> {
+            JSONArray covers = new JSONArray();
+            for (Object devId : JSONArray.parseArray(call.requireString("devIds"))) {
+                JSONObject device = DeviceHandlers.device(call, String.valueOf(devId));
+                if (device.getString("coverUrl") != null) {
+                    JSONObject cover = new JSONObject();
+                    cover.put("devId", devId);
+                    cover.put("coverUrl", device.getString("coverUrl"));
+                    covers.add(cover);
+                }
+            }
+            return covers;
+        });
         server.register("tuya.m.ipc.config.get", call -> {
             JSONObject device = DeviceHandlers.device(call);
             JSONObject config = new JSONObject(CloudServer.object(device, "cameraConfig"));
@@ -41,6 +58,7 @@ final class CameraHandlers {
         });
         registerCloudDisk(server);
         registerMessages(server);
+        registerFaces(server);
         server.register("tuya.m.device.bindable.lock.list", call -> {
             JSONObject doorbell = DeviceHandlers.device(call, call.requireString("srcDevId"));
             JSONArray bound = CloudServer.array(doorbell, "boundLocks");
@@ -228,5 +246,70 @@ final class CameraHandlers {
         JSONObject lock = new JSONObject();
         lock.put("id", lockId);
         return lock;
+    }
+
+    /** The home of a face call (its "gid"), which the caller must own. */
+    private static JSONObject faceHome(CloudServer.Call call) {
+        String uid = call.requireUser().getString("uid");
+        JSONObject home = call.server.homes.get(call.postData.getLongValue("gid"));
+        if (home == null || !uid.equals(home.getString("ownerId"))) {
+            throw new CloudServer.ApiException("HOME_NOT_EXIST", "no such home");
+        }
+        return home;
+    }
+
+    private static JSONObject find(JSONArray list, String id) {
+        for (Object item : list) {
+            if (id.equals(((JSONObject) item).getString("id"))) {
+                return (JSONObject) item;
+            }
+        }
+        throw new CloudServer.ApiException("FACE_NOT_EXIST", "no such face");
+    }
+
+    private static void registerFaces(CloudServer server) {
+        server.register("tuya.m.ai.face.unconfirm.count", call -> {
+            JSONObject count = new JSONObject();
+            count.put("count", CloudServer.array(faceHome(call), "aiUnconfirmed").size());
+            return count;
+        });
+        server.register("tuya.m.ai.face.unconfirm.get", call -> CloudServer.array(faceHome(call), "aiUnconfirmed"));
+        server.register("tuya.m.ai.face.unaquaintance.get", call -> CloudServer.array(faceHome(call), "aiUnconfirmed"));
+        server.register("tuya.m.ai.face.aquaintance.get", call -> CloudServer.array(faceHome(call), "aiFaces"));
+        server.register("tuya.m.ai.face.confirm", call -> {
+            JSONObject home = faceHome(call);
+            JSONArray unconfirmed = CloudServer.array(home, "aiUnconfirmed");
+            JSONObject face = find(unconfirmed, call.requireString("faceId"));
+            String acquaintanceId = call.postData.getString("acquaintanceId");
+            if (acquaintanceId == null || acquaintanceId.isEmpty()) {
+                JSONObject known = new JSONObject(face);
+                known.put("name", call.requireString("name"));
+                known.put("type", 0);
+                CloudServer.array(home, "aiFaces").add(known);
+            } else {
+                find(CloudServer.array(home, "aiFaces"), acquaintanceId);
+            }
+            unconfirmed.remove(face);
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.ai.face.aquaintance.rename", call -> {
+            find(CloudServer.array(faceHome(call), "aiFaces"), call.requireString("faceId")).put("name", call.requireString("name"));
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.ai.face.aquaintance.merge", call -> {
+            JSONArray faces = CloudServer.array(faceHome(call), "aiFaces");
+            JSONArray ids = JSONArray.parseArray(call.requireString("faceIds"));
+            for (int i = 1; i < ids.size(); i++) {
+                faces.remove(find(faces, ids.getString(i)));
+            }
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.ai.face.aquaintance.delete", call -> {
+            JSONArray faces = CloudServer.array(faceHome(call), "aiFaces");
+            for (Object id : JSONArray.parseArray(call.requireString("faceIds"))) {
+                faces.remove(find(faces, String.valueOf(id)));
+            }
+            return Boolean.TRUE;
+        });
     }
 }

@@ -10,20 +10,31 @@ import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.wifiswitch.activity.WifiSwitchActivity;
 import com.tuya.smart.ipc.ap.activity.CameraAPActivity;
 import com.tuya.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraMoreMotionActivity;
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
+import com.tuya.smart.ipc.recognition.activity.FaceRecognitionActivity;
+import com.tuya.smart.ipc.station.activity.CameraStationActivity;
 import com.tuya.smart.ipc.station.activity.CameraStationStorageActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes of the camera screens that UrlRouterUtils names (the camera in "extra_camera_uuid"):
+ * Routes of the camera screens that UrlRouterUtils and DevTypeCheck name (the camera in "extra_camera_uuid"):
  * each opens its screen with the route's bundle.
  */
 public class CameraScreensApp extends ModuleApp {
+
+    /** The doorbell camera's panel, which DevTypeCheck opens for a doorbell camera. */
+    public static final String ROUTE_DOORBELL_PANEL = "doorbell_camera_panel";
+    /** A ring at a doorbell camera (the push route). */
+    public static final String ROUTE_DOORBELL_CALL = "camera_door_bell";
+    /** A base station's (or recorder's) panel, which DevTypeCheck opens. */
+    public static final String ROUTE_BASE_STATION = "ipc_base_station";
 
     private static final Map<String, Class<?>> SCREENS = new HashMap<>();
 
@@ -36,6 +47,10 @@ public class CameraScreensApp extends ModuleApp {
         SCREENS.put(UrlRouterUtils.ROUTE_AP_PANEL, CameraAPActivity.class);
         SCREENS.put(UrlRouterUtils.ROUTE_MESSAGE, CameraMoreMotionActivity.class);
         SCREENS.put(UrlRouterUtils.ROUTE_WIFI_SWITCH, WifiSwitchActivity.class);
+        SCREENS.put(ROUTE_DOORBELL_PANEL, DoorBellCameraActivity.class);
+        SCREENS.put(ROUTE_DOORBELL_CALL, DoorBellDirectCameraActivity.class);
+        SCREENS.put(ROUTE_BASE_STATION, CameraStationActivity.class);
+        SCREENS.put(UrlRouterUtils.ROUTE_FACE_RECOGNITION, FaceRecognitionActivity.class);
     }
 
     @Override

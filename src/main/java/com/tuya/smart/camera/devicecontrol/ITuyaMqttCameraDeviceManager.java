@@ -1,11 +1,14 @@
 package com.tuya.smart.camera.devicecontrol;
 
+import android.content.Context;
+
 import com.tuya.smart.camera.devicecontrol.mode.AntiFlickerMode;
 import com.tuya.smart.camera.devicecontrol.mode.CameraFlipMode;
 import com.tuya.smart.camera.devicecontrol.mode.CameraFocus;
 import com.tuya.smart.camera.devicecontrol.mode.CameraWorkMode;
 import com.tuya.smart.camera.devicecontrol.mode.ChimeMode;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellFeedbackMode;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingMode;
 import com.tuya.smart.camera.devicecontrol.mode.DoorBellRingSoundsMode;
@@ -551,4 +554,48 @@ public interface ITuyaMqttCameraDeviceManager {
 
     /** The view that shows the stream. */
     void generateCameraView(Object view);
+
+    /** Preview at the clarity of the last preview or clarity change. */
+    void startPreview(OperationDelegateCallBack callBack);
+
+    void setVideoClarity(int clarity, OperationDelegateCallBack callBack);
+
+    void getVideoClarity(OperationDelegateCallBack callBack);
+
+    int getMute(ICameraP2P.PLAYMODE playMode);
+
+    void setMute(ICameraP2P.PLAYMODE playMode, int mute, OperationDelegateCallBack callBack);
+
+    void startAudioTalk(OperationDelegateCallBack callBack);
+
+    void stopAudioTalk(OperationDelegateCallBack callBack);
+
+    boolean isTalking();
+
+    void startRecordLocalMp4(String dir, Context context, OperationDelegateCallBack callBack);
+
+    void stopRecordLocalMp4(OperationDelegateCallBack callBack);
+
+    boolean isRecording();
+
+    void snapshot(String dir, Context context, ICameraP2P.PLAYMODE playMode, OperationDelegateCallBack callBack);
+
+    void connectPlayback();
+
+    // The SD card's recordings, through the same player.
+    void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack);
+
+    void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack);
+
+    String getMonthKey();
+
+    String getDayKey();
+
+    void startPlayBack(int startTime, int endTime, int playTime, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack);
+
+    void pausePlayBack(OperationDelegateCallBack callBack);
+
+    void resumePlayBack(OperationDelegateCallBack callBack);
+
+    void stopPlayBack(OperationDelegateCallBack callBack);
 }

@@ -1,8 +1,11 @@
 package com.tuya.smart.camera.devicecontrol;
 
+import android.content.Context;
+
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
 import com.tuya.smart.camera.middleware.p2p.TuyaSmartCameraP2P;
 import android.text.TextUtils;
@@ -2342,5 +2345,173 @@ public class MqttIPCCameraDeviceManager implements ITuyaMqttCameraDeviceManager 
     @Override
     public void generateCameraView(Object view) {
         mCameraView = view;
+    }
+
+    /** The player of the connected camera; a call without one fails through its callback. */
+    private ICameraP2P player(OperationDelegateCallBack callBack) {
+        ICameraP2P player = mCameraP2P == null ? null : mCameraP2P.getCameraP2P();
+        if (player == null && callBack != null) {
+            callBack.onFailure(-1, 0, TuyaSmartCameraP2P.ERROR_NO_PLAYER);
+        }
+        return player;
+    }
+
+    @Override
+    public void startPreview(OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.startPreview(callBack);
+        }
+    }
+
+    @Override
+    public void setVideoClarity(int clarity, OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.setVideoClarity(clarity, callBack);
+        }
+    }
+
+    @Override
+    public void getVideoClarity(OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.getVideoClarity(callBack);
+        }
+    }
+
+    @Override
+    public int getMute(ICameraP2P.PLAYMODE playMode) {
+        ICameraP2P player = player(null);
+        return player == null ? 1 : player.getMute(playMode);
+    }
+
+    @Override
+    public void setMute(ICameraP2P.PLAYMODE playMode, int mute, OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.setMute(playMode, mute, callBack);
+        }
+    }
+
+    @Override
+    public void startAudioTalk(OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.startAudioTalk(callBack);
+        }
+    }
+
+    @Override
+    public void stopAudioTalk(OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.stopAudioTalk(callBack);
+        }
+    }
+
+    @Override
+    public boolean isTalking() {
+        ICameraP2P player = player(null);
+        return player != null && player.isTalking();
+    }
+
+    @Override
+    public void startRecordLocalMp4(String dir, Context context, OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.startRecordLocalMp4(dir, context, callBack);
+        }
+    }
+
+    @Override
+    public void stopRecordLocalMp4(OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.stopRecordLocalMp4(callBack);
+        }
+    }
+
+    @Override
+    public boolean isRecording() {
+        ICameraP2P player = player(null);
+        return player != null && player.isRecording();
+    }
+
+    @Override
+    public void snapshot(String dir, Context context, ICameraP2P.PLAYMODE playMode, OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.snapshot(dir, context, playMode, callBack);
+        }
+    }
+
+    @Override
+    public void connectPlayback() {
+        ICameraP2P player = player(null);
+        if (player != null) {
+            player.connectPlayback();
+        }
+    }
+
+    @Override
+    public void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.queryRecordDaysByMonth(year, month, callBack);
+        }
+    }
+
+    @Override
+    public void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.queryRecordTimeSliceByDay(year, month, day, callBack);
+        }
+    }
+
+    @Override
+    public String getMonthKey() {
+        ICameraP2P player = player(null);
+        return player == null ? "" : player.getMonthKey();
+    }
+
+    @Override
+    public String getDayKey() {
+        ICameraP2P player = player(null);
+        return player == null ? "" : player.getDayKey();
+    }
+
+    @Override
+    public void startPlayBack(int startTime, int endTime, int playTime, OperationDelegateCallBack callBack,
+                              OperationDelegateCallBack finishCallBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.startPlayBack(startTime, endTime, playTime, callBack, finishCallBack);
+        }
+    }
+
+    @Override
+    public void pausePlayBack(OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.pausePlayBack(callBack);
+        }
+    }
+
+    @Override
+    public void resumePlayBack(OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.resumePlayBack(callBack);
+        }
+    }
+
+    @Override
+    public void stopPlayBack(OperationDelegateCallBack callBack) {
+        ICameraP2P player = player(callBack);
+        if (player != null) {
+            player.stopPlayBack(callBack);
+        }
     }
 }

@@ -26,11 +26,16 @@ public class BaseCameraModel extends BaseModel implements CameraNotifyEvent {
     protected ITuyaMqttCameraDeviceManager mMQTTCamera;
     protected ITuyaMqttCameraDeviceManager mTuyaSmartCamera;
     protected boolean isFont;
+    /** The player that serves the device (CameraConstant's SDK providers); -1 for an unknown device. */
+    protected int sdkProvider = -1;
 
     public BaseCameraModel(Context context, String devId, SafeHandler handler) {
         super(context, handler);
         mDevId = devId;
         mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (mDeviceBean != null) {
+            sdkProvider = CameraConstant.getSdkProvider(mDeviceBean);
+        }
         mMQTTCamera = new MqttIPCCameraDeviceManager(devId, this);
         mTuyaSmartCamera = mMQTTCamera;
         TuyaSdk.getEventBus().register(this);
@@ -54,6 +59,11 @@ public class BaseCameraModel extends BaseModel implements CameraNotifyEvent {
 
     public int getSdkProvider() {
         return CameraConstant.getSdkProvider(mDeviceBean);
+    }
+
+    /** Whether the P2P session to the camera is up. */
+    public boolean isConnect() {
+        return mTuyaSmartCamera.isConnecting();
     }
 
     public boolean isInitCamera() {

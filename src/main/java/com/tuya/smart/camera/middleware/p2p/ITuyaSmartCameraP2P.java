@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 
 /**
  * A device's camera over P2P, as the IPC core hands it out: its configuration from the cloud,
@@ -27,4 +28,7 @@ public interface ITuyaSmartCameraP2P {
     void disconnect(OperationDelegateCallBack callBack);
 
     void destroyCameraBusiness();
+
+    /** The camera SDK's player of the device (talk, sound, clarity, recording, playback); null if none was made. */
+    ICameraP2P getCameraP2P();
 }

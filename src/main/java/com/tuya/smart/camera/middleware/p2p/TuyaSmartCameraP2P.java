@@ -132,4 +132,9 @@ public class TuyaSmartCameraP2P implements ITuyaSmartCameraP2P {
             mConfigBusiness.onDestroy();
         }
     }
+
+    @Override
+    public ICameraP2P getCameraP2P() {
+        return mCameraP2P;
+    }
 }

@@ -37,7 +37,7 @@ class FaceRecognitionModel constructor(context: Context, devId: String, handler:
 
     fun getFaceList(from: Int){
         // The from parameter only picks the reply code; the request itself always passes 0.
-        aiBusiness.getAquaintanceFace(0,FamilyManagerUtils.getCurrentHomeId(),object : Business.ResultListener<ArrayList<AquaintanceFaceBean>>(){
+        aiBusiness.getAquaintanceFace(0,FamilyManagerUtils.getCurrentHomeId(),object : Business.ResultListener<ArrayList<AquaintanceFaceBean>>{
             override fun onFailure(businessResponse: BusinessResponse?, aquaintanceFaceBeans: ArrayList<AquaintanceFaceBean>?, s: String?) {
 
             }
@@ -62,7 +62,7 @@ class FaceRecognitionModel constructor(context: Context, devId: String, handler:
     }
 
     fun getFaceNum(){
-        aiBusiness.getUnConfirmFaceCount(FamilyManagerUtils.getCurrentHomeId(),object : Business.ResultListener<JSONObject>(){
+        aiBusiness.getUnConfirmFaceCount(FamilyManagerUtils.getCurrentHomeId(),object : Business.ResultListener<JSONObject>{
             override fun onFailure(businessResponse: BusinessResponse?, jsonObject: JSONObject?, s: String?) {
 
             }
@@ -92,7 +92,7 @@ class FaceRecognitionModel constructor(context: Context, devId: String, handler:
 
     fun getServiceState(){
         // Keyed by device id, unlike the other calls, which use the current home id.
-        aiBusiness.getAIServiceStatue(mDeviceBean.devId,object : Business.ResultListener<FaceServiceStatueBean>(){
+        aiBusiness.getAIServiceStatue(mDeviceBean.devId,object : Business.ResultListener<FaceServiceStatueBean>{
             override fun onFailure(businessResponse: BusinessResponse?, faceServiceStatueBean: FaceServiceStatueBean?, s: String?) {
 
             }
@@ -107,7 +107,7 @@ class FaceRecognitionModel constructor(context: Context, devId: String, handler:
     fun mergeFace(faceIds: String){
         // The faceIds argument is passed through unchanged; the presenter builds it as a bracketed
         // id list.
-        aiBusiness.megreAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(),faceIds,object : Business.ResultListener<Boolean>(){
+        aiBusiness.megreAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(),faceIds,object : Business.ResultListener<Boolean>{
             override fun onFailure(businessResponse: BusinessResponse?, aBoolean: Boolean?, s: String?) {
 
             }
@@ -120,7 +120,7 @@ class FaceRecognitionModel constructor(context: Context, devId: String, handler:
     }
 
     fun deleteFace(faceIds: String){
-        aiBusiness.deleteAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(), faceIds ,object : Business.ResultListener<Boolean>(){
+        aiBusiness.deleteAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(), faceIds ,object : Business.ResultListener<Boolean>{
             override fun onFailure(businessResponse: BusinessResponse?, aBoolean: Boolean?, s: String?) {
                 L.i("deleteFace", "Failed")
             }

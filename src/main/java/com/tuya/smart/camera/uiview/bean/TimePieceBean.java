@@ -1,0 +1,35 @@
+package com.tuya.smart.camera.uiview.bean;
+
+/**
+ * A piece of recorded video on the camera's card: its start and end, and where playing it starts
+ * (seconds since 1970).
+ */
+public class TimePieceBean {
+    private int startTime;
+    private int endTime;
+    private int playTime;
+
+    public int getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
+    }
+
+    public int getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(int endTime) {
+        this.endTime = endTime;
+    }
+
+    public int getPlayTime() {
+        return playTime;
+    }
+
+    public void setPlayTime(int playTime) {
+        this.playTime = playTime;
+    }
+}
