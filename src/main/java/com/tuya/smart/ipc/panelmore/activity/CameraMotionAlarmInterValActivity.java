@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tuya.smart.ipc.camera.ui.R;
-import com.tuya.smart.ipc.panelmore.presenter.CameraMotionAlarmInterValPresenter;
+import com.tuya.smart.ipc.panelmore.model.CameraMotionAlarmInterValModel;
+import com.tuya.smart.ipc.panelmore.presenter.CameraChoicePresenter;
 
 /**
  * The motion alarm interval choice.
  */
 public class CameraMotionAlarmInterValActivity extends BaseListActivity {
 
-    private CameraMotionAlarmInterValPresenter mPresenter;
+    private CameraChoicePresenter mPresenter;
 
     public static Intent getCameraMotionAlarmInterValActivityIntent(String devId, Context context) {
         return cameraIntent(context, CameraMotionAlarmInterValActivity.class, devId);
@@ -19,7 +20,7 @@ public class CameraMotionAlarmInterValActivity extends BaseListActivity {
 
     @Override
     protected void initPresenter() {
-        mPresenter = new CameraMotionAlarmInterValPresenter(this, this, mDevId);
+        mPresenter = new CameraChoicePresenter(this, this, mDevId, CameraMotionAlarmInterValModel::new);
         setPresenter(mPresenter);
     }
 

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tuya.smart.ipc.camera.ui.R;
-import com.tuya.smart.ipc.panelmore.presenter.CameraMotionSensitivityPresenter;
+import com.tuya.smart.ipc.panelmore.model.CameraMotionSensitivityModel;
+import com.tuya.smart.ipc.panelmore.presenter.CameraChoicePresenter;
 
 /**
  * The motion detection sensitivity choice.
  */
 public class CameraMotionSensitivityActivity extends BaseListActivity {
 
-    private CameraMotionSensitivityPresenter mPresenter;
+    private CameraChoicePresenter mPresenter;
 
     public static Intent getCameraMotionSensitivityActivityIntent(String devId, Context context) {
         return cameraIntent(context, CameraMotionSensitivityActivity.class, devId);
@@ -19,7 +20,7 @@ public class CameraMotionSensitivityActivity extends BaseListActivity {
 
     @Override
     protected void initPresenter() {
-        mPresenter = new CameraMotionSensitivityPresenter(this, this, mDevId);
+        mPresenter = new CameraChoicePresenter(this, this, mDevId, CameraMotionSensitivityModel::new);
         setPresenter(mPresenter);
     }
 

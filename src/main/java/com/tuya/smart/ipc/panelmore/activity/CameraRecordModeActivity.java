@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tuya.smart.ipc.camera.ui.R;
-import com.tuya.smart.ipc.panelmore.presenter.CameraRecordModePresenter;
+import com.tuya.smart.ipc.panelmore.model.CameraRecordModeModel;
+import com.tuya.smart.ipc.panelmore.presenter.CameraChoicePresenter;
 
 /**
  * The memory card recording mode choice.
  */
 public class CameraRecordModeActivity extends BaseListActivity {
 
-    private CameraRecordModePresenter mPresenter;
+    private CameraChoicePresenter mPresenter;
 
     public static Intent gotoCameraRecordModeActivity(String devId, Context context) {
         return cameraIntent(context, CameraRecordModeActivity.class, devId);
@@ -19,7 +20,7 @@ public class CameraRecordModeActivity extends BaseListActivity {
 
     @Override
     protected void initPresenter() {
-        mPresenter = new CameraRecordModePresenter(this, this, mDevId);
+        mPresenter = new CameraChoicePresenter(this, this, mDevId, CameraRecordModeModel::new);
         setPresenter(mPresenter);
     }
 

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tuya.smart.ipc.camera.ui.R;
-import com.tuya.smart.ipc.panelmore.presenter.CameraSoundSensitivityPresenter;
+import com.tuya.smart.ipc.panelmore.model.CameraSoundSensitivityModel;
+import com.tuya.smart.ipc.panelmore.presenter.CameraChoicePresenter;
 
 /**
  * The sound detection sensitivity choice.
  */
 public class CameraSoundSensitivityActivity extends BaseListActivity {
 
-    private CameraSoundSensitivityPresenter mPresenter;
+    private CameraChoicePresenter mPresenter;
 
     public static Intent getCameraSoundSensitivityActivityIntent(String devId, Context context) {
         return cameraIntent(context, CameraSoundSensitivityActivity.class, devId);
@@ -19,7 +20,7 @@ public class CameraSoundSensitivityActivity extends BaseListActivity {
 
     @Override
     protected void initPresenter() {
-        mPresenter = new CameraSoundSensitivityPresenter(this, this, mDevId);
+        mPresenter = new CameraChoicePresenter(this, this, mDevId, CameraSoundSensitivityModel::new);
         setPresenter(mPresenter);
     }
 

@@ -1,15 +1,7 @@
 package com.tuya.smart.ipc.panelmore.model;
 
-import com.tuya.smart.camera.base.func.ICameraFunc;
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
-import java.util.List;
-
 /**
  * The model of the recording mode screen.
  */
-public interface ICameraRecordModeModel extends IPanelMoreModel {
-
-    List<IDisplayableItem> getListShowData();
-
-    void onOperate(String id, ICameraFunc.OPERATE_TYPE operate, boolean isChecked);
+public interface ICameraRecordModeModel extends ICameraChoiceModel {
 }

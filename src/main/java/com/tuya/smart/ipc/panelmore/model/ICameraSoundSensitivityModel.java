@@ -1,15 +1,7 @@
 package com.tuya.smart.ipc.panelmore.model;
 
-import com.tuya.smart.camera.base.func.ICameraFunc;
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
-import java.util.List;
-
 /**
  * The model of the sound sensitivity screen.
  */
-public interface ICameraSoundSensitivityModel extends IPanelMoreModel {
-
-    List<IDisplayableItem> getListShowData();
-
-    void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean isChecked);
+public interface ICameraSoundSensitivityModel extends ICameraChoiceModel {
 }

@@ -3,24 +3,31 @@ package com.tuya.smart.ipc.panelmore.presenter;
 import android.content.Context;
 import android.os.Message;
 
+import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.base.view.IBaseListView;
-import com.tuya.smart.ipc.panelmore.model.ICameraRecordModeModel;
-import com.tuya.smart.ipc.panelmore.model.CameraRecordModeModel;
+import com.tuya.smart.ipc.panelmore.model.ICameraChoiceModel;
 
 /**
- * The recording mode screen: a tapped row goes to the model, and the camera's answer (1203) refreshes the rows.
+ * A camera choice screen whose model reports the camera's answer as 1203 (motion and sound
+ * sensitivity, motion alarm interval, recording mode): a tapped row goes to the model, and the
+ * answer refreshes the rows.
  */
-public class CameraRecordModePresenter extends BasePanelMorePresenter {
+public class CameraChoicePresenter extends BasePanelMorePresenter {
+
+    /** Makes the screen's model, which reports to the presenter's handler. */
+    public interface ModelFactory {
+        ICameraChoiceModel create(Context context, String devId, SafeHandler handler);
+    }
 
     private final IBaseListView mView;
-    private final ICameraRecordModeModel mModel;
+    private final ICameraChoiceModel mModel;
 
-    public CameraRecordModePresenter(Context context, IBaseListView view, String devId) {
+    public CameraChoicePresenter(Context context, IBaseListView view, String devId, ModelFactory factory) {
         super(context);
         mView = view;
-        mModel = new CameraRecordModeModel(context, devId, mHandler);
+        mModel = factory.create(context, devId, mHandler);
         setmModel(mModel);
         mView.updateSettingList(mModel.getListShowData());
     }
