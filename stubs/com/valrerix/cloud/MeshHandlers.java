@@ -38,19 +38,8 @@ final class MeshHandlers {
         });
         server.register("tuya.m.sig.mesh.node.id.get", call -> {
             call.requireUser();
-            String meshId = call.requireString("meshId");
+            JSONObject mesh = sigMesh(call);
             int count = call.postData.getIntValue("count");
-            JSONObject mesh = null;
-            for (JSONObject home : call.server.homes.values()) {
-                for (Object item : CloudServer.array(home, "sigMeshList")) {
-                    if (meshId.equals(((JSONObject) item).getString("meshId"))) {
-                        mesh = (JSONObject) item;
-                    }
-                }
-            }
-            if (mesh == null) {
-                throw new CloudServer.ApiException("MESH_NOT_EXIST", "no such mesh");
-            }
             JSONArray ids = new JSONArray();
             synchronized (mesh) {
                 int next = Math.max(mesh.getIntValue("nextNodeId"), 2);
@@ -61,8 +50,38 @@ final class MeshHandlers {
             }
             return ids;
         });
+        // A node provisioned locally into a SIG mesh becomes a device of the mesh's home.
+        server.register("tuya.m.sig.mesh.device.add", call -> {
+            String uid = call.requireUser().getString("uid");
+            JSONObject mesh = sigMesh(call);
+            JSONObject device = new JSONObject();
+            device.put("devId", "vdevsm" + hex(6));
+            device.put("name", "SIG mesh device");
+            device.put("uid", uid);
+            device.put("homeId", mesh.getLongValue("homeId"));
+            device.put("meshId", mesh.getString("meshId"));
+            device.put("nodeId", call.requireString("nodeId"));
+            device.put("mac", call.requireString("mac"));
+            device.put("productId", call.postData.getString("productId"));
+            device.put("isOnline", true);
+            device.put("dps", new JSONObject());
+            call.server.devices.put(device.getString("devId"), device);
+            return device;
+        });
         server.register("tuya.m.mesh.list", call -> CloudServer.array(HomeHandlers.home(call), "meshList"));
         server.register("tuya.m.sig.mesh.list", call -> CloudServer.array(HomeHandlers.home(call), "sigMeshList"));
+    }
+
+    private static JSONObject sigMesh(CloudServer.Call call) {
+        String meshId = call.requireString("meshId");
+        for (JSONObject home : call.server.homes.values()) {
+            for (Object item : CloudServer.array(home, "sigMeshList")) {
+                if (meshId.equals(((JSONObject) item).getString("meshId"))) {
+                    return (JSONObject) item;
+                }
+            }
+        }
+        throw new CloudServer.ApiException("MESH_NOT_EXIST", "no such mesh");
     }
 
     private static JSONObject newMesh(JSONObject home, String name) {

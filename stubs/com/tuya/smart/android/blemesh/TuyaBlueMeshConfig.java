@@ -1,13 +1,16 @@
 /*
- * Stand-in for the Bluetooth provisioning of mesh devices (directly, SIG mesh, or through a mesh
- * gateway joining Wi-Fi). This host has no Bluetooth radio: a run reports every searched device
- * as failed with NO_BLUETOOTH_RADIO, then finishes; a run stopped first reports nothing.
+ * Bluetooth provisioning of mesh devices. SIG mesh devices are provisioned for real by the SIG
+ * mesh layer's fast batch activator (SigMeshFastActivator). The classic mesh and the mesh
+ * gateway joining Wi-Fi are a stand-in: their protocol is not in the tree, so a run reports every
+ * searched device as failed with NO_BLUETOOTH_RADIO, then finishes; a run stopped first reports
+ * nothing.
  */
 package com.tuya.smart.android.blemesh;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tuya.sdk.sigmesh.fast.SigMeshFastActivator;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshActivatorListener;
 import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshActivatorBuilder;
@@ -28,7 +31,7 @@ public class TuyaBlueMeshConfig implements ITuyaBlueMeshConfig {
 
     @Override
     public ITuyaBlueMeshActivator newSigActivator(TuyaSigMeshActivatorBuilder builder) {
-        return new Activator(builder.getSearchDeviceBeans(), builder.getTuyaBlueMeshActivatorListener());
+        return new SigMeshFastActivator(builder);
     }
 
     @Override

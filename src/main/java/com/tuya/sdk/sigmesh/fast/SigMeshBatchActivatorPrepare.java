@@ -96,7 +96,6 @@ public abstract class SigMeshBatchActivatorPrepare extends SigMeshBatchActivator
     public void onConnectAndNotificationSuccess(SearchDeviceBean searchDeviceBean) {
         L.i(TAG, "----prepare3----onConnectAndNotificationSuccess: onSuccess = "+searchDeviceBean.getMacAdress());
         mConnectedAddress = searchDeviceBean.getMacAdress();
-        mDefaultMeshTransport = SigMeshLocalManager.getInstance().getMeshTransport();
         SigMeshBean sigMeshBean = new SigMeshBean();
         sigMeshBean.setAppkey(DEFAULT_APP_Y);
         sigMeshBean.setNetWorkkey(DEFAULT_NET_X);
@@ -112,6 +111,7 @@ public abstract class SigMeshBatchActivatorPrepare extends SigMeshBatchActivator
 
             }
         });
+        mDefaultMeshTransport = SigMeshLocalManager.getInstance().getMeshTransport();
         initNodeIdFromServer();
 
     }

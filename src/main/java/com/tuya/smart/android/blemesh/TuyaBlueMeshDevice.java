@@ -1,7 +1,17 @@
 package com.tuya.smart.android.blemesh;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.ble.core.connect.DpsSender;
+import com.tuya.sdk.ble.core.packet.TuyaDataPacket;
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
+import com.tuya.sdk.bluemesh.mesh.utils.ByteUtils;
+import com.tuya.sdk.sigmesh.SigMeshLocalManager;
+import com.tuya.sdk.sigmesh.action.TuyaVendorCommonSetAction;
+import com.tuya.sdk.sigmesh.bean.TuyaSigMeshBean;
+import com.tuya.sdk.sigmesh.util.AddressUtils;
+import com.tuya.sdk.tuyamesh.blemesh.action.BlueMeshAction;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.device.TuyaDevice;
@@ -21,11 +31,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * One mesh network (classic or SIG) and its nodes. This program has no local Bluetooth link to the
- * mesh, so every command goes through the cloud, as it does when the phone is out of the mesh's
- * reach: data points to one node, or to each device of the group with that local id. Changes the
- * cloud confirms are written to the loaded devices and told, by node id, to every listener of the
- * mesh.
+ * One mesh network (classic or SIG) and its nodes. Commands go through the cloud, as they do when
+ * the phone is out of the mesh's reach (data points to one node, or to each device of the group
+ * with that local id); a SIG mesh group's local publishing goes over the phone's link to the mesh
+ * when there is one. Changes the cloud confirms are written to the loaded devices and told, by
+ * node id, to every listener of the mesh.
  */
 public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice {
     public static final String ERROR_NO_NODE = "11002";
@@ -155,10 +165,45 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
         multicastDps(localId, category, dps, callback);
     }
 
-    /** The same as multicastDps: there is no local link, and the schema is not needed for it. */
+    /**
+     * With the phone linked to this SIG mesh, the points go to the group's address (0xC000 and up)
+     * as one vendor message, encoded by the schema as the Bluetooth points are; else through the
+     * cloud, as multicastDps.
+     */
     @Override
-    public void localSigMeshMulticastDps(String localId, Map<String, SchemaBean> schemaMap, String category, String dps, IResultCallback callback) {
-        multicastDps(localId, category, dps, callback);
+    public void localSigMeshMulticastDps(String localId, Map<String, SchemaBean> schemaMap, String category, String dps, final IResultCallback callback) {
+        TuyaSigMeshBean local = TuyaBlueMeshCache.getInstance().getTuyaSigMesh(mMeshId);
+        if (local == null || schemaMap == null) {
+            multicastDps(localId, category, dps, callback);
+            return;
+        }
+        JSONArray schema = new JSONArray();
+        for (SchemaBean bean : schemaMap.values()) {
+            JSONObject item = new JSONObject();
+            item.put("id", bean.getId());
+            item.put("property", JSON.parseObject(bean.getProperty()));
+            schema.add(item);
+        }
+        DpsSender.Combine combine = DpsSender.combineSendDps(schema.toJSONString(), dps);
+        byte[] data = TuyaDataPacket.generateDpsData(combine.dpIdList, combine.dpTypeList, combine.valueList);
+        int group = ByteUtils.hexToInt(localId) | 0xC000;
+        new TuyaVendorCommonSetAction(data).executeSend(local.getProvisionedMeshNode().getNodeMac(), local.getAppkey(),
+                SigMeshLocalManager.getInstance().getMeshTransport(), SigMeshLocalManager.getInstance().getProvisionerAddress(),
+                AddressUtils.getUnicastAddressBytes(group), new BlueMeshAction.IAction() {
+                    @Override
+                    public void onSuccess() {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String code, String error) {
+                        if (callback != null) {
+                            callback.onError(code, error);
+                        }
+                    }
+                });
     }
 
     @Override

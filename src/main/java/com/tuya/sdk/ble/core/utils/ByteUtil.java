@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
  * Byte helpers of the Bluetooth protocols: those of the mesh layer's ByteUtil (hex, merge,
  * big-endian ints), plus lists, slices and CRC32.
  */
-public class ByteUtil extends com.tuya.sdk.sigmesh.utils.ByteUtil {
+public class ByteUtil extends com.tuya.sdk.ble.utils.ByteUtil {
 
     private ByteUtil() {
     }

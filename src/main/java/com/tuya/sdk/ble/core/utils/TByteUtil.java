@@ -4,7 +4,7 @@ package com.tuya.sdk.ble.core.utils;
  * Byte helpers of the security protocols: text (UTF-8) and hex to bytes, and ints in either byte
  * order.
  */
-public class TByteUtil extends com.tuya.sdk.sigmesh.utils.ByteUtil {
+public class TByteUtil extends com.tuya.sdk.ble.utils.ByteUtil {
 
     private TByteUtil() {
     }

@@ -1,6 +1,10 @@
 package com.tuya.smart.android.blemesh.bean;
 
+import com.tuya.sdk.sigmesh.bean.Element;
+import com.tuya.sdk.sigmesh.bean.ProvisionedMeshNode;
+import com.tuya.sdk.sigmesh.bean.ProvisioningCapabilities;
 import com.tuya.sdk.sigmesh.bean.ScanRecord;
+import com.tuya.sdk.sigmesh.bean.UnprovisionedMeshNode;
 
 /**
  * A SIG mesh device found by a scan: the searched device with its category, beacon and parsed scan
@@ -10,6 +14,26 @@ public class SigMeshSearchDeviceBean extends SearchDeviceBean {
     private String category;
     private MeshBeacon meshBeacon;
     private ScanRecord scanRecordBean;
+    private Element element;
+    private ProvisioningCapabilities capabilities;
+    private ProvisionedMeshNode provisionedMeshNode;
+    private UnprovisionedMeshNode unprovisionedMeshNode;
+
+    public void setElement(Element element) {
+        this.element = element;
+    }
+
+    public void setCapabilities(ProvisioningCapabilities capabilities) {
+        this.capabilities = capabilities;
+    }
+
+    public void setProvisionedMeshNode(ProvisionedMeshNode provisionedMeshNode) {
+        this.provisionedMeshNode = provisionedMeshNode;
+    }
+
+    public void setUnprovisionedMeshNode(UnprovisionedMeshNode unprovisionedMeshNode) {
+        this.unprovisionedMeshNode = unprovisionedMeshNode;
+    }
 
     public String getCategory() {
         return category;

@@ -1,11 +1,12 @@
 package com.tuya.smart.activator.core.usecase;
 
-import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static com.tuya.sdk.sigmesh.SigMeshLocalTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.sigmesh.connect.ConnectSigMesh;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
 import com.tuya.smart.activator.core.api.builder.TyDeviceActiveBuilder;
@@ -42,7 +43,7 @@ public class SigMeshSubDeviceActiveUseCaseTest {
         CloudSupport.stopCloud(cloud);
     }
 
-    /** The home's SIG mesh is made in the cloud; the device then fails for want of a radio. */
+    /** The home's SIG mesh is made in the cloud; the device, out of the radio's reach, then fails. */
     @Test
     public void activationCreatesTheHomesSigMeshThenReportsTheDeviceFailed() {
         long homeId = SceneAndTimerTest.loginWithHome();
@@ -88,7 +89,7 @@ public class SigMeshSubDeviceActiveUseCaseTest {
         assertEquals(Boolean.TRUE, await(finished));
         TyDeviceActiveErrorBean failure = (TyDeviceActiveErrorBean) error.get();
         assertEquals("DC:23:4D:00:11:22", failure.getId());
-        assertEquals("NO_BLUETOOTH_RADIO", failure.getErrCode());
+        assertEquals(ConnectSigMesh.ERROR_CONNECT, failure.getErrCode());
         JSONArray meshes = cloud.homes.get(homeId).getJSONArray("sigMeshList");
         assertEquals(1, meshes.size());
         String meshId = ((JSONObject) meshes.get(0)).getString("meshId");

@@ -1,4 +1,4 @@
-package com.tuya.sdk.sigmesh.utils;
+package com.tuya.sdk.ble.utils;
 
 import java.math.BigInteger;
 import java.nio.charset.Charset;

@@ -1,4 +1,4 @@
-package com.tuya.sdk.sigmesh.utils;
+package com.tuya.sdk.ble.utils;
 
 /**
  * Hex formatting helpers for logs. The class cannot be instantiated.
