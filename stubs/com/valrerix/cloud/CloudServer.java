@@ -197,6 +197,7 @@ public final class CloudServer {
         MultiControlHandlers.register(this);
         FileHandlers.register(this);
         HybridHandlers.register(this);
+        PhotoHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

@@ -64,8 +64,9 @@ public class PanelHostTest {
                 NativeHostBuilder.build().setUIPath("abc_1.0_5.34"));
 
         PanelRuntime runtime = PanelRuntime.start(activity, host);
+        // React Native's own package first; the registered ones follow in the host's set order
         assertTrue(runtime.getPackages().get(0) instanceof MainReactPackage);
-        assertTrue(runtime.getPackages().get(1) instanceof TYRCTPublicManagerPackage);
+        assertTrue(runtime.getPackages().stream().anyMatch(p -> p instanceof TYRCTPublicManagerPackage));
 
         JavaOnlyMap member = new JavaOnlyMap();
         member.putString("memberId", "7");

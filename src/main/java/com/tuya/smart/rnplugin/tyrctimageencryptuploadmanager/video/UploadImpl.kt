@@ -164,7 +164,7 @@ abstract class UploadImpl(private val context: ReactApplicationContext, private 
                             val data = businessResponse.result
                             // The result is expected to be numeric text; anything else throws
                             // here.
-                            videoBean.fileId = data.toLong()
+                            videoBean.fileId = data.toString().toLong()
                         }
                         uploadSuccess(videoBean)
                     }

@@ -42,7 +42,7 @@ class VideoUploadImpl(
             videoFile!!.name,
             videoFile.extension,
             videoFile.length(),
-            object : Business.ResultListener<StorageSign?> {
+            object : Business.ResultListener<StorageSign> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: StorageSign?,

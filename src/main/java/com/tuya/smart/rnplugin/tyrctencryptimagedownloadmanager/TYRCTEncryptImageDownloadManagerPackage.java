@@ -1,0 +1,26 @@
+package com.tuya.smart.rnplugin.tyrctencryptimagedownloadmanager;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The panel's downloads of encrypted pictures (TYRCTEncryptImageDownloadManager) for the RN
+ * runtime.
+ */
+public class TYRCTEncryptImageDownloadManagerPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.<NativeModule>singletonList(new TYRCTEncryptImageDownloadManager(reactContext));
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}
