@@ -40,6 +40,8 @@ public class PrivacyAuthorizationTest {
 
     @Before
     public void setUp() throws Exception {
+        // A user that an earlier test left makes the login screen's location lookup a foreign one.
+        TuyaHomeSdk.getUserInstance().saveUser(null);
         cloud = CloudSupport.startCloud();
     }
 
@@ -85,12 +87,12 @@ public class PrivacyAuthorizationTest {
 
     @Test
     public void propertiesTheUserAlreadyAuthorisedLeadHome() {
+        LoginActivity from = Robolectric.buildActivity(LoginActivity.class).setup().get();
         SceneAndTimerTest.login();
         JSONObject location = property("location", "Your location");
         location.put("authorizedBy", new JSONArray());
         location.getJSONArray("authorizedBy").add(TuyaHomeSdk.getUserInstance().getUser().getUid());
         cloud.privacyProperties.add(location);
-        LoginActivity from = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         new LoginActionBusiness().loginSuccess(from);
         LoginFlowTest.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
