@@ -1,7 +1,7 @@
 /*
  * Device stand-in: a camera (category "sp"). The cloud keeps its data points; this stand-in adds
- * what the camera itself reports back on some of them: a memory card format runs to the end
- * (progress 100, card normal), and an ONVIF password change is checked against the password the
+ * what the camera itself reports back on some of them: a memory card format (a camera's or a base
+ * station's) runs to the end (progress 100, card normal), and an ONVIF password change is checked against the password the
  * camera holds ("onvifPassword", "admin123" unless set) and answered with {"res":"ok"} or
  * {"res":"failed","errcode":1 (wrong current password) or 2 (new password under 8 characters)}.
  * Over MQTT (protocol 801) it answers what the app asks of its Wi-Fi: the networks that it sees
@@ -38,9 +38,10 @@ final class CameraDevice {
         }
         for (String dpId : changed.keySet().toArray(new String[0])) {
             String code = code(device, dpId);
-            if ("sd_format".equals(code) && Boolean.TRUE.equals(changed.get(dpId))) {
-                put(device, reports, "sd_format_state", 100);
-                put(device, reports, "sd_status", 1);
+            if (("sd_format".equals(code) || "station_sd_format".equals(code)) && Boolean.TRUE.equals(changed.get(dpId))) {
+                String card = code.substring(0, code.length() - "format".length());
+                put(device, reports, card + "format_state", 100);
+                put(device, reports, card + "status", 1);
             } else if ("onvif_change_pwd".equals(code)) {
                 changed.put(dpId, changePassword(device, JSON.parseObject(String.valueOf(changed.get(dpId)))));
             }

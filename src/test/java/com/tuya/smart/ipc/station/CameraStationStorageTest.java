@@ -7,15 +7,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
+import com.tuya.smart.camera.uiview.adapter.item.ClickItem;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingRouteTest;
+import com.tuya.smart.ipc.station.activity.CameraStationDeviceStorageActivity;
 import com.tuya.smart.ipc.station.activity.CameraStationStorageActivity;
 import com.valrerix.cloud.CloudServer;
 
@@ -26,10 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Route camera_station_storage: the base station's storage place, read from its data point, and
- * the choice of the cameras, published to the station.
+ * the choice of the cameras, published to the station; its memory card, read from the station's
+ * data points and formatted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraStationStorageTest {
@@ -62,5 +71,32 @@ public class CameraStationStorageTest {
 
         screen.onChecked("CAMERA", true);
         idleUntil(() -> "1".equals(String.valueOf(station.getJSONObject("dps").get("151"))));
+    }
+
+    @Test
+    public void showsTheStationsCardAndFormatsIt() {
+        JSONObject station = CameraSettingRouteTest.camera(cloud, "station2",
+                new Object[]{"150", "station_storage_type", "value", 1},
+                new Object[]{"152", "station_sd_status", "value", 1},
+                new Object[]{"153", "station_sd_storage", "string", "2097152|524288|1572864"},
+                new Object[]{"154", "station_sd_format", "bool", false},
+                new Object[]{"155", "station_sd_format_state", "value", 0});
+        CameraStationStorageActivity storage = Robolectric.buildActivity(CameraStationStorageActivity.class,
+                CameraStationStorageActivity.cameraIntent(app, CameraStationStorageActivity.class, "station2")).setup().get();
+        idleUntil(() -> ids(items(storage)).contains("station_sd_card"));
+        storage.onClick("station_sd_card");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        CameraStationDeviceStorageActivity card = Robolectric.buildActivity(CameraStationDeviceStorageActivity.class, started).setup().get();
+        idleUntil(() -> ids(items(card)).contains("total"));
+        assertEquals("2.00 GB", ((ClickItem) items(card).get(ids(items(card)).indexOf("total"))).getSubTitle());
+        assertEquals("1.50 GB", ((ClickItem) items(card).get(ids(items(card)).indexOf("free"))).getSubTitle());
+
+        card.onClick("station_sd_format");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> Integer.valueOf(100).equals(station.getJSONObject("dps").get("155")));
+        assertEquals(Boolean.TRUE, station.getJSONObject("dps").get("154"));
+        // The presenter polls the progress after three seconds and ends the format at 100.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        idleUntil(() -> card.getString(com.tuya.smart.ipc.camera.ui.R.string.pps_format_succeed).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -17,12 +17,14 @@ import java.util.List;
 
 /**
  * Route camera_station_storage: the base station's storage kind and the place where it records
- * (the station or the cameras), which a tap changes.
+ * (the station or the cameras), which a tap changes; a station with storage opens its memory
+ * card from here.
  */
 public class CameraStationStorageActivity extends BaseListActivity implements CameraStationStorageContract.ICameraStationStorageView,
         CameraStationDeviceStorageSelectContract.ICameraStationDeviceStorageSelectView {
 
     static final String ID_TYPE = "station_storage_type";
+    static final String ID_CARD = "station_sd_card";
 
     private CameraStationStorageManagePresenter mPresenter;
     private CameraStationStorageSelectPresenter mSelectPresenter;
@@ -55,6 +57,9 @@ public class CameraStationStorageActivity extends BaseListActivity implements Ca
     private void show() {
         List<IDisplayableItem> items = new ArrayList<>();
         items.add(DelegateUtil.generateTextItem(ID_TYPE, getString(R.string.ipc_station_storage_type, mType)));
+        if (mType > 0) {
+            items.add(DelegateUtil.generateClickItem(ID_CARD, getString(R.string.ipc_sdcard_settings), "", null, NormaItem.LOCATE.MIDDLE, true));
+        }
         for (StationStorageMode mode : StationStorageMode.values()) {
             int title = mode == StationStorageMode.STATION ? R.string.ipc_station_storage_station : R.string.ipc_station_storage_camera;
             items.add(DelegateUtil.generateCheckItem(mode.name(), getString(title), NormaItem.LOCATE.MIDDLE,
@@ -73,6 +78,14 @@ public class CameraStationStorageActivity extends BaseListActivity implements Ca
     public void updateStorageShow(int storage) {
         mCurrent = storage;
         show();
+    }
+
+    @Override
+    public void onClick(String id) {
+        if (ID_CARD.equals(id)) {
+            gotoActivity(cameraIntent(this, CameraStationDeviceStorageActivity.class, mDevId)
+                    .putExtra(CameraStationDeviceStorageActivity.EXTRA_STORAGE_TYPE, mType));
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.base.model.BaseStationModel;
 import com.tuya.smart.camera.base.utils.MessageUtil;
+import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.ipc.station.contract.CameraStationDeviceStorageContract;
 
@@ -100,7 +101,7 @@ public class CameraStationDeviceStorageModel extends BaseStationModel implements
                 handlerStationStorage(9012, cameraNotifyModel.getObj());
                 break;
             case STATION_SD_STORAGE:
-                handlerStationStorage(9013, cameraNotifyModel.getObj());
+                handlerStationStorage(9013, sdInfo(cameraNotifyModel.getObj()));
                 break;
             case STATION_SD_UMOUNT:
                 handlerStationStorage(9021, cameraNotifyModel.getObj());
@@ -108,6 +109,15 @@ public class CameraStationDeviceStorageModel extends BaseStationModel implements
             default:
                 break;
         }
+    }
+
+    /** The card's capacity from the data point's "total|used|free" (KB); null when it has no value. */
+    private static CameraSDInfoBean sdInfo(Object value) {
+        if (value == null) {
+            return null;
+        }
+        String[] parts = String.valueOf(value).split("\\|");
+        return new CameraSDInfoBean(parts[0], parts.length > 1 ? parts[1] : null, parts.length > 2 ? parts[2] : null);
     }
 
     /**
