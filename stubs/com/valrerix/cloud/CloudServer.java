@@ -105,7 +105,7 @@ public final class CloudServer {
     /** Scenes (rules) by id. */
     final Map<String, JSONObject> scenes = new ConcurrentHashMap<>();
     /** Groups by id (group part). */
-    final Map<Long, JSONObject> groups = new ConcurrentHashMap<>();
+    public final Map<Long, JSONObject> groups = new ConcurrentHashMap<>();
     /** Device shares (relations) by id (group part). */
     final Map<Long, JSONObject> shares = new ConcurrentHashMap<>();
     /** The app's business domains: business code to {key: address}. */

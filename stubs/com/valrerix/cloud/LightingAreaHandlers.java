@@ -150,17 +150,38 @@ final class LightingAreaHandlers {
             JSONObject home = HomeHandlers.home(call);
             long areaId = call.postData.getLongValue("areaId");
             JSONArray groups = new JSONArray();
+            JSONObject base = new JSONObject();
+            JSONObject ext = new JSONObject();
             for (JSONObject group : call.server.groups.values()) {
                 if (group.getLongValue("homeId") == home.getLongValue("homeId") && group.getLongValue("areaId") == areaId) {
                     groups.add(group);
+                    for (Object devId : CloudServer.array(group, "devIds")) {
+                        JSONObject device = call.server.devices.get(String.valueOf(devId));
+                        if (device != null && device.getString("productId") != null) {
+                            base.put(device.getString("productId"), LightingDeviceHandlers.base(device));
+                            ext.put(device.getString("productId"), withSchemaMap(LightingDeviceHandlers.ext(device), device));
+                        }
+                    }
                 }
             }
             JSONObject answer = new JSONObject();
             answer.put("areaGroups", groups);
-            answer.put("productBaseInfo", new JSONObject());
-            answer.put("productExtInfo", new JSONObject());
+            answer.put("productBaseInfo", base);
+            answer.put("productExtInfo", ext);
             return answer;
         });
+    }
+
+    /** The product's data points by id, as the SDK reads them (the schema itself is only text). */
+    private static JSONObject withSchemaMap(JSONObject product, JSONObject device) {
+        JSONObject schemaMap = new JSONObject();
+        if (device.getString("schema") != null) {
+            for (Object dp : JSON.parseArray(device.getString("schema"))) {
+                schemaMap.put(((JSONObject) dp).getString("id"), dp);
+            }
+        }
+        product.getJSONObject("schemaInfo").put("schemaMap", schemaMap);
+        return product;
     }
 
     private static void place(JSONObject area, JSONObject postData) {

@@ -280,7 +280,7 @@ final class LightingDeviceHandlers {
         return null;
     }
 
-    private static JSONObject base(JSONObject device) {
+    static JSONObject base(JSONObject device) {
         JSONObject product = new JSONObject();
         product.put("id", device.getString("productId"));
         product.put("name", device.getString("productName"));
@@ -289,7 +289,7 @@ final class LightingDeviceHandlers {
         return product;
     }
 
-    private static JSONObject ext(JSONObject device) {
+    static JSONObject ext(JSONObject device) {
         JSONObject product = new JSONObject();
         product.put("id", device.getString("productId"));
         JSONObject schemaInfo = new JSONObject();

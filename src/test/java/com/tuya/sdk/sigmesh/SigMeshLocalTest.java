@@ -1,5 +1,6 @@
 package com.tuya.sdk.sigmesh;
 
+import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,11 +20,14 @@ import com.tuya.sdk.sigmesh.util.ExtendedInvalidCipherTextException;
 import com.tuya.sdk.sigmesh.util.SecureUtils;
 import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 import com.tuya.sdk.tuyamesh.core.TuyaMeshService;
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
+import com.tuya.smart.lighting.sdk.enums.ControlModeEnum;
+import com.tuya.smart.lighting.sdk.bean.AreaSigMeshGroupBean;
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
+import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.SigMeshBean;
@@ -37,9 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The local SIG mesh: its security functions, and a command passed through to a node. */
@@ -178,16 +180,29 @@ public class SigMeshLocalTest {
         assertArrayEquals(new byte[]{1, 2, 3}, command.getParameters());
         assertEquals(SigMeshLocalManager.PROVISIONER_ADDRESS, ByteHelper.byte2ToInt(command.getSrc()));
 
-        // a lighting area's group publishing over the same link, encoded by the schema
+        // a lighting area's SIG mesh group gets the area's points over the same link, by its schema
         farther.subscribe(0xC001);
-        SchemaBean power = new SchemaBean();
-        power.setId("1");
-        power.setProperty("{\"type\":\"bool\"}");
-        Map<String, SchemaBean> schema = new HashMap<>();
-        schema.put("1", power);
-        AtomicReference<Object> published = new AtomicReference<>();
-        TuyaHomeSdk.newSigMeshDeviceInstance(mesh.getMeshId()).localSigMeshMulticastDps("0001", schema, "dj", "{\"1\":true}", result(published));
-        assertEquals("ok", await(published));
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+        AtomicReference<Object> hall = new AtomicReference<>();
+        kit.getLightingAreaManager().createArea(homeId, 0, "Hall", 1, new SceneAndTimerTest.Result<>(hall));
+        long hallId = ((SimpleAreaBean) await(hall)).getAreaId();
+        lamp.put("areaId", hallId);
+        lamp.put("productId", "meshLamp");
+        lamp.put("schema", "[{\"id\":\"1\",\"code\":\"switch_led\",\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}]");
+        JSONObject group = JSONObject.parseObject("{\"id\":9001,\"localId\":\"0001\",\"productId\":\"meshLamp\",\"category\":\"dj\",\"devIds\":[\"lamp2\"]}");
+        group.put("homeId", homeId);
+        group.put("areaId", hallId);
+        group.put("meshId", mesh.getMeshId());
+        cloud.groups.put(9001L, group);
+        AtomicReference<Object> groups = new AtomicReference<>();
+        kit.getLightingAreaManager().getAreaSigMeshGroupsInfo(homeId, hallId, SigMeshLocalTest.<AreaSigMeshGroupBean>into(groups));
+        await(groups);
+        AtomicReference<Object> top = new AtomicReference<>();
+        kit.newAreaInstance(homeId, 0).getSubAreaList(new SceneAndTimerTest.Result<>(top));
+        await(top);
+        kit.newAreaInstance(homeId, hallId).getLightingStandardAreaDpsManagerInstance(ControlModeEnum.REMOTE)
+                .publishSwitchStatus(true, null);
+        idleUntil(() -> farther.getCommands().size() > 1);
         AccessMessage dps = farther.getCommands().get(1);
         assertEquals(0xC9, dps.getOpCode());
         assertEquals(0xC001, ByteHelper.byte2ToInt(dps.getDst()));
