@@ -44,7 +44,6 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
     private final Map<Class<?>, List<IDeviceMqttProtocolListener>> mProtocolListeners = new ConcurrentHashMap<>();
     private final Map<Integer, Class<?>> mProtocolBeans = new ConcurrentHashMap<>();
     private Thread mPoller;
-    private String mPollerSid;
 
     private TuyaMqttChannel() {
         mProtocolBeans.put(37, MQ_37_GroupChangedBean.class);
@@ -111,36 +110,38 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
     }
 
     /**
-     * Starts fetching the pushed messages if a session is open and no fetch runs for it. The fetch stops
-     * when its session ends or the cloud can't be reached a few times in a row.
+     * Starts fetching the pushed messages if a session is open and no fetch runs. The fetch stops
+     * when the session ends or the cloud can't be reached a few times in a row.
      */
     public synchronized void connect() {
-        final String sid = TuyaSmartNetWork.getSessionId();
-        if (sid == null || (mPoller != null && sid.equals(mPollerSid))) {
+        if (mPoller != null || TuyaSmartNetWork.getSessionId() == null) {
             return;
         }
-        // Each fetch serves one session: a new session gets its own, even while an older fetch
-        // still waits on its answer.
-        mPollerSid = sid;
         mPoller = new Thread(new Runnable() {
             @Override
             public void run() {
-                poll(sid);
+                poll();
             }
         }, "mqtt-channel");
         mPoller.setDaemon(true);
         mPoller.start();
     }
 
-    private void poll(String sid) {
+    private void poll() {
         int failures = 0;
+        String sid = null;
         try {
-            while (sid.equals(TuyaSmartNetWork.getSessionId()) && failures < RETRIES) {
+            while ((sid = TuyaSmartNetWork.getSessionId()) != null && failures < RETRIES) {
                 ApiParams apiParams = new ApiParams(API_POLL, "1.0");
                 apiParams.setSessionRequire(true);
                 apiParams.putPostData("wait", POLL_WAIT_MS);
                 BusinessResult<JSONArray> result = syncRequest(apiParams, JSONArray.class);
                 if (!result.getBizResponse().isSuccess()) {
+                    // A failure of a session that has since been replaced doesn't end the fetch
+                    // of the new one.
+                    if (!sid.equals(TuyaSmartNetWork.getSessionId())) {
+                        continue;
+                    }
                     if (ERROR_SESSION_INVALID.equals(result.getBizResponse().getErrorCode())) {
                         return;
                     }
@@ -164,9 +165,12 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
             Thread.currentThread().interrupt();
         } finally {
             synchronized (this) {
-                if (mPoller == Thread.currentThread()) {
-                    mPoller = null;
-                }
+                mPoller = null;
+            }
+            // A session opened while this fetch was ending is fetched anew.
+            String now = TuyaSmartNetWork.getSessionId();
+            if (now != null && !now.equals(sid)) {
+                connect();
             }
         }
     }
