@@ -129,19 +129,13 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
 
     private void poll() {
         int failures = 0;
-        String sid = null;
         try {
-            while ((sid = TuyaSmartNetWork.getSessionId()) != null && failures < RETRIES) {
+            while (TuyaSmartNetWork.getSessionId() != null && failures < RETRIES) {
                 ApiParams apiParams = new ApiParams(API_POLL, "1.0");
                 apiParams.setSessionRequire(true);
                 apiParams.putPostData("wait", POLL_WAIT_MS);
                 BusinessResult<JSONArray> result = syncRequest(apiParams, JSONArray.class);
                 if (!result.getBizResponse().isSuccess()) {
-                    // A failure of a session that has since been replaced doesn't end the fetch
-                    // of the new one.
-                    if (!sid.equals(TuyaSmartNetWork.getSessionId())) {
-                        continue;
-                    }
                     if (ERROR_SESSION_INVALID.equals(result.getBizResponse().getErrorCode())) {
                         return;
                     }
@@ -166,11 +160,6 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
         } finally {
             synchronized (this) {
                 mPoller = null;
-            }
-            // A session opened while this fetch was ending is fetched anew.
-            String now = TuyaSmartNetWork.getSessionId();
-            if (now != null && !now.equals(sid)) {
-                connect();
             }
         }
     }
