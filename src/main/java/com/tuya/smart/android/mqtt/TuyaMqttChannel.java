@@ -44,6 +44,7 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
     private final Map<Class<?>, List<IDeviceMqttProtocolListener>> mProtocolListeners = new ConcurrentHashMap<>();
     private final Map<Integer, Class<?>> mProtocolBeans = new ConcurrentHashMap<>();
     private Thread mPoller;
+    private String mPollerSid;
 
     private TuyaMqttChannel() {
         mProtocolBeans.put(37, MQ_37_GroupChangedBean.class);
@@ -110,27 +111,31 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
     }
 
     /**
-     * Starts fetching the pushed messages if a session is open and no fetch runs. The fetch stops
-     * when the session ends or the cloud can't be reached a few times in a row.
+     * Starts fetching the pushed messages if a session is open and no fetch runs for it. The fetch stops
+     * when its session ends or the cloud can't be reached a few times in a row.
      */
     public synchronized void connect() {
-        if (mPoller != null || TuyaSmartNetWork.getSessionId() == null) {
+        final String sid = TuyaSmartNetWork.getSessionId();
+        if (sid == null || (mPoller != null && sid.equals(mPollerSid))) {
             return;
         }
+        // Each fetch serves one session: a new session gets its own, even while an older fetch
+        // still waits on its answer.
+        mPollerSid = sid;
         mPoller = new Thread(new Runnable() {
             @Override
             public void run() {
-                poll();
+                poll(sid);
             }
         }, "mqtt-channel");
         mPoller.setDaemon(true);
         mPoller.start();
     }
 
-    private void poll() {
+    private void poll(String sid) {
         int failures = 0;
         try {
-            while (TuyaSmartNetWork.getSessionId() != null && failures < RETRIES) {
+            while (sid.equals(TuyaSmartNetWork.getSessionId()) && failures < RETRIES) {
                 ApiParams apiParams = new ApiParams(API_POLL, "1.0");
                 apiParams.setSessionRequire(true);
                 apiParams.putPostData("wait", POLL_WAIT_MS);
@@ -159,7 +164,9 @@ public class TuyaMqttChannel extends Business implements ITuyaMqttChannel {
             Thread.currentThread().interrupt();
         } finally {
             synchronized (this) {
-                mPoller = null;
+                if (mPoller == Thread.currentThread()) {
+                    mPoller = null;
+                }
             }
         }
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
@@ -148,6 +149,9 @@ public class TuyaUser implements ITuyaUser {
         mLoaded = true;
         mUser = user;
         TuyaSmartNetWork.setSessionId(user == null ? null : user.getSid());
+        // The push channel follows the session: listeners that registered before this login
+        // (the SDK's singletons) go on receiving under the new one.
+        TuyaMqttChannel.getInstance().connect();
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             if (user == null) {
