@@ -156,6 +156,8 @@ public final class CloudServer {
     public final JSONObject appRelease = new JSONObject(new ConcurrentHashMap<>());
     /** Debug string packages (addresses of tar files) by language bucket: empty unless filled (personal part). */
     public final Map<String, String> debugStringPackages = new ConcurrentHashMap<>();
+    /** The keep-alive guide page of each phone brand (upper case); empty unless filled. */
+    public final Map<String, String> keepAliveGuides = new ConcurrentHashMap<>();
     /** Files put to the storage address that FileHandlers signs (or handed out for download), by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;

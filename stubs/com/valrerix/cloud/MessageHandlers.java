@@ -1,6 +1,8 @@
 /*
  * Cloud stand-in: the account's push settings (push token, push switches, one per message kind)
  * and the do-not-disturb of device alarms (the switch and its timed entries), kept on the user.
+ * The keep-alive guide of a phone brand comes from CloudServer.keepAliveGuides. Alarms are pushed
+ * to a user who registered a push token and has alarm pushes on.
  */
 package com.valrerix.cloud;
 
@@ -9,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class MessageHandlers {
@@ -36,6 +39,10 @@ final class MessageHandlers {
         server.register("tuya.m.push.type.status.set", call -> {
             switches(call).put(call.requireString("type"), call.postData.getBooleanValue("open"));
             return Boolean.TRUE;
+        });
+        server.register("tuya.m.app.keepalive.guide.get", call -> {
+            call.requireUser();
+            return call.server.keepAliveGuides.get(call.requireString("platform"));
         });
         server.register("tuya.m.device.alarm.nodisturb.status", call -> call.requireUser().getBooleanValue("noDisturb"));
         server.register("tuya.m.device.alarm.nodisturb.setting", call -> {
@@ -66,6 +73,26 @@ final class MessageHandlers {
             return Boolean.TRUE;
         });
         server.register("tuya.m.device.alarm.nodisturb.remove", call -> entries(call).remove(entry(call)));
+    }
+
+    /**
+     * Pushes an alarm over the push channel (MQTT protocol 15) to the sessions of a user who
+     * registered a push token and has pushes and alarm pushes on.
+     */
+    static void pushAlarm(CloudServer server, String uid, String title, String content) {
+        JSONObject user = uid == null ? null : server.usersByUid.get(uid);
+        JSONObject tokens = user == null ? null : user.getJSONObject("pushTokens");
+        JSONObject switches = user == null ? null : user.getJSONObject("pushSwitches");
+        if (tokens == null || tokens.isEmpty()
+                || switches != null && !(switches.getBooleanValue("all") && switches.getBooleanValue("PUSH_ALARM"))) {
+            return;
+        }
+        JSONObject message = new JSONObject();
+        message.put("msgId", UUID.randomUUID().toString());
+        message.put("t", String.valueOf(System.currentTimeMillis()));
+        message.put("title", title);
+        message.put("content", content);
+        MqttHandlers.push(server, uid, null, 15, null, message);
     }
 
     /** The push switches of the user; a kind not yet set is on. */

@@ -2,7 +2,7 @@
  * Cloud stand-in: the system alarms of a project, as devices raise them
  * (CloudServer.sysAlarms: {relationId, homeId, alarmType 1 alarm or 2 exception, deviceName,
  * alarmEvent, alarmTime}); the app reads them newest first, counts those not yet dismissed and
- * dismisses them. The mock API (the personal centre's mock record screen) raises one.
+ * dismisses them; a new alarm is pushed to the project's owner (MessageHandlers.pushAlarm). The mock API (the personal centre's mock record screen) raises one.
  */
 package com.valrerix.cloud;
 
@@ -81,6 +81,7 @@ final class SysAlarmHandlers {
         record.put("alarmTime", System.currentTimeMillis());
         record.put("disalarm", false);
         call.server.sysAlarms.add(0, record);
+        MessageHandlers.pushAlarm(call.server, HomeHandlers.home(call).getString("ownerId"), record.getString("deviceName"), record.getString("alarmEvent"));
         return Boolean.TRUE;
     }
 }

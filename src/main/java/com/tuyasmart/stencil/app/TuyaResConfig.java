@@ -17,4 +17,12 @@ public class TuyaResConfig {
         sResMap.clear();
         sResMap.putAll(resMap);
     }
+
+    /**
+     * The resource id given under the key, or 0.
+     */
+    public static synchronized int get(String key) {
+        Integer id = sResMap.get(key);
+        return id == null ? 0 : id;
+    }
 }

@@ -3,20 +3,34 @@ package com.tuya.smart.android.push;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
+import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.android.push.bean.PushAlarmBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 import com.tuya.smart.sdk.api.ITuyaPush;
 import com.tuya.smart.sdk.bean.push.PushStatusBean;
 import com.tuya.smart.sdk.bean.push.PushType;
+import com.tuya.smart.sdk.bean.push.TuyaPushBean;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The account's push settings in the cloud: the phone's push token and the push switches. The
- * marketing switch last read or set is kept for reading without a request.
+ * marketing switch last read or set is kept for reading without a request. Push messages come over
+ * the MQTT channel (protocol 15) while the app runs: to the push alarm listeners, and to the
+ * listeners of a registered Tuya push token.
  */
 public class TuyaPush extends Business implements ITuyaPush {
     public static final String API_REGISTER_DEVICE = "tuya.m.push.device.register";
@@ -26,6 +40,25 @@ public class TuyaPush extends Business implements ITuyaPush {
     public static final String API_TYPE_STATUS_SET = "tuya.m.push.type.status.set";
     private static final String PREFS = "tuya_push";
     private static final String KEY_MARKETING = "marketing";
+    public static final int PROTOCOL_PUSH = 15;
+
+    private static final List<ITuyaGetBeanCallback<PushAlarmBean>> sAlarmListeners = new CopyOnWriteArrayList<>();
+    private static final Map<String, ITuyaDataCallback<TuyaPushBean>> sTokenListeners = new ConcurrentHashMap<>();
+    private static final ITuyaMqttRetainChannelListener PUSHES = new ITuyaMqttRetainChannelListener() {
+        @Override
+        public void onMessageReceived(MqttMessageBean bean) {
+            JSONObject data = bean.getData();
+            if (bean.getProtocol() != PROTOCOL_PUSH || data == null) {
+                return;
+            }
+            for (ITuyaGetBeanCallback<PushAlarmBean> listener : sAlarmListeners) {
+                listener.onResult(data.toJavaObject(PushAlarmBean.class));
+            }
+            for (ITuyaDataCallback<TuyaPushBean> listener : sTokenListeners.values()) {
+                listener.onSuccess(data.toJavaObject(TuyaPushBean.class));
+            }
+        }
+    };
 
     @Override
     public void registerDevice(String token, String pushProvider, final IResultCallback callback) {
@@ -33,6 +66,20 @@ public class TuyaPush extends Business implements ITuyaPush {
         apiParams.putPostData("token", token);
         apiParams.putPostData("provider", pushProvider);
         asyncRequestBoolean(apiParams, done(callback));
+    }
+
+    @Override
+    public void registerTuyaPushListener(String token, ITuyaDataCallback<TuyaPushBean> callback) {
+        sTokenListeners.put(token, callback);
+        TuyaMqttChannel.getInstance().registerMqttRetainChannelListener(PUSHES);
+    }
+
+    @Override
+    public void registerPushAlarmListener(ITuyaGetBeanCallback<PushAlarmBean> listener) {
+        if (!sAlarmListeners.contains(listener)) {
+            sAlarmListeners.add(listener);
+        }
+        TuyaMqttChannel.getInstance().registerMqttRetainChannelListener(PUSHES);
     }
 
     @Override
