@@ -98,6 +98,9 @@ public final class CloudServer {
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     /** Bluetooth devices as the factory made them, by uuid: authKey, cloudAuthKey, random, productId, name. */
     public final Map<String, JSONObject> bleDevices = new ConcurrentHashMap<>();
+    /** Matter products by "vendorId:productId" (productId, accessType); the DP engine's files by product id. */
+    public final Map<String, JSONObject> matterProducts = new ConcurrentHashMap<>();
+    public final Map<String, String> matterDpConfigs = new ConcurrentHashMap<>();
     /** Homes (projects) by homeId. */
     public final Map<Long, JSONObject> homes = new ConcurrentHashMap<>();
     /** Device and group timers by id. */
@@ -174,6 +177,7 @@ public final class CloudServer {
         ActivatorHandlers.register(this);
         BeaconHandlers.register(this);
         BleHandlers.register(this);
+        MatterHandlers.register(this);
         MqttHandlers.register(this);
         MessageHandlers.register(this);
         LightingUserHandlers.register(this);

@@ -10,7 +10,7 @@ import com.calverex.smart.interior.api.IThingDeviceActivatorPlugin;
 import com.calverex.smart.sdk.api.IThingActivator;
 import com.calverex.smart.sdk.api.IThingDevActivatorListener;
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
-import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 /**
  * Process-wide singleton holding at most one status checker and one activator; each new start

@@ -28,14 +28,14 @@ import com.calverex.smart.android.common.utils.ThingUtil;
 import com.calverex.smart.android.network.ThingSmartNetWork;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.IDeviceHardwareResponseListener;
-import com.calverex.smart.interior.device.bean.CommunicationEnum;
+import com.tuya.smart.interior.device.bean.CommunicationEnum;
 import com.calverex.smart.interior.enums.FrameTypeEnum;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.api.IThingMatterActivatorCallback;
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
-import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.DeviceNodeBean;
 import com.calverex.smart.sdk.bean.MatterDiscoveryInfo;
 import com.calverex.smart.sdk.bean.MatterQRCodeInfoPayload;
@@ -443,7 +443,7 @@ public class MatterDeviceCommissioner implements Handler.Callback{
         }
 
         L.i(TAG, "start set fabric name: " + name);
-        MatterClusterManager.INSTANCE.loadOperationalCredentialsCluster(deviceBean.getFabricId(),
+        MatterClusterManager.INSTANCE.getOperationalCredentialsCluster(deviceBean.getFabricId(),
                 nodeId, new MatterClusterManager.ClusterCallback<ChipClusters.OperationalCredentialsCluster>() {
             @Override
             public void onResult(@Nullable ChipClusters.OperationalCredentialsCluster result) {
@@ -539,7 +539,7 @@ public class MatterDeviceCommissioner implements Handler.Callback{
     private synchronized void pairOnNetwork(MatterDiscoveryInfo discoveryInfo, final int discriminator,
                                             final long pinCode) {
         L.i(TAG, "[ON_NETWORK] start pair device with address");
-        String homeId = builder.getSpaceId();
+        long homeId = builder.getSpaceId();
         String uuid = null;
         String counter = null;
         String encryptedData = null;
@@ -641,7 +641,7 @@ public class MatterDeviceCommissioner implements Handler.Callback{
 
         L.i(TAG, "thread sub device nodeId is: " + deviceBean.getNodeId());
 
-        MatterClusterManager.INSTANCE.loadAccessControlCluster(deviceBean.getFabricId(), deviceBean.getNodeId(),
+        MatterClusterManager.INSTANCE.getAccessControlCluster(deviceBean.getFabricId(), deviceBean.getNodeId(),
                 new MatterClusterManager.ClusterCallback<ChipClusters.AccessControlCluster>() {
                     @Override
                     public void onResult(@Nullable ChipClusters.AccessControlCluster result) {
@@ -787,7 +787,7 @@ public class MatterDeviceCommissioner implements Handler.Callback{
             deviceBean.setFabricId(ChipControllerManager.getInstance().getFabricInfo().fabricId);
         }
 
-        MatterClusterManager.INSTANCE.loadNetworkCommissioningCluster(deviceBean.getFabricId(),
+        MatterClusterManager.INSTANCE.getNetworkCommissioningCluster(deviceBean.getFabricId(),
                 deviceBean.getNodeId(),
                 new MatterClusterManager.ClusterCallback<ChipClusters.NetworkCommissioningCluster>() {
                     @Override

@@ -27,15 +27,15 @@ import com.calverex.sdk.matter.util.OperationalKeypairDelegate;
 import com.calverex.smart.android.common.task.ThingExecutor;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mqtt.IThingMqttInterceptListener;
-import com.calverex.smart.android.mqtt.MqttMessageBean;
+import com.tuya.smart.android.mqtt.MqttMessageBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
-import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingMatterDeviceConnectManager;
 import com.calverex.smart.sdk.api.IThingMatterFabricManager;
-import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.DeviceNodeBean;
 import com.calverex.smart.sdk.bean.NocChainInfo;
 import com.calverex.smart.sdk.bean.OpenFabricInfo;
@@ -289,7 +289,7 @@ public class MatterFabricManager implements IThingMatterFabricManager {
             }
             return;
         }
-        cloudApi.getAclNodes(devId, new IThingDataCallback<ArrayList<Long>>() {
+        cloudApi.getNodeIds(devId, new IThingDataCallback<ArrayList<Long>>() {
             @Override
             public void onSuccess(ArrayList<Long> cloudNodeIdList) {
                 // An empty cloud list is treated as an error, so the device's ACL is never
@@ -491,7 +491,7 @@ public class MatterFabricManager implements IThingMatterFabricManager {
         thingMatterDeviceBean.setAccessType(deviceBean.getAccessType());
         thingMatterDeviceBean.setMatterDevUuid(deviceBean.getUuid());
         thingMatterDeviceBean.setControl(true);
-        thingMatterDeviceBean.setThingProductId(deviceBean.productId);
+        thingMatterDeviceBean.setThingProductId(deviceBean.getProductId());
         MatterDeviceCache.getInstance().addMatterDevice(thingMatterDeviceBean);
         if (ModuleBusiness.INSTANCE.isTripartiteOrTyWifiMatter(devId)) {
             EngineFileCacheManager.INSTANCE.checkFile(deviceBean.getProductId());
@@ -615,7 +615,7 @@ public class MatterFabricManager implements IThingMatterFabricManager {
                         @Override
                         public void onSuccess() {
                             L.i(LOG_TAG, "write acl success, start report: " + allNodeIds);
-                            cloudApi.reportAcl(
+                            cloudApi.updateNodeIds(
                                 thingMatterDeviceBean.getDevId(), allNodeIds, true,
                                 new IThingDataCallback<Boolean>() {
                                     @Override
@@ -714,7 +714,7 @@ public class MatterFabricManager implements IThingMatterFabricManager {
                 L.e(LOG_TAG, "generateNocChain errorMessage" + e, e);
                 return;
             }
-            cloudApi.issueNoc(deviceNodeBean.devId, publicKeyBase64, new IThingDataCallback<NocChainInfo>() {
+            cloudApi.getNocChain(deviceNodeBean.devId, publicKeyBase64, new IThingDataCallback<NocChainInfo>() {
                 @Override
                 public void onSuccess(NocChainInfo nocChainInfo) {
                     // The chain is saved before connecting, so later routing reuses it rather than

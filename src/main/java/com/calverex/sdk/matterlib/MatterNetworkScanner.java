@@ -22,7 +22,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.sdk.api.IMatterAttributeCallback;
 import com.calverex.smart.sdk.api.IMatterDeviceNetworkCallback;
-import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ThreadNetworkInfoBean;
 import com.calverex.smart.sdk.enums.MatterDeviceTypeEnum;
 

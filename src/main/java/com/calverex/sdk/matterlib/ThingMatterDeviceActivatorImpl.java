@@ -32,7 +32,7 @@ import com.calverex.smart.sdk.api.IDiscoveryServiceListener;
 import com.calverex.smart.sdk.api.IMatterDevicePairCallback;
 import com.calverex.smart.sdk.api.IThingMatterActivatorCallback;
 import com.calverex.smart.sdk.api.IThingMatterDevActivator;
-import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.MatterDiscoveryInfo;
 import com.calverex.smart.sdk.bean.MatterProductInfoBean;
 import com.calverex.smart.sdk.bean.MatterQRCodeInfoPayload;

@@ -21,7 +21,7 @@ import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingActivator;
 import com.calverex.smart.sdk.api.IThingDevActivatorListener;
-import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 

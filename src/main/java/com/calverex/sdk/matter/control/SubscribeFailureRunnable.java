@@ -12,7 +12,6 @@ public class SubscribeFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        resultRunnable.connectCallback.
-                deviceCallback.onFailure("3027", "device is offline");
+        resultRunnable.outer.callback.onFailure("3027", "device is offline");
     }
 }

@@ -12,6 +12,6 @@ public class SubscribeSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        resultRunnable.connectCallback.deviceCallback.onSuccess();
+        resultRunnable.outer.callback.onSuccess();
     }
 }

@@ -22,12 +22,12 @@ import com.calverex.sdk.matterlib.ChipControllerManager;
 import com.calverex.sdk.matterlib.MatterDeviceCache;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.MainThreadPoster;
-import com.calverex.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.IThingDeviceDataCacheManager;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.sdk.bean.ProductBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.ThingMatterDataPoint;
 import com.calverex.smart.sdk.bean.ThingMatterDeviceBean;
 

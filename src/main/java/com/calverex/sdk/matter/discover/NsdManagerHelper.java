@@ -39,7 +39,7 @@ public enum NsdManagerHelper {
         // This runs before any field is set, so only the null checks in tearDown are exercised
         // here.
         tearDown();
-        nsdManager = ContextCompat.h(ThingSmartSdk.getApplication(), NsdManager.class);
+        nsdManager = ContextCompat.getSystemService(ThingSmartSdk.getApplication(), NsdManager.class);
         resolveListenerBusy = new AtomicBoolean(false);
         pendingNsdServices = new ConcurrentLinkedQueue();
     }
@@ -157,7 +157,7 @@ public enum NsdManagerHelper {
             this.listener = thingMatterListener;
 
             if (nsdManager == null) {
-                nsdManager = ContextCompat.h(ThingSmartSdk.getApplication(), NsdManager.class);
+                nsdManager = ContextCompat.getSystemService(ThingSmartSdk.getApplication(), NsdManager.class);
             }
             L.i(TAG, "start discover services");
             // Any earlier discovery is stopped before a new listener replaces the reference.

@@ -1,10 +1,15 @@
 package com.calverex.smart.sdk.bean;
 
+import com.calverex.smart.sdk.enums.MatterDeviceTypeEnum;
+
 /**
  * A Matter device as pairing and the fabric know it: its cloud device, its node in the fabric,
  * the gateway it sits behind and the setup code it was paired with.
  */
 public class ThingMatterDeviceBean {
+    public static final int ACCESS_THING = 1;
+    public static final int ACCESS_TRIPARTITE = 2;
+
     private String devId;
     private long fabricId;
     private long nodeId;
@@ -18,6 +23,8 @@ public class ThingMatterDeviceBean {
     private boolean thingMatter;
     private boolean tripartiteMatter;
     private MatterQRCodeInfoPayload matterQRCodeInfoPayload;
+    private MatterDeviceTypeEnum deviceTypeEnum;
+    private long chipDevicePointer;
 
     public String getDevId() {
         return devId;
@@ -75,8 +82,11 @@ public class ThingMatterDeviceBean {
         this.matterDevUuid = matterDevUuid;
     }
 
+    /** How the device comes to the platform: ACCESS_THING (its own Matter product, activated with a token) or ACCESS_TRIPARTITE (another maker's, activated by the app). */
     public void setAccessType(int accessType) {
         this.accessType = accessType;
+        this.thingMatter = accessType == ACCESS_THING;
+        this.tripartiteMatter = accessType == ACCESS_TRIPARTITE;
     }
 
     public long getSpaceId() {
@@ -113,5 +123,22 @@ public class ThingMatterDeviceBean {
 
     public void setMatterQRCodeInfoPayload(MatterQRCodeInfoPayload matterQRCodeInfoPayload) {
         this.matterQRCodeInfoPayload = matterQRCodeInfoPayload;
+    }
+
+    public MatterDeviceTypeEnum getDeviceTypeEnum() {
+        return deviceTypeEnum;
+    }
+
+    public void setDeviceTypeEnum(MatterDeviceTypeEnum deviceTypeEnum) {
+        this.deviceTypeEnum = deviceTypeEnum;
+    }
+
+    /** The chip engine's pointer to the device over the PASE session that paired it. */
+    public long getCHIPDevicePointer() {
+        return chipDevicePointer;
+    }
+
+    public void setCHIPDevicePointer(long chipDevicePointer) {
+        this.chipDevicePointer = chipDevicePointer;
     }
 }

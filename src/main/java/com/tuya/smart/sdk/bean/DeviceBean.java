@@ -13,6 +13,7 @@ import java.util.Map;
  * A device as the cloud describes it, with its current data point values (dps).
  */
 public class DeviceBean {
+    private int accessType;
     public String devId;
     public String name;
     private String productId;
@@ -113,6 +114,23 @@ public class DeviceBean {
 
     public void setProductId(String productId) {
         this.productId = productId;
+    }
+
+    /** Matter devices: 1 the platform's own Matter product, 2 another maker's (third party). */
+    public int getAccessType() {
+        return accessType;
+    }
+
+    public void setAccessType(int accessType) {
+        this.accessType = accessType;
+    }
+
+    public boolean isThingMatter() {
+        return accessType == 1;
+    }
+
+    public boolean isTripartiteMatter() {
+        return accessType == 2;
     }
 
     public String getUuid() {

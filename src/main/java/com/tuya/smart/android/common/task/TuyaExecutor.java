@@ -23,6 +23,8 @@ public class TuyaExecutor {
             30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(QUEUE_SIZE), new ThreadPoolExecutor.CallerRunsPolicy());
     private final ThreadPoolExecutor mDiscardExecutor = new ThreadPoolExecutor(POOL_SIZE, POOL_SIZE,
             30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(QUEUE_SIZE), new ThreadPoolExecutor.DiscardPolicy());
+    private final ThreadPoolExecutor mDiscardOldestExecutor = new ThreadPoolExecutor(POOL_SIZE, POOL_SIZE,
+            30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(QUEUE_SIZE), new ThreadPoolExecutor.DiscardOldestPolicy());
 
     public static TuyaExecutor getInstance() {
         return INSTANCE;
@@ -45,5 +47,10 @@ public class TuyaExecutor {
     /** When the pool and its queue are full, the task is dropped. */
     public void excutorDiscardPolicy(Runnable runnable) {
         mDiscardExecutor.execute(runnable);
+    }
+
+    /** When the pool and its queue are full, the oldest waiting task is dropped for this one. */
+    public void excutorDiscardOldestPolicy(Runnable runnable) {
+        mDiscardOldestExecutor.execute(runnable);
     }
 }

@@ -8,6 +8,7 @@ import java.util.Map;
  * A device as the device list cache serves it.
  */
 public class DeviceRespBean {
+    private int accessType;
     private String devId;
     private String name;
     private String productId;
@@ -148,9 +149,32 @@ public class DeviceRespBean {
     }
 
     /** Where the device sits in its mesh. */
+    /** How a Matter device came to the platform (its own, or a third party's). */
+    public int getAccessType() {
+        return accessType;
+    }
+
+    public void setAccessType(int accessType) {
+        this.accessType = accessType;
+    }
+
+    /** A Matter device: the platform's own (1) or another maker's (2). */
+    public boolean isMatter() {
+        return accessType == 1 || accessType == 2;
+    }
+
     public static class DeviceTopoMoudle {
         private String meshId;
         private String nodeId;
+        private String parentDevId;
+
+        public String getParentDevId() {
+            return parentDevId;
+        }
+
+        public void setParentDevId(String parentDevId) {
+            this.parentDevId = parentDevId;
+        }
 
         public String getMeshId() {
             return meshId;

@@ -1,0 +1,268 @@
+package com.calverex.sdk.matterlib;
+
+import static com.tuya.sdk.sigmesh.SigMeshLocalTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.matter.api.ThingMatterDpCallback;
+import com.calverex.sdk.matter.control.ThingMatterController;
+import com.calverex.sdk.matter.control.cache.EngineFileCacheManager;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.api.IThingMatterActivatorCallback;
+import com.calverex.smart.sdk.bean.MatterProductInfoBean;
+import com.calverex.smart.sdk.bean.MatterQRCodeInfoPayload;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.valrerix.cloud.CloudServer;
+import com.valrerix.matter.MatterNodeStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.security.Security;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import chip.setuppayload.DiscoveryCapability;
+import chip.setuppayload.SetupPayload;
+import chip.setuppayload.SetupPayloadParser;
+
+/**
+ * Matter pairing through ThingMatterDeviceActivatorImpl: the setup code check, the cloud's product
+ * check, and commissioning a node found on the network into the home's fabric.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.calverex.sdk.matter.control", shadows = DpEngineStandIn.class)
+public class MatterPairingTest {
+    private CloudServer cloud;
+    private long homeId;
+    private MatterNodeStandIn node;
+
+    @Before
+    public void setUp() throws Exception {
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(new AndroidKeyStoreStandIn());
+        }
+        cloud = CloudSupport.startFrameworkAndCloud();
+        homeId = SceneAndTimerTest.loginWithHome();
+        JSONObject product = new JSONObject();
+        product.put("productId", "mtplug01");
+        product.put("accessType", 2);
+        cloud.matterProducts.put("65521:32769", product);
+        node = new MatterNodeStandIn(65521, 32769, 3840, 20202021L);
+        MatterNodeStandIn.place(node);
+    }
+
+    @After
+    public void tearDown() {
+        MatterNodeStandIn.clear();
+        CloudSupport.stopCloud(cloud);
+    }
+
+    /** The QR code on the node's label: on-network commissioning, its discriminator and passcode. */
+    static String label(MatterNodeStandIn node, long passcode) throws Exception {
+        SetupPayload payload = new SetupPayload();
+        payload.vendorId = node.vendorId;
+        payload.productId = node.productId;
+        payload.discriminator = node.discriminator;
+        payload.setupPinCode = passcode;
+        payload.discoveryCapabilities = Collections.singleton(DiscoveryCapability.ON_NETWORK);
+        return new SetupPayloadParser().generateQrCodeFromPayload(payload);
+    }
+
+    @Test
+    public void setupCodeAndProductAreChecked() throws Exception {
+        ThingMatterDeviceActivatorImpl activator = new ThingMatterDeviceActivatorImpl();
+        MatterQRCodeInfoPayload code = activator.checkMatterCodeInvalid(label(node, node.passcode));
+        assertTrue(code.isMatterDevice());
+        assertEquals("65521", code.getVendorId());
+        assertEquals(3840, code.getDiscriminator());
+        assertEquals(20202021L, code.getSetupPinCode());
+        // a code cut short, a character outside base-38, and no Matter code at all
+        String qr = label(node, node.passcode);
+        assertFalse(activator.checkMatterCodeInvalid(qr.substring(0, 10)).isMatterDevice());
+        assertFalse(activator.checkMatterCodeInvalid(qr.substring(0, 8) + "*" + qr.substring(9)).isMatterDevice());
+        assertFalse(activator.checkMatterCodeInvalid("https://example.com/dev").isMatterDevice());
+
+        AtomicReference<Object> product = new AtomicReference<>();
+        activator.checkThingMatterDevice(code, into(product));
+        assertEquals("mtplug01", ((MatterProductInfoBean) await(product)).getProductId());
+
+        cloud.matterProducts.clear();
+        AtomicReference<Object> unknown = new AtomicReference<>();
+        activator.checkThingMatterDevice(code, into(unknown));
+        assertEquals("MATTER_PRODUCT_NOT_EXIST", await(unknown));
+    }
+
+    @Test
+    public void nodeOnTheNetworkIsCommissionedIntoTheHomesFabric() throws Exception {
+        ThingMatterDeviceActivatorImpl activator = new ThingMatterDeviceActivatorImpl();
+        MatterQRCodeInfoPayload code = activator.checkMatterCodeInvalid(label(node, node.passcode));
+        AtomicReference<Object> result = new AtomicReference<>();
+        activator.startCommissionDevice(code, "AYtoken01", homeId, 60_000, 60_000, activated(result));
+        Object activated = announcing(node, result);
+        assertTrue(String.valueOf(activated), activated instanceof DeviceBean);
+        DeviceBean device = (DeviceBean) activated;
+        JSONObject made = cloud.devices.get(device.getDevId());
+        assertEquals(homeId, made.getLongValue("homeId"));
+        assertEquals(1, node.fabrics.size());
+        assertEquals(made.getLongValue("nodeId"), node.fabrics.get(0).nodeId);
+        assertEquals(made.getLongValue("matterFabricId"), node.fabrics.get(0).fabricId);
+        assertFalse(node.fabrics.get(0).label.isEmpty());
+    }
+
+    @Test
+    public void wrongPasscodeOrFailedAttestationEndsCommissioning() throws Exception {
+        ThingMatterDeviceActivatorImpl activator = new ThingMatterDeviceActivatorImpl();
+        AtomicReference<Object> refused = new AtomicReference<>();
+        activator.startCommissionDevice(activator.checkMatterCodeInvalid(label(node, 12341234L)),
+                "AYtoken02", homeId, 60_000, 60_000, activated(refused));
+        assertEquals("3005", announcing(node, refused));
+        assertTrue(node.fabrics.isEmpty());
+
+        node.attestationValid = false;
+        AtomicReference<Object> attestation = new AtomicReference<>();
+        AtomicReference<Object> ended = new AtomicReference<>();
+        activator.startCommissionDevice(activator.checkMatterCodeInvalid(label(node, node.passcode)),
+                "AYtoken03", homeId, 60_000, 60_000, new IThingMatterActivatorCallback<DeviceBean>() {
+                    @Override
+                    public void onActivatorSuccess(DeviceBean result) {
+                        ended.set(result);
+                    }
+
+                    @Override
+                    public void onDeviceAttestationFailed(long deviceId, long errorCode, int stage) {
+                        attestation.set(deviceId);
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                        ended.set(code);
+                    }
+                });
+        long devicePointer = (Long) announcing(node, attestation);
+        activator.continueCommissioningAfterAttestationFailure(0, devicePointer, false);
+        assertEquals("3005", await(ended));
+        assertTrue(node.fabrics.isEmpty());
+    }
+
+    @Test
+    public void dataPointsGoToTheNodeAsMatterAttributesAndComeBackAsReports() throws Exception {
+        // a lamp of another product: its data point schema and the DP engine's file
+        JSONObject product = new JSONObject();
+        product.put("productId", "mtlamp01");
+        product.put("accessType", 2);
+        product.put("productBean", JSON.parseObject("{\"id\":\"mtlamp01\",\"schemaInfo\":{\"schemaMap\":{"
+                + "\"1\":{\"id\":\"1\",\"code\":\"switch\",\"schemaType\":\"bool\"},"
+                + "\"4\":{\"id\":\"4\",\"code\":\"mode\",\"schemaType\":\"enum\",\"property\":\"{\\\"range\\\":[\\\"white\\\",\\\"warm\\\"]}\"}}}}"));
+        cloud.matterProducts.put("65521:32770", product);
+        MatterNodeStandIn lamp = new MatterNodeStandIn(65521, 32770, 3841, 20202022L);
+        lamp.ipAddress = "127.0.0.2";
+        MatterNodeStandIn.place(lamp);
+        cloud.matterDpConfigs.put("mtlamp01", "{\"dps\":[{\"dpId\":1,\"endpoint\":1,\"cluster\":6,\"attribute\":0},"
+                + "{\"dpId\":4,\"endpoint\":1,\"cluster\":768,\"attribute\":7}]}");
+        ThingMatterDeviceActivatorImpl activator = new ThingMatterDeviceActivatorImpl();
+        AtomicReference<Object> result = new AtomicReference<>();
+        activator.startCommissionDevice(activator.checkMatterCodeInvalid(label(lamp, lamp.passcode)),
+                "AYtoken04", homeId, 60_000, 60_000, activated(result));
+        Object activated = announcing(lamp, result);
+        assertTrue(String.valueOf(activated), activated instanceof DeviceBean);
+        DeviceBean device = (DeviceBean) activated;
+        // the engine file that the activation fetched, and the node heard on the network
+        AtomicReference<Object> ready = new AtomicReference<>();
+        for (int i = 0; i < 400 && ready.get() == null; i++) {
+            MatterLan.operational(lamp);
+            if (EngineFileCacheManager.INSTANCE.getFileKey("mtlamp01") != null) {
+                ready.set(Boolean.TRUE);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        await(ready);
+
+        AtomicReference<Object> reported = new AtomicReference<>();
+        ThingMatterController.INSTANCE.addMatterListener(device.getDevId(), new ThingMatterDpCallback() {
+            @Override
+            public void onReport(String nodeId, String dps) {
+                reported.set(dps);
+            }
+
+            @Override
+            public void onStatusReport(String devId, boolean online) {
+            }
+        });
+        AtomicReference<Object> sent = new AtomicReference<>();
+        ThingMatterController.INSTANCE.sendDps(device, "{\"1\":true,\"4\":\"warm\"}", new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                sent.set(code);
+            }
+
+            @Override
+            public void onSuccess() {
+                sent.set(Boolean.TRUE);
+            }
+        });
+        assertEquals(Boolean.TRUE, await(sent));
+        assertEquals(1, lamp.attributes.get("1/6/0"));
+        assertEquals(1, lamp.attributes.get("1/768/7"));
+        JSONObject dps = JSON.parseObject((String) await(reported));
+        assertEquals(Boolean.TRUE, dps.get("1"));
+        assertEquals("warm", dps.get("4"));
+    }
+
+    /** The node answers the phone's searches until the answer comes. */
+    private static Object announcing(MatterNodeStandIn node, AtomicReference<Object> ref) throws Exception {
+        for (int i = 0; i < 400 && ref.get() == null; i++) {
+            MatterLan.announce(node, String.format("%016X", node.pointer));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return await(ref);
+    }
+
+    private static <T> IThingResultCallback<T> into(AtomicReference<Object> ref) {
+        return new IThingResultCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                ref.set(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                ref.set(errorCode);
+            }
+        };
+    }
+
+    private static IThingMatterActivatorCallback<DeviceBean> activated(AtomicReference<Object> ref) {
+        return new IThingMatterActivatorCallback<DeviceBean>() {
+            @Override
+            public void onActivatorSuccess(DeviceBean result) {
+                ref.set(result);
+            }
+
+            @Override
+            public void onDeviceAttestationFailed(long deviceId, long errorCode, int stage) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                ref.set(code);
+            }
+        };
+    }
+}
