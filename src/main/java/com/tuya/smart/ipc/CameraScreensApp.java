@@ -13,6 +13,7 @@ import com.tuya.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
+import com.tuya.smart.ipc.camera.multipanel.activity.CameraMultiPanelActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraMoreMotionActivity;
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
@@ -31,6 +32,9 @@ public class CameraScreensApp extends ModuleApp {
 
     /** The doorbell camera's panel, which DevTypeCheck opens for a doorbell camera. */
     public static final String ROUTE_DOORBELL_PANEL = "doorbell_camera_panel";
+    /** A camera's panel, which DevTypeCheck opens for a common camera: the home's cameras, this one focused. */
+    public static final String ROUTE_CAMERA_PANEL = "camera_panel";
+    public static final String ROUTE_CAMERA_PANEL_2 = "camera_panel_2";
     /** A ring at a doorbell camera (the push route). */
     public static final String ROUTE_DOORBELL_CALL = "camera_door_bell";
     /** A base station's (or recorder's) panel, which DevTypeCheck opens. */
@@ -48,6 +52,8 @@ public class CameraScreensApp extends ModuleApp {
         SCREENS.put(UrlRouterUtils.ROUTE_MESSAGE, CameraMoreMotionActivity.class);
         SCREENS.put(UrlRouterUtils.ROUTE_WIFI_SWITCH, WifiSwitchActivity.class);
         SCREENS.put(ROUTE_DOORBELL_PANEL, DoorBellCameraActivity.class);
+        SCREENS.put(ROUTE_CAMERA_PANEL, CameraMultiPanelActivity.class);
+        SCREENS.put(ROUTE_CAMERA_PANEL_2, CameraMultiPanelActivity.class);
         SCREENS.put(ROUTE_DOORBELL_CALL, DoorBellDirectCameraActivity.class);
         SCREENS.put(ROUTE_BASE_STATION, CameraStationActivity.class);
         SCREENS.put(UrlRouterUtils.ROUTE_FACE_RECOGNITION, FaceRecognitionActivity.class);

@@ -306,6 +306,7 @@ class CameraMutliPanelModel(ctx: Context, private var mHomeId: Long, private var
                 mHandler.sendMessage(MessageUtil.getMessage(10002, model.obj))
             }
             CameraNotifyModel.ACTION.SLEEP -> mHandler.sendMessage(MessageUtil.getMessage(10003, model.devId))
+            else -> {}
         }
     }
 

@@ -31,9 +31,9 @@ interface IMutliPanelModel {
      *
      * @return 设备
      */
-    val currentCameraDevice: MutilCamera?
+    fun getCurrentCameraDevice(): MutilCamera?
 
-    val currentCameraDeviceName: String?
+    fun getCurrentCameraDeviceName(): String?
 
     /**
      * 结束对讲
@@ -43,7 +43,7 @@ interface IMutliPanelModel {
     /**
      * 录像
      */
-    fun startRecordLocalMp4(videoPath: String?)
+    fun startRecordLocalMp4(videoPath: String)
 
     /**
      * 录像结束
@@ -74,7 +74,7 @@ interface IMutliPanelModel {
      *
      * @param value 变焦方向
      */
-    fun setFocus(value: CameraFocus?)
+    fun setFocus(value: CameraFocus)
 
     /**
      * 结束变焦
@@ -86,7 +86,7 @@ interface IMutliPanelModel {
      *
      * @param direction 方向
      */
-    fun startPtz(direction: PTZDirection?)
+    fun startPtz(direction: PTZDirection)
 
     /**
      * 结束ptz
@@ -109,7 +109,7 @@ interface IMutliPanelModel {
      * @param playmode 播放模式
      * @param mute 静音状态
      */
-    fun setMute(playmode: ICameraP2P.PLAYMODE, mute: Int?)
+    fun setMute(playmode: ICameraP2P.PLAYMODE?, mute: Int?)
 
     /**
      * 设置获取焦点的摄像头
@@ -133,7 +133,7 @@ interface IMutliPanelModel {
     /**
      * Nullable, so callers must handle an unknown state as well as true or false.
      */
-    val isRecording: Boolean?
+    fun isRecording(): Boolean?
 
     /**
      * 获取静音状态
@@ -154,23 +154,23 @@ interface IMutliPanelModel {
      * @param position 位置
      */
     fun getCameraDeviceId(position: Int?): String?
-    val currentFocusPostion: Int
+    fun getCurrentFocusPostion(): Int
     /**
      * This lets changeLastFocusMultiCamera switch back to the camera that had focus before the
      * current one.
      */
-    val lastFocusPostion: Int
+    fun getLastFocusPostion(): Int
     /**
      * The number of pages; the page numbers passed to updateCurrentPageCameraList and
      * disconnectCurrentPageCamera refer to these pages.
      */
-    val viewPageCount: Int
+    fun getViewPageCount(): Int
 
     /**
      * 是否在对讲
      *
      * @return true or false
      */
-    val isTalking: Boolean?
+    fun isTalking(): Boolean?
     fun getCameraList(): List<MutilCamera>?
 }

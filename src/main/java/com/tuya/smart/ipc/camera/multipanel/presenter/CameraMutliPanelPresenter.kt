@@ -38,7 +38,7 @@ class CameraMutliPanelPresenter(context: Context?, intent: Intent, mView: ICamer
         val gwId = intent.getStringExtra("extra_camera_uuid")
         val mHomeId = intent.getLongExtra("homeId", 0)
         // mHandler is passed in so the model posts its results back here through handleMessage.
-        mModel = CameraMutliPanelModel(mContext, mHomeId, devIdList, gwId, mHandler)
+        mModel = CameraMutliPanelModel(mContext!!, mHomeId, devIdList, gwId, mHandler)
     }
 
     fun getCameraDevices(): MutableList<MutilCamera> {
