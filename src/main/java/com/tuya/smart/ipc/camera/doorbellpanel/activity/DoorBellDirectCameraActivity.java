@@ -1,9 +1,12 @@
 package com.tuya.smart.ipc.camera.doorbellpanel.activity;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.tuya.smart.camera.base.utils.DelegateUtil;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.slideunlock.SlideUnlockView;
 import com.tuya.smart.ipc.camera.doorbellpanel.presenter.DoorBellDirectCameraPresenter;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellDirectCameraView;
 import com.tuya.smart.ipc.camera.ui.R;
@@ -16,7 +19,8 @@ import java.util.List;
  * Route camera_door_bell: a ring at the doorbell camera. The phone rings and the stream shows;
  * "answer" starts talking (the call is accepted towards the doorbell, with heartbeats), "hang up"
  * ends the call. Once answered, the lock bound to the doorbell is looked up and can be opened:
- * "open the door" shows the slide-to-unlock row, whose tap sends the remote unlock.
+ * "open the door" shows the slide-to-unlock bar (SlideUnlockView), whose completed slide sends the
+ * remote unlock.
  */
 public class DoorBellDirectCameraActivity extends BaseListActivity implements IDoorBellDirectCameraView {
 
@@ -24,14 +28,13 @@ public class DoorBellDirectCameraActivity extends BaseListActivity implements ID
     static final String ID_ANSWER = "call_answer";
     static final String ID_HANG_UP = "call_hang_up";
     static final String ID_OPEN_DOOR = "call_open_door";
-    static final String ID_SLIDE_UNLOCK = "call_slide_unlock";
     static final String ID_RETRY = "call_retry";
 
     private DoorBellDirectCameraPresenter mPresenter;
     private String mState = "";
     private boolean mFailed;
     private boolean mDoorLock;
-    private boolean mSlideUnlock;
+    private SlideUnlockView mSlideUnlockView;
 
     @Override
     protected void initPresenter() {
@@ -39,6 +42,15 @@ public class DoorBellDirectCameraActivity extends BaseListActivity implements ID
         setPresenter(mPresenter);
         mPresenter.generateMonitor(rv);
         mPresenter.initMedia();
+        mSlideUnlockView = new SlideUnlockView(this);
+        mSlideUnlockView.setVisibility(View.GONE);
+        mSlideUnlockView.setOnSwipeUnlockListener(new SlideUnlockView.OnSwipeUnlockListener() {
+            @Override
+            public void onSwipeUnlock() {
+                mPresenter.openDoorRequest();
+            }
+        });
+        ((ViewGroup) rv.getParent()).addView(mSlideUnlockView);
         show();
     }
 
@@ -72,9 +84,8 @@ public class DoorBellDirectCameraActivity extends BaseListActivity implements ID
         if (!mPresenter.isAccept()) {
             items.add(DelegateUtil.generateButtonItem(ID_ANSWER, getString(R.string.ipc_doorbell_answer)));
         }
-        if (mDoorLock) {
-            items.add(DelegateUtil.generateButtonItem(mSlideUnlock ? ID_SLIDE_UNLOCK : ID_OPEN_DOOR,
-                    getString(mSlideUnlock ? R.string.ipc_doorbell_slide_unlock : R.string.ipc_doorbell_open_door)));
+        if (mDoorLock && mSlideUnlockView.getVisibility() != View.VISIBLE) {
+            items.add(DelegateUtil.generateButtonItem(ID_OPEN_DOOR, getString(R.string.ipc_doorbell_open_door)));
         }
         items.add(DelegateUtil.generateButtonItem(ID_HANG_UP, getString(R.string.ipc_doorbell_hang_up)));
         updateSettingList(items);
@@ -96,8 +107,6 @@ public class DoorBellDirectCameraActivity extends BaseListActivity implements ID
             finish();
         } else if (ID_OPEN_DOOR.equals(id)) {
             mPresenter.openDoor();
-        } else if (ID_SLIDE_UNLOCK.equals(id)) {
-            mPresenter.openDoorRequest();
         } else if (ID_RETRY.equals(id)) {
             mPresenter.doRetry();
         }
@@ -138,19 +147,19 @@ public class DoorBellDirectCameraActivity extends BaseListActivity implements ID
 
     @Override
     public void showSlideUnlockView() {
-        mSlideUnlock = true;
+        mSlideUnlockView.setVisibility(View.VISIBLE);
         show();
     }
 
     @Override
     public void showResetSlideUnlockView() {
-        mSlideUnlock = false;
+        mSlideUnlockView.reset();
         show();
     }
 
     @Override
     public void showAcceptOpenView() {
-        mSlideUnlock = false;
+        mSlideUnlockView.setVisibility(View.GONE);
         show();
     }
 

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -137,7 +140,12 @@ public class DoorBellCameraTest {
         idleUntil(() -> ids(items(call)).contains(DoorBellDirectCameraActivity.ID_OPEN_DOOR));
         idleUntil(() -> bell.getString("doorbellCall") != null);
         call.onClick(DoorBellDirectCameraActivity.ID_OPEN_DOOR);
-        call.onClick(DoorBellDirectCameraActivity.ID_SLIDE_UNLOCK);
+        // the thumb of the slide-to-unlock bar is dragged to its end and let go
+        android.view.View thumb = call.findViewById(R.id.cl_thumb);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : 5000, 0, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         idleUntil(() -> "bell1".equals(lock.getString("unlockedBy")));
 
         call.onClick(DoorBellDirectCameraActivity.ID_HANG_UP);
