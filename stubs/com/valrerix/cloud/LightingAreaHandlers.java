@@ -244,16 +244,22 @@ final class LightingAreaHandlers {
         return list;
     }
 
-    /** A copy of the area with its device count and its sub-areas under "areas". */
+    /** A copy of the area with its device and light counts and its sub-areas under "areas". */
     private static JSONObject tree(CloudServer server, JSONObject home, JSONObject area) {
         JSONObject copy = (JSONObject) area.clone();
         int count = 0;
+        int lighting = 0;
         for (Object item : HomeHandlers.devices(server, home.getLongValue("homeId"))) {
             if (within(home, ((JSONObject) item).getLongValue("areaId"), area.getLongValue("areaId"))) {
                 count++;
+                // "zm": the parent category of lights
+                if ("zm".equals(((JSONObject) item).getString("parentCategory"))) {
+                    lighting++;
+                }
             }
         }
         copy.put("clientCount", count);
+        copy.put("lightingClientCount", lighting);
         copy.put("areas", children(server, home, area.getLongValue("areaId")));
         return copy;
     }

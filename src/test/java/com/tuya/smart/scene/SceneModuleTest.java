@@ -27,6 +27,8 @@ import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.panel.base.event.GeneralEventModel;
+import com.tuya.smart.panel.base.event.IGeneralEvent;
 import com.tuya.smart.scene.base.event.SceneEventSender;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 import com.tuya.smart.scene.base.manager.SceneDataModelManager;
@@ -39,6 +41,7 @@ import com.tuya.smart.scenewidget.SceneDataManager;
 import com.tuya.smart.scenewidget.bean.ShortcutCommandBean;
 import com.tuya.smart.scenewidget.provider.SceneControlWidgetProvider;
 import com.tuya.smart.scenewidget.utils.Constant;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -166,6 +169,16 @@ public class SceneModuleTest {
         idleUntil(() -> Boolean.TRUE.equals(light.getJSONObject("dps").get("1")));
     }
 
+    /** A panel that is open while a scene is saved. */
+    public static class OpenPanel implements IGeneralEvent {
+        final AtomicReference<Object> heard = new AtomicReference<>();
+
+        @Override
+        public void onEvent(GeneralEventModel model) {
+            heard.set(model.getBundle().getString("action") + " " + model.getBundle().getBoolean("suc"));
+        }
+    }
+
     @Test
     public void createAndEditSceneRoutesOpenTheEditorAndSaveInTheCloud() {
         Bundle bundle = new Bundle();
@@ -181,8 +194,13 @@ public class SceneModuleTest {
         SceneEventSender.updateSceneTask(-1);
         idleUntil(() -> ((LinearLayout) editor.findViewById(R.id.ll_scene_tasks)).getChildCount() == 1);
         ((EditText) editor.findViewById(R.id.et_scene_name)).setText("Meeting");
+        // an open panel hears of the saved scene through route panelAction
+        OpenPanel panel = new OpenPanel();
+        TuyaSdk.getEventBus().register(panel);
         editor.findViewById(R.id.tv_scene_save).performClick();
         idleUntil(editor::isFinishing);
+        TuyaSdk.getEventBus().unregister(panel);
+        assertEquals("createScene true", panel.heard.get());
         SceneBean saved = sceneList().get(0);
         assertEquals("Meeting", saved.getName());
         assertEquals("7", saved.getAreaId());

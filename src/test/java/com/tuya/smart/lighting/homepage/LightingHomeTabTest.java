@@ -1,5 +1,6 @@
 package com.tuya.smart.lighting.homepage;
 
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,19 +11,24 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.SceneAndTimerTest.Result;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.lighting.R;
 import com.tuya.smart.lighting.homepage.ui.fragment.EmptyProjectFragment;
 import com.tuya.smart.lighting.homepage.ui.fragment.LightingHomePageFragment;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
 import com.tuya.smart.lighting.project.view.CreateProjectActivity;
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -35,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -113,6 +120,35 @@ public class LightingHomeTabTest {
             create = shadowOf(homeScreen.get()).getNextStartedActivity();
         }
         assertEquals(2, create.getIntExtra("project_type", -1));
+    }
+
+    @Test
+    public void longPressOnAnAreaOpensItsDimmingDialogWhoseSwitchReachesTheLights() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        cloud.combos.put(TuyaHomeSdk.getUserInstance().getUser().getUid(), JSON.parseObject("{\"comboStatus\":3}"));
+        AtomicReference<Object> hall = new AtomicReference<>();
+        TuyaLightingKitSDK.getInstance().getLightingAreaManager().createArea(homeId, 0, "Hall", 1, new Result<>(hall));
+        long hallId = ((SimpleAreaBean) await(hall)).getAreaId();
+        // the project is controlled through the cloud; the area's quick switch is on, and a light stands in it
+        cloud.homes.get(homeId).put("controlMode", "remote");
+        cloud.homes.get(homeId).getJSONArray("areas").getJSONObject(0).put("quickSwitchStatus", 1);
+        JSONObject lamp = new JSONObject();
+        lamp.put("devId", "hallLamp");
+        lamp.put("homeId", homeId);
+        lamp.put("areaId", hallId);
+        lamp.put("parentCategory", "zm");
+        lamp.put("schema", "[{\"id\":\"20\",\"code\":\"switch_led\"}]");
+        cloud.devices.put("hallLamp", lamp);
+        ProjectManager.getInstance().shiftCurrentProject(homeId, "Office");
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        RecyclerView areas = homeScreen.get().findViewById(R.id.rv_device_list);
+        waitFor(() -> areas.getChildCount() > 0);
+
+        areas.getChildAt(0).findViewById(R.id.cl_parent).performLongClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_dev_switch) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_dev_switch).performClick();
+        waitFor(() -> lamp.getJSONObject("dps") != null);
+        assertEquals(Boolean.TRUE, lamp.getJSONObject("dps").get("20"));
     }
 
     public static void waitFor(BooleanSupplier done) {

@@ -94,7 +94,8 @@ public final class IdentityCacheManager implements ILightingPermissions {
 
     private boolean getAccountFormPre() {
         initUid();
-        return PreferencesUtil.getBoolean(uidHashKey, false);
+        // the identity codes are kept under the uid's key, the main-account flag beside them
+        return PreferencesUtil.getBoolean(uidHashKey + "_account", false);
     }
 
     /**
@@ -193,7 +194,7 @@ public final class IdentityCacheManager implements ILightingPermissions {
 
     private void updataAccountToPre(boolean b) {
         initUid();
-        PreferencesUtil.set(uidHashKey, b);
+        PreferencesUtil.set(uidHashKey + "_account", b);
     }
 
     private void updateCacheToPre(HashSet<String> set) {

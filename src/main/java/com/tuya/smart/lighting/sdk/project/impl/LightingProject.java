@@ -120,8 +120,30 @@ public class LightingProject implements ILightingProject {
     }
 
     @Override
-    public void getProjectDetail(ITuyaHomeResultCallback callback) {
-        mTuyaHome.getHomeDetail(callback);
+    public void getProjectDetail(final ITuyaHomeResultCallback callback) {
+        // The project's top areas are loaded with its detail: getAreaBeanList reads them from the
+        // cache that getAreaList fills.
+        mTuyaHome.getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(final HomeBean bean) {
+                getAreaList(new ITuyaResultCallback<List<AreaBean>>() {
+                    @Override
+                    public void onSuccess(List<AreaBean> result) {
+                        callback.onSuccess(bean);
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        callback.onSuccess(bean);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                callback.onError(errorCode, errorMsg);
+            }
+        });
         // Fires the schema transfer query next to the detail request, without waiting for it and
         // without tying it to the callback.
         mProjectKitModel.querySchemaTransferData();
