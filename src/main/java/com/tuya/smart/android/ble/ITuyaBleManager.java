@@ -1,9 +1,12 @@
 package com.tuya.smart.android.ble;
 
 import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.tuya.sdk.ble.service.api.OnBleConnectStatusChangeListener;
 import com.tuya.smart.android.ble.api.ITuyaBleConfigListener;
+import com.tuya.smart.android.ble.api.OnBleDataTransferListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -34,4 +37,17 @@ public interface ITuyaBleManager {
     int getConfigDeviceFlag(String uuid);
 
     void startBleOta(String uuid, int type, String version, String binPackagePath, OnBleUpgradeListener listener);
+
+    /** The raw data that the device reports over its transparent channel goes to the listener. */
+    void registerTransferDataListener(String devId, OnBleDataTransferListener listener);
+
+    void unregisterTransferDataListener(String devId, OnBleDataTransferListener listener);
+
+    /** Sends raw data to the device over its transparent channel. */
+    void publishTransferData(String devId, byte[] data, IResultCallback callback);
+
+    /** The device's link changes (CONNECTING, CONNECTED, CONNECT_BREAK...), as (devId, status). */
+    void registerDevConnectStatusListener(String devId, OnBleConnectStatusChangeListener listener);
+
+    void unregisterDevConnectStatusListener(String devId, OnBleConnectStatusChangeListener listener);
 }

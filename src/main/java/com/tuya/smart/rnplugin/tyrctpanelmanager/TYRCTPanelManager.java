@@ -15,20 +15,27 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
+import com.tuya.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
 import com.tuya.smart.panel.base.presenter.RNPanelPresenter;
 import com.tuya.smart.panel.base.utils.TYRCTCommonUtil;
+import com.tuya.smart.rnplugin.tyrctblemanager.RCTBleHelper;
 import com.tuya.smart.rnplugin.tyrctpanelmanager.config.PanelConfig;
 import com.tuya.smart.rnplugin.tyrctpanelmanager.utils.PanelUtil;
 import com.tuya.smart.rnplugin.tyrctpanelmanager.utils.Recorder;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaActivator;
+import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuyasmart.stencil.business.StencilHomeBusiness;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,6 +53,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
     private PanelConfig mConfig;
     private RNPanelPresenter mPresenter;
     private Recorder mRecorder;
+    private final Map<String, ITuyaActivator> mSubDevActivators = new HashMap<>();
 
     public TYRCTPanelManager(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -210,19 +218,41 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
 
     @ReactMethod
     @Override
-    public void activeSubDeviceWithGwId(String devId, Callback error, Callback success) {
-        error.invoke(error(UNSUPPORTED, "activeSubDeviceWithGwId"));
+    public void activeSubDeviceWithGwId(String devId, final Callback error, final Callback success) {
+        stopActiveSubDeviceWithGwId(devId);
+        ITuyaActivator activator = TuyaHomeSdk.getActivatorInstance().newTuyaGwActivator().newSubDevActivator(
+                new TuyaGwSubDevActivatorBuilder().setDevId(devId).setTimeOut(100).setListener(new ITuyaSmartActivatorListener() {
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        error.invoke(error(errorCode, errorMsg));
+                    }
+
+                    @Override
+                    public void onActiveSuccess(DeviceBean deviceBean) {
+                        success.invoke(TYRCTCommonUtil.parseToWritableMap(deviceBean));
+                    }
+
+                    @Override
+                    public void onStep(String step, Object data) {
+                    }
+                }));
+        mSubDevActivators.put(devId, activator);
+        activator.start();
     }
 
     @ReactMethod
     @Override
     public void stopActiveSubDeviceWithGwId(String devId) {
+        ITuyaActivator activator = mSubDevActivators.remove(devId);
+        if (activator != null) {
+            activator.stop();
+        }
     }
 
     @ReactMethod
     @Override
     public void postBleChannelCommand(String str, Callback error, Callback success) {
-        error.invoke(error(UNSUPPORTED, "postBleChannelCommand"));
+        TuyaHomeSdk.getBleManager().publishTransferData(devId(), RCTBleHelper.getInstance().hexStringToBytes(str), result(error, success));
     }
 
     @ReactMethod
@@ -425,8 +455,19 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
 
     @ReactMethod
     @Override
-    public void getSubDeviceList(ReadableMap map, Callback error, Callback success) {
-        error.invoke(error(UNSUPPORTED, "getSubDeviceList"));
+    public void getSubDeviceList(ReadableMap map, final Callback error, final Callback success) {
+        String gwId = string(map, "devId");
+        TuyaHomeSdk.newGatewayInstance(gwId == null ? devId() : gwId).getSubDevList(new ITuyaDataCallback<List<DeviceBean>>() {
+            @Override
+            public void onSuccess(List<DeviceBean> devices) {
+                success.invoke(TYRCTCommonUtil.parseToWritableArray(devices == null ? new ArrayList<DeviceBean>() : devices));
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                error.invoke(error(code, msg));
+            }
+        });
     }
 
     @ReactMethod
@@ -491,7 +532,15 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
     @ReactMethod
     @Override
     public void getMeshDeviceInfoByNodeId(ReadableMap map, Callback error, Callback success) {
-        error.invoke(error(UNSUPPORTED, "getMeshDeviceInfoByNodeId"));
+        DeviceBean panelDevice = TuyaHomeSdk.getDataInstance().getDeviceBean(devId());
+        String meshId = panelDevice == null ? null : panelDevice.getMeshId();
+        DeviceBean node = meshId == null ? null
+                : TuyaHomeSdk.newBlueMeshDeviceInstance(meshId).getMeshSubDevBeanByNodeId(string(map, "nodeId"));
+        if (node == null) {
+            error.invoke(error("DEVICE_NOT_FOUND", "getMeshDeviceInfoByNodeId"));
+        } else {
+            success.invoke(TYRCTCommonUtil.parseToWritableMap(node));
+        }
     }
 
     @ReactMethod
@@ -503,8 +552,19 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
 
     @ReactMethod
     @Override
-    public void getBleRssi(Callback callback) {
-        callback.invoke(error(UNSUPPORTED, "getBleRssi"));
+    public void getBleRssi(final Callback callback) {
+        TuyaHomeSdk.getBleManager().readBleRssi(devId(), new BleRssiListener() {
+            @Override
+            public void onResult(boolean isSuccess, int rssi) {
+                if (isSuccess) {
+                    WritableMap map = Arguments.createMap();
+                    map.putInt("rssi", rssi);
+                    callback.invoke(map);
+                } else {
+                    callback.invoke(error("DEVICE_NOT_CONNECTED", "getBleRssi"));
+                }
+            }
+        });
     }
 
     @ReactMethod

@@ -8,17 +8,20 @@ import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
 import com.tuya.sdk.ble.core.controller.bean.ControllerBean;
 import com.tuya.sdk.ble.core.controller.impl.BleDeviceController;
 import com.tuya.sdk.ble.core.response.OnBleConfigListener;
+import com.tuya.sdk.ble.service.api.OnBleConnectStatusChangeListener;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
 import com.tuya.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.ConfigErrorBean;
 import com.tuya.smart.android.ble.api.ITuyaBleConfigListener;
 import com.tuya.smart.android.ble.api.LeScanSetting;
+import com.tuya.smart.android.ble.api.OnBleDataTransferListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.TyBleScanResponse;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import android.app.PendingIntent;
@@ -28,6 +31,7 @@ import android.bluetooth.le.ScanSettings;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The Bluetooth devices of the home over the phone's radio: each device gets a
@@ -41,6 +45,8 @@ public final class TuyaBleManager implements ITuyaBleManager {
 
     private final Map<String, ScanDeviceBean> scanned = new ConcurrentHashMap<>();
     private final Map<String, BleDeviceController> byUuid = new ConcurrentHashMap<>();
+    private final Map<String, CopyOnWriteArraySet<OnBleDataTransferListener>> transferListeners = new ConcurrentHashMap<>();
+    private final Map<String, CopyOnWriteArraySet<OnBleConnectStatusChangeListener>> statusListeners = new ConcurrentHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile long homeId;
 
@@ -84,6 +90,95 @@ public final class TuyaBleManager implements ITuyaBleManager {
                 radio.stopScan(callbackIntent);
             }
         };
+    }
+
+    /** Hands what a device's link reports (transparent data, link status) to the listeners of its devId. */
+    private void watch(final BleDeviceController controller) {
+        controller.registerTransferListener(new OnBleDataTransferListener() {
+            @Override
+            public void onReceive(byte[] data) {
+                String devId = controller.getDeviceId();
+                if (devId != null && transferListeners.containsKey(devId)) {
+                    for (OnBleDataTransferListener listener : transferListeners.get(devId)) {
+                        listener.onReceive(data);
+                    }
+                }
+            }
+        });
+        controller.registerBleActivatorListener(new OnBleConfigListener() {
+            @Override
+            public void onConfigSuccess(String uuid, DeviceBean deviceBean) {
+            }
+
+            @Override
+            public void onConnectStatusChanged(String devId, String status) {
+                if (devId != null && statusListeners.containsKey(devId)) {
+                    for (OnBleConnectStatusChangeListener listener : statusListeners.get(devId)) {
+                        listener.onStatusChanged(devId, status);
+                    }
+                }
+            }
+
+            @Override
+            public void onDisconnect(String devId, String uuid, String devName, boolean flag) {
+            }
+
+            @Override
+            public void onError(String devId, String uuid, String devName, boolean isForce, String code, String msg, ConfigErrorBean errorBean) {
+            }
+        });
+    }
+
+    private static <T> CopyOnWriteArraySet<T> listeners(Map<String, CopyOnWriteArraySet<T>> all, String devId) {
+        CopyOnWriteArraySet<T> set = all.get(devId);
+        if (set == null) {
+            set = new CopyOnWriteArraySet<>();
+            all.put(devId, set);
+        }
+        return set;
+    }
+
+    @Override
+    public void registerTransferDataListener(String devId, OnBleDataTransferListener listener) {
+        if (devId != null && listener != null) {
+            listeners(transferListeners, devId).add(listener);
+        }
+    }
+
+    @Override
+    public void unregisterTransferDataListener(String devId, OnBleDataTransferListener listener) {
+        if (devId != null && transferListeners.containsKey(devId)) {
+            transferListeners.get(devId).remove(listener);
+        }
+    }
+
+    @Override
+    public void registerDevConnectStatusListener(String devId, OnBleConnectStatusChangeListener listener) {
+        if (devId != null && listener != null) {
+            listeners(statusListeners, devId).add(listener);
+        }
+    }
+
+    @Override
+    public void unregisterDevConnectStatusListener(String devId, OnBleConnectStatusChangeListener listener) {
+        if (devId != null && statusListeners.containsKey(devId)) {
+            statusListeners.get(devId).remove(listener);
+        }
+    }
+
+    @Override
+    public void publishTransferData(String devId, byte[] data, final IResultCallback callback) {
+        BleDeviceController controller = controller(devId);
+        if (controller != null && controller.isPaired()) {
+            controller.publishTransferData(data, callback);
+        } else if (callback != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError("DEVICE_NOT_CONNECTED", "the device is not connected");
+                }
+            });
+        }
     }
 
     private BleDeviceController controller(String devId) {
@@ -135,6 +230,7 @@ public final class TuyaBleManager implements ITuyaBleManager {
             bean.loginKey = localKey == null || localKey.length() < 6 ? localKey : localKey.substring(0, 6);
             controller = new BleDeviceController();
             controller.setControllerBean(bean);
+            watch(controller);
             byUuid.put(bean.uuid, controller);
         }
         if (!controller.isPaired()) {
@@ -192,6 +288,7 @@ public final class TuyaBleManager implements ITuyaBleManager {
         bean.params = configData;
         BleDeviceController controller = new BleDeviceController();
         controller.setControllerBean(bean);
+        watch(controller);
         controller.registerBleActivatorListener(new OnBleConfigListener() {
             private boolean told;
 

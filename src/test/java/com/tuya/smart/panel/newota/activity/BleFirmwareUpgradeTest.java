@@ -62,7 +62,7 @@ public class BleFirmwareUpgradeTest {
         CloudSupport.stopCloud(cloud);
     }
 
-    private static void runUntil(Callable<Boolean> condition) throws Exception {
+    public static void runUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 600 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
@@ -70,7 +70,8 @@ public class BleFirmwareUpgradeTest {
         assertTrue("no answer in time", condition.call());
     }
 
-    private DeviceBean pairedDevice(TuyaBleDeviceStandIn device) throws Exception {
+    /** A stand-in device, found by a scan and paired into a new home through the cloud stand-in. */
+    public static DeviceBean pairedDevice(CloudServer cloud, TuyaBleDeviceStandIn device) throws Exception {
         long homeId = SceneAndTimerTest.loginWithHome();
         JSONObject made = new JSONObject();
         made.put("uuid", UUID);
@@ -113,7 +114,7 @@ public class BleFirmwareUpgradeTest {
     public void panelReminderOpensThePageThatUpgradesTheDevice() throws Exception {
         TuyaBleDeviceStandIn device = new TuyaBleDeviceStandIn("DC:23:4D:00:40:01", UUID,
                 "0123456789abcdef0123456789abcdef", ByteUtil.hexStringToBytes("00112233445566778899aabbccddeeff"));
-        String devId = pairedDevice(device).getDevId();
+        String devId = pairedDevice(cloud, device).getDevId();
         byte[] firmware = new byte[300];
         for (int i = 0; i < firmware.length; i++) {
             firmware[i] = (byte) (i * 3);
