@@ -80,6 +80,13 @@ public class PagerTab extends HorizontalScrollView {
     }
 
     /**
+     * Redraws the tabs and the indicator in the current mode (the home room tab calls it).
+     */
+    public void refreshIndicator() {
+        updateIndicator();
+    }
+
+    /**
      * Rebuilds the tabs from the pager's titles and marks the current page.
      */
     public void updateIndicator() {
