@@ -36,11 +36,11 @@ class TuyaDefaultAccountUseCase(context: Context) : ITuyaAccountUseCase {
     /**
      * Does nothing, so the callback is never invoked.
      */
-    override fun uploadUserAvatar(file: File, callback: IBooleanCallback) {
+    override fun uploadUserAvatar(file: File?, callback: IBooleanCallback?) {
 
     }
 
-    override fun reNickName(nickName: String, callback: IReNickNameCallback) {
+    override fun reNickName(nickName: String?, callback: IReNickNameCallback?) {
 
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList
 interface ITuyaAccountUseCase {
     fun getTempUnit(): String
 
-    fun getAccountMenuList(): ArrayList<MenuBean?>
+    fun getAccountMenuList(): ArrayList<MenuBean>
 
     fun executeMenuBean(bean: MenuBean)
 
