@@ -1,13 +1,18 @@
 /*
  * Cloud stand-in: the personal centre's APIs: the user's nickname, time zone and two-step
  * verification switch (mfaOn), kept on the user;
+ * the time zones offered (the JVM's region zones, with their offsets);
  * the app's upgrade check, which offers CloudServer.appRelease when it is newer than the app; the
  * debug string package of a language bucket (CloudServer.debugStringPackages).
  * The system records of each home are SysAlarmHandlers'.
  */
 package com.valrerix.cloud;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.Locale;
+import java.util.TimeZone;
 
 final class PersonalHandlers {
     private PersonalHandlers() {
@@ -21,6 +26,21 @@ final class PersonalHandlers {
         server.register("tuya.m.user.timezone.update", call -> {
             call.requireUser().put("timezoneId", call.requireString("timezoneId"));
             return Boolean.TRUE;
+        });
+        server.register("tuya.m.timezone.list", call -> {
+            JSONArray zones = new JSONArray();
+            for (String id : TimeZone.getAvailableIDs()) {
+                if (!id.contains("/") || id.startsWith("Etc/") || id.startsWith("SystemV/")) {
+                    continue;
+                }
+                int minutes = TimeZone.getTimeZone(id).getRawOffset() / 60000;
+                JSONObject zone = new JSONObject();
+                zone.put("timezoneId", id);
+                zone.put("display", String.format(Locale.US, "%s (GMT%s%02d:%02d)", id, minutes < 0 ? "-" : "+",
+                        Math.abs(minutes) / 60, Math.abs(minutes) % 60));
+                zones.add(zone);
+            }
+            return zones;
         });
         server.register("tuya.m.user.mfa.setting", call -> {
             call.requireUser().put("mfaOn", call.postData.getIntValue("mfaOn"));

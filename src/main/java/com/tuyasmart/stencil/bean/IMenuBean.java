@@ -43,6 +43,11 @@ public class IMenuBean {
         this.subTitle = subTitle;
     }
 
+    /** The title as a string resource of the app. */
+    public IMenuBean(int titleResId, String subTitle, String click, String target) {
+        this(com.tuya.smart.api.MicroContext.getApplication().getString(titleResId), subTitle, click, target);
+    }
+
     public String getTag() {
         return tag;
     }

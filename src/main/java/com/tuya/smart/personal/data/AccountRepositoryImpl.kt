@@ -17,7 +17,7 @@ class AccountRepositoryImpl : IAccountRepository {
      * Chosen once per instance: no account entry in configList.json means the local source,
      * otherwise the remote one.
      */
-    var accountDataSource: BaseAccountDataSource = if (PersonalMenuJsonFileParser.readJsonFileAndParse(
+    internal var accountDataSource: BaseAccountDataSource = if (PersonalMenuJsonFileParser.readJsonFileAndParse(
             "configList.json",
             "account"
         ) == null

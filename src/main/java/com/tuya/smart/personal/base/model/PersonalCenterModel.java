@@ -16,7 +16,7 @@ import com.tuya.smart.api.logger.LogUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.personal.R;
 import com.tuya.smart.personal.RouterConstants;
-import com.tuya.smart.personal.base.bean.MessageHasNew;
+import com.tuya.smart.message.base.bean.MessageHasNew;
 import com.tuya.smart.personal.base.bean.ThirdIntegrationBean;
 import com.tuya.smart.personal.base.business.PersonalBusiness;
 import com.tuya.smart.personal.base.utils.MenuUtils;

@@ -13,8 +13,7 @@ import com.tuyasmart.stencil.bean.IMenuBean
  * the order given by the "my" entries of configList.json.
  */
 class MyPageRemoteDataSource : BaseMyPageDataSource() {
-    override val pageMenuList: List<List<IMenuBean>>?
-        get() {
+    override fun getPageMenuList(): List<List<IMenuBean>>? {
             val personalMenus =
                 PersonalMenuJsonFileParser.readJsonFileAndParse("configList.json", "my")
             // A missing or unparsable config yields null rather than an empty list, so callers can
@@ -23,7 +22,7 @@ class MyPageRemoteDataSource : BaseMyPageDataSource() {
                 getConfigMenuBeans(personalMenus)
             } else
                 null
-        }
+    }
 
     private fun getConfigMenuBeans(personalMenuBeans: List<PersonalMenuBean>?): List<List<IMenuBean>> {
         var iMenuBeans: List<IMenuBean>? = null
