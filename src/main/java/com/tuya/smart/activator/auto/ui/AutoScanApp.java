@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tuya.smart.activator.auto.ui.lightning.activity.DeviceLightningConfigActivity;
 import com.tuya.smart.activator.auto.ui.sub.help.SubDeviceConfigHelpListActivity;
 import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.deviceconfig.sub.search.SubDeviceConfigSearchActivity;
 
 /**
- * The auto-scan module's routes (AutoScanRouter): a gateway's sub-device help list and the search
- * for its sub-devices; the route's bundle ("gwId", the gateway) goes to the page.
+ * The auto-scan module's routes (AutoScanRouter): a gateway's sub-device help list, the search
+ * for its sub-devices and the lightning search; the route's bundle ("gwId", the gateway) goes to the page.
  */
 public class AutoScanApp extends ModuleApp {
 
@@ -24,6 +25,9 @@ public class AutoScanApp extends ModuleApp {
                 break;
             case AutoScanRouter.ACTIVITY_SEARCH_CONFIG_ONLY_SUB_DEVICE:
                 page = SubDeviceConfigSearchActivity.class;
+                break;
+            case AutoScanRouter.ACTIVITY_LIGHTNING_SEARCH_CONFIG:
+                page = DeviceLightningConfigActivity.class;
                 break;
             default:
                 return;

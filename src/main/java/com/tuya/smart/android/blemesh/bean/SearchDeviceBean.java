@@ -1,11 +1,13 @@
 package com.tuya.smart.android.blemesh.bean;
 
 import android.bluetooth.BluetoothDevice;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A mesh node found by a Bluetooth scan: its address, advertisement and what the advertisement tells (mesh name and address, vendor, product, version, state).
  */
-public class SearchDeviceBean {
+public class SearchDeviceBean implements Parcelable {
     private int type;
     public String macAdress;
     private String meshName;
@@ -114,4 +116,50 @@ public class SearchDeviceBean {
     public void setSessionKey(byte[] sessionKey) {
         this.sessionKey = sessionKey;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeString(macAdress);
+        dest.writeString(meshName);
+        dest.writeInt(rssi);
+        dest.writeParcelable(device, flags);
+        dest.writeByteArray(scanRecord);
+        dest.writeInt(vendorId);
+        dest.writeInt(meshAddress);
+        dest.writeInt(status);
+        dest.writeString(version);
+        dest.writeByteArray(productId);
+        dest.writeByteArray(sessionKey);
+    }
+
+    public static final Creator<SearchDeviceBean> CREATOR = new Creator<SearchDeviceBean>() {
+        @Override
+        public SearchDeviceBean createFromParcel(Parcel in) {
+            SearchDeviceBean bean = new SearchDeviceBean();
+            bean.type = in.readInt();
+            bean.macAdress = in.readString();
+            bean.meshName = in.readString();
+            bean.rssi = in.readInt();
+            bean.device = in.readParcelable(BluetoothDevice.class.getClassLoader());
+            bean.scanRecord = in.createByteArray();
+            bean.vendorId = in.readInt();
+            bean.meshAddress = in.readInt();
+            bean.status = in.readInt();
+            bean.version = in.readString();
+            bean.productId = in.createByteArray();
+            bean.sessionKey = in.createByteArray();
+            return bean;
+        }
+
+        @Override
+        public SearchDeviceBean[] newArray(int size) {
+            return new SearchDeviceBean[size];
+        }
+    };
 }

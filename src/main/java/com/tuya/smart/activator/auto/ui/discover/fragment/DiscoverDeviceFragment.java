@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tuya.smart.activator.auto.ui.R;
+import com.tuya.smart.activator.auto.ui.discover.activity.ScanConfigFindDeviceActivity;
 import com.tuya.smart.activator.auto.ui.discover.presenter.IPopupConfigContract;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 
@@ -85,12 +86,12 @@ public class DiscoverDeviceFragment extends Fragment implements IPopupConfigCont
         }
     }
 
-    /**
-     * The found devices are paired on the auto-scan page, which is not in this build yet: the
-     * pop-up closes.
-     */
+    /** The found devices are paired on the found-device page; the pop-up closes. */
     @Override
     public void onJumpToConfigPage(List<DeviceScanConfigBean> beans) {
+        if (getActivity() != null) {
+            ScanConfigFindDeviceActivity.openScanFindAction(getActivity(), beans);
+        }
         onActivityFinish();
     }
 
