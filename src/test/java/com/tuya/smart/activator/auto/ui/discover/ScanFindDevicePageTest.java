@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.ble.BleRadio;
 import com.tuya.sdk.sigmesh.fast.SigMeshFastActivator;
@@ -88,7 +90,8 @@ public class ScanFindDevicePageTest {
         ShadowActivity.IntentForResult meshDialog = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(AddMeshDialogActivity.class.getName(), meshDialog.intent.getComponent().getClassName());
         Activity dialog = Robolectric.buildActivity(AddMeshDialogActivity.class, meshDialog.intent).setup().get();
-        until(() -> dialog.findViewById(R.id.tv_mesh_adding).getVisibility() != View.VISIBLE);
+        RecyclerView meshRows = dialog.findViewById(R.id.rv_mesh_add);
+        until(() -> meshRows.getAdapter().getItemCount() == 1 && dialog.findViewById(R.id.tv_mesh_adding).getVisibility() != View.VISIBLE);
         dialog.findViewById(R.id.btn_mesh_add_done).performClick();
         Intent added = shadowOf(dialog).getResultIntent();
         List<String> devIds = JSON.parseArray(added.getStringExtra("success_data"), String.class);
