@@ -32,7 +32,8 @@ public class UrlRouterUtils {
     public static final String ROUTE_CLOUD_HYBRID = "tuyaweb";
     public static final String ROUTE_OTA = "update_firmware";
     public static final String ROUTE_DEVICE_INFO = "device_info";
-    public static final String ROUTE_DEVICE_RENAME = "dev_rename";
+    /** The device's base info screen, whose name row renames it. */
+    public static final String ROUTE_DEVICE_RENAME = "dev_base_info";
     public static final String ROUTE_SCENE_MANUAL = "camera_scene_manual";
 
     public static void gotoActivity(Context context, Bundle bundle, String route) {
