@@ -194,6 +194,7 @@ public final class CloudServer {
         MallHandlers.register(this);
         CameraHandlers.register(this);
         CameraSettingHandlers.register(this);
+        CameraCloudHandlers.register(this);
         MultiControlHandlers.register(this);
         FileHandlers.register(this);
         HybridHandlers.register(this);

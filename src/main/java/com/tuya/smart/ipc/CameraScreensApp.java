@@ -13,6 +13,7 @@ import com.tuya.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
+import com.tuya.smart.ipc.cloud.panel.activity.CameraCloudActivity;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraMoreMotionActivity;
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
@@ -35,6 +36,8 @@ public class CameraScreensApp extends ModuleApp {
     public static final String ROUTE_DOORBELL_CALL = "camera_door_bell";
     /** A base station's (or recorder's) panel, which DevTypeCheck opens. */
     public static final String ROUTE_BASE_STATION = "ipc_base_station";
+    /** A camera's cloud-storage playback (the tree names no route for it; the camera panels open it so). */
+    public static final String ROUTE_CLOUD_PANEL = "camera_cloud_panel";
 
     private static final Map<String, Class<?>> SCREENS = new HashMap<>();
 
@@ -51,6 +54,7 @@ public class CameraScreensApp extends ModuleApp {
         SCREENS.put(ROUTE_DOORBELL_CALL, DoorBellDirectCameraActivity.class);
         SCREENS.put(ROUTE_BASE_STATION, CameraStationActivity.class);
         SCREENS.put(UrlRouterUtils.ROUTE_FACE_RECOGNITION, FaceRecognitionActivity.class);
+        SCREENS.put(ROUTE_CLOUD_PANEL, CameraCloudActivity.class);
     }
 
     @Override

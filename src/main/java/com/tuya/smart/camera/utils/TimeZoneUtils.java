@@ -18,4 +18,9 @@ public class TimeZoneUtils {
         }
         return TimeZone.getDefault();
     }
+
+    /** The zone's offset as "GMT+hh:mm". */
+    public static String getTimezoneGCMById(String timeZoneId) {
+        return com.tuya.smart.android.common.utils.TyCommonUtil.getTimezoneGCMById(timeZoneId);
+    }
 }

@@ -8,6 +8,7 @@ public class TimePieceBean {
     private int startTime;
     private int endTime;
     private int playTime;
+    private int prefix;
 
     public int getStartTime() {
         return startTime;
@@ -31,5 +32,18 @@ public class TimePieceBean {
 
     public void setPlayTime(int playTime) {
         this.playTime = playTime;
+    }
+
+    /** The prefix that the piece's media are stored under in the cloud. */
+    public int getPrefix() {
+        return prefix;
+    }
+
+    public void setPrefix(int prefix) {
+        this.prefix = prefix;
+    }
+
+    public long getStartTimeInMillisecond() {
+        return startTime * 1000L;
     }
 }

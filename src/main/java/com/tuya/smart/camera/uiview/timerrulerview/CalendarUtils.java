@@ -28,4 +28,9 @@ public class CalendarUtils {
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTimeInMillis();
     }
+
+    /** The start of the next day in the phone's time zone. */
+    public static long getTodayEnd(long time) {
+        return getTodayEnd(time, TimeZone.getDefault());
+    }
 }
