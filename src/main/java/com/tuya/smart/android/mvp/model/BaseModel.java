@@ -13,7 +13,7 @@ import com.tuya.smart.android.mvp.bean.Result;
 public class BaseModel implements IModel {
 
     protected Context mContext;
-    protected SafeHandler mHandler;
+    public SafeHandler mHandler;
 
     public BaseModel() {
     }

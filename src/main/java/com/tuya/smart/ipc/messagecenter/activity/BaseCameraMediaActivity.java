@@ -9,12 +9,13 @@ import android.widget.TextView;
 import com.tuya.smart.camera.utils.ActivityUtils;
 import com.tuya.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.messagecenter.presenter.CameraPhotoPresenter;
+import com.tuya.smart.ipc.messagecenter.utils.TypeParseUtil;
 import com.tuya.smart.ipc.messagecenter.view.ICameraPhotoView;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 /**
- * One attachment of a camera message (its picture, video or audio address, which is not loaded
- * here) with the message's title and time; the button deletes the message.
+ * One attachment of a camera message (its picture address, which is not loaded here) with the
+ * message's title and time; the button deletes the message.
  */
 public class BaseCameraMediaActivity extends BaseActivity implements ICameraPhotoView {
 
@@ -24,10 +25,12 @@ public class BaseCameraMediaActivity extends BaseActivity implements ICameraPhot
 
     private CameraPhotoPresenter mPresenter;
 
-    /** The screen of a message's attachment; date is in seconds. */
+    /** The screen of a message's attachment (its video or audio player, else this); date is in seconds. */
     public static Intent getMediaActivity(String url, int mediaType, String scheme, Context context, String devId,
                                           boolean fromPush, String title, long date, String msgId) {
-        Intent intent = new Intent(context, BaseCameraMediaActivity.class);
+        Class<?> screen = mediaType == TypeParseUtil.TYPE_VIDEO ? CameraVideoActivity.class
+                : mediaType == TypeParseUtil.TYPE_AUDIO ? CameraAudioActivity.class : BaseCameraMediaActivity.class;
+        Intent intent = new Intent(context, screen);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_TYPE, mediaType);
         intent.putExtra("extra_camera_uuid", devId);

@@ -23,7 +23,7 @@ abstract class BaseMediaPlayerModel(ctx: Context, devId: String, handler: SafeHa
     /**
      * This is set during construction, so subclasses can use it as soon as their own code runs.
      */
-    protected var cloudVideo: ITYCloudVideo? = null
+    internal var cloudVideo: ITYCloudVideo? = null
     private val mBusiness: CameraMessageBusiness = CameraMessageBusiness()
 
     protected var mProgress = 0
@@ -73,7 +73,7 @@ abstract class BaseMediaPlayerModel(ctx: Context, devId: String, handler: SafeHa
     /**
      * 删除运动报警消息
      */
-    fun deleteMessage(ids: String?){
+    override fun deleteMessage(ids: String?){
         // Null or empty ids return early, so no 11005 message is posted at all.
         if(ids == null || ids.isEmpty()){
             L.e(TAG, "ids is null，deleteMessage fail")
