@@ -6,6 +6,9 @@
  * read and kept as its "cloudEncryptKey". The authority to play pieces is given for the pieces of
  * the asking camera only. Whether the camera has cloud storage at all is its paid service
  * "cloud_storage" (CameraHandlers' tuya.m.ipc.serve.status.get).
+ * Also the records of a home's known faces: the home's "aiRecords" ({id, faceId, devId,
+ * createTime in seconds, path, encryption, location}), which the camera stand-in or a test puts
+ * there; a face's records come newest first, a page at a time.
  */
 package com.valrerix.cloud;
 
@@ -53,6 +56,31 @@ final class CameraCloudHandlers {
     }
 
     static void register(CloudServer server) {
+        server.register("tuya.m.ai.face.record.by.id.query", call -> {
+            String faceId = call.requireString("faceId");
+            List<JSONObject> records = new ArrayList<>();
+            for (Object item : CloudServer.array(CameraHandlers.faceHome(call), "aiRecords")) {
+                if (faceId.equals(((JSONObject) item).getString("faceId"))) {
+                    records.add((JSONObject) item);
+                }
+            }
+            records.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+            int offset = Math.min(call.postData.getIntValue("offset"), records.size());
+            int end = Math.min(records.size(), offset + call.postData.getIntValue("limit"));
+            JSONObject page = new JSONObject();
+            page.put("totalCount", records.size());
+            page.put("datas", new JSONArray(new ArrayList<>(records.subList(offset, end))));
+            return page;
+        });
+        server.register("tuya.m.ai.face.record.by.id.delete", call -> {
+            // the ids as the app sends them: "[id,id]"
+            List<String> ids = new ArrayList<>();
+            for (String id : call.requireString("recordIds").replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                ids.add(id);
+            }
+            CloudServer.array(CameraHandlers.faceHome(call), "aiRecords").removeIf(item -> ids.contains(((JSONObject) item).getString("id")));
+            return Boolean.TRUE;
+        });
         server.register("tuya.m.ipc.cloud.storage.days", call -> {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String zone = call.requireString("timeGT");

@@ -249,7 +249,7 @@ final class CameraHandlers {
     }
 
     /** The home of a face call (its "gid"), which the caller must own. */
-    private static JSONObject faceHome(CloudServer.Call call) {
+    static JSONObject faceHome(CloudServer.Call call) {
         String uid = call.requireUser().getString("uid");
         JSONObject home = call.server.homes.get(call.postData.getLongValue("gid"));
         if (home == null || !uid.equals(home.getString("ownerId"))) {

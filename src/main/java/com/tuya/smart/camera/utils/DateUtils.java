@@ -39,4 +39,9 @@ public class DateUtils {
     public static String parseDateToString(long millis, String pattern) {
         return parseDateToString(millis, pattern, TimeZone.getDefault());
     }
+
+    /** The day and time of the moment, e.g. "12-14 16:30". */
+    public static String getDayHourMinute(long millis) {
+        return parseDateToString(millis, "MM-dd HH:mm");
+    }
 }

@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * Route camera_face_recognition: the camera's face recognition. Its rows show the service's state
  * (with "buy" while it is not active), the camera's switch, the faces waiting to be confirmed (a
- * tap opens them) and the home's known faces; checked faces can be merged or deleted.
+ * tap opens them) and the home's known faces, each with its records (FaceDetailActivity); checked
+ * faces can be merged or deleted.
  */
 public class FaceRecognitionActivity extends BaseListActivity implements IFaceDetectView {
 
@@ -30,7 +31,9 @@ public class FaceRecognitionActivity extends BaseListActivity implements IFaceDe
     static final String ID_MERGE = "face_merge";
     static final String ID_DELETE = "face_delete";
     static final String FACE = "face_";
+    static final String RECORDS = "face_records_";
     private static final int REQUEST_ADD_FACE = 200;
+    private static final int REQUEST_FACE_DETAIL = 201;
 
     private FaceDetectPresenter mPresenter;
     private String mService = "";
@@ -56,7 +59,7 @@ public class FaceRecognitionActivity extends BaseListActivity implements IFaceDe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ADD_FACE) {
+        if (requestCode == REQUEST_ADD_FACE || requestCode == REQUEST_FACE_DETAIL) {
             mPresenter.updateFaceList();
             mPresenter.checkHaveFace();
         }
@@ -78,6 +81,8 @@ public class FaceRecognitionActivity extends BaseListActivity implements IFaceDe
         }
         for (FaceDetectItem face : mFaces) {
             items.add(DelegateUtil.generateCheckItem(FACE + face.getId(), face.getName(), NormaItem.LOCATE.MIDDLE, face.isSelect()));
+            items.add(DelegateUtil.generateClickItem(RECORDS + face.getId(), getString(R.string.ipc_ai_fr_records), null, null,
+                    NormaItem.LOCATE.MIDDLE, true));
         }
         if (!mFaces.isEmpty()) {
             items.add(DelegateUtil.generateButtonItem(ID_MERGE, getString(R.string.ipc_ai_fr_merge)));
@@ -96,6 +101,12 @@ public class FaceRecognitionActivity extends BaseListActivity implements IFaceDe
             mPresenter.mergeFace(mFaces);
         } else if (ID_DELETE.equals(id)) {
             mPresenter.deleteFace(mFaces);
+        } else if (id.startsWith(RECORDS)) {
+            for (FaceDetectItem face : mFaces) {
+                if (id.equals(RECORDS + face.getId())) {
+                    startActivityForResult(FaceDetailActivity.faceIntent(this, mDevId, face), REQUEST_FACE_DETAIL);
+                }
+            }
         }
     }
 

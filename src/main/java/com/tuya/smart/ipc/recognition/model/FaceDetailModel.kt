@@ -37,7 +37,7 @@ class FaceDetailModel constructor(context: Context, devId: String, handler: Safe
     }
 
     fun getMoreRecord(id: String) {
-        aiBusiness.getRecordByFaceID(FamilyManagerUtils.getCurrentHomeId(),id,index +0, FACE_LIMIT,object : Business.ResultListener<JSONObject>(){
+        aiBusiness.getRecordByFaceID(FamilyManagerUtils.getCurrentHomeId(),id,index +0, FACE_LIMIT,object : Business.ResultListener<JSONObject>{
             override fun onFailure(businessResponse: BusinessResponse?, jsonObject: JSONObject?, s: String?) {
 
             }
@@ -72,7 +72,7 @@ class FaceDetailModel constructor(context: Context, devId: String, handler: Safe
     }
 
     fun renameFace(name:String, id:String){
-        aiBusiness.renameAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(),name,id,object : Business.ResultListener<Boolean>(){
+        aiBusiness.renameAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(),name,id,object : Business.ResultListener<Boolean>{
             override fun onFailure(businessResponse: BusinessResponse?, aBoolean: Boolean?, s: String?) {
 
             }
@@ -85,7 +85,7 @@ class FaceDetailModel constructor(context: Context, devId: String, handler: Safe
     }
 
     fun deleteFaceRecord(faceIds:String){
-        aiBusiness.deleteRecordByFaceID(FamilyManagerUtils.getCurrentHomeId(),faceIds,object : Business.ResultListener<Boolean>(){
+        aiBusiness.deleteRecordByFaceID(FamilyManagerUtils.getCurrentHomeId(),faceIds,object : Business.ResultListener<Boolean>{
             override fun onFailure(businessResponse: BusinessResponse?, aBoolean: Boolean?, s: String?) {
 
             }
