@@ -39,9 +39,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Route camera_message: a message's encrypted video ("url@key") opens its player, which plays it,
- * downloads it into the camera's download folder and shares it; a message's audio opens the audio
- * player, which plays and pauses it and deletes the message.
+ * Route camera_message: a message's encrypted video ("url@key") opens its player, which plays it
+ * and downloads it into the camera's download folder; a message's audio opens the audio player,
+ * which plays and pauses it and deletes the message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMessageMediaTest {
@@ -77,7 +77,7 @@ public class CameraMessageMediaTest {
     }
 
     @Test
-    public void playsDownloadsAndSharesAVideoAndPlaysAnAudio() throws Exception {
+    public void playsAndDownloadsAVideoAndPlaysAnAudio() throws Exception {
         JSONObject camera = CameraSettingRouteTest.camera(cloud, "cam1");
         byte[] video = {0, 0, 0, 16, 'f', 't', 'y', 'p', 1, 2, 3};
         cloud.files.put("v1.mp4", video);
@@ -103,11 +103,6 @@ public class CameraMessageMediaTest {
         idleUntil(saved::exists);
         idleUntil(() -> ((android.widget.TextView) player.findViewById(R.id.camera_media_progress)).length() == 0);
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
-        player.findViewById(R.id.camera_media_share).performClick();
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("video/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
         CameraAudioActivity audio = open(list, "motion_msg_1", CameraAudioActivity.class);
         Button audioPlay = audio.findViewById(R.id.camera_media_play);

@@ -1,8 +1,8 @@
 package com.tuya.smart.camera.uiview.bean;
 
 /**
- * A piece of recorded video on the camera's card: its start and end, and where playing it starts
- * (seconds since 1970).
+ * A piece of recorded video on the camera's card or in its cloud storage: its start and end, and
+ * where playing it starts (seconds since 1970); a cloud piece's media are stored under its prefix.
  */
 public class TimePieceBean {
     private int startTime;
