@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -75,11 +76,14 @@ public class AddMeshGwDialogTest {
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(AddMeshGwDialogActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(2049, started.requestCode);
-        Activity dialog = Robolectric.buildActivity(AddMeshGwDialogActivity.class, started.intent).setup().get();
+        ActivityController<AddMeshGwDialogActivity> dialogScreen = Robolectric.buildActivity(AddMeshGwDialogActivity.class, started.intent).setup();
+        Activity dialog = dialogScreen.get();
 
         until(dialog::isFinishing);
         assertEquals(1, cloud.homes.get(homeId).getJSONArray("meshList").size());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).getResultCode());
         assertEquals("mesh-gw-1", shadowOf(dialog).getResultIntent().getStringExtra("config_id"));
+        // the finished dialog ends, and with it its presenter: the mesh client's late answers go nowhere
+        dialogScreen.destroy();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.smart.activator.auto.ui.R;
+import com.tuya.smart.activator.auto.ui.lightning.activity.DeviceLightningConfigActivity;
 import com.tuya.smart.activator.core.api.TyDeviceActivator;
 import com.tuya.smart.activator.core.api.callback.IDataCallBack;
+import com.tuya.smart.activator.ui.kit.utils.BindDeviceManager;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -53,8 +56,8 @@ public class SubDeviceSearchTest {
         return (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
     }
 
-    @Test
-    public void subDeviceThatJoinsTheGatewayDuringTheSearchIsShown() {
+    /** Logs in with a current home and activates a gateway in it with the home's pairing token. */
+    private String gateway(String uuid) {
         long homeId = SceneAndTimerTest.loginWithHome();
         family().shiftCurrentFamily(homeId, "Office");
         AtomicReference<String> token = new AtomicReference<>();
@@ -70,18 +73,24 @@ public class SubDeviceSearchTest {
             }
         });
         until(() -> token.get() != null);
-        String gwId = CloudSupport.call(cloud, "tuya.device.active", null, "uuid", "gw-uuid-1",
+        return CloudSupport.call(cloud, "tuya.device.active", null, "uuid", uuid,
                 "token", token.get().substring(2, 10), "name", "Zigbee gateway").getJSONObject("result").getString("devId");
+    }
 
+    /**
+     * Opens the search route for the gateway, lets it read the gateway's present sub-devices from
+     * the cloud (over HTTP), then has a plug join the gateway over its radio, which the gateway
+     * reports to the cloud; the plug is shown.
+     */
+    private <T extends Activity> T searchSeesAJoiningPlug(String route, Class<T> screen, String gwId) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         bundle.putString("gwId", gwId);
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "device_only_search_config_gw_sub", bundle)));
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, route, bundle)));
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(SubDeviceConfigSearchActivity.class.getName(), started.getComponent().getClassName());
-        SubDeviceConfigSearchActivity page = Robolectric.buildActivity(SubDeviceConfigSearchActivity.class, started).setup().get();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T page = Robolectric.buildActivity(screen, started).setup().get();
         ViewGroup area = page.findViewById(R.id.fl_sub_search_area);
-        // The search first reads the gateway's present sub-devices from the cloud (over HTTP).
         long end = System.currentTimeMillis() + 4000;
         while (System.currentTimeMillis() < end) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -91,10 +100,24 @@ public class SubDeviceSearchTest {
                 throw new AssertionError(e);
             }
         }
-
-        // A plug joins the gateway over its radio, and the gateway reports it to the cloud.
-        CloudSupport.call(cloud, "tuya.device.active", null, "uuid", "plug-uuid-2", "gwId", gwId, "name", "Zigbee plug");
+        CloudSupport.call(cloud, "tuya.device.active", null, "uuid", "plug-" + gwId, "gwId", gwId, "name", "Zigbee plug");
         until(() -> area.getChildCount() == 1);
         assertEquals("Zigbee plug", ((TextView) area.getChildAt(0)).getText().toString());
+        return page;
+    }
+
+    @Test
+    public void subDeviceThatJoinsTheGatewayDuringTheSearchIsShown() {
+        searchSeesAJoiningPlug("device_only_search_config_gw_sub", SubDeviceConfigSearchActivity.class, gateway("gw-uuid-1"));
+    }
+
+    /** The lightning search route: "done" reports the sub-devices that joined. */
+    @Test
+    public void lightningSearchReturnsTheJoinedSubDevice() {
+        Activity page = searchSeesAJoiningPlug("config_lightning_search_config", DeviceLightningConfigActivity.class, gateway("gw-uuid-7"));
+        page.findViewById(R.id.btn_sub_search_done).performClick();
+        assertTrue(page.isFinishing());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("config_status", false));
+        assertEquals("Zigbee plug", BindDeviceManager.getInstance().getDevList().get(0).getName());
     }
 }
