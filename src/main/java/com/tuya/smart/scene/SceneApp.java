@@ -14,6 +14,7 @@ import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneDataModelManager;
 import com.tuya.smart.scene.edit.activity.ManualAddActivity;
 import com.tuya.smart.scene.edit.activity.ManualEditActivity;
+import com.tuya.smart.scene.edit.activity.SmartAddActivity;
 import com.tuya.smart.scene.main.presenter.SceneListPresenter;
 import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -24,7 +25,8 @@ import com.tuya.smart.utils.ToastUtil;
  * (its rule id as "sceneId") in the cloud and shows its progress screen, as the scene list does.
  * "createScene" opens the editor for a new tap-to-run scene of the area "areaId"; "editScene"
  * opens the editor on the scene given as "sceneBean" (of the area "areaId"), which becomes the
- * scene being edited.
+ * scene being edited. "createAuto" (a device panel) opens the editor for a new automation
+ * ("isAutoType" 2) that runs the panel's data point ("devId", "dpId", "dpValue", "actionDisplay").
  */
 public class SceneApp extends ModuleApp {
 
@@ -59,6 +61,13 @@ public class SceneApp extends ModuleApp {
             intent.putExtra(SceneListPresenter.EXTRA_DEFAULT_BG, SceneListPresenter.defualtBgs);
             intent.putExtra(SceneListPresenter.EXTRA_SMART_TYPE, 1);
             intent.putExtra("EXTRA_MANUAL_SCENE_AREA_ID", bundle.getLong("areaId", -1L));
+            start(context, intent, requestCode);
+        } else if (TextUtils.equals(target, SceneRouter.TARGET_CREATE_AUTO)) {
+            Intent intent = SmartAddActivity.getAddSmartActivityIntent(context);
+            intent.putExtras(bundle);
+            intent.putExtra(SceneListPresenter.EXTRA_DEFAULT_BG, SceneListPresenter.defualtBgs);
+            intent.putExtra(SceneListPresenter.EXTRA_SMART_TYPE, SceneListPresenter.TYPE_SCENE_SMART);
+            intent.putExtra("isAutoType", 2);
             start(context, intent, requestCode);
         } else if (TextUtils.equals(target, SceneRouter.TARGET_EDIT_SCENE)) {
             SceneBean scene = (SceneBean) bundle.getSerializable("sceneBean");

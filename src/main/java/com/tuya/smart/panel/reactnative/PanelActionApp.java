@@ -8,12 +8,14 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.panel.base.event.GeneralEventModel;
+import com.tuya.smart.panel.base.event.SceneAutoEventModel;
 import com.tuya.smart.sdk.TuyaSdk;
 
 /**
  * Route panelAction: the panel module's actions by their "action" extra. initFresco starts the
  * image library that panels draw with (Java decoders: no native code runs here); gotoPanelMore
- * opens the panel's "more" screen; every other action (scene results, member changes) goes to
+ * opens the panel's "more" screen; autoEvent (an automation created or deleted in the scene
+ * module) goes to the scene panel module as a SceneAutoEventModel; every other action (scene results, member changes) goes to
  * the open panels as a general event.
  */
 public class PanelActionApp extends ModuleApp {
@@ -27,6 +29,8 @@ public class PanelActionApp extends ModuleApp {
             }
         } else if (TextUtils.equals("gotoPanelMore", action)) {
             UrlRouter.execute(UrlRouter.makeBuilder(context, "panel_more", bundle));
+        } else if (TextUtils.equals("autoEvent", action)) {
+            TuyaSdk.getEventBus().post(new SceneAutoEventModel(bundle.getString("sceneId"), bundle.getInt("autoType")));
         } else if (action != null) {
             TuyaSdk.getEventBus().post(new GeneralEventModel(bundle));
         }
