@@ -16,11 +16,13 @@ public class ChipStructs {
         public ArrayList<Object> targets;
         public Integer fabricIndex;
 
+        @SuppressWarnings("unchecked")
         public AccessControlClusterAccessControlEntry(Integer privilege, Integer authMode, List<Object> subjects,
                                                       List<Object> targets, Integer fabricIndex) {
             this.privilege = privilege;
             this.authMode = authMode;
-            this.subjects = subjects == null ? null : new ArrayList<>(subjects);
+            // the entry holds the list it is given, as the library's does: callers fill it afterwards
+            this.subjects = subjects == null || subjects instanceof ArrayList ? (ArrayList<Object>) subjects : new ArrayList<>(subjects);
             this.targets = targets == null ? null : new ArrayList<>(targets);
             this.fabricIndex = fabricIndex;
         }

@@ -7,7 +7,8 @@
  * labels), network commissioning (networks, the joined Wi-Fi or Thread network, the cloud's
  * active token, scans), Thread diagnostics, administrator commissioning (its window) and the
  * application attributes that the data-point engine reads and writes by "endpoint/cluster/attribute".
- * Tests put nodes in reach with place().
+ * Once commissioned it announces itself on the LAN (its operational DNS-SD service), as a node does.
+ * Tests put nodes in reach with place() and give the LAN that hears the announcements with onLan().
  */
 package com.valrerix.matter;
 
@@ -23,6 +24,12 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class MatterNodeStandIn {
     private static final List<MatterNodeStandIn> IN_REACH = new CopyOnWriteArrayList<>();
     private static final AtomicLong POINTERS = new AtomicLong(0x5000);
+    private static volatile Lan lan;
+
+    /** The LAN's DNS-SD that hears a commissioned node announce its operational service. */
+    public interface Lan {
+        void operational(MatterNodeStandIn node);
+    }
 
     public final int vendorId;
     public final int productId;
@@ -76,8 +83,13 @@ public final class MatterNodeStandIn {
         IN_REACH.add(node);
     }
 
+    public static void onLan(Lan heard) {
+        lan = heard;
+    }
+
     public static void clear() {
         IN_REACH.clear();
+        lan = null;
     }
 
     public static MatterNodeStandIn byPointer(long pointer) {
@@ -130,8 +142,17 @@ public final class MatterNodeStandIn {
         return setupPinCode == passcode || (windowStatus == 1 && setupPinCode == windowPasscode);
     }
 
-    /** Commissioning complete: the node joins the fabric under the given node id. */
-    public synchronized Fabric join(long compressedFabricId, long fabricId, long nodeId) {
+    /** Commissioning complete: the node joins the fabric under the given node id and announces itself. */
+    public Fabric join(long compressedFabricId, long fabricId, long nodeId) {
+        Fabric fabric = addFabric(compressedFabricId, fabricId, nodeId);
+        Lan heard = lan;
+        if (heard != null) {
+            heard.operational(this);
+        }
+        return fabric;
+    }
+
+    private synchronized Fabric addFabric(long compressedFabricId, long fabricId, long nodeId) {
         Fabric old = fabric(compressedFabricId);
         if (old != null) {
             fabrics.remove(old);

@@ -6,21 +6,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.matter.discover.BluetoothHelper;
+import com.calverex.sdk.matter.presenter.ThingMatterDeviceConnectManager;
 import com.calverex.sdk.matter.api.ThingMatterDpCallback;
 import com.calverex.sdk.matter.control.ThingMatterController;
 import com.calverex.sdk.matter.control.cache.EngineFileCacheManager;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.api.IMatterDevicePairCallback;
 import com.calverex.smart.sdk.api.IThingMatterActivatorCallback;
+import com.calverex.smart.sdk.bean.ThingMatterDeviceBean;
+import com.calverex.smart.sdk.enums.MatterDeviceTypeEnum;
 import com.calverex.smart.sdk.bean.MatterProductInfoBean;
 import com.calverex.smart.sdk.bean.MatterQRCodeInfoPayload;
+import com.tuya.sdk.ble.BleRadio;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.valrerix.ble.BleDeviceStandIn;
 import com.valrerix.cloud.CloudServer;
 import com.valrerix.matter.MatterNodeStandIn;
 
@@ -30,10 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Security;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import chip.setuppayload.DiscoveryCapability;
@@ -64,6 +77,7 @@ public class MatterPairingTest {
         cloud.matterProducts.put("65521:32769", product);
         node = new MatterNodeStandIn(65521, 32769, 3840, 20202021L);
         MatterNodeStandIn.place(node);
+        MatterNodeStandIn.onLan(MatterLan::operational);
     }
 
     @After
@@ -74,12 +88,16 @@ public class MatterPairingTest {
 
     /** The QR code on the node's label: on-network commissioning, its discriminator and passcode. */
     static String label(MatterNodeStandIn node, long passcode) throws Exception {
+        return label(node, passcode, DiscoveryCapability.ON_NETWORK);
+    }
+
+    static String label(MatterNodeStandIn node, long passcode, DiscoveryCapability capability) throws Exception {
         SetupPayload payload = new SetupPayload();
         payload.vendorId = node.vendorId;
         payload.productId = node.productId;
         payload.discriminator = node.discriminator;
         payload.setupPinCode = passcode;
-        payload.discoveryCapabilities = Collections.singleton(DiscoveryCapability.ON_NETWORK);
+        payload.discoveryCapabilities = Collections.singleton(capability);
         return new SetupPayloadParser().generateQrCodeFromPayload(payload);
     }
 
@@ -122,6 +140,69 @@ public class MatterPairingTest {
         assertEquals(made.getLongValue("nodeId"), node.fabrics.get(0).nodeId);
         assertEquals(made.getLongValue("matterFabricId"), node.fabrics.get(0).fabricId);
         assertFalse(node.fabrics.get(0).label.isEmpty());
+        // the node announced itself once commissioned: heard on the network, the third party's ACL
+        // (the home's phones from the cloud) is written to it and reported
+        AtomicReference<Object> heard = new AtomicReference<>();
+        for (int i = 0; i < 400 && heard.get() == null; i++) {
+            if (ThingMatterDeviceConnectManager.INSTANCE.isDiscovered(device.getDevId())) {
+                heard.set(Boolean.TRUE);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        await(heard);
+        AtomicReference<Object> written = new AtomicReference<>();
+        MatterFabricManager.getInstance().writeAccessControlList(device.getDevId(), into(written));
+        assertEquals(Boolean.TRUE, await(written));
+        JSONArray subjects = made.getJSONArray("aclSubjects");
+        JSONObject phones = cloud.homes.get(homeId).getJSONObject("matterFabric").getJSONObject("controllers");
+        assertEquals(phones.size(), subjects.size());
+        for (Object phone : phones.values()) {
+            long phoneNode = ((Number) phone).longValue();
+            assertTrue(subjects.stream().anyMatch(subject -> ((Number) subject).longValue() == phoneNode));
+            assertTrue(node.acl.stream().anyMatch(entry -> entry.subjects != null
+                    && entry.subjects.stream().anyMatch(subject -> ((Number) subject).longValue() == phoneNode)));
+        }
+    }
+
+    @Test
+    public void nodeInBluetoothReachIsPairedOverItsLink() throws Exception {
+        node.bleAddress = "DC:23:4D:00:80:01";
+        node.featureMap = 2;
+        BleRadio.place(new BleDeviceStandIn(node.bleAddress).addService(UUID.fromString(BluetoothHelper.CHIP_UUID),
+                UUID.fromString("18EE2EF5-263D-4559-959F-4F9C429F9D11"), UUID.fromString("18EE2EF5-263D-4559-959F-4F9C429F9D12")));
+        // its advertisement: the Matter BLE service data (opcode, discriminator, vendor, product)
+        byte[] advertised = {2, 0x01, 0x06, 10, 0x16, (byte) 0xF6, (byte) 0xFF, 0, (byte) node.discriminator,
+                (byte) (node.discriminator >> 8), (byte) node.vendorId, (byte) (node.vendorId >> 8),
+                (byte) node.productId, (byte) (node.productId >> 8)};
+        BluetoothAdapter radio = ReflectionHelpers.getField(BluetoothHelper.INSTANCE, "bluetoothAdapter");
+        shadowOf(radio).setState(BluetoothAdapter.STATE_ON);
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, advertised));
+        shadowOf(radio.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(radio.getRemoteDevice(node.bleAddress), record, -50, 0));
+
+        ThingMatterDeviceActivatorImpl activator = new ThingMatterDeviceActivatorImpl();
+        MatterQRCodeInfoPayload code = activator.checkMatterCodeInvalid(label(node, node.passcode, DiscoveryCapability.BLE));
+        AtomicReference<Object> paired = new AtomicReference<>();
+        // the second argument reaches the pair task as its space id, the home (see pairWithCloud)
+        activator.pairMatterDevice(code, homeId, 60_000, 60_000, new IMatterDevicePairCallback() {
+            @Override
+            public void matterPairSuccess(ThingMatterDeviceBean deviceBean) {
+                paired.set(deviceBean);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                paired.set(errorCode);
+            }
+        });
+        Object result = await(paired);
+        assertTrue(String.valueOf(result), result instanceof ThingMatterDeviceBean);
+        ThingMatterDeviceBean device = (ThingMatterDeviceBean) result;
+        assertEquals(node.pointer, device.getCHIPDevicePointer());
+        assertEquals(MatterDeviceTypeEnum.THREAD, device.getDeviceTypeEnum());
+        assertTrue(device.getNodeId() >= 0x1000L);
     }
 
     @Test
