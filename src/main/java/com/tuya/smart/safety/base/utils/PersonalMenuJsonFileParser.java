@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.MicroContext;
+import com.tuya.com.personal_setting.utils.PersonalMenuBean;
 import com.tuya.smart.api.logger.LogUtil;
 
 import java.io.BufferedReader;
