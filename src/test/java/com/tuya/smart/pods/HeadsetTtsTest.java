@@ -30,13 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Headset TTS from the home screen's start: the tab-launcher tasks start it on the current home;
  * with a headset device (category ej) in the home and a Bluetooth headset connected, a switch that
- * another phone turns on is spoken.
+ * another phone turns on is spoken, and a report of several data points is not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadsetTtsTest {
@@ -77,10 +78,12 @@ public class HeadsetTtsTest {
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         JSONObject otherPhone = call(cloud, "tuya.m.user.username.password.login", null,
                 "username", "cat@example.com", "password", "Secret123", "countryCode", "1").getJSONObject("result");
+        // A report of more than one data point is not spoken; the next single one is.
+        call(cloud, "tuya.m.device.dp.publish", otherPhone.getString("sid"), "devId", "plug1", "dps", "{\"1\":false,\"9\":5}");
         call(cloud, "tuya.m.device.dp.publish", otherPhone.getString("sid"), "devId", "plug1", "dps", "{\"1\":true}");
 
         idleUntil(() -> shadowOf(tts).getLastSpokenText() != null);
-        assertEquals("Plug  " + RuntimeEnvironment.getApplication().getString(com.tuya.smart.iot.tts.R.string.ty_ej_device_switch_on_tips),
-                shadowOf(tts).getLastSpokenText());
+        assertEquals(Collections.singletonList("Plug  " + RuntimeEnvironment.getApplication().getString(com.tuya.smart.iot.tts.R.string.ty_ej_device_switch_on_tips)),
+                shadowOf(tts).getSpokenTextList());
     }
 }
