@@ -34,6 +34,7 @@ import com.facebook.react.bridge.queue.ReactQueueConfiguration;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec;
 import com.facebook.react.turbomodule.core.interfaces.CallInvokerHolder;
+import com.facebook.react.uimanager.DisplayMetricsHolder;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -73,6 +74,8 @@ public final class PanelRuntime implements CatalystInstance {
             throw new IllegalStateException(e);
         });
         mContext = new ReactApplicationContext(activity.getApplicationContext());
+        // as the instance manager does when it makes its context: PixelUtil reads these metrics
+        DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(activity);
         mContext.initializeWithInstance(this);
         for (ReactPackage reactPackage : packages) {
             if (!(reactPackage instanceof TurboReactPackage)) {

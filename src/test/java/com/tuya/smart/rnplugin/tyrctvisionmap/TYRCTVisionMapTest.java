@@ -34,7 +34,7 @@ import java.time.Duration;
 /**
  * The panel host's vision map draws the map data that JS gives it: the outline of the swept cells
  * (without the edges that two cells share), the path, and, once the map has zoomed to its scale,
- * the virtual walls; a tap appoints a point only while the map is in edit mode.
+ * the virtual walls, forbidden zones and swept regions; a tap appoints a point only while the map is in edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +58,10 @@ public class TYRCTVisionMapTest {
         props.putArray("historyData", JavaOnlyArray.of(point(2, 2, "#00FF00"), point(3, 2, "#00FF00")));
         props.putArray("pathData", JavaOnlyArray.of(point(2, 5, "#FF0000"), point(8, 5, "#FF0000")));
         props.putArray("virtualWallData", JavaOnlyArray.of(JavaOnlyArray.of(point(1, 8, null), point(8, 8, null))));
+        props.putArray("virtualAreaData", JavaOnlyArray.of(square(1, 11)));
+        props.putString("virtualAreaColor", "#FF00FF");
+        props.putArray("sweepRegionData", JavaOnlyArray.of(square(10, 11)));
+        props.putString("sweepRegionColor", "#00FFFF");
         manager.updateProperties(map, new ReactStylesDiffMap(props));
 
         draw(map);
@@ -68,6 +72,8 @@ public class TYRCTVisionMapTest {
         assertEquals(0, drawn.getPixel(25, 20));
         assertEquals(Color.RED, drawn.getPixel(50, 50));
         assertEquals(Color.BLUE, drawn.getPixel(50, 80));
+        assertEquals(Color.MAGENTA, drawn.getPixel(25, 125));
+        assertEquals(Color.CYAN, drawn.getPixel(125, 125));
 
         tap(map, 50, 30);
         assertTrue(map.getAppointPoint().isEmpty());
@@ -84,6 +90,10 @@ public class TYRCTVisionMapTest {
             point.putString("color", color);
         }
         return point;
+    }
+
+    private static JavaOnlyArray square(float x, float y) {
+        return JavaOnlyArray.of(point(x, y, null), point(x + 3, y, null), point(x + 3, y + 3, null), point(x, y + 3, null));
     }
 
     private static Bitmap draw(TYRCTVisionView map) {
