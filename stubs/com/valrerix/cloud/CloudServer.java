@@ -161,6 +161,8 @@ public final class CloudServer {
     public final Map<String, String> debugStringPackages = new ConcurrentHashMap<>();
     /** The keep-alive guide page of each phone brand (upper case); empty unless filled. */
     public final Map<String, String> keepAliveGuides = new ConcurrentHashMap<>();
+    /** The app build's common settings (migration_help_url, ...); empty unless filled (personal part). */
+    public final JSONObject appBuildCommon = new JSONObject(new ConcurrentHashMap<>());
     /** Files put to the storage address that FileHandlers signs (or handed out for download), by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
@@ -196,6 +198,7 @@ public final class CloudServer {
         ComboHandlers.register(this);
         SysAlarmHandlers.register(this);
         PersonalHandlers.register(this);
+        MigrationHandlers.register(this);
         MessageCenterHandlers.register(this);
         MallHandlers.register(this);
         CameraHandlers.register(this);

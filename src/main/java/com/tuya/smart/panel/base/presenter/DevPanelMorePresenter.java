@@ -78,6 +78,12 @@ public class DevPanelMorePresenter extends PanelMorePresenter {
             gotoAddGroup();
         } else if (id == R.id.action_share) {
             gotoShareDevice();
+        } else if (id == R.id.action_migration) {
+            DeviceBean deviceBean = getDeviceBean();
+            Bundle bundle = new Bundle();
+            bundle.putString("dev_id", mDevId);
+            bundle.putString("dev_name", deviceBean == null ? null : deviceBean.getName());
+            UrlRouter.execute(UrlRouter.makeBuilder(mContext, "GatewayMigration").putExtras(bundle));
         } else if (id == R.id.action_feedback) {
             DeviceBean deviceBean = getDeviceBean();
             PanelUtils.gotoFeedbackActivity2(mContext, deviceBean == null ? null : deviceBean.getProductId(), mPanelName);
