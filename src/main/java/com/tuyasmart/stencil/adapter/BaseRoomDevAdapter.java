@@ -28,6 +28,13 @@ public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
         mContext = activity;
     }
 
+    /** The rooms to page through; their lists are made anew. */
+    public void setRoomIds(List<Long> roomIds) {
+        mRoomIds = roomIds;
+        mAdapterMap.clear();
+        notifyDataSetChanged();
+    }
+
     public abstract RecyclerView.Adapter generateListAdapter(int position, long roomId);
 
     public abstract List<T> filter(List<T> data, long roomId);

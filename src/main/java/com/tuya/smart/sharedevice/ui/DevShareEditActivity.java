@@ -35,6 +35,10 @@ public class DevShareEditActivity extends BaseActivity implements IDevShareEditV
         mPresenter = getIntent().hasExtra("intent_groupid")
                 ? new GroupShareEditPresenter(this, this) : new DevShareEditPresenter(this, this);
         mList = findViewById(R.id.lv_share_users);
+        if (!getIntent().hasExtra("intent_groupid")) {
+            mList.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this,
+                    UserShareDetailActivity.class).putExtra("intent_share_relation_id", mUsers.get(position).getMemeberId())));
+        }
         mList.setOnItemLongClickListener((parent, view, position, id) -> {
             mPresenter.onDeleteItem(mUsers.get(position));
             return true;

@@ -145,9 +145,14 @@ public class SceneAndTimerTest {
     }
 
     public static void login() {
+        login("cat@example.com");
+    }
+
+    /** Registers the account (once) and logs in with it. */
+    public static void login(String username) {
         TuyaUserRegisterReqBean register = new TuyaUserRegisterReqBean();
         register.setCountryCode("1");
-        register.setUsername("cat@example.com");
+        register.setUsername(username);
         register.setPassword("Secret123");
         AtomicReference<Object> done = new AtomicReference<>();
         TuyaHomeSdk.getUserInstance().register(register, new ITuyaUserResultCallback<TuyaUserSimpleBean>() {
@@ -164,7 +169,7 @@ public class SceneAndTimerTest {
         await(done);
         TuyaUserLoginWithPwdReqBean login = new TuyaUserLoginWithPwdReqBean();
         login.setCountryCode("1");
-        login.setUsername("cat@example.com");
+        login.setUsername(username);
         login.setPassword("Secret123");
         AtomicReference<Object> loggedIn = new AtomicReference<>();
         TuyaHomeSdk.getUserInstance().loginWithPassword(login, new ITuyaUserLoginCallback<User>() {

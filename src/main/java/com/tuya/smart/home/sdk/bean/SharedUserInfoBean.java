@@ -9,6 +9,7 @@ public class SharedUserInfoBean {
     private String remarkName;
     private String iconUrl;
     private long homeId;
+    private String mobile;
 
     public long getMemeberId() {
         return memeberId;
@@ -48,5 +49,13 @@ public class SharedUserInfoBean {
 
     public void setHomeId(long homeId) {
         this.homeId = homeId;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 }
