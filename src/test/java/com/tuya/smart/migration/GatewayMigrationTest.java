@@ -108,4 +108,17 @@ public class GatewayMigrationTest {
         assertTrue(outcome, outcome.contains("Old gateway") && outcome.contains("New gateway"));
         assertEquals("gwNew", cloud.devices.get("bulb").getString("parentId"));
     }
+
+    @Test
+    public void aFailedMigrationIsRetriedWithTheSameTarget() {
+        Intent failed = new Intent().putExtra("transferStatus", "FAILED").putExtra("sourceGwId", "gwOld")
+                .putExtra("targetGwId", "gwNew").putExtra("failedCode", "GW_TIMEOUT").putExtra("currentTimeMillis", 1L);
+        MigrationResultActivity result = Robolectric.buildActivity(MigrationResultActivity.class, failed).setup().get();
+        assertTrue(((TextView) result.findViewById(R.id.tv_migration_result)).getText().toString().contains("GW_TIMEOUT"));
+        result.findViewById(R.id.tv_migration_retry).performClick();
+        SubDeviceMigrationActivity entry = Robolectric.buildActivity(SubDeviceMigrationActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals("gwNew", ((EditText) entry.findViewById(R.id.et_migration_target)).getText().toString());
+        assertTrue(result.isFinishing());
+    }
 }
