@@ -1,5 +1,6 @@
 package com.tuya.smart.activator.device.list.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.tuya.smart.activator.device.list.api.TyBaseDeviceListFragment;
 import com.tuya.smart.activator.device.list.contract.presenter.DeviceTypePresenter;
 import com.tuya.smart.activator.device.list.contract.view.IDeviceTypeView;
 import com.tuya.smart.activator.device.list.interfaces.IHandClickCallBack;
+import com.tuya.smart.activator.device.list.search.view.SearchDevicesActivity;
 import com.tuya.smart.activator.device.list.ui.adapter.ActivatorAllHandLeftAdapter;
 import com.tuya.smart.activator.device.list.ui.adapter.ActivatorAllHandRightAdapter;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
@@ -27,7 +29,8 @@ import java.util.List;
 
 /**
  * The add-device category page: first-level categories on the left, the chosen one's groups and
- * products on the right; a product opens its pairing guide (DeviceTypePresenter).
+ * products on the right; a product opens its pairing guide (DeviceTypePresenter). The search box
+ * on top opens the product search (SearchDevicesActivity).
  */
 public class DeviceTypeFragment extends TyBaseDeviceListFragment implements IDeviceTypeView, IHandClickCallBack {
     private static final int SPAN_COUNT = 3;
@@ -43,6 +46,7 @@ public class DeviceTypeFragment extends TyBaseDeviceListFragment implements IDev
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activator_fragment_device_type, container, false);
         mGuideTip = view.findViewById(R.id.tv_config_guide_tip);
+        view.findViewById(R.id.tv_config_search).setOnClickListener(v -> startActivity(new Intent(getContext(), SearchDevicesActivity.class)));
         RecyclerView left = view.findViewById(R.id.rv_config_left);
         left.setLayoutManager(new LinearLayoutManager(getContext()));
         mLeftAdapter = new ActivatorAllHandLeftAdapter(getContext(), mLevel1Names, this);
