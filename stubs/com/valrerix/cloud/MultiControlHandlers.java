@@ -3,7 +3,9 @@
  * switch data points of several devices together ({id, groupName, enabled, groupDetail: [{id, devId,
  * devName, dpId, dpName}]}, kept in CloudServer.multiControlGroups); a device's switches are the
  * bool data points of its schema coded switch_N (sub_switch_N on Bluetooth mesh), and the rules
- * that use one are the scenes whose actions set it.
+ * that use one are the scenes whose actions set it. Sync control puts all the switches of a device
+ * into one such group. Device links (tuya.m.linkage.dev.sync.*) are kept on the devices: each
+ * linked device names the device heading its link as linkParent.
  */
 package com.valrerix.cloud;
 
@@ -71,6 +73,9 @@ final class MultiControlHandlers {
         // The group of one switch of the device, and the rules that set that switch.
         server.register("tuya.m.linkage.multi.control.list", call -> {
             JSONObject device = DeviceHandlers.device(call);
+            if (!call.postData.containsKey("dpId")) {
+                return syncChoices(call.server, device);
+            }
             int dpId = call.postData.getIntValue("dpId");
             JSONObject answer = new JSONObject();
             answer.put("multiGroup", groupOf(call.server, device.getString("devId"), dpId));
@@ -110,6 +115,91 @@ final class MultiControlHandlers {
             }
             return group;
         });
+        // Sync control: the device (first of devIds) leaves group fromMcId and joins toMcId, or with
+        // toMcId 0 and a second device, the two make a new group.
+        server.register("tuya.m.linkage.mc.group.change", call -> {
+            call.requireUser();
+            String[] devIds = call.requireString("devIds").split(",");
+            JSONObject from = call.server.multiControlGroups.get(call.postData.getLongValue("fromMcId"));
+            if (from != null) {
+                CloudServer.array(from, "groupDetail").removeIf(item -> devIds[0].equals(((JSONObject) item).getString("devId")));
+                if (CloudServer.array(from, "groupDetail").isEmpty()) {
+                    call.server.multiControlGroups.remove(from.getLongValue("id"));
+                }
+            }
+            long toId = call.postData.getLongValue("toMcId");
+            if (toId != 0) {
+                JSONObject to = call.server.multiControlGroups.get(toId);
+                if (to == null) {
+                    throw new CloudServer.ApiException("GROUP_NOT_EXIST", "no such multi-control group");
+                }
+                CloudServer.array(to, "groupDetail").addAll(switchEntries(DeviceHandlers.device(call, devIds[0])));
+            } else if (devIds.length > 1) {
+                JSONObject group = new JSONObject();
+                group.put("id", NEXT_ID.getAndIncrement());
+                group.put("groupName", DeviceHandlers.device(call, devIds[0]).getString("name"));
+                group.put("enabled", true);
+                JSONArray detail = new JSONArray();
+                for (String devId : devIds) {
+                    detail.addAll(switchEntries(DeviceHandlers.device(call, devId)));
+                }
+                group.put("groupDetail", detail);
+                call.server.multiControlGroups.put(group.getLongValue("id"), group);
+            }
+            return Boolean.TRUE;
+        });
+        // The devices linked with devId, the one heading the link first.
+        server.register("tuya.m.linkage.dev.sync.query", call -> {
+            String parent = DeviceHandlers.device(call).getString("linkParent");
+            JSONArray linked = new JSONArray();
+            for (JSONObject one : call.server.devices.values()) {
+                if (parent != null && parent.equals(one.getString("linkParent"))) {
+                    linked.add(parent.equals(one.getString("devId")) ? 0 : linked.size(), linkEntry(one));
+                }
+            }
+            return linked;
+        });
+        // The home's other devices of the same product; those in a link already are marked relate.
+        server.register("tuya.m.linkage.dev.sync.list", call -> {
+            JSONObject device = DeviceHandlers.device(call);
+            JSONArray found = new JSONArray();
+            for (Object item : HomeHandlers.devices(call.server, device.getLongValue("homeId"))) {
+                JSONObject one = (JSONObject) item;
+                if (one != device && java.util.Objects.equals(one.getString("productId"), device.getString("productId"))) {
+                    found.add(linkEntry(one));
+                }
+            }
+            return found;
+        });
+        server.register("tuya.m.linkage.dev.sync.save", call -> {
+            JSONObject device = DeviceHandlers.device(call);
+            String parent = device.getString("linkParent") == null ? device.getString("devId") : device.getString("linkParent");
+            device.put("linkParent", parent);
+            for (String devId : call.requireString("entityIds").split(",")) {
+                DeviceHandlers.device(call, devId).put("linkParent", parent);
+            }
+            return Boolean.TRUE;
+        });
+        // Removing the device heading a link ends the link; a link left with one device ends too.
+        server.register("tuya.m.linkage.dev.sync.del", call -> {
+            for (String devId : call.requireString("devIds").split(",")) {
+                String parent = DeviceHandlers.device(call, devId).getString("linkParent");
+                if (parent == null) {
+                    continue;
+                }
+                call.server.devices.get(devId).remove("linkParent");
+                JSONArray rest = new JSONArray();
+                for (JSONObject one : call.server.devices.values()) {
+                    if (parent.equals(one.getString("linkParent"))) {
+                        rest.add(one);
+                    }
+                }
+                if (devId.equals(parent) || rest.size() < 2) {
+                    rest.forEach(one -> ((JSONObject) one).remove("linkParent"));
+                }
+            }
+            return Boolean.TRUE;
+        });
         server.register("tuya.m.linkage.multi.control.enable", call -> enable(call, true));
         server.register("tuya.m.linkage.multi.control.disable", call -> enable(call, false));
     }
@@ -122,6 +212,73 @@ final class MultiControlHandlers {
         }
         group.put("enabled", enabled);
         return Boolean.TRUE;
+    }
+
+    private static JSONObject linkEntry(JSONObject device) {
+        JSONObject entry = new JSONObject();
+        entry.put("devId", device.getString("devId"));
+        entry.put("name", device.getString("name"));
+        entry.put("iconUrl", device.getString("iconUrl"));
+        entry.put("parentId", device.getString("linkParent"));
+        entry.put("relate", device.getString("linkParent") != null);
+        return entry;
+    }
+
+    /** Group entries for all the switches of the device. */
+    private static JSONArray switchEntries(JSONObject device) {
+        JSONArray entries = new JSONArray();
+        for (Object item : switches(device)) {
+            JSONObject entry = new JSONObject();
+            entry.put("id", NEXT_ID.getAndIncrement());
+            entry.put("devId", device.getString("devId"));
+            entry.put("devName", device.getString("name"));
+            entry.put("dpId", ((JSONObject) item).getIntValue("id"));
+            entry.put("dpName", ((JSONObject) item).getString("name"));
+            entries.add(entry);
+        }
+        return entries;
+    }
+
+    /**
+     * The multi-control groups of the device's home, the one holding the device marked
+     * currentGroup, and the home's other switch devices in no group.
+     */
+    private static JSONObject syncChoices(CloudServer server, JSONObject device) {
+        JSONArray homeDevices = HomeHandlers.devices(server, device.getLongValue("homeId"));
+        java.util.Set<String> grouped = new java.util.HashSet<>();
+        JSONArray groups = new JSONArray();
+        for (JSONObject group : server.multiControlGroups.values()) {
+            boolean inHome = false;
+            boolean current = false;
+            for (Object item : CloudServer.array(group, "groupDetail")) {
+                String devId = ((JSONObject) item).getString("devId");
+                grouped.add(devId);
+                inHome |= server.devices.containsKey(devId) && homeDevices.contains(server.devices.get(devId));
+                current |= devId.equals(device.getString("devId"));
+            }
+            if (inHome) {
+                JSONObject info = new JSONObject();
+                info.put("id", group.getLongValue("id"));
+                info.put("name", group.getString("groupName"));
+                info.put("currentGroup", current);
+                groups.add(info);
+            }
+        }
+        JSONArray devices = new JSONArray();
+        for (Object item : homeDevices) {
+            JSONObject one = (JSONObject) item;
+            if (one != device && !grouped.contains(one.getString("devId")) && !switches(one).isEmpty()) {
+                JSONObject info = new JSONObject();
+                info.put("devId", one.getString("devId"));
+                info.put("name", one.getString("name"));
+                info.put("iconUrl", one.getString("iconUrl"));
+                devices.add(info);
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("mcGroups", groups);
+        answer.put("deviceList", devices);
+        return answer;
     }
 
     /** The bool switch_N (sub_switch_N on Bluetooth mesh) data points of the device's schema. */

@@ -2,13 +2,14 @@ package com.tuya.smart.control.bean;
 
 /**
  * A device that a switch's state is synced with (tuya.m.linkage.dev.sync.*); relate marks a device
- * already synced with another one.
+ * already synced with another one; parentId is the device that heads the link.
  */
 public class DevLinkBean {
     private String devId;
     private String name;
     private String iconUrl;
     private boolean relate;
+    private String parentId;
 
     public String getDevId() {
         return devId;
@@ -40,5 +41,13 @@ public class DevLinkBean {
 
     public void setRelate(boolean relate) {
         this.relate = relate;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 }

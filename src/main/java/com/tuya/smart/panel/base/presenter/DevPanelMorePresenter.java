@@ -9,6 +9,8 @@ import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.control.activity.DevLinkActivity;
+import com.tuya.smart.control.activity.DevSyncControlActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.PanelRouter;
@@ -31,7 +33,8 @@ import java.util.List;
 
 /**
  * The "more" screen of one device: rename, room, firmware check, add to group, share, feedback,
- * device info and removal, through the device instance and the routes of the other screens.
+ * device info, device link and sync control, and removal, through the device instance and the
+ * routes of the other screens.
  */
 public class DevPanelMorePresenter extends PanelMorePresenter {
 
@@ -85,6 +88,10 @@ public class DevPanelMorePresenter extends PanelMorePresenter {
             Bundle bundle = new Bundle();
             bundle.putString("intent_devid", mDevId);
             UrlRouter.execute(UrlRouter.makeBuilder(mContext, PanelRouter.ACTIVITY_DEVICE_INFO).putExtras(bundle));
+        } else if (id == R.id.action_link) {
+            DevLinkActivity.start(mContext, mDevId);
+        } else if (id == R.id.action_sync_control) {
+            DevSyncControlActivity.start(mContext, mDevId);
         }
     }
 
