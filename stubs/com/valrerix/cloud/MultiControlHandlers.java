@@ -70,6 +70,17 @@ final class MultiControlHandlers {
             answer.put("datapoints", datapoints);
             return answer;
         });
+        // The names of the device's switches.
+        server.register("tuya.m.linkage.multi.query.i18n", call -> {
+            JSONArray names = new JSONArray();
+            for (Object item : switches(DeviceHandlers.device(call))) {
+                JSONObject name = new JSONObject();
+                name.put("dpId", ((JSONObject) item).getString("id"));
+                name.put("name", ((JSONObject) item).getString("name"));
+                names.add(name);
+            }
+            return names;
+        });
         // The group of one switch of the device, and the rules that set that switch.
         server.register("tuya.m.linkage.multi.control.list", call -> {
             JSONObject device = DeviceHandlers.device(call);

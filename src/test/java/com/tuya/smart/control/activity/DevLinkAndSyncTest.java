@@ -13,13 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.control.R;
+import com.tuya.smart.control.fragment.PanelMultiFragment;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -41,12 +45,13 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * A switch panel's "more" screen opens its device link and its sync control: panelB is linked with
  * panelA, listed, and removed again; panelA's switches are synced with panelB's, which then shows
- * the shared group as its own.
+ * the shared group as its own; a switch of panelB joins the multi-control group of panelA's first
+ * switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevLinkAndSyncTest {
-    private static final String TWO_SWITCHES = "[{\"id\":\"1\",\"code\":\"switch_1\",\"name\":\"Switch 1\",\"type\":\"obj\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
-            + "{\"id\":\"2\",\"code\":\"switch_2\",\"name\":\"Switch 2\",\"type\":\"obj\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]";
+    private static final String TWO_SWITCHES = "[{\"id\":\"1\",\"code\":\"switch_1\",\"name\":\"Switch 1\",\"type\":\"obj\",\"schemaType\":\"bool\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},"
+            + "{\"id\":\"2\",\"code\":\"switch_2\",\"name\":\"Switch 2\",\"type\":\"obj\",\"schemaType\":\"bool\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]";
     private CloudServer cloud;
     private Application app;
 
@@ -102,6 +107,36 @@ public class DevLinkAndSyncTest {
         });
     }
 
+    @Test
+    public void addsAnotherPanelsSwitchToASwitchsMultiControlGroup() {
+        DevMultiLinkActivity multi = Robolectric.buildActivity(DevMultiLinkActivity.class,
+                moreRow(R.string.ty_device_bind_multi_control_link)).setup().get();
+        View content = multi.findViewById(android.R.id.content);
+        ViewPager switches = find(content, ViewPager.class);
+        idleUntil(() -> switches.getAdapter().getCount() == 2);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1000, 2000);
+        AtomicReference<PanelMultiFragment> first = new AtomicReference<>();
+        for (Fragment page : multi.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PanelMultiFragment && "Switch 1".equals(((PanelMultiFragment) page).getSwitchName())) {
+                first.set((PanelMultiFragment) page);
+            }
+        }
+        RecyclerView members = find(first.get().getView(), RecyclerView.class);
+        idleUntil(() -> members.getAdapter().getItemCount() == 1);
+        first.get().getView().findViewById(R.id.action_done).performClick();
+        Intent list = shadowOf(multi).getNextStartedActivityForResult().intent;
+        assertEquals("Switch 1", list.getStringExtra("sendSwitchName"));
+
+        // the multi-switch list hands back panelB's second switch
+        shadowOf(multi).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("devId", "panelB")
+                .putExtra("dpId", 2).putExtra("dpName", "Switch 2").putExtra("sendSwitchName", "Switch 1"));
+        idleUntil(() -> members.getAdapter().getItemCount() == 2 && first.get().mutilCheck());
+        JSONObject group = CloudSupport.call(cloud, "tuya.m.linkage.multi.control.list",
+                TuyaHomeSdk.getUserInstance().getUser().getSid(), "devId", "panelB", "dpId", "2");
+        assertEquals(2, group.getJSONObject("result").getJSONObject("multiGroup").getJSONArray("groupDetail").size());
+    }
+
     /** Two switch panels in the user's home; panelA's "more" screen, its row labelled text tapped. */
     private Intent moreRow(int text) {
         long homeId = SceneAndTimerTest.loginWithHome();
@@ -113,13 +148,23 @@ public class DevLinkAndSyncTest {
             panel.put("homeId", homeId);
             panel.put("productId", "pSwitch");
             panel.put("schema", TWO_SWITCHES);
+            JSONObject schemaMap = new JSONObject();
+            for (Object schema : JSON.parseArray(TWO_SWITCHES)) {
+                schemaMap.put(((JSONObject) schema).getString("id"), schema);
+            }
+            JSONObject schemaInfo = new JSONObject();
+            schemaInfo.put("schemaMap", schemaMap);
+            JSONObject product = new JSONObject();
+            product.put("id", "pSwitch");
+            product.put("schemaInfo", schemaInfo);
+            panel.put("productBean", product);
             cloud.devices.put(devId, panel);
         }
         AtomicReference<Object> detail = new AtomicReference<>();
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
         await(detail);
-        // the product's link (bit 29) and sync control (bit 36) abilities
-        TuyaHomeSdk.getDataInstance().getDeviceBean("panelA").setAttribute((1L << 29) | (1L << 36));
+        // the product's link (bit 29), multi-control (bit 32) and sync control (bit 36) abilities
+        TuyaHomeSdk.getDataInstance().getDeviceBean("panelA").setAttribute((1L << 29) | (1L << 32) | (1L << 36));
         UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_PANEL_MORE)
                 .putString(PanelRouter.EXTRA_PANEL_DEV_ID, "panelA")
                 .putString(PanelRouter.EXTRA_PANEL_NAME, "panelA"));

@@ -10,6 +10,7 @@ import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.control.activity.DevLinkActivity;
+import com.tuya.smart.control.activity.DevMultiLinkActivity;
 import com.tuya.smart.control.activity.DevSyncControlActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.R;
@@ -33,8 +34,8 @@ import java.util.List;
 
 /**
  * The "more" screen of one device: rename, room, firmware check, add to group, share, feedback,
- * device info, device link and sync control, and removal, through the device instance and the
- * routes of the other screens.
+ * device info, device link, sync control and multi-control, and removal, through the device
+ * instance and the routes of the other screens.
  */
 public class DevPanelMorePresenter extends PanelMorePresenter {
 
@@ -92,6 +93,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter {
             DevLinkActivity.start(mContext, mDevId);
         } else if (id == R.id.action_sync_control) {
             DevSyncControlActivity.start(mContext, mDevId);
+        } else if (id == R.id.action_mutil_switch_link) {
+            DevMultiLinkActivity.start(mContext, mDevId);
         }
     }
 
