@@ -139,6 +139,8 @@ public final class CloudServer {
     public final JSONObject activatorCatalog = new JSONObject(new ConcurrentHashMap<>());
     /** Pairing failure reports, as the app sent them (pairing part). */
     public final JSONArray feedbacks = new JSONArray();
+    /** Analytics events uploaded by the app, in the order they came. */
+    public final List<Object> statEvents = new CopyOnWriteArrayList<>();
     /** The default scene backgrounds (image addresses) the server offers: empty unless filled. */
     public final JSONArray sceneBackgrounds = new JSONArray();
     /** Published panel files by "uiId_uiVersion": {files: {path: text}, split} (panel part). */
@@ -205,6 +207,7 @@ public final class CloudServer {
         FileHandlers.register(this);
         HybridHandlers.register(this);
         PhotoHandlers.register(this);
+        StatHandlers.register(this);
     }
 
     public void register(String api, Handler handler) {

@@ -38,7 +38,7 @@ public class PreferencesGlobalUtil {
     }
 
     public static String getString(String key) {
-        return preferences().getString(key, null);
+        return preferences().getString(key, "");
     }
 
     public static void remove(String key) {

@@ -1,0 +1,63 @@
+package com.tuya.smart.event.stat;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.encrypteddb.bean.LogBean;
+import com.tuya.smart.encrypteddb.set.LogSetSync;
+import com.tuya.smart.familylist.ui.util.StatUtil;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.statsdk.AnalysisManager;
+import com.valrerix.cloud.CloudServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * An event that the app tracks through its StatService lands in the analytics store; it stays
+ * there while the cloud can't be reached and is uploaded, and taken out of the store, once it can.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatEventUploadTest {
+
+    @Test
+    public void trackedEventIsStoredUntilTheCloudTakesIt() throws Exception {
+        CloudServer down = CloudSupport.startFrameworkAndCloud();
+        CloudSupport.stopCloud(down);
+        waitUntil(AnalysisManager::isStatOpen);
+
+        StatUtil.setStatEvent(StatUtil.EVENT_ID_SHIFT_FAMILY);
+        waitUntil(() -> stored(StatUtil.EVENT_ID_SHIFT_FAMILY));
+
+        CloudServer cloud = CloudSupport.startCloud();
+        try {
+            StatUtil.setStatEvent(StatUtil.EVENT_ID_FAMILY_MANAGEMENT);
+            waitUntil(() -> JSON.toJSONString(cloud.statEvents).contains(StatUtil.EVENT_ID_FAMILY_MANAGEMENT));
+            assertTrue(JSON.toJSONString(cloud.statEvents).contains(StatUtil.EVENT_ID_SHIFT_FAMILY));
+            assertFalse(stored(StatUtil.EVENT_ID_SHIFT_FAMILY));
+        } finally {
+            CloudSupport.stopCloud(cloud);
+        }
+    }
+
+    private static boolean stored(String event) {
+        for (LogBean bean : LogSetSync.findAll()) {
+            if (bean.getLog().contains(event)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("not done in time", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
