@@ -1,10 +1,12 @@
 /*
- * Stand-in for the analytics upload of the auto-tracker: there is no analytics service here, so the
- * reports are kept in memory (the latest MAX_KEPT) and logged; nothing leaves the machine.
+ * Stand-in for the analytics upload of the auto-tracker: each report is handed on to the analytics
+ * SDK as an auto-track event (stored, then uploaded to the cloud), and the latest MAX_KEPT are
+ * also kept in memory and logged.
  */
 package com.tuya.android.tracker.upload;
 
 import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.event.stat.TuyaStatSdk;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +28,7 @@ public class TrackerUpload {
             }
         }
         L.d("TrackerUpload", "report " + report);
+        TuyaStatSdk.getInstance().eventAutoTrack(String.valueOf(trackMap.get("eventType")), trackMap, gapMap);
     }
 
     /**

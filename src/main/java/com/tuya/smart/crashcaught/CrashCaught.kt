@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
 import android.util.Log
+import com.tuya.smart.api.MicroContext
 import com.tuya.smart.event.stat.TuyaStatSdk
 import com.tuya.smart.statsdk.utils.TuyaUUID
 
@@ -35,7 +36,7 @@ class JavaCrashHandler private constructor(
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         val stackTrace = Log.getStackTraceString(throwable)
         try {
-            val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+            val version = MicroContext.getLauncherApplicationAgent().appVersion
             val data = mutableMapOf<String, Any>("thread" to thread.name, "stackTrace" to stackTrace)
             TuyaStatSdk.getInstance().reportEvent(context.packageName, version, TuyaUUID.createUUID(), data, true)
         } catch (e: Exception) {

@@ -28,6 +28,8 @@ public class JavaCrashTest {
     public void workerCrashIsReportedCountedAndIntercepted() throws Exception {
         CloudServer cloud = CloudSupport.startFrameworkAndCloud();
         try {
+            String before = CacheUtilsKt.getWorkThreadCacheCrashTime();
+            int counted = before.isEmpty() ? 0 : JSON.parseArray(before).size();
             Thread worker = new Thread(() -> {
                 throw new IllegalStateException("WebView: Package not found");
             });
@@ -37,7 +39,7 @@ public class JavaCrashTest {
             JSONObject crash = (JSONObject) cloud.statEvents.get(cloud.statEvents.size() - 1);
             assertEquals("Crash", crash.getString("type"));
             assertTrue(crash.getJSONObject("attributes").getString("stackTrace").contains("Package not found"));
-            assertEquals(1, JSON.parseArray(CacheUtilsKt.getWorkThreadCacheCrashTime()).size());
+            assertEquals(counted + 1, JSON.parseArray(CacheUtilsKt.getWorkThreadCacheCrashTime()).size());
             Context app = RuntimeEnvironment.getApplication();
             assertTrue(app.getSharedPreferences("dynamic_switch", Context.MODE_PRIVATE).getBoolean("disable_dynamic", false));
         } finally {

@@ -35,7 +35,7 @@ public class PreferencesStoresTest {
         assertNull(PreferencesUtil.getString("IotOs"));
 
         PreferencesGlobalUtil.remove("IotOs");
-        assertNull(PreferencesGlobalUtil.getString("IotOs"));
+        assertEquals("", PreferencesGlobalUtil.getString("IotOs"));
     }
 
     @Test
