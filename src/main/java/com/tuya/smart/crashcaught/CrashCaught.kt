@@ -51,11 +51,18 @@ class JavaCrashHandler private constructor(
     companion object {
         const val CRASH_TYPE_JAVA = "java"
 
-        /** Installed once a start; a later start takes the place of the earlier handler. */
+        /**
+         * Installed once a start; a later start takes the place of the earlier handler, also of
+         * one that a host loaded apart, in which case the handler before it is dropped.
+         */
         @JvmStatic
         fun install(context: Context, callbacks: List<ICrashCallback>) {
             val current = Thread.getDefaultUncaughtExceptionHandler()
-            val previous = if (current is JavaCrashHandler) current.previous else current
+            val previous = when {
+                current is JavaCrashHandler -> current.previous
+                current?.javaClass?.name == JavaCrashHandler::class.java.name -> null
+                else -> current
+            }
             Thread.setDefaultUncaughtExceptionHandler(JavaCrashHandler(context, callbacks, previous))
         }
     }

@@ -1,9 +1,12 @@
 package com.tuya.smart.event.stat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.activator.ui.kit.analysis.ConfigBusinessLogUpdate;
 import com.tuya.smart.encrypteddb.bean.LogBean;
 import com.tuya.smart.encrypteddb.set.LogSetSync;
 import com.tuya.smart.familylist.ui.util.StatUtil;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,6 +43,32 @@ public class StatEventUploadTest {
             waitUntil(() -> JSON.toJSONString(cloud.statEvents).contains(StatUtil.EVENT_ID_FAMILY_MANAGEMENT));
             assertTrue(JSON.toJSONString(cloud.statEvents).contains(StatUtil.EVENT_ID_SHIFT_FAMILY));
             assertFalse(stored(StatUtil.EVENT_ID_SHIFT_FAMILY));
+        } finally {
+            CloudSupport.stopCloud(cloud);
+        }
+    }
+
+    /** A timed event (the pairing log's begin, track, end) goes up once, its steps folded into its span. */
+    @Test
+    public void timedEventIsUploadedOnceWithItsSpan() throws Exception {
+        CloudServer cloud = CloudSupport.startFrameworkAndCloud();
+        try {
+            ConfigBusinessLogUpdate log = ConfigBusinessLogUpdate.getInstance();
+            log.startUpdateBusinessLog(Collections.singletonMap("step", "start"), "pair_flow");
+            log.trackUpdateBusinessLog(Collections.singletonMap("ssid", "office"));
+            log.endUpdateBusinessLog(Collections.singletonMap("result", "ok"));
+            waitUntil(() -> JSON.toJSONString(cloud.statEvents).contains("pair_flow"));
+
+            Object[] flows = cloud.statEvents.stream()
+                    .filter(each -> "pair_flow".equals(((JSONObject) each).getString("event"))).toArray();
+            assertEquals(1, flows.length);
+            JSONObject event = (JSONObject) flows[0];
+            JSONObject attributes = event.getJSONObject("attributes");
+            assertEquals("start", attributes.getString("step"));
+            assertEquals("office", attributes.getString("ssid"));
+            assertEquals("ok", attributes.getString("result"));
+            assertTrue(attributes.getLong("endTime") >= attributes.getLong("beginTime"));
+            assertFalse(attributes.containsKey("list"));
         } finally {
             CloudSupport.stopCloud(cloud);
         }
