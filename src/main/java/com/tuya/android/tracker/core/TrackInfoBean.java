@@ -98,10 +98,14 @@ public class TrackInfoBean {
     }
 
     /**
-     * The business data that the page tagged on the view, as the type the caller reads it as.
+     * The business data that the page tagged on the view, as the type the caller reads it as; a
+     * map that a view was tagged with is read as a JSON object.
      */
     @SuppressWarnings("unchecked")
     public <T> T getBusiness() {
+        if (business instanceof java.util.Map) {
+            return (T) new org.json.JSONObject((java.util.Map<?, ?>) business);
+        }
         return (T) business;
     }
 

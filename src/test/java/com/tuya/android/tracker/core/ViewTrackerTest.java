@@ -34,6 +34,9 @@ public class ViewTrackerTest {
                 ViewTrackerAgent.onClick(v);
             }
         });
+        // a page tags the view with its business data as a map
+        save.setTag(activity.getResources().getIdentifier("network_config_track_business", "id",
+                activity.getPackageName()), java.util.Collections.singletonMap("category", "dj"));
         activity.setContentView(save);
         save.performClick();
 
@@ -51,5 +54,6 @@ public class ViewTrackerTest {
         assertTrue(String.valueOf(report.get("currentPage")).startsWith(FragmentActivity.class.getName()));
         assertTrue(String.valueOf(report.get("xpath")).endsWith("Button[0]"));
         assertEquals(1, report.get("gap"));
+        assertEquals("dj", ((org.json.JSONObject) report.get("business")).optString("category"));
     }
 }
