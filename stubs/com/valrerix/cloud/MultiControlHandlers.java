@@ -5,7 +5,8 @@
  * bool data points of its schema coded switch_N (sub_switch_N on Bluetooth mesh), and the rules
  * that use one are the scenes whose actions set it. Sync control puts all the switches of a device
  * into one such group. Device links (tuya.m.linkage.dev.sync.*) are kept on the devices: each
- * linked device names the device heading its link as linkParent.
+ * linked device names the device heading its link as linkParent, and keeps which of that device's
+ * switches its own switches follow as linkDps.
  */
 package com.valrerix.cloud;
 
@@ -191,6 +192,23 @@ final class MultiControlHandlers {
             }
             return Boolean.TRUE;
         });
+        // A link's switches: the main device's (dpIds), the linked one's (subDpIds), and the main
+        // switch that each linked switch follows (dpIdMap), kept on the linked device as saved.
+        server.register("tuya.m.linkage.dev.sync.dp.query", call -> {
+            JSONObject linked = linkedDevice(call);
+            JSONObject dpIdMap = new JSONObject();
+            CloudServer.object(linked, "linkDps").forEach((main, sub) -> dpIdMap.put(String.valueOf(sub), main));
+            JSONObject answer = new JSONObject();
+            answer.put("dpIds", switchIds(DeviceHandlers.device(call)));
+            answer.put("subDpIds", switchIds(linked));
+            answer.put("dpIdMap", dpIdMap.toJSONString());
+            return answer;
+        });
+        // dpJSON maps each main switch to the linked switch that follows it.
+        server.register("tuya.m.linkage.dev.sync.dp.save", call -> {
+            linkedDevice(call).put("linkDps", JSON.parseObject(call.requireString("dpJSON")));
+            return Boolean.TRUE;
+        });
         // Removing the device heading a link ends the link; a link left with one device ends too.
         server.register("tuya.m.linkage.dev.sync.del", call -> {
             for (String devId : call.requireString("devIds").split(",")) {
@@ -199,6 +217,7 @@ final class MultiControlHandlers {
                     continue;
                 }
                 call.server.devices.get(devId).remove("linkParent");
+                call.server.devices.get(devId).remove("linkDps");
                 JSONArray rest = new JSONArray();
                 for (JSONObject one : call.server.devices.values()) {
                     if (parent.equals(one.getString("linkParent"))) {
@@ -206,7 +225,10 @@ final class MultiControlHandlers {
                     }
                 }
                 if (devId.equals(parent) || rest.size() < 2) {
-                    rest.forEach(one -> ((JSONObject) one).remove("linkParent"));
+                    rest.forEach(one -> {
+                        ((JSONObject) one).remove("linkParent");
+                        ((JSONObject) one).remove("linkDps");
+                    });
                 }
             }
             return Boolean.TRUE;
@@ -223,6 +245,24 @@ final class MultiControlHandlers {
         }
         group.put("enabled", enabled);
         return Boolean.TRUE;
+    }
+
+    /** The device entityId, linked with the device devId. */
+    private static JSONObject linkedDevice(CloudServer.Call call) {
+        String parent = DeviceHandlers.device(call).getString("linkParent");
+        JSONObject linked = DeviceHandlers.device(call, call.requireString("entityId"));
+        if (parent == null || !parent.equals(linked.getString("linkParent"))) {
+            throw new CloudServer.ApiException("LINK_NOT_EXIST", "the devices are not linked");
+        }
+        return linked;
+    }
+
+    private static String switchIds(JSONObject device) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (Object item : switches(device)) {
+            ids.add(((JSONObject) item).getString("id"));
+        }
+        return String.join(",", ids);
     }
 
     private static JSONObject linkEntry(JSONObject device) {

@@ -25,7 +25,8 @@ import java.util.List;
 
 /**
  * The devices linked with one device (its "more" screen's link row): the device heading the link,
- * then each linked device; a long press on a row removes it from the link, and the add button
+ * then each linked device; a tap on a linked device's row opens its link settings
+ * (SettingLinkActivity), a long press on a row removes it from the link, and the add button
  * opens ChooseLinkActivity, after which the list is loaded again.
  */
 public class DevLinkActivity extends BaseActivity implements IDevLinkView {
@@ -36,6 +37,7 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkView {
     private DevLinkListAdapter mAdapter;
     private TextView mHead;
     private String mDevId;
+    private String mParentId;
 
     public static void start(Context context, String devId) {
         context.startActivity(new Intent(context, DevLinkActivity.class).putExtra(EXTRA_DEV_ID, devId));
@@ -57,6 +59,16 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkView {
         list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull final View row) {
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        String devId = mAdapter.getDevId(list.getChildAdapterPosition(row));
+                        if (!devId.equals(mParentId)) {
+                            startActivity(new Intent(DevLinkActivity.this, SettingLinkActivity.class)
+                                    .putExtra(SettingLinkActivity.EXTRA_MAIN_DEV_ID, mParentId).putExtra(EXTRA_DEV_ID, devId));
+                        }
+                    }
+                });
                 row.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -103,6 +115,7 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkView {
 
     @Override
     public void updateHead(String parentId) {
+        mParentId = parentId;
         DeviceBean parent = TuyaHomeSdk.getDataInstance().getDeviceBean(parentId);
         mHead.setText(parent == null ? parentId : parent.getName());
     }

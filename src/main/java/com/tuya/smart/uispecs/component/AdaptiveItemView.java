@@ -45,6 +45,15 @@ public class AdaptiveItemView extends LinearLayout {
         requestLayout();
     }
 
+    public void setText(CharSequence text, CharSequence subtitle) {
+        setText(text);
+        setSubtitle(subtitle);
+    }
+
+    public void setText(int textRes, int subtitleRes) {
+        setText(getContext().getString(textRes), getContext().getString(subtitleRes));
+    }
+
     /**
      * Room taken from the row's width by views around it (icons, arrows).
      */

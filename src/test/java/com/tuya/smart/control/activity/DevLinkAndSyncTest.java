@@ -3,11 +3,13 @@ package com.tuya.smart.control.activity;
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,12 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A switch panel's "more" screen opens its device link and its sync control: panelB is linked with
- * panelA, listed, and removed again; panelA's switches are synced with panelB's, which then shows
+ * panelA, listed, and removed again; panelB's first switch is set to follow panelA's second; panelA's switches are synced with panelB's, which then shows
  * the shared group as its own; a switch of panelB joins the multi-control group of panelA's first
  * switch.
  */
@@ -85,6 +89,28 @@ public class DevLinkAndSyncTest {
         idleUntil(() -> linked.getAdapter().getItemCount() == 1);
         assertNull(cloud.devices.get("panelB").getString("linkParent"));
         assertNull(cloud.devices.get("panelA").getString("linkParent"));
+    }
+
+    @Test
+    public void setsWhichSwitchOfTheHeadingPanelALinkedPanelsSwitchFollows() {
+        Intent linksShown = moreRow(R.string.menu_title_link);
+        cloud.devices.get("panelA").put("linkParent", "panelA");
+        cloud.devices.get("panelB").put("linkParent", "panelA");
+        DevLinkActivity links = Robolectric.buildActivity(DevLinkActivity.class, linksShown).setup().get();
+        rowsShown(links, 2).getChildAt(1).performClick();
+        Intent settings = shadowOf(links).getNextStartedActivity();
+        SettingLinkActivity first = Robolectric.buildActivity(SettingLinkActivity.class, settings).setup().get();
+        rowsShown(first, 2).getChildAt(0).findViewById(R.id.tv_dpName).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) choice.findViewById(R.id.rv_text)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        choice.findViewById(R.id.tv_confirm).performClick();
+        first.findViewById(R.id.action_done).performClick();
+        idleUntil(first::isFinishing);
+        assertEquals("{\"2\":\"1\"}", cloud.devices.get("panelB").getString("linkDps"));
+
+        SettingLinkActivity reopened = Robolectric.buildActivity(SettingLinkActivity.class, settings).setup().get();
+        assertNotNull(find(rowsShown(reopened, 2).getChildAt(0), "Switch 2"));
     }
 
     @Test
