@@ -158,9 +158,13 @@ public class DevLinkAndSyncTest {
         shadowOf(multi).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("devId", "panelB")
                 .putExtra("dpId", 2).putExtra("dpName", "Switch 2").putExtra("sendSwitchName", "Switch 1"));
         idleUntil(() -> members.getAdapter().getItemCount() == 2 && first.get().mutilCheck());
-        JSONObject group = CloudSupport.call(cloud, "tuya.m.linkage.multi.control.list",
-                TuyaHomeSdk.getUserInstance().getUser().getSid(), "devId", "panelB", "dpId", "2");
-        assertEquals(2, group.getJSONObject("result").getJSONObject("multiGroup").getJSONArray("groupDetail").size());
+        // the group is saved in the cloud (its answer may come after the page shows the new member)
+        idleUntil(() -> {
+            JSONObject group = CloudSupport.call(cloud, "tuya.m.linkage.multi.control.list",
+                    TuyaHomeSdk.getUserInstance().getUser().getSid(), "devId", "panelB", "dpId", "2");
+            JSONObject saved = group.getJSONObject("result").getJSONObject("multiGroup");
+            return saved != null && saved.getJSONArray("groupDetail").size() == 2;
+        });
     }
 
     /** Two switch panels in the user's home; panelA's "more" screen, its row labelled text tapped. */
