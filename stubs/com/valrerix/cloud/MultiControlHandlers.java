@@ -212,23 +212,20 @@ final class MultiControlHandlers {
         // Removing the device heading a link ends the link; a link left with one device ends too.
         server.register("tuya.m.linkage.dev.sync.del", call -> {
             for (String devId : call.requireString("devIds").split(",")) {
-                String parent = DeviceHandlers.device(call, devId).getString("linkParent");
+                JSONObject device = DeviceHandlers.device(call, devId);
+                String parent = device.getString("linkParent");
                 if (parent == null) {
                     continue;
                 }
-                call.server.devices.get(devId).remove("linkParent");
-                call.server.devices.get(devId).remove("linkDps");
-                JSONArray rest = new JSONArray();
+                unlink(device);
+                java.util.List<JSONObject> rest = new java.util.ArrayList<>();
                 for (JSONObject one : call.server.devices.values()) {
                     if (parent.equals(one.getString("linkParent"))) {
                         rest.add(one);
                     }
                 }
                 if (devId.equals(parent) || rest.size() < 2) {
-                    rest.forEach(one -> {
-                        ((JSONObject) one).remove("linkParent");
-                        ((JSONObject) one).remove("linkDps");
-                    });
+                    rest.forEach(MultiControlHandlers::unlink);
                 }
             }
             return Boolean.TRUE;
@@ -245,6 +242,11 @@ final class MultiControlHandlers {
         }
         group.put("enabled", enabled);
         return Boolean.TRUE;
+    }
+
+    private static void unlink(JSONObject device) {
+        device.remove("linkParent");
+        device.remove("linkDps");
     }
 
     /** The device entityId, linked with the device devId. */
