@@ -132,16 +132,23 @@ public class IPCTuyaP2PCamera implements ICameraP2P {
             callBack.onFailure(mSession, 0, ERROR_NOT_CONNECTED);
             return;
         }
-        File folder = new File(dir);
-        folder.mkdirs();
-        File file = new File(folder, System.currentTimeMillis() + ".png");
+        File file = new File(dir, System.currentTimeMillis() + ".png");
+        if (writeFrame(file)) {
+            callBack.onSuccess(mSession, 0, file.getAbsolutePath());
+        } else {
+            callBack.onFailure(mSession, 0, ERROR_NOT_CONNECTED);
+        }
+    }
+
+    /** A PNG file of one plain frame. */
+    public static boolean writeFrame(File file) {
+        file.getParentFile().mkdirs();
         Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.DKGRAY);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-            callBack.onSuccess(mSession, 0, file.getAbsolutePath());
+            return frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
-            callBack.onFailure(mSession, 0, ERROR_NOT_CONNECTED);
+            return false;
         }
     }
 
@@ -265,13 +272,22 @@ public class IPCTuyaP2PCamera implements ICameraP2P {
             callBack.onFailure(mSession, 0, ERROR_NO_RECORD);
             return;
         }
-        // An MP4 file type box: the file is an MP4 with no frames.
+        if (writeMp4(file)) {
+            callBack.onSuccess(mSession, 0, file.getAbsolutePath());
+        } else {
+            callBack.onFailure(mSession, 0, ERROR_NO_RECORD);
+        }
+    }
+
+    /** An MP4 file with its file type box and no frames. */
+    public static boolean writeMp4(File file) {
+        file.getParentFile().mkdirs();
         byte[] header = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(header);
-            callBack.onSuccess(mSession, 0, file.getAbsolutePath());
+            return true;
         } catch (IOException e) {
-            callBack.onFailure(mSession, 0, ERROR_NO_RECORD);
+            return false;
         }
     }
 

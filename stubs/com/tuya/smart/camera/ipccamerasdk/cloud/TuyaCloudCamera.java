@@ -1,21 +1,17 @@
 package com.tuya.smart.camera.ipccamerasdk.cloud;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
+import com.tuya.smart.camera.ipccamerasdk.IPCTuyaP2PCamera;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Stand-in for the camera SDK's cloud-storage player (the SDK and its decoder can't be had here).
@@ -161,7 +157,7 @@ public class TuyaCloudCamera {
 
     public void snapshot(String dir, OperationDelegateCallBack callBack) {
         File file = new File(dir, System.currentTimeMillis() + ".png");
-        if (!mPlaying || !writeFrame(file)) {
+        if (!mPlaying || !IPCTuyaP2PCamera.writeFrame(file)) {
             callBack.onFailure(-1, 0, ERROR_NOT_READY);
             return;
         }
@@ -181,7 +177,7 @@ public class TuyaCloudCamera {
     public void stopRecordLocalMp4(OperationDelegateCallBack callBack) {
         File file = mRecordFile;
         mRecordFile = null;
-        if (file == null || !writeMp4(file)) {
+        if (file == null || !IPCTuyaP2PCamera.writeMp4(file)) {
             callBack.onFailure(-1, 0, ERROR_NOT_READY);
             return;
         }
@@ -206,7 +202,7 @@ public class TuyaCloudCamera {
         callBack.onSuccess(-1, 0, "", this);
         File file = new File(dir, fileName + ".mp4");
         progressCallBack.onProgress(-1, 0, 100, this);
-        boolean written = mDownloading && writeMp4(file);
+        boolean written = mDownloading && IPCTuyaP2PCamera.writeMp4(file);
         mDownloading = false;
         if (written) {
             finishCallBack.onSuccess(-1, 0, file.getAbsolutePath(), this);
@@ -218,29 +214,5 @@ public class TuyaCloudCamera {
     public void stopCloudDataDownload(OperationCallBack callBack) {
         mDownloading = false;
         callBack.onSuccess(-1, 0, "", this);
-    }
-
-    /** A PNG file of one plain frame. */
-    public static boolean writeFrame(File file) {
-        file.getParentFile().mkdirs();
-        Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.DKGRAY);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            return frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            return false;
-        }
-    }
-
-    /** An MP4 file with its file type box and no frames. */
-    public static boolean writeMp4(File file) {
-        file.getParentFile().mkdirs();
-        byte[] header = {0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0};
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(header);
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
     }
 }
