@@ -98,19 +98,17 @@ public class TrackInfoBean {
     }
 
     /**
-     * The business data that the page tagged on the view, as the type the caller reads it as; a
-     * map that a view was tagged with is read as a JSON object.
+     * The business data that the page tagged on the view, as the type the caller reads it as.
      */
     @SuppressWarnings("unchecked")
     public <T> T getBusiness() {
-        if (business instanceof java.util.Map) {
-            return (T) new org.json.JSONObject((java.util.Map<?, ?>) business);
-        }
         return (T) business;
     }
 
+    /** A map that a view was tagged with is kept as a JSON object. */
     public void setBusiness(Object business) {
-        this.business = business;
+        this.business = business instanceof java.util.Map
+                ? new org.json.JSONObject((java.util.Map<?, ?>) business) : business;
     }
 
     public boolean isWebPage() {
