@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
+import com.tuya.smart.rnplugin.tyrctlinechartview.TYRCTSimpleLineChartManager;
 
 /**
  * The panel's temperature curve view (TYRCTCurveChartView) on TYRCTCurveLineChart: unit, axes,
@@ -26,24 +27,6 @@ public class TYRCTCurveLineChartManager extends SimpleViewManager<TYRCTCurveLine
     @Override
     protected TYRCTCurveLineChart createViewInstance(@NonNull ThemedReactContext reactContext) {
         return new TYRCTCurveLineChart(reactContext);
-    }
-
-    private static String[] strings(ReadableArray array) {
-        String[] strings = new String[array == null ? 0 : array.size()];
-        for (int i = 0; i < strings.length; i++) {
-            switch (array.getType(i)) {
-                case Number:
-                    strings[i] = String.valueOf(array.getDouble(i));
-                    break;
-                case String:
-                    strings[i] = array.getString(i);
-                    break;
-                default:
-                    strings[i] = null;
-                    break;
-            }
-        }
-        return strings;
     }
 
     @ReactProp(name = "index")
@@ -157,13 +140,13 @@ public class TYRCTCurveLineChartManager extends SimpleViewManager<TYRCTCurveLine
     @ReactProp(name = "xAxisTitleArray")
     @Override
     public void setXAxisTitleArray(TYRCTCurveLineChart view, ReadableArray value) {
-        view.setXAxisTitleArray(strings(value));
+        view.setXAxisTitleArray(TYRCTSimpleLineChartManager.strings(value));
     }
 
     @ReactProp(name = "pointArray")
     @Override
     public void setPointArray(TYRCTCurveLineChart view, ReadableArray value) {
-        view.setPointArray(strings(value));
+        view.setPointArray(TYRCTSimpleLineChartManager.strings(value));
     }
 
     @ReactProp(name = "yAxisHeight")

@@ -28,7 +28,8 @@ public class TYRCTSimpleLineChartManager extends SimpleViewManager<TYRCTSimpleLi
         return new TYRCTSimpleLineChart(reactContext);
     }
 
-    private static String[] strings(ReadableArray array) {
+    /** A JS array of numbers or strings as strings (null for any other item); the chart managers share it. */
+    public static String[] strings(ReadableArray array) {
         String[] strings = new String[array == null ? 0 : array.size()];
         for (int i = 0; i < strings.length; i++) {
             switch (array.getType(i)) {

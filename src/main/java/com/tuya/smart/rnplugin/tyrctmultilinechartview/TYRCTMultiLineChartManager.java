@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
+import com.tuya.smart.rnplugin.tyrctlinechartview.TYRCTSimpleLineChartManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,30 +35,12 @@ public class TYRCTMultiLineChartManager extends SimpleViewManager<TYRCTMultiLine
         return new TYRCTMultiLineChart(reactContext);
     }
 
-    private static String[] strings(ReadableArray array) {
-        String[] strings = new String[array == null ? 0 : array.size()];
-        for (int i = 0; i < strings.length; i++) {
-            switch (array.getType(i)) {
-                case Number:
-                    strings[i] = String.valueOf(array.getDouble(i));
-                    break;
-                case String:
-                    strings[i] = array.getString(i);
-                    break;
-                default:
-                    strings[i] = null;
-                    break;
-            }
-        }
-        return strings;
-    }
-
     private static Map<String, String[]> lines(ReadableMap map) {
         Map<String, String[]> lines = new LinkedHashMap<>();
         ReadableMapKeySetIterator keys = map == null ? null : map.keySetIterator();
         while (keys != null && keys.hasNextKey()) {
             String key = keys.nextKey();
-            lines.put(key, strings(map.getArray(key)));
+            lines.put(key, TYRCTSimpleLineChartManager.strings(map.getArray(key)));
         }
         return lines;
     }
@@ -105,7 +88,7 @@ public class TYRCTMultiLineChartManager extends SimpleViewManager<TYRCTMultiLine
     @ReactProp(name = "yAxisTitleArray")
     @Override
     public void setYAxisTitleArray(TYRCTMultiLineChart view, ReadableArray value) {
-        view.setYAxisTitleArray(strings(value));
+        view.setYAxisTitleArray(TYRCTSimpleLineChartManager.strings(value));
     }
 
     @ReactProp(name = "yTextColor")
@@ -135,7 +118,7 @@ public class TYRCTMultiLineChartManager extends SimpleViewManager<TYRCTMultiLine
     @ReactProp(name = "xAxisTitleArray")
     @Override
     public void setXAxisTitleArray(TYRCTMultiLineChart view, ReadableArray value) {
-        view.setXAxisTitleArray(strings(value));
+        view.setXAxisTitleArray(TYRCTSimpleLineChartManager.strings(value));
     }
 
     @ReactProp(name = "xTextColor")
