@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.base.bean;
 
-import com.tuya.smart.camera.utils.DateUtils;
+import com.tuya.smart.camera.uiview.timerrulerview.CalendarUtils;
 
 import java.util.TimeZone;
 
@@ -60,13 +60,7 @@ public class CloudDayBean implements Comparable<CloudDayBean> {
 
     /** The first second of the next day. */
     public long getCurrentDayEndTime() {
-        long start = getCurrentStartDayTime();
-        // a day of a daylight-saving change is an hour shorter or longer
-        String next = DateUtils.parseDateToString((start + 25 * 3600) * 1000, "yyyy-MM-dd", timeZone);
-        CloudDayBean day = new CloudDayBean();
-        day.uploadDay = next;
-        day.timeZone = timeZone;
-        return day.getCurrentStartDayTime();
+        return CalendarUtils.getTodayEnd(getCurrentStartDayTime() * 1000, timeZone) / 1000;
     }
 
     @Override
