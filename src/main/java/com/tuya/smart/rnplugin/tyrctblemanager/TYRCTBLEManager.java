@@ -12,6 +12,7 @@ import com.tuya.smart.android.ble.api.OnBleDataTransferListener;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.base.utils.TYRCTCommonUtil;
+import com.tuya.smart.rnplugin.tyrctpanelmanager.TYRCTPanelManager;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.Collections;
@@ -35,13 +36,6 @@ public class TYRCTBLEManager extends ReactContextBaseJavaModule implements ITYRC
     @Override
     public String getName() {
         return NAME;
-    }
-
-    private static WritableMap error(String code, String msg) {
-        WritableMap map = Arguments.createMap();
-        map.putString("errorCode", code);
-        map.putString("errorMsg", msg);
-        return map;
     }
 
     @ReactMethod
@@ -128,7 +122,7 @@ public class TYRCTBLEManager extends ReactContextBaseJavaModule implements ITYRC
     @ReactMethod
     @Override
     public void postBleBigDataChannel(String devId, ReadableMap dataMap, Callback successCb, Callback failureCb) {
-        failureCb.invoke(error("unsupported", "postBleBigDataChannel"));
+        failureCb.invoke(TYRCTPanelManager.error("unsupported", "postBleBigDataChannel"));
     }
 
     @ReactMethod
@@ -138,7 +132,7 @@ public class TYRCTBLEManager extends ReactContextBaseJavaModule implements ITYRC
         TuyaHomeSdk.getBleManager().publishTransferData(devId, bytes, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                failureCb.invoke(error(code, error));
+                failureCb.invoke(TYRCTPanelManager.error(code, error));
             }
 
             @Override

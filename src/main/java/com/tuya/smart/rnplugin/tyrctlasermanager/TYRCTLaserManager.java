@@ -9,8 +9,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
-import com.facebook.react.bridge.WritableMap;
 import com.tuya.smart.panel.base.utils.TYRCTCommonUtil;
+import com.tuya.smart.rnplugin.tyrctpanelmanager.TYRCTPanelManager;
 
 import net.jpountz.lz4.LZ4Exception;
 import net.jpountz.lz4.LZ4Factory;
@@ -35,17 +35,10 @@ public class TYRCTLaserManager extends ReactContextBaseJavaModule implements ITY
         return NAME;
     }
 
-    private static WritableMap error(String code, String msg) {
-        WritableMap map = Arguments.createMap();
-        map.putString("errorCode", code);
-        map.putString("errorMsg", msg);
-        return map;
-    }
-
     @ReactMethod
     @Override
     public void updateCloudConfig(String devId, Callback onSuccess, Callback onError) {
-        onError.invoke(error(UNSUPPORTED, "updateCloudConfig"));
+        onError.invoke(TYRCTPanelManager.error(UNSUPPORTED, "updateCloudConfig"));
     }
 
     @ReactMethod
@@ -59,13 +52,13 @@ public class TYRCTLaserManager extends ReactContextBaseJavaModule implements ITY
     @ReactMethod
     @Override
     public void getSweeperCurrentPath(String dataType, Callback onSuccess, Callback onError) {
-        onError.invoke(error(UNSUPPORTED, "getSweeperCurrentPath"));
+        onError.invoke(TYRCTPanelManager.error(UNSUPPORTED, "getSweeperCurrentPath"));
     }
 
     @ReactMethod
     @Override
     public void getCloudFileUrl(String dataType, String fileName, Callback onSuccess, Callback onError) {
-        onError.invoke(error(UNSUPPORTED, "getCloudFileUrl"));
+        onError.invoke(TYRCTPanelManager.error(UNSUPPORTED, "getCloudFileUrl"));
     }
 
     /** The unpacked bytes, or null (onError told) when the data is no LZ4 block of that length. */
@@ -74,7 +67,7 @@ public class TYRCTLaserManager extends ReactContextBaseJavaModule implements ITY
             byte[] compressed = Base64.decode(compressDataBase64, Base64.DEFAULT);
             return LZ4Factory.safeInstance().fastDecompressor().decompress(compressed, oriLen);
         } catch (IllegalArgumentException | IndexOutOfBoundsException | LZ4Exception e) {
-            onError.invoke(error("DECOMPRESS_ERROR", String.valueOf(e.getMessage())));
+            onError.invoke(TYRCTPanelManager.error("DECOMPRESS_ERROR", String.valueOf(e.getMessage())));
             return null;
         }
     }
@@ -110,13 +103,13 @@ public class TYRCTLaserManager extends ReactContextBaseJavaModule implements ITY
     @ReactMethod
     @Override
     public void getLaserMapPoints(Callback onSuccess) {
-        onSuccess.invoke(error(UNSUPPORTED, "getLaserMapPoints"));
+        onSuccess.invoke(TYRCTPanelManager.error(UNSUPPORTED, "getLaserMapPoints"));
     }
 
     @ReactMethod
     @Override
     public void setLaserMapState(int state, Callback onAction) {
-        onAction.invoke(error(UNSUPPORTED, "setLaserMapState"));
+        onAction.invoke(TYRCTPanelManager.error(UNSUPPORTED, "setLaserMapState"));
     }
 
     @ReactMethod

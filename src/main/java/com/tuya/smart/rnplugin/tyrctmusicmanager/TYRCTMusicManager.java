@@ -17,6 +17,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.tuya.smart.panel.base.utils.TYRCTCommonUtil;
+import com.tuya.smart.rnplugin.tyrctpanelmanager.TYRCTPanelManager;
 
 import java.io.IOException;
 
@@ -40,13 +41,6 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
         return NAME;
     }
 
-    private static WritableMap error(String code, String msg) {
-        WritableMap map = Arguments.createMap();
-        map.putString("errorCode", code);
-        map.putString("errorMsg", msg);
-        return map;
-    }
-
     @ReactMethod
     @Override
     public void audioRgbChange(ReadableMap map) {
@@ -62,7 +56,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
     @ReactMethod
     @Override
     public void customOperation(Callback success, Callback failure) {
-        failure.invoke(error("unsupported", "customOperation"));
+        failure.invoke(TYRCTPanelManager.error("unsupported", "customOperation"));
     }
 
     @ReactMethod
@@ -83,7 +77,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
                 list.pushMap(song);
             }
         } catch (SecurityException e) {
-            failure.invoke(error("NO_PERMISSION", e.getMessage()));
+            failure.invoke(TYRCTPanelManager.error("NO_PERMISSION", e.getMessage()));
             return;
         }
         success.invoke(list);
@@ -94,7 +88,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
     public void playMusic(ReadableMap map, Callback success, Callback failure) {
         String path = map != null && map.hasKey("path") ? map.getString("path") : null;
         if (path == null) {
-            failure.invoke(error("PARAM_ERROR", "path"));
+            failure.invoke(TYRCTPanelManager.error("PARAM_ERROR", "path"));
             return;
         }
         releasePlayer();
@@ -106,7 +100,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
             success.invoke();
         } catch (IOException | IllegalStateException e) {
             releasePlayer();
-            failure.invoke(error("PLAY_ERROR", String.valueOf(e.getMessage())));
+            failure.invoke(TYRCTPanelManager.error("PLAY_ERROR", String.valueOf(e.getMessage())));
         }
     }
 
@@ -114,7 +108,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
     @Override
     public void resumeMusic(Callback success, Callback failure) {
         if (mPlayer == null) {
-            failure.invoke(error("NOT_PLAYING", "resumeMusic"));
+            failure.invoke(TYRCTPanelManager.error("NOT_PLAYING", "resumeMusic"));
             return;
         }
         mPlayer.start();
@@ -125,7 +119,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
     @Override
     public void pauseMusic(Callback success, Callback failure) {
         if (mPlayer == null) {
-            failure.invoke(error("NOT_PLAYING", "pauseMusic"));
+            failure.invoke(TYRCTPanelManager.error("NOT_PLAYING", "pauseMusic"));
             return;
         }
         mPlayer.pause();
@@ -152,7 +146,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
     public void startVoice(Callback success, Callback failure) {
         if (ContextCompat.checkSelfPermission(getReactApplicationContext(), Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
-            failure.invoke(error("NO_PERMISSION", Manifest.permission.RECORD_AUDIO));
+            failure.invoke(TYRCTPanelManager.error("NO_PERMISSION", Manifest.permission.RECORD_AUDIO));
             return;
         }
         if (mRecorder == null) {

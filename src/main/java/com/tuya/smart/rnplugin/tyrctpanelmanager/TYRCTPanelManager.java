@@ -95,7 +95,8 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         return config() == null ? null : mConfig.getDeviceID();
     }
 
-    private static WritableMap error(String code, String msg) {
+    /** The {errorCode, errorMsg} map that the RN managers hand to a failure callback. */
+    public static WritableMap error(String code, String msg) {
         WritableMap map = Arguments.createMap();
         map.putString("errorCode", code);
         map.putString("errorMsg", msg);

@@ -16,6 +16,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.base.utils.TYRCTCommonUtil;
+import com.tuya.smart.rnplugin.tyrctpanelmanager.TYRCTPanelManager;
 import com.tuya.smart.rnplugin.tyrctscenepanelmanager.model.SceneAndAutoModel;
 import com.tuya.smart.rnplugin.tyrctscenepanelmanager.presenter.TYRCScenePresenter;
 import com.tuya.smart.rnplugin.tyrctscenepanelmanager.utils.ScenePanelUtils;
@@ -50,13 +51,6 @@ public class TYRCTScenePanelManager extends ReactContextBaseJavaModule implement
         return NAME;
     }
 
-    private static WritableMap error(String code, String msg) {
-        WritableMap map = Arguments.createMap();
-        map.putString("errorCode", code);
-        map.putString("errorMsg", msg);
-        return map;
-    }
-
     private Context routeContext() {
         Activity activity = getCurrentActivity();
         return activity != null ? activity : getReactApplicationContext();
@@ -70,7 +64,7 @@ public class TYRCTScenePanelManager extends ReactContextBaseJavaModule implement
         return new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                failureCallback.invoke(error(code, error));
+                failureCallback.invoke(TYRCTPanelManager.error(code, error));
             }
 
             @Override
@@ -91,7 +85,7 @@ public class TYRCTScenePanelManager extends ReactContextBaseJavaModule implement
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                failureCallback.invoke(error(errorCode, errorMessage));
+                failureCallback.invoke(TYRCTPanelManager.error(errorCode, errorMessage));
             }
         });
     }
@@ -108,12 +102,12 @@ public class TYRCTScenePanelManager extends ReactContextBaseJavaModule implement
                         return;
                     }
                 }
-                failureCallback.invoke(error("SCENE_NOT_EXIST", id));
+                failureCallback.invoke(TYRCTPanelManager.error("SCENE_NOT_EXIST", id));
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                failureCallback.invoke(error(errorCode, errorMessage));
+                failureCallback.invoke(TYRCTPanelManager.error(errorCode, errorMessage));
             }
         });
     }
@@ -190,43 +184,43 @@ public class TYRCTScenePanelManager extends ReactContextBaseJavaModule implement
     @ReactMethod
     @Override
     public void createAction(ReadableMap readableMap, Callback successCallback, Callback failureCallback) {
-        failureCallback.invoke(error("unsupported", "createAction"));
+        failureCallback.invoke(TYRCTPanelManager.error("unsupported", "createAction"));
     }
 
     @ReactMethod
     @Override
     public void editAction(ReadableMap readableMap, Callback successCallback, Callback failureCallback) {
-        failureCallback.invoke(error("unsupported", "editAction"));
+        failureCallback.invoke(TYRCTPanelManager.error("unsupported", "editAction"));
     }
 
     @ReactMethod
     @Override
     public void getDeviceLog(ReadableMap readableMap, Callback successCallback, Callback failureCallback) {
-        failureCallback.invoke(error("unsupported", "getDeviceLog"));
+        failureCallback.invoke(TYRCTPanelManager.error("unsupported", "getDeviceLog"));
     }
 
     @ReactMethod
     @Override
     public void getLogDetail(ReadableMap readableMap, Callback successCallback, Callback failureCallback) {
-        failureCallback.invoke(error("unsupported", "getLogDetail"));
+        failureCallback.invoke(TYRCTPanelManager.error("unsupported", "getLogDetail"));
     }
 
     @ReactMethod
     @Override
     public void getSceneLog(ReadableMap readableMap, Callback successCallback, Callback failureCallback) {
-        failureCallback.invoke(error("unsupported", "getSceneLog"));
+        failureCallback.invoke(TYRCTPanelManager.error("unsupported", "getSceneLog"));
     }
 
     @ReactMethod
     @Override
     public void openPreConditionPage(ReadableMap readableMap, Callback successCallback, Callback failureCallback) {
-        failureCallback.invoke(error("unsupported", "openPreConditionPage"));
+        failureCallback.invoke(TYRCTPanelManager.error("unsupported", "openPreConditionPage"));
     }
 
     @ReactMethod
     @Override
     public void showColorfulDialog(ReadableMap readableMap, Callback successCallback, Callback failureCallback) {
-        failureCallback.invoke(error("unsupported", "showColorfulDialog"));
+        failureCallback.invoke(TYRCTPanelManager.error("unsupported", "showColorfulDialog"));
     }
 
     @Override
