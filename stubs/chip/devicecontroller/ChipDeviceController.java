@@ -102,10 +102,6 @@ public class ChipDeviceController {
         return fabricId;
     }
 
-    public long getControllerNodeId() {
-        return controllerNodeId;
-    }
-
     public void setCompletionListener(CompletionListener listener) {
         this.completionListener = listener;
     }
