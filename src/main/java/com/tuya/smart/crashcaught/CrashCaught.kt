@@ -1,11 +1,10 @@
 package com.tuya.smart.crashcaught
 
-import android.app.ActivityManager
 import android.content.Context
-import android.os.Process
 import android.util.Log
 import com.tuya.smart.api.MicroContext
 import com.tuya.smart.event.stat.TuyaStatSdk
+import com.tuya.smart.framework.util.AppUtils
 import com.tuya.smart.statsdk.utils.TuyaUUID
 
 /**
@@ -18,10 +17,7 @@ interface ICrashCallback {
 /**
  * The name of this process, from the running processes that the system lists.
  */
-fun getProcessName(context: Context): String? {
-    val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-    return manager.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
-}
+fun getProcessName(context: Context): String? = AppUtils.getProcessName(context)
 
 /**
  * The process's handler of uncaught exceptions: the crash goes up to the analytics at once, then
