@@ -17,7 +17,10 @@ import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.lighting.homepage.LightingHomeTabTest;
+import com.tuya.smart.perosnal_about.config.AboutMenuConfig;
 import com.tuya.smart.personal.R;
 import com.tuyasmart.stencil.adapter.MenuList2Adapter;
 import com.valrerix.cloud.CloudServer;
@@ -85,6 +88,24 @@ public class AboutTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void privacyPolicyOpensTheWebScreenOnTheCloudsAddress() {
+        SceneAndTimerTest.login();
+        cloud.appBuildCommon.put("privacy", "https://legal.example.test/privacy");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(FamilyHomeActivity.class, new Intent(app, FamilyHomeActivity.class).putExtra("tab", "profile")).setup();
+        LightingHomeTabTest.waitFor(() -> !AboutMenuConfig.getPrivateHtml().isEmpty());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        assertTrue(UrlRouter.execute(new UrlBuilder(app, "about")));
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        clickRow(screen.findViewById(R.id.rv_about), "privacy");
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://legal.example.test/privacy", web.getStringExtra("Uri"));
     }
 
     /** A confirm dialog other than the one before shows. */

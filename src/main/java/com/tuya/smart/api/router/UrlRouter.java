@@ -63,15 +63,19 @@ public class UrlRouter {
     }
 
     /**
-     * The url's query parameters join the extras as strings; a url of another scheme opens
-     * nothing.
+     * The url's query parameters join the extras as strings; an http(s) or file url opens the web
+     * container (route tuyaweb) on it; a url of another scheme opens nothing.
      */
     public static boolean execute(Context context, String url, Bundle bundle, int requestCode) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
         Uri uri = Uri.parse(url);
-        if (!isSchemeSupport(uri.getScheme())) {
+        String scheme = uri.getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme) || "file".equalsIgnoreCase(scheme)) {
+            return execute(new UrlBuilder(context, "tuyaweb").putExtras(bundle).putString("Uri", url).setRequestCode(requestCode));
+        }
+        if (!isSchemeSupport(scheme)) {
             LogUtil.w(TAG, "unsupported url: " + url);
             return false;
         }
