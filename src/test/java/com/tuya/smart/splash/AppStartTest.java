@@ -8,15 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.smart.app.SmartApplication;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.lighting.homepage.LightingHomeTabTest;
 import com.tuya.smart.login.base.activity.LoginActivity;
+import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,5 +78,31 @@ public class AppStartTest {
         assertEquals(FamilyHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("true", home.getStringExtra("killOther"));
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void aLaunchLinkPairsTheScannedDeviceThroughTheHomeScreen() throws Exception {
+        CloudServer cloud = CloudSupport.startCloud();
+        try {
+            long homeId = SceneAndTimerTest.loginWithHome();
+            AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+            family.shiftCurrentFamily(homeId, "Office");
+            JSONObject device = JSON.parseObject("{\"devId\":\"nb1\",\"uuid\":\"nb1\",\"name\":\"Meter\",\"isOnline\":true,\"dps\":{}}");
+            cloud.devices.put("nb1", device);
+            cloud.activatorCatalog.put("qrcodes", JSON.parseObject(
+                    "{\"nb1\":{\"actionName\":\"device_net_conn_bind_nb\",\"actionData\":{\"id\":\"nb1\"}}}"));
+            Application app = RuntimeEnvironment.getApplication();
+
+            Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("tuyaSmart://scan_dev_config?uuid=nb1"));
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+            Intent link = shadowOf(splash).getNextStartedActivity();
+            ResolveInfo home = app.getPackageManager().resolveActivity(link, 0);
+            assertEquals("com.tuya.smart.hometab.activity.FamilyHomeActivity.alias", home.activityInfo.name);
+            Robolectric.buildActivity(FamilyHomeActivity.class, link.setClassName(app, home.activityInfo.name)).setup();
+            LightingHomeTabTest.waitFor(() -> TuyaHomeSdk.getUserInstance().getUser().getUid().equals(device.getString("uid")));
+            assertEquals(homeId, device.getLongValue("homeId"));
+        } finally {
+            CloudSupport.stopCloud(cloud);
+        }
     }
 }
