@@ -27,6 +27,8 @@ import com.tuya.smart.login.base.activity.ExperienceInformActivity;
 import com.tuya.smart.login.base.activity.LoginActivity;
 import com.tuya.smart.login.base.activity.LogoffUserActivity;
 import com.tuya.smart.login.base.activity.SmsLoginPhoneBindActivity;
+import com.tuya.smart.login.base.activity.UserInfoCompleteActivity;
+import com.tuya.smart.panel.base.utils.LoginUtil;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -74,6 +76,9 @@ public class GuestModeTest {
                 shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        assertTrue(LoginUtil.isGuest());
+        LoginUtil.gotoGuestInfo(home);
+        next(home, UserInfoCompleteActivity.class);
         UrlRouter.execute(UrlRouter.makeBuilder(home, "login_exit_experience"));
         ExperienceExitActivity exit = next(home, ExperienceExitActivity.class);
         exit.findViewById(R.id.login_submit).performClick();

@@ -19,6 +19,7 @@ public class User {
     private String timezoneId;
     private String partnerIdentity;
     private Domain domain;
+    private boolean guest;
     private Map<String, Object> extras = new HashMap<>();
 
     public String getUid() {
@@ -115,6 +116,14 @@ public class User {
 
     public void setDomain(Domain domain) {
         this.domain = domain;
+    }
+
+    public boolean isGuest() {
+        return guest;
+    }
+
+    public void setGuest(boolean guest) {
+        this.guest = guest;
     }
 
     public Map<String, Object> getExtras() {
