@@ -113,6 +113,11 @@ public class GuestModeTest {
         input.findViewById(R.id.login_submit).performClick();
         assertEquals(input.getString(R.string.login_password_rule),
                 ((TextView) input.findViewById(R.id.login_error)).getText().toString());
+        ((EditText) input.findViewById(R.id.login_password)).setText("Secret123");
+        input.findViewById(R.id.login_submit).performClick();
+        idleUntil(() -> shadowOf(input).peekNextStartedActivity() != null);
+        assertEquals(SmsLoginPhoneBindActivity.class.getName(),
+                shadowOf(input).getNextStartedActivity().getComponent().getClassName());
 
         UrlRouter.execute(UrlRouter.makeBuilder(home, "account_confirm"));
         LogoffUserActivity confirm = next(home, LogoffUserActivity.class);

@@ -10,6 +10,8 @@ import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.login.base.model.ChangePhoneEmailInputModel;
 import com.tuya.smart.login.base.view.IChangePhoneEmailInputView;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -21,8 +23,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Presenter for the change phone or email input screen; the password methods here are empty, so
- * only the pattern check and country lookup do work.
+ * Presenter for the change phone or email input screen: the pattern check, the country lookup and
+ * the password check (through the lighting user SDK); setPassword and checkPasswordLogoff are
+ * empty.
  */
 public class ChangePhoneEmailInputPresenter extends BasePresenter {
     private Context context;
@@ -113,6 +116,17 @@ public class ChangePhoneEmailInputPresenter extends BasePresenter {
     };
 
     public void checkPassword(String oldPwd) {
+        TuyaLightingKitSDK.getInstance().getLightingUserManager().getKeyFromPassword(oldPwd, new ITuyaResultCallback<String>() {
+            @Override
+            public void onSuccess(String key) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                callback.onError(code, error);
+            }
+        });
     }
 
     public void setPassword(String newPwd) {
