@@ -103,7 +103,7 @@ final class ActivatorGuideHandlers {
             JSONObject qrcodes = call.server.activatorCatalog.getJSONObject("qrcodes");
             JSONObject action = qrcodes == null ? null : qrcodes.getJSONObject(call.requireString("code"));
             if (action == null) {
-                throw new CloudServer.ApiException("QRCODE_INVALID", "the code is not known");
+                throw new CloudServer.ApiException("QR_PROTOCOL_NOT_RECOGNIZED", "the code is not known");
             }
             return action;
         });

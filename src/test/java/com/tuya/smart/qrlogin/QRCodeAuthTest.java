@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A logged-in phone approves the login code that another app shows (route login_qrlogin, as the
@@ -80,5 +81,22 @@ public class QRCodeAuthTest {
         Intent auth = shadowOf(scan).getNextStartedActivity();
         assertEquals(QRCodeAuthActivity.class.getName(), auth.getComponent().getClassName());
         assertEquals("abc123", auth.getStringExtra("token"));
+    }
+
+    @Test
+    public void scanningAnAddressOffersToOpenItInTheBrowser() throws Exception {
+        cloud = CloudSupport.startCloud();
+        SceneAndTimerTest.login();
+        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "scan"));
+        ScanActivity scan = next(home, ScanActivity.class);
+
+        ((EditText) scan.findViewById(R.id.scan_code)).setText("https://shop.example.test/lamp");
+        scan.findViewById(R.id.scan_read).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(com.tuya.smart.uispecs.R.id.tv_confirm).performClick();
+        Intent browser = shadowOf(scan).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://shop.example.test/lamp", browser.getDataString());
     }
 }
