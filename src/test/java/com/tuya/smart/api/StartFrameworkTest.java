@@ -81,7 +81,7 @@ public class StartFrameworkTest {
     @Test
     public void unknownTargetOrSchemeOpensNothing() {
         assertFalse(UrlRouter.execute(UrlRouter.makeBuilder(app, "no_such_target")));
-        assertFalse(UrlRouter.execute(app, "https://home"));
+        assertFalse(UrlRouter.execute(app, "ftp://home"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
