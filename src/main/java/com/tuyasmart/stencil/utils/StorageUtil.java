@@ -7,7 +7,6 @@ import com.tuya.smart.api.MicroContext;
 
 import java.io.File;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Where the app keeps its caches: the "Tuya" folder for caches that are kept, and its "cache"
@@ -40,7 +39,7 @@ public class StorageUtil {
         return dir.getAbsolutePath();
     }
 
-    /** The size of all files under the given folders, in megabytes, e.g. "1.25M". */
+    /** The size of all files under the given folders as a whole number: kilobytes under a megabyte, e.g. "512KB", else megabytes, e.g. "3M". */
     public static String getStorageSizeForM(List<String> dirs) {
         long bytes = 0;
         if (dirs != null) {
@@ -48,7 +47,8 @@ public class StorageUtil {
                 bytes += sizeOf(new File(dir));
             }
         }
-        return String.format(Locale.US, "%.2fM", bytes / (1024f * 1024f));
+        long kb = bytes / 1024;
+        return kb < 1024 ? kb + "KB" : kb / 1024 + "M";
     }
 
     private static long sizeOf(File file) {

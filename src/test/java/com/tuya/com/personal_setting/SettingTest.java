@@ -17,6 +17,7 @@ import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.perosnal_about.AboutTest;
 import com.tuya.smart.personal.R;
 import com.tuyasmart.stencil.adapter.MenuList2Adapter;
 import com.valrerix.cloud.CloudServer;
@@ -68,6 +69,16 @@ public class SettingTest {
         }
         assertTrue(tags.toString(), tags.contains("about") && tags.contains("cache") && tags.contains("logout"));
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_setting_logout).getVisibility());
+
+        // clearing the cache re-reads its size and, once empty, lists the menu anew
+        int cache = tags.indexOf("cache");
+        com.tuyasmart.stencil.bean.MenuBean before = adapter.getItem(cache);
+        AboutTest.clickRow(list, "cache");
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return adapter.getItem(cache) != before;
+        });
+        assertEquals("0KB", adapter.getItem(cache).getSubTitle().toString());
 
         screen.findViewById(R.id.tv_setting_logout).performClick();
         waitUntil(() -> !TuyaHomeSdk.getUserInstance().isLogin());
