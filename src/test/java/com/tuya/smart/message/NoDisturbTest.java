@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +81,11 @@ public class NoDisturbTest {
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(NoDisturbSettingActivity.class.getName(), add.intent.getComponent().getClassName());
         NoDisturbSettingActivity setting = Robolectric.buildActivity(NoDisturbSettingActivity.class, add.intent).setup().get();
+        // the start is picked on Android's time picker
+        setting.findViewById(R.id.et_nodisturb_start).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(6, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         setting.findViewById(R.id.tv_nodisturb_save).performClick();
         waitUntil(setting::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
@@ -85,7 +93,7 @@ public class NoDisturbTest {
         shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, null);
         ListView entries = list.findViewById(R.id.lv_nodisturb);
         waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getCount() == 1);
-        assertEquals("22:00 - 07:00  1111111", entries.getAdapter().getItem(0));
+        assertEquals("06:30 - 07:00  1111111", entries.getAdapter().getItem(0));
     }
 
     private static void waitUntil(BooleanSupplier done) {

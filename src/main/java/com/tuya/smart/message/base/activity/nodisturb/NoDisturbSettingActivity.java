@@ -1,9 +1,9 @@
 package com.tuya.smart.message.base.activity.nodisturb;
 
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tuya.smart.message.R;
@@ -14,6 +14,7 @@ import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 import com.tuya.smart.uispecs.component.ProgressUtils;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -25,8 +26,8 @@ public class NoDisturbSettingActivity extends BaseActivity implements INoDisturb
     private NoDisturbSettingPresenter mPresenter;
     private DeviceAlarmNotDisturbVO mEntry;
     private boolean mEdit;
-    private EditText mStart;
-    private EditText mEnd;
+    private TextView mStart;
+    private TextView mEnd;
     private TextView mRepeat;
     private TextView mDevices;
     private String mLoops = "1111111";
@@ -54,10 +55,19 @@ public class NoDisturbSettingActivity extends BaseActivity implements INoDisturb
         }
         mRepeat.setText(mLoops);
         mDevices.setText(mDevIds);
+        mStart.setOnClickListener(v -> pickTime(mStart));
+        mEnd.setOnClickListener(v -> pickTime(mEnd));
         mRepeat.setOnClickListener(v -> mPresenter.gotoSetRepeatPeriod(mLoops));
         mDevices.setOnClickListener(v -> mPresenter.gotoSelectDevice(
                 TextUtils.isEmpty(mDevIds) ? new String[0] : mDevIds.split(",")));
         findViewById(R.id.tv_nodisturb_save).setOnClickListener(v -> save());
+    }
+
+    /** Android's time picker, starting at the time shown; only a real time can be chosen. */
+    private void pickTime(TextView time) {
+        String[] hourMinute = time.getText().toString().split(":");
+        new TimePickerDialog(this, (picker, hour, minute) -> time.setText(String.format(Locale.US, "%02d:%02d", hour, minute)),
+                Integer.parseInt(hourMinute[0]), Integer.parseInt(hourMinute[1]), true).show();
     }
 
     private void save() {
