@@ -1,6 +1,7 @@
 /*
  * Stand-in for the network-diagnosis library's settings: it keeps the hosts to probe and the look
- * of its screen, which the app sets at start; there is no diagnosis screen behind it.
+ * of its screen, which the app sets at start; NetDiagnosisActivity probes the hosts (the look is
+ * kept only).
  */
 package com.tuya.netdiagnosis;
 
