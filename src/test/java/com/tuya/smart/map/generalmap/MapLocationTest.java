@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.google.android.gms.maps.SupportMapFragment;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.map.generalmap.activity.MapLocationActivity;
 
@@ -18,8 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The map location picker as areas open it (route "map_location_setting" with request 10001):
- * with no map service registered (MapModel) it says so, and "Done" answers result 10001 with the
- * place it holds.
+ * the registered Google map service's map (Google's key is empty, so it says so), and "Done"
+ * answers result 10001 with the place it holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapLocationTest {
@@ -32,6 +33,7 @@ public class MapLocationTest {
         assertEquals(10001, open.requestCode);
         MapLocationActivity picker = Robolectric.buildActivity(MapLocationActivity.class, open.intent).setup().get();
         assertEquals(picker.getString(R.string.location_map_key_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.fl_map) instanceof SupportMapFragment);
 
         picker.findViewById(R.id.tv_map_done).performClick();
         assertTrue(picker.isFinishing());
