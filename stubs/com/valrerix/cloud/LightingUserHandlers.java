@@ -14,6 +14,14 @@ import java.util.Map;
 import java.util.UUID;
 
 final class LightingUserHandlers {
+    // The permission codes that the app checks.
+    private static final String[] MAIN_ACCOUNT_CODES = {
+        "PROJECT_ADD", "PROJECT_DEL", "PROJECT_INFO_EDIT", "AREA_ADD", "AREA_EDIT", "AREA_DEL", "AREA_QUICK_SWITCH",
+        "THRESHOLD_EDIT", "DEVICE_ADD", "DEVICE_SUB_INFO_EDIT", "DEVICE_DEL", "DEVICE_LIST_SORT", "GROUP_SUB_ADD",
+        "GROUP_SUB_EDIT", "GROUP_SUB_DEL", "GROUP_LIST_SORT", "NON_ASSIGN_ACTION", "SMART_ADD", "SMART_ONE_CLICK_GO",
+        "SMART_AUTO_TIMER_CTRL", "SMART_LIST_TIP_EDIT", "scene_setting", "schedule_setting", "linkage_setting",
+        "device_monitor", "device_fault_report", "repair_order", "system_alarm", "system_exception", "energyManage"};
+
     private LightingUserHandlers() {
     }
 
@@ -59,12 +67,18 @@ final class LightingUserHandlers {
             detail.put("canEditCompanyName", true);
             return detail;
         });
-        // Every account here is its own main account.
+        // Every account here is its own main account, and a main account holds every permission code.
         server.register("tuya.m.cl.user.permissions", call -> {
             call.requireUser();
             JSONObject permissions = new JSONObject();
             permissions.put("isMainAccount", true);
-            permissions.put("resources", new JSONArray());
+            JSONArray resources = new JSONArray();
+            for (String code : MAIN_ACCOUNT_CODES) {
+                JSONObject resource = new JSONObject();
+                resource.put("resourceCode", code);
+                resources.add(resource);
+            }
+            permissions.put("resources", resources);
             return permissions;
         });
         server.register("tuya.m.cl.company.update", call -> {
