@@ -1,7 +1,8 @@
 /*
  * Cloud stand-in: the lighting area APIs. A project (home) keeps its areas flat in "areas", each
  * with its parentAreaId (0 at the top), roomLevel (the id of one of the project type's
- * spaceAttributes, listed from the top level down), place and settings; the tree is built on read.
+ * spaceAttributes, listed from the top level down), roomSource (1: made by the user), place and
+ * settings; the tree is built on read.
  * A device belongs to the area named by its areaId; area data points (standard codes) reach the
  * devices of the area by their schema.
  */
@@ -28,6 +29,8 @@ final class LightingAreaHandlers {
             area.put("areaId", NEXT_ID.incrementAndGet());
             area.put("name", call.requireString("name"));
             area.put("roomLevel", call.postData.getIntValue("roomLevel"));
+            // an area that the user made
+            area.put("roomSource", 1);
             place(area, call.postData);
             long currentAreaId = call.postData.getLongValue("currentAreaId");
             JSONObject current = currentAreaId == 0 ? null : area(call, home, currentAreaId);
