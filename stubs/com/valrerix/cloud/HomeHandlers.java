@@ -33,11 +33,11 @@ final class HomeHandlers {
             home.put("homeId", homeId);
             home.put("ownerId", uid);
             home.put("name", call.requireString("name"));
-            home.put("lat", coordinate(call.postData, "lat"));
-            home.put("lon", coordinate(call.postData, "lon"));
+            home.put("lat", call.postData.getDoubleValue("lat"));
+            home.put("lon", call.postData.getDoubleValue("lon"));
             home.put("description", call.postData.getString("description"));
             home.put("projectType", call.postData.getIntValue("projectType"));
-            home.put("timezoneId", call.postData.getString("timezoneId"));
+            keepProjectFields(call.postData, home);
             home.put("admin", true);
             home.put("role", 2);
             call.server.homes.put(homeId, home);
@@ -51,6 +51,7 @@ final class HomeHandlers {
             home.put("address", call.postData.getString("address"));
             home.put("lat", call.postData.getDoubleValue("lat"));
             home.put("lon", call.postData.getDoubleValue("lon"));
+            keepProjectFields(call.postData, home);
             return detail(call.server, home);
         });
         server.register("tuya.m.location.dismiss", call -> {
@@ -84,19 +85,16 @@ final class HomeHandlers {
         return detail;
     }
 
-    /** The devices of the home. */
-    /**
-     * A coordinate given as a number; the lighting project form sends its contact fields in these
-     * places (see the README), so a value that is no number is kept as unknown (0).
-     */
-    private static double coordinate(JSONObject postData, String key) {
-        try {
-            return postData.getDoubleValue(key);
-        } catch (RuntimeException e) {
-            return 0;
+    /** A lighting project's own fields: manager, contact, address and region. */
+    private static void keepProjectFields(JSONObject postData, JSONObject home) {
+        for (String key : new String[] {"leaderName", "leaderMobile", "detail", "regionLocationId"}) {
+            if (postData.containsKey(key)) {
+                home.put(key, postData.getString(key));
+            }
         }
     }
 
+    /** The devices of the home. */
     static JSONArray devices(CloudServer server, long homeId) {
         JSONArray devices = new JSONArray();
         for (JSONObject device : server.devices.values()) {

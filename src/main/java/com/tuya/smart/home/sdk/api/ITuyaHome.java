@@ -19,7 +19,9 @@ public interface ITuyaHome {
 
     void updateHome(String name, String latitude, String geoName, String longitude, IResultCallback callback);
 
-    void updateHome(String name, String address, String longitude, String latitude, String geoName, IResultCallback callback);
+    /** A lighting project's fields, in the order that the lighting SDK hands them on. */
+    void updateHome(String name, String regionLocationId, String detail, String leaderName, String leaderMobile,
+                    IResultCallback callback);
 
     void dismissHome(String key, IResultCallback callback);
 

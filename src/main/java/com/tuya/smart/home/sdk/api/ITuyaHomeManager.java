@@ -12,8 +12,9 @@ public interface ITuyaHomeManager {
     void createHome(String name, String latitude, String description, String longitude, int type,
                     ITuyaHomeResultCallback callback);
 
-    void createHome(int projectType, String name, String latitude, String longitude, String description,
-                    int type, String timezoneId, ITuyaHomeResultCallback callback);
+    /** A lighting project, its fields in the order that the lighting SDK hands them on. */
+    void createHome(int projectType, String name, String detail, String leaderMobile, String leaderName,
+                    int type, String regionLocationId, ITuyaHomeResultCallback callback);
 
     void registerTuyaHomeChangeListener(ITuyaHomeChangeListener listener);
 

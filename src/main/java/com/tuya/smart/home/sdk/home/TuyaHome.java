@@ -63,18 +63,26 @@ public class TuyaHome extends Business implements ITuyaHome {
 
     @Override
     public void updateHome(String name, String latitude, String geoName, String longitude, IResultCallback callback) {
-        updateHome(name, null, longitude, latitude, geoName, callback);
-    }
-
-    @Override
-    public void updateHome(final String name, String address, final String longitude, final String latitude,
-                           final String geoName, final IResultCallback callback) {
         ApiParams apiParams = params(API_HOME_UPDATE);
-        apiParams.putPostData("name", name);
-        apiParams.putPostData("address", address);
         apiParams.putPostData("lon", longitude);
         apiParams.putPostData("lat", latitude);
         apiParams.putPostData("geoName", geoName);
+        updateHome(apiParams, name, callback);
+    }
+
+    @Override
+    public void updateHome(String name, String regionLocationId, String detail, String leaderName, String leaderMobile,
+                           IResultCallback callback) {
+        ApiParams apiParams = params(API_HOME_UPDATE);
+        apiParams.putPostData("regionLocationId", regionLocationId);
+        apiParams.putPostData("detail", detail);
+        apiParams.putPostData("leaderName", leaderName);
+        apiParams.putPostData("leaderMobile", leaderMobile);
+        updateHome(apiParams, name, callback);
+    }
+
+    private void updateHome(ApiParams apiParams, String name, IResultCallback callback) {
+        apiParams.putPostData("name", name);
         asyncRequest(apiParams, HomeBean.class, new Listener<HomeBean>(callback) {
             @Override
             protected void done(HomeBean bizResult) {

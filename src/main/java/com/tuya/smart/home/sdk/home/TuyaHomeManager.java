@@ -51,21 +51,30 @@ public class TuyaHomeManager extends Business implements ITuyaHomeManager {
     @Override
     public void createHome(String name, String latitude, String description, String longitude, int type,
                            ITuyaHomeResultCallback callback) {
-        createHome(0, name, latitude, longitude, description, type, null, callback);
-    }
-
-    @Override
-    public void createHome(int projectType, String name, String latitude, String longitude, String description,
-                           int type, String timezoneId, final ITuyaHomeResultCallback callback) {
         ApiParams apiParams = new ApiParams(API_HOME_ADD, "1.0");
-        apiParams.setSessionRequire(true);
-        apiParams.putPostData("projectType", projectType);
-        apiParams.putPostData("name", name);
         apiParams.putPostData("lat", latitude);
         apiParams.putPostData("lon", longitude);
         apiParams.putPostData("description", description);
+        addHome(apiParams, 0, name, type, callback);
+    }
+
+    @Override
+    public void createHome(int projectType, String name, String detail, String leaderMobile, String leaderName,
+                           int type, String regionLocationId, ITuyaHomeResultCallback callback) {
+        ApiParams apiParams = new ApiParams(API_HOME_ADD, "1.0");
+        apiParams.putPostData("detail", detail);
+        apiParams.putPostData("leaderMobile", leaderMobile);
+        apiParams.putPostData("leaderName", leaderName);
+        apiParams.putPostData("regionLocationId", regionLocationId);
+        addHome(apiParams, projectType, name, type, callback);
+    }
+
+    private void addHome(ApiParams apiParams, int projectType, String name, int type,
+                         final ITuyaHomeResultCallback callback) {
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("projectType", projectType);
+        apiParams.putPostData("name", name);
         apiParams.putPostData("type", type);
-        apiParams.putPostData("timezoneId", timezoneId);
         asyncRequest(apiParams, HomeBean.class, new ResultListener<HomeBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, HomeBean bizResult, String apiName) {
