@@ -2,16 +2,23 @@ package com.tuya.smart.family;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
+import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
 import com.tuya.smart.commonbiz.api.family.OnFamilyDetailExObserver;
 import com.tuya.smart.commonbiz.api.family.OnFamilyDetailObserver;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.api.ITuyaHomeChangeListener;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +26,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The family service of the app: keeps the current family (project) across starts, tells the
- * shift observers when it changes and the detail observers its cached detail. A request for the
- * current family made while none is chosen waits until one is.
+ * shift observers when it changes and the detail observers its cached detail. The first request
+ * after a login checks the kept family against the user's families: it stays if the user still
+ * has it, else the first becomes current, else none (the ex-observers hear of it). A family just
+ * created becomes current. A request made while none is chosen waits until one is.
  */
 public class FamilyManagerService extends AbsFamilyService {
 
@@ -34,11 +43,47 @@ public class FamilyManagerService extends AbsFamilyService {
 
     private long mCurrentHomeId;
     private String mCurrentHomeName;
+    /** The session whose families the current one was checked against, and whether that runs. */
+    private String mCheckedSid;
+    private boolean mChecking;
+
+    private final ITuyaHomeChangeListener mHomeAddedListener = new ITuyaHomeChangeListener() {
+        @Override
+        public void onHomeAdded(long homeId) {
+            HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
+            shiftCurrentFamily(homeId, homeBean == null ? "" : homeBean.getName());
+        }
+
+        @Override
+        public void onHomeInvite(long homeId, String homeName) {
+        }
+
+        @Override
+        public void onHomeRemoved(long homeId) {
+        }
+
+        @Override
+        public void onHomeInfoChanged(long homeId) {
+        }
+
+        @Override
+        public void onSharedDeviceList(List<DeviceBean> sharedDeviceList) {
+        }
+
+        @Override
+        public void onSharedGroupList(List<GroupBean> sharedGroupList) {
+        }
+
+        @Override
+        public void onServerConnectSuccess() {
+        }
+    };
 
     public FamilyManagerService() {
         SharedPreferences prefs = prefs();
         mCurrentHomeId = prefs.getLong(KEY_HOME_ID, 0);
         mCurrentHomeName = prefs.getString(KEY_HOME_NAME, "");
+        TuyaHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(mHomeAddedListener);
     }
 
     private static SharedPreferences prefs() {
@@ -81,7 +126,48 @@ public class FamilyManagerService extends AbsFamilyService {
         if (getter == null) {
             return;
         }
-        if (mCurrentHomeId != 0) {
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        if (!mChecking && user != null && !TextUtils.equals(user.getSid(), mCheckedSid)) {
+            mCheckedSid = user.getSid();
+            mChecking = true;
+            final long kept = mCurrentHomeId;
+            TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
+                @Override
+                public void onSuccess(List<HomeBean> homeBeans) {
+                    mChecking = false;
+                    if (mCurrentHomeId != kept) {
+                        return; // chosen or created meanwhile
+                    }
+                    HomeBean chosen = homeBeans.isEmpty() ? null : homeBeans.get(0);
+                    for (HomeBean homeBean : homeBeans) {
+                        if (homeBean.getHomeId() == mCurrentHomeId) {
+                            chosen = homeBean;
+                        }
+                    }
+                    if (chosen != null) {
+                        shiftCurrentFamily(chosen.getHomeId(), chosen.getName());
+                        return;
+                    }
+                    mCurrentHomeId = 0;
+                    mCurrentHomeName = "";
+                    prefs().edit().remove(KEY_HOME_ID).remove(KEY_HOME_NAME).apply();
+                    for (OnFamilyChangeObserver observer : mShiftObservers) {
+                        if (observer instanceof OnFamilyChangeExObserver) {
+                            ((OnFamilyChangeExObserver) observer).onNotifyNoneFamily();
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(String errorCode, String errorMsg) {
+                    mChecking = false;
+                    if (mCurrentHomeId != 0) {
+                        shiftCurrentFamily(mCurrentHomeId, mCurrentHomeName);
+                    }
+                }
+            });
+        }
+        if (mCurrentHomeId != 0 && !mChecking) {
             getter.onCurrentFamilyInfoGet(mCurrentHomeId, mCurrentHomeName);
         } else if (!mPendingGetters.contains(getter)) {
             mPendingGetters.add(getter);
@@ -144,6 +230,7 @@ public class FamilyManagerService extends AbsFamilyService {
 
     @Override
     public void onDestroy() {
+        TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(mHomeAddedListener);
         mShiftObservers.clear();
         mDetailObservers.clear();
         mPendingGetters.clear();

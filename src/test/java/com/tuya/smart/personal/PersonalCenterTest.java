@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,6 +81,8 @@ public class PersonalCenterTest {
         TextView nickName = home.findViewById(R.id.tv_nickname);
         assertEquals(TuyaHomeSdk.getUserInstance().getUser().getNickName(), nickName.getText().toString());
         assertEquals("cat@example.com", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
+        // a main account holds the alarm permission
+        waitUntil(() -> home.findViewById(R.id.fiv_func_alarm_record).getVisibility() == View.VISIBLE);
 
         home.findViewById(R.id.rl_edit_person).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

@@ -26,7 +26,6 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.lighting.R;
 import com.tuya.smart.lighting.homepage.ui.fragment.EmptyProjectFragment;
 import com.tuya.smart.lighting.homepage.ui.fragment.LightingHomePageFragment;
-import com.tuya.smart.lighting.project.manager.ProjectManager;
 import com.tuya.smart.lighting.project.view.CreateProjectActivity;
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.valrerix.cloud.CloudServer;
@@ -73,13 +72,13 @@ public class LightingHomeTabTest {
     }
 
     @Test
-    public void homeScreenShowsTheCurrentProjectInTheLightingTab() {
-        long homeId = SceneAndTimerTest.loginWithHome();
+    public void homeScreenShowsTheUsersProjectInTheLightingTab() {
+        SceneAndTimerTest.login();
+        // the project was made on another phone: after login it is the first (and only) one of the user
+        CloudSupport.call(cloud, "tuya.m.location.add", TuyaHomeSdk.getUserInstance().getUser().getSid(), "name", "Office");
         cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":1,\"projectTypeName\":\"Office\","
                 + "\"spaceAttributes\":[{\"id\":1,\"name\":\"Floor\"},{\"id\":2,\"name\":\"Room\"}],"
                 + "\"validationConditions\":{\"project_name\":{\"min\":1,\"max\":20}}}"));
-        // as the project chooser does when the user picks a project
-        ProjectManager.getInstance().shiftCurrentProject(homeId, "Office");
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         FamilyHomeActivity home = homeScreen.get();
         Fragment tab = home.getSupportFragmentManager().getFragments().get(0);
@@ -92,9 +91,8 @@ public class LightingHomeTabTest {
     @Test
     public void homeScreenWithoutProjectShowsTheEmptyProjectScreen() {
         SceneAndTimerTest.login();
+        // the user has no project
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
-        // the user has no project (the last one was removed, or none was ever made)
-        ProjectManager.getInstance().shiftCurrentProject(0, "");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof EmptyProjectFragment);
         Dialog empty = ShadowDialog.getLatestDialog();
         assertTrue(empty.isShowing());
@@ -107,7 +105,6 @@ public class LightingHomeTabTest {
         cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":1,\"projectTypeName\":\"Office\",\"projectIconUrl\":\"file:///office.png\"}"));
         cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":2,\"projectTypeName\":\"Hotel\",\"projectIconUrl\":\"file:///hotel.png\"}"));
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
-        ProjectManager.getInstance().shiftCurrentProject(0, "");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof EmptyProjectFragment);
         Dialog empty = ShadowDialog.getLatestDialog();
         empty.findViewById(R.id.tv_operation).performClick();
@@ -139,7 +136,6 @@ public class LightingHomeTabTest {
         lamp.put("parentCategory", "zm");
         lamp.put("schema", "[{\"id\":\"20\",\"code\":\"switch_led\"}]");
         cloud.devices.put("hallLamp", lamp);
-        ProjectManager.getInstance().shiftCurrentProject(homeId, "Office");
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         RecyclerView areas = homeScreen.get().findViewById(R.id.rv_device_list);
         waitFor(() -> areas.getChildCount() > 0);

@@ -23,7 +23,6 @@ import com.tuya.smart.lighting.homepage.AreaCombinationRouteTest;
 import com.tuya.smart.lighting.monitor.ui.R;
 import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity;
 import com.tuya.smart.lighting.monitor.ui.view.LightingMonitorFragment;
-import com.tuya.smart.lighting.project.manager.ProjectManager;
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
 import com.valrerix.cloud.CloudServer;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -70,8 +68,6 @@ public class LightingMonitorTabTest {
     @Test
     public void monitorTabCountsTheProjectsDevicesAndShowsTheDaysEnergy() {
         long homeId = SceneAndTimerTest.loginWithHome();
-        ProjectManager.getInstance().shiftCurrentProject(homeId, "Office");
-        IdentityCacheManager.getInstance().setCache(new HashSet<>(Arrays.asList("device_monitor", "energyManage")));
         AreaCombinationRouteTest.areaWithLamps(cloud, homeId, "monitorLamp", "monitorSocket");
         cloud.devices.get("monitorSocket").put("isOnline", false);
         // the project's area list, as the home page reads it, is kept for the energy pages' area filter

@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.lighting.project.manager.ProjectManager;
 import com.tuya.smart.lighting.project.view.CreateProjectActivity;
 import com.valrerix.cloud.CloudServer;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Route create_project: the four filled inputs enable the button, which creates the project in
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CreateProjectRouteTest {
     private CloudServer cloud;
     private Application app;
+    private ActivityController<FamilyHomeActivity> homeScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -41,12 +45,17 @@ public class CreateProjectRouteTest {
 
     @After
     public void tearDown() {
+        homeScreen.destroy();
+        // the created project outlives the test in the family service; later tests start without one
+        ProjectManager.getInstance().shiftCurrentProject(0, "");
         CloudSupport.stopCloud(cloud);
     }
 
     @Test
     public void filledFormCreatesTheProject() {
         SceneAndTimerTest.loginWithHome();
+        // the app starts at home, whence the user goes on to create a project
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, ProjectRouterKt.ACTIVITY_CREATE_PROJECT)));
         Intent started = shadowOf(app).getNextStartedActivity();
         CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class, started).setup().get();
@@ -58,7 +67,12 @@ public class CreateProjectRouteTest {
 
         screen.findViewById(R.id.btn_project_next).performClick();
         idleUntil(() -> project("Harbour hall") != null);
-        assertEquals(0, project("Harbour hall").getIntValue("projectType"));
+        JSONObject created = project("Harbour hall");
+        assertEquals(0, created.getIntValue("projectType"));
+        assertEquals("Ada 5550100 Quay 3", created.getString("leaderName") + " " + created.getString("leaderMobile")
+                + " " + created.getString("detail"));
+        // the new project becomes the current one
+        idleUntil(() -> created.getLongValue("homeId") == ProjectManager.getInstance().getCurrentProjectId());
     }
 
     private static void type(CreateProjectActivity screen, int input, String text) {
