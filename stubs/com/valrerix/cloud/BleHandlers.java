@@ -6,7 +6,8 @@
  * (tuya.m.device.ble.register: the auth key that the device told the phone must be the factory's)
  * and activates it in the home it pairs into (tuya.m.device.ble.active: bound to the user, with a
  * local key); then come its versions, the cloud's time and the upload of reports the device kept
- * (tuya.m.device.dp.batch.report, pushed like a device's own).
+ * (tuya.m.device.dp.batch.report, pushed like a device's own). An activated device is kept as a
+ * Bluetooth device (bluetooth) whose firmware upgrades the normal way (otaUpgradeModes).
  */
 package com.valrerix.cloud;
 
@@ -70,6 +71,8 @@ final class BleHandlers {
             device.put("uid", uid);
             device.put("homeId", homeId);
             device.put("isOnline", true);
+            device.put("bluetooth", true);
+            device.put("otaUpgradeModes", JSON.parseArray("[0]"));
             device.put("localKey", random(HEX, 16));
             device.put("pv", call.postData.getString("pv"));
             device.put("verSw", call.postData.getString("dv"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,9 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.ble.BleRadio;
+import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.smart.android.ble.NoRadioBleOperator;
 import com.tuya.smart.android.ble.api.ITuyaBleConfigListener;
@@ -24,6 +28,8 @@ import com.tuya.smart.bleota.activity.BLEOTAActivity;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.panel.base.PanelRouter;
+import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 import com.tuya.smart.rnplugin.tyrctpanelmanager.action.OTAUpgradeManager;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.valrerix.ble.TuyaBleDeviceStandIn;
@@ -35,9 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -110,6 +118,21 @@ public class BleFirmwareUpgradeTest {
         return (DeviceBean) paired.get();
     }
 
+    private static JSONArray modules(String url, int size) {
+        JSONObject module = new JSONObject();
+        module.put("type", 1);
+        module.put("typeDesc", "Bluetooth module");
+        module.put("currentVersion", "1.0.0");
+        module.put("version", "1.1.0");
+        module.put("upgradeStatus", 1);
+        module.put("upgradeType", 0);
+        module.put("url", url);
+        module.put("fileSize", size);
+        JSONArray modules = new JSONArray();
+        modules.add(module);
+        return modules;
+    }
+
     @Test
     public void panelReminderOpensThePageThatUpgradesTheDevice() throws Exception {
         TuyaBleDeviceStandIn device = new TuyaBleDeviceStandIn("DC:23:4D:00:40:01", UUID,
@@ -120,18 +143,7 @@ public class BleFirmwareUpgradeTest {
             firmware[i] = (byte) (i * 3);
         }
         cloud.files.put("ble_fw.bin", firmware);
-        JSONObject module = new JSONObject();
-        module.put("type", 1);
-        module.put("typeDesc", "Bluetooth module");
-        module.put("currentVersion", "1.0.0");
-        module.put("version", "1.1.0");
-        module.put("upgradeStatus", 1);
-        module.put("upgradeType", 0);
-        module.put("url", cloud.fileUrl("ble_fw.bin"));
-        module.put("fileSize", firmware.length);
-        JSONArray modules = new JSONArray();
-        modules.add(module);
-        cloud.devices.get(devId).put("upgradeInfos", modules);
+        cloud.devices.get(devId).put("upgradeInfos", modules(cloud.fileUrl("ble_fw.bin"), firmware.length));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
 
         Activity panel = Robolectric.setupActivity(Activity.class);
@@ -148,5 +160,30 @@ public class BleFirmwareUpgradeTest {
         page.mOperation.performClick();
         runUntil(page::isFinishing);
         assertArrayEquals(firmware, device.getFirmware());
+    }
+
+    /** The paired lamp's "more" screen offers its firmware; the row opens the Bluetooth upgrade page. */
+    @Test
+    public void moreScreenFirmwareRowOpensTheBluetoothPage() throws Exception {
+        TuyaBleDeviceStandIn device = new TuyaBleDeviceStandIn("DC:23:4D:00:40:02", UUID,
+                "0123456789abcdef0123456789abcdef", ByteUtil.hexStringToBytes("00112233445566778899aabbccddeeff"));
+        String devId = pairedDevice(cloud, device).getDevId();
+        cloud.devices.get(devId).put("upgradeInfos", modules(cloud.fileUrl("ble_fw.bin"), 300));
+        ((AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName()))
+                .shiftCurrentFamily(cloud.devices.get(devId).getLongValue("homeId"), "Home");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_PANEL_MORE)
+                .putString(PanelRouter.EXTRA_PANEL_DEV_ID, devId)));
+        DevPanelMoreActivity more = Robolectric.buildActivity(DevPanelMoreActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        String label = more.getString(com.tuya.smart.panel.usecase.R.string.check_firmware_update);
+        ArrayList<View> row = new ArrayList<>();
+        runUntil(() -> {
+            more.getWindow().getDecorView().findViewsWithText(row, label, View.FIND_VIEWS_WITH_TEXT);
+            return !row.isEmpty();
+        });
+        row.get(0).performClick();
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(BLEOTAActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
