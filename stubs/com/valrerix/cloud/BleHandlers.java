@@ -7,7 +7,8 @@
  * and activates it in the home it pairs into (tuya.m.device.ble.active: bound to the user, with a
  * local key); then come its versions, the cloud's time and the upload of reports the device kept
  * (tuya.m.device.dp.batch.report, pushed like a device's own). An activated device is kept as a
- * Bluetooth device (bluetooth) whose firmware upgrades the normal way (otaUpgradeModes).
+ * Bluetooth device (bluetooth) whose firmware upgrades the normal way (otaUpgradeModes), with
+ * the productBean (its schema) that the factory record names, if any.
  */
 package com.valrerix.cloud;
 
@@ -52,6 +53,7 @@ final class BleHandlers {
                 device.put("devId", "vdevl" + random(HEX, 11));
                 device.put("uuid", made.getString("uuid"));
                 device.put("productId", made.getString("productId"));
+                device.put("productBean", made.get("productBean"));
                 device.put("name", made.getString("name"));
                 device.put("dps", new JSONObject());
                 call.server.devices.put(device.getString("devId"), device);

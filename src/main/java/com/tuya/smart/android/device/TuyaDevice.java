@@ -3,6 +3,7 @@ package com.tuya.smart.android.device;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.sdk.api.IThingDevice;
+import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.mqtt.TuyaMqttChannel;
@@ -27,7 +28,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Control of one device through the cloud. Changes that the cloud confirms are written to the
+ * Control of one device through the cloud, or over its Bluetooth link while that reaches it (the
+ * device's report then tells its listeners). Changes that the cloud confirms are written to the
  * loaded device and told to every listener of that device.
  */
 public class TuyaDevice extends Business implements IThingDevice {
@@ -72,6 +74,10 @@ public class TuyaDevice extends Business implements IThingDevice {
 
     @Override
     public void publishDps(String dps, IResultCallback callback) {
+        if (TuyaBleManager.INSTANCE.isBleLocalOnline(mDevId)) {
+            TuyaBleManager.INSTANCE.publishDps(mDevId, dps, told(callback));
+            return;
+        }
         ApiParams apiParams = params(API_DP_PUBLISH);
         apiParams.putPostData("dps", dps);
         asyncRequest(apiParams, JSONObject.class, new Listener<JSONObject>(callback) {
@@ -82,7 +88,7 @@ public class TuyaDevice extends Business implements IThingDevice {
         });
     }
 
-    /** Both modes go through the cloud: this program has no local network to the device. */
+    /** Both modes take the same way: this program has no local network to the device. */
     @Override
     public void publishDps(String dps, TYDevicePublishModeEnum mode, IResultCallback callback) {
         publishDps(dps, callback);
@@ -283,6 +289,19 @@ public class TuyaDevice extends Business implements IThingDevice {
             }
         }
         return list;
+    }
+
+    /** The callback, or one that hears nothing: the Bluetooth link answers each call. */
+    private static IResultCallback told(final IResultCallback callback) {
+        return callback != null ? callback : new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        };
     }
 
     private ApiParams params(String api) {

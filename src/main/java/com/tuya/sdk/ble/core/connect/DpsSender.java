@@ -3,9 +3,11 @@ package com.tuya.sdk.ble.core.connect;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.device.bean.SchemaBean;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -51,6 +53,18 @@ public class DpsSender {
                 data[j] = b;
             }
         }
+    }
+
+    /** A product's schema (null: none) as combineSendDps takes it. */
+    public static String schema(Map<String, SchemaBean> schemaMap) {
+        JSONArray schema = new JSONArray();
+        for (SchemaBean bean : schemaMap == null ? Collections.<SchemaBean>emptyList() : schemaMap.values()) {
+            JSONObject item = new JSONObject();
+            item.put("id", bean.getId());
+            item.put("property", JSON.parseObject(bean.getProperty()));
+            schema.add(item);
+        }
+        return schema.toJSONString();
     }
 
     /**

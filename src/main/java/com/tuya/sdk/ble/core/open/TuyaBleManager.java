@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
+import com.tuya.sdk.ble.core.connect.DpsSender;
 import com.tuya.sdk.ble.core.controller.bean.ControllerBean;
 import com.tuya.sdk.ble.core.controller.impl.BleDeviceController;
 import com.tuya.sdk.ble.core.response.OnBleConfigListener;
@@ -179,6 +180,11 @@ public final class TuyaBleManager implements ITuyaBleManager {
                 }
             });
         }
+    }
+
+    /** Sends data points to a linked device over its link, typed by its product's schema. */
+    public void publishDps(String devId, String dps, IResultCallback callback) {
+        controller(devId).sendDps(DpsSender.schema(TuyaHomeSdk.getDataInstance().getSchema(devId)), dps, callback);
     }
 
     private BleDeviceController controller(String devId) {

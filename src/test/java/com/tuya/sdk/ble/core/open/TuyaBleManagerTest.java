@@ -1,5 +1,7 @@
 package com.tuya.sdk.ble.core.open;
 
+import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +21,7 @@ import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.sdk.sigmesh.SigMeshLocalTest;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.valrerix.ble.TuyaBleDeviceStandIn;
 import com.valrerix.cloud.CloudServer;
@@ -58,6 +61,9 @@ public class TuyaBleManagerTest {
         made.put("random", "a1b2c3d4");
         made.put("productId", "blelamp1");
         made.put("name", "Desk lamp");
+        made.put("productBean", JSONObject.parseObject("{\"id\":\"blelamp1\",\"schemaInfo\":{\"schemaMap\":{"
+                + "\"1\":{\"id\":\"1\",\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},"
+                + "\"3\":{\"id\":\"3\",\"property\":\"{\\\"type\\\":\\\"value\\\"}\"}}}}"));
         cloud.bleDevices.put(uuid, made);
         TuyaBleDeviceStandIn device = new TuyaBleDeviceStandIn(mac, uuid, AUTH_KEY, ByteUtil.hexStringToBytes(CLOUD_AUTH_KEY));
         BleRadio.place(device);
@@ -123,6 +129,26 @@ public class TuyaBleManagerTest {
         assertEquals(bean.getDevId(), device.getDevId());
         assertEquals(inCloud.getString("localKey").substring(0, 6), device.getLoginKey());
         assertTrue(TuyaHomeSdk.getBleManager().isBleLocalOnline(bean.getDevId()));
+    }
+
+    /** The paired lamp takes its points over its link; what it reports itself reaches the cloud. */
+    @Test
+    public void pointsGoOverTheLinkAndTheLampsReportsReachTheCloud() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        TuyaBleDeviceStandIn device = made("DC:23:4D:00:30:03", "tuya0a1b2c3d4e63");
+        scan();
+        AtomicReference<Object> paired = new AtomicReference<>();
+        TuyaHomeSdk.getBleManager().startBleConfig(homeId, "tuya0a1b2c3d4e63", null, into(paired));
+        String devId = ((DeviceBean) await(paired)).getDevId();
+
+        AtomicReference<Object> sent = new AtomicReference<>();
+        TuyaHomeSdk.newDeviceInstance(devId).publishDps("{\"1\":true,\"3\":730}", SigMeshLocalTest.result(sent));
+        assertEquals("ok", await(sent));
+        assertArrayEquals(new byte[]{1}, device.getDp(1));
+        assertArrayEquals(new byte[]{0, 0, 2, (byte) 0xda}, device.getDp(3));
+
+        device.changeDp(1, 1, new byte[]{0});
+        idleUntil(() -> Boolean.FALSE.equals(cloud.devices.get(devId).getJSONObject("dps").get("1")));
     }
 
     @Test

@@ -127,7 +127,8 @@ public class BleDeviceController implements IConnectController, Handler.Callback
 
     /**
      * Message 111 is the connect timeout posted by connectDevice and is handled as a first-config
-     * GATT failure. 300 carries a Result whose object becomes the dp report string. 302 and 303
+     * GATT failure. 300 carries a Result whose object becomes the dp report string, and the
+     * reports not yet in the cloud are uploaded. 302 and 303
      * are passed to the running OTA helper. Other codes are only logged. Returning false leaves
      * the message unhandled for any further callback.
      */
@@ -144,6 +145,7 @@ public class BleDeviceController implements IConnectController, Handler.Callback
                 // msg.obj must be a Result here, or the cast throws. A null payload becomes the
                 // string "null", which is passed on because only "" and "{}" are filtered out.
                 notifyDpStatusReport(String.valueOf(((Result) msg.obj).getObj()));
+                uploadCache();
                 break;
             case 302:
             case 303:
