@@ -20,6 +20,7 @@ import com.tuya.sdk.sigmesh.util.ExtendedInvalidCipherTextException;
 import com.tuya.sdk.sigmesh.util.SecureUtils;
 import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 import com.tuya.sdk.tuyamesh.core.TuyaMeshService;
+import com.tuya.smart.android.blemesh.TuyaBlueMeshDevice;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -159,6 +160,7 @@ public class SigMeshLocalTest {
         lamp.put("meshId", mesh.getMeshId());
         lamp.put("nodeId", "0002");
         lamp.put("mac", "DC:23:4D:00:50:02");
+        lamp.put("productId", "meshLamp");
         cloud.devices.put("lamp2", lamp);
         AtomicReference<Object> detail = new AtomicReference<>();
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
@@ -187,7 +189,6 @@ public class SigMeshLocalTest {
         kit.getLightingAreaManager().createArea(homeId, 0, "Hall", 1, new SceneAndTimerTest.Result<>(hall));
         long hallId = ((SimpleAreaBean) await(hall)).getAreaId();
         lamp.put("areaId", hallId);
-        lamp.put("productId", "meshLamp");
         lamp.put("schema", "[{\"id\":\"1\",\"code\":\"switch_led\",\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}]");
         JSONObject group = JSONObject.parseObject("{\"id\":9001,\"localId\":\"0001\",\"productId\":\"meshLamp\",\"category\":\"dj\",\"devIds\":[\"lamp2\"]}");
         group.put("homeId", homeId);
@@ -207,6 +208,14 @@ public class SigMeshLocalTest {
         assertEquals(0xC9, dps.getOpCode());
         assertEquals(0xC001, ByteHelper.byte2ToInt(dps.getDst()));
         assertArrayEquals(new byte[]{1, 1, 0, 1, 1}, dps.getParameters());
+
+        // the node's own panel points go over the link too, to the node's address
+        AtomicReference<Object> sent = new AtomicReference<>();
+        new TuyaBlueMeshDevice(mesh.getMeshId()).publishDps("0002", "dj", "{\"1\":false}", result(sent));
+        assertEquals("ok", await(sent));
+        AccessMessage own = linked.getCommands().get(0);
+        assertEquals(2, ByteHelper.byte2ToInt(own.getDst()));
+        assertArrayEquals(new byte[]{1, 1, 0, 1, 0}, own.getParameters());
 
         AtomicReference<Object> unknown = new AtomicReference<>();
         new TuyaMeshService().passThroughByLocal("mesh0", "0003", 0x07D00004, 0xD5, new byte[]{1}, result(unknown));

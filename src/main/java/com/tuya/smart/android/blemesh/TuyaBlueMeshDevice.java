@@ -1,7 +1,6 @@
 package com.tuya.smart.android.blemesh;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.ble.core.connect.DpsSender;
 import com.tuya.sdk.ble.core.packet.TuyaDataPacket;
@@ -33,9 +32,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * One mesh network (classic or SIG) and its nodes. Commands go through the cloud, as they do when
  * the phone is out of the mesh's reach (data points to one node, or to each device of the group
- * with that local id); a SIG mesh group's local publishing goes over the phone's link to the mesh
- * when there is one. Changes the cloud confirms are written to the loaded devices and told, by
- * node id, to every listener of the mesh.
+ * with that local id); a SIG mesh node's points and a group's local publishing go over the
+ * phone's link to the mesh when there is one. Changes the cloud confirms are written to the
+ * loaded devices and told, by node id, to every listener of the mesh.
  */
 public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice {
     public static final String ERROR_NO_NODE = "11002";
@@ -118,7 +117,9 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
             noNode(nodeId, callback);
             return;
         }
-        publish(device, dps, callback);
+        if (!sendLocal(ByteUtils.hexToInt(nodeId), device.getSchemaMap(), dps, callback)) {
+            publish(device, dps, callback);
+        }
     }
 
     @Override
@@ -167,29 +168,30 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
 
     /**
      * With the phone linked to this SIG mesh, the points go to the group's address (0xC000 and up)
-     * as one vendor message, encoded by the schema as the Bluetooth points are; else through the
-     * cloud, as multicastDps.
+     * over the link; else through the cloud, as multicastDps.
      */
     @Override
     public void localSigMeshMulticastDps(String localId, Map<String, SchemaBean> schemaMap, String category, String dps, final IResultCallback callback) {
-        TuyaSigMeshBean local = TuyaBlueMeshCache.getInstance().getTuyaSigMesh(mMeshId);
-        if (local == null || schemaMap == null) {
+        if (!sendLocal(ByteUtils.hexToInt(localId) | 0xC000, schemaMap, dps, callback)) {
             multicastDps(localId, category, dps, callback);
-            return;
         }
-        JSONArray schema = new JSONArray();
-        for (SchemaBean bean : schemaMap.values()) {
-            JSONObject item = new JSONObject();
-            item.put("id", bean.getId());
-            item.put("property", JSON.parseObject(bean.getProperty()));
-            schema.add(item);
+    }
+
+    /**
+     * Sends the points to a node or group address of this SIG mesh as one vendor message, encoded
+     * by the schema as the Bluetooth points are. False, with nothing sent, when the phone is not
+     * linked to this mesh or the schema types none of the points.
+     */
+    private boolean sendLocal(int address, Map<String, SchemaBean> schemaMap, String dps, final IResultCallback callback) {
+        TuyaSigMeshBean local = TuyaBlueMeshCache.getInstance().getTuyaSigMesh(mMeshId);
+        DpsSender.Combine combine = DpsSender.combineSendDps(DpsSender.schema(schemaMap), dps);
+        if (local == null || combine.dpIdList.isEmpty()) {
+            return false;
         }
-        DpsSender.Combine combine = DpsSender.combineSendDps(schema.toJSONString(), dps);
         byte[] data = TuyaDataPacket.generateDpsData(combine.dpIdList, combine.dpTypeList, combine.valueList);
-        int group = ByteUtils.hexToInt(localId) | 0xC000;
         new TuyaVendorCommonSetAction(data).executeSend(local.getProvisionedMeshNode().getNodeMac(), local.getAppkey(),
                 SigMeshLocalManager.getInstance().getMeshTransport(), SigMeshLocalManager.getInstance().getProvisionerAddress(),
-                AddressUtils.getUnicastAddressBytes(group), new BlueMeshAction.IAction() {
+                AddressUtils.getUnicastAddressBytes(address), new BlueMeshAction.IAction() {
                     @Override
                     public void onSuccess() {
                         if (callback != null) {
@@ -204,6 +206,7 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
                         }
                     }
                 });
+        return true;
     }
 
     @Override

@@ -89,7 +89,7 @@ public class DpsSender {
         }
         for (Map.Entry<String, Object> entry : order.entrySet()) {
             JSONObject property = property(schemas, entry.getKey());
-            if (property == null) {
+            if (property == null || entry.getValue() == null) {
                 continue;
             }
             try {
