@@ -3,9 +3,11 @@ package com.tuya.sdk.ble.core.connect;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.device.bean.SchemaBean;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +55,18 @@ public class DpsSender {
         }
     }
 
+    /** A product's schema (null: none) as combineSendDps takes it. */
+    public static String schema(Map<String, SchemaBean> schemaMap) {
+        JSONArray schema = new JSONArray();
+        for (SchemaBean bean : schemaMap == null ? Collections.<SchemaBean>emptyList() : schemaMap.values()) {
+            JSONObject item = new JSONObject();
+            item.put("id", bean.getId());
+            item.put("property", JSON.parseObject(bean.getProperty()));
+            schema.add(item);
+        }
+        return schema.toJSONString();
+    }
+
     /**
      * @param schema the device's schema: a JSON array of {id, property: {type, range}}
      * @param dps    the points to send: a JSON object by id
@@ -75,7 +89,7 @@ public class DpsSender {
         }
         for (Map.Entry<String, Object> entry : order.entrySet()) {
             JSONObject property = property(schemas, entry.getKey());
-            if (property == null) {
+            if (property == null || entry.getValue() == null) {
                 continue;
             }
             try {
