@@ -126,6 +126,13 @@ public class DeviceService extends AbsDeviceService {
     }
 
     @Override
+    public void onDevicesAdd(List<String> devIds, boolean roomRelationChanged) {
+        for (OnDeviceServiceListener listener : mServiceListeners) {
+            listener.onDevicesAdd(devIds, roomRelationChanged);
+        }
+    }
+
+    @Override
     public void onGroupAdd(long groupId) {
         for (OnDeviceServiceListener listener : mServiceListeners) {
             listener.onGroupAdd(groupId);

@@ -6,6 +6,8 @@ import com.tuya.smart.commonbiz.bean.IClientParseBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.List;
+
 /**
  * Device and group status of the current family: status listeners, parsed data points, dp
  * publishing, and the list-change events that callers report to it.
@@ -29,6 +31,8 @@ public abstract class AbsDeviceService extends MicroService {
     public abstract void onDeviceNameChanged(String devId, String name);
 
     public abstract void onDeviceRemoved(String devId);
+
+    public abstract void onDevicesAdd(List<String> devIds, boolean roomRelationChanged);
 
     public abstract void onGroupAdd(long groupId);
 

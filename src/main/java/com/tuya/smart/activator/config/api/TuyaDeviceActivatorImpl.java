@@ -4,7 +4,11 @@ import android.app.Activity;
 
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
@@ -68,6 +72,18 @@ public class TuyaDeviceActivatorImpl {
      * 设备激活成功回调，外部可通过该接口获取所有已激活成功的设备id
      */
     public void activeDeviceSuccess(List<String> devIds) {
+        // The bound devices join the current home's list, and the device service's listeners hear of them.
+        HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(getCurrentHomeId());
+        for (String devId : devIds) {
+            DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            if (home != null && device != null && !TuyaHomeSdk.getDataInstance().getHomeDeviceList(home.getHomeId()).contains(device)) {
+                home.getDeviceList().add(device);
+            }
+        }
+        AbsDeviceService deviceService = MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceService.class.getName());
+        if (deviceService != null) {
+            deviceService.onDevicesAdd(devIds, false);
+        }
         // Until startAction sets a listener, these notifications are dropped.
         if (listener != null) {
             listener.onDevicesAdd(devIds);

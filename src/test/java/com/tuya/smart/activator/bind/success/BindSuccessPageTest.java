@@ -21,13 +21,17 @@ import com.tuya.smart.activator.config.api.TuyaDeviceActivatorManager;
 import com.tuya.smart.activator.core.api.TyDeviceActivator;
 import com.tuya.smart.activator.core.api.callback.IDataCallBack;
 import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.framework.config.ModuleConfigLoader;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -83,12 +87,64 @@ public class BindSuccessPageTest {
                 token.set(errorCode);
             }
         });
-        String devId = CloudSupport.call(cloud, "tuya.device.active", null, "uuid", "lamp-uuid-9",
-                "token", ((String) await(token)).substring(2, 10), "name", "Lamp").getJSONObject("result").getString("devId");
         AtomicReference<Object> detail = new AtomicReference<>();
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
         await(detail);
-        DeviceBean paired = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        String devId = CloudSupport.call(cloud, "tuya.device.active", null, "uuid", "lamp-uuid-9",
+                "token", ((String) await(token)).substring(2, 10), "name", "Lamp").getJSONObject("result").getString("devId");
+        AtomicReference<Object> queried = new AtomicReference<>();
+        TuyaHomeSdk.getDataInstance().queryDev(devId, new ITuyaDataCallback<DeviceBean>() {
+            @Override
+            public void onSuccess(DeviceBean result) {
+                queried.set(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                queried.set(errorCode);
+            }
+        });
+        DeviceBean paired = (DeviceBean) await(queried);
+        List<String> heard = new ArrayList<>();
+        ((AbsDeviceService) MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceService.class.getName()))
+                .registerDeviceServiceListener(new OnDeviceServiceListener() {
+                    @Override
+                    public void onDevicesAdd(List<String> devIds, boolean roomRelationChanged) {
+                        heard.addAll(devIds);
+                    }
+
+                    @Override
+                    public void onDeviceNameChanged(String devId, String name) {
+                    }
+
+                    @Override
+                    public void onDeviceRemoved(String devId) {
+                    }
+
+                    @Override
+                    public void onGroupAdd(long groupId) {
+                    }
+
+                    @Override
+                    public void onGroupDissolved(long groupId) {
+                    }
+
+                    @Override
+                    public void onGroupNameChanged(long groupId, String name) {
+                    }
+
+                    @Override
+                    public void onShareDeviceChanged(List<DeviceBean> deviceBeans) {
+                    }
+
+                    @Override
+                    public void onShareGroupChanged(List<GroupBean> groupBeans) {
+                    }
+
+                    @Override
+                    public void onShareFamilyRemoved() {
+                    }
+                });
 
         List<Object> result = new ArrayList<>();
         TyBindSuccessManager.INSTANCE.setDeviceList(Collections.singletonList(paired), Collections.emptyList());
@@ -133,5 +189,7 @@ public class BindSuccessPageTest {
         assertTrue(cloud.homes.get(homeId).getJSONArray("rooms").getJSONObject(0).getJSONArray("devIds").contains(devId));
         assertTrue(page.isFinishing());
         assertEquals(Collections.singletonList(devId), added);
+        assertEquals(Collections.singletonList(devId), heard);
+        assertEquals(Collections.singletonList(paired), TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId));
     }
 }
