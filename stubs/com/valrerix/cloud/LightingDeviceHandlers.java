@@ -1,7 +1,7 @@
 /*
  * Cloud stand-in: the lighting device APIs over the server's devices: a project's devices by area
  * (paged) or by MAC, their products (taken from the devices: productId, productName, iconUrl,
- * category, schema), moving devices into an area or out of every area (a task whose result is
+ * category, schema, the panel's uiInfo of their productBean), moving devices into an area or out of every area (a task whose result is
  * read back by taskId, or at once for newly paired devices), their order in an area (a device
  * dragged between two others keeps that place: "sort"), their rated power and the power of each
  * switch data point, and the batch call that runs several APIs in one request.
@@ -286,6 +286,9 @@ final class LightingDeviceHandlers {
         product.put("name", device.getString("productName"));
         product.put("icon", device.getString("iconUrl"));
         product.put("category", device.getString("category"));
+        if (device.getJSONObject("productBean") != null) {
+            product.put("uiInfo", device.getJSONObject("productBean").get("uiInfo"));
+        }
         return product;
     }
 

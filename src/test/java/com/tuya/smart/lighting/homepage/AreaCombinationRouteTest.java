@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.CloudSupport;
@@ -27,6 +28,8 @@ import com.tuya.smart.lighting.homepage.ui.fragment.DeviceListFragment;
 import com.tuya.smart.lighting.homepage.ui.fragment.GroupListFragment;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
+import com.tuya.smart.panel.reactnative.TYRCTPanelActivity;
+import com.tuya.smart.panelcaller.PanelCallerServiceTest;
 import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
 import com.valrerix.cloud.CloudServer;
 
@@ -103,6 +106,25 @@ public class AreaCombinationRouteTest {
         devices.getView().findViewById(R.id.rv_dev_list_homepage_next).performClick();
         assertTrue(screen.get().isFinishing());
         assertEquals("lampB", shadowOf(screen.get()).getResultIntent().getStringExtra("extra_device_id"));
+    }
+
+    @Test
+    public void tappedDeviceRowOpensItsProductsPanel() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        ProjectManager.getInstance().shiftCurrentProject(projectId, "Office");
+        long areaId = areaWithLamps(cloud, projectId, "lampA");
+        cloud.devices.get("lampA").put("productBean", JSON.parseObject("{\"id\":\"pLight\",\"uiInfo\":{\"type\":\"RN\","
+                + "\"ui\":\"abc_1.0\",\"phase\":\"release\",\"appRnVersion\":\"5.34\",\"rnFind\":true}}"));
+        cloud.panelUis.put("abc_1.0", JSON.parseObject("{\"files\":{\"main.jsbundle\":\"AppRegistry.registerComponent('TuyaRCTApp')\"}}"));
+
+        screen = Robolectric.buildActivity(AreaCombinationListActivity.class, route("page_project_device_list", area(areaId))).setup();
+        DeviceListFragment devices = fragment(screen.get(), DeviceListFragment.class);
+        LightingHomeTabTest.waitFor(() -> count(devices.getView().findViewById(R.id.swipe_layout_device_list)) == 1);
+        // as the row's tap reports it
+        devices.onItemClickListener("lampA", 0);
+        Intent panel = PanelCallerServiceTest.idleUntil(() -> shadowOf(screen.get()).getNextStartedActivity());
+        assertEquals(TYRCTPanelActivity.class.getName(), panel.getComponent().getClassName());
+        assertEquals("lampA", panel.getStringExtra("devId"));
     }
 
     /** A new area of the project holding lamps with the given ids, with the project's areas read into the cache. */
