@@ -157,8 +157,9 @@ public class DeviceBean {
         this.isOnline = isOnline;
     }
 
+    /** Whether a local link reports the device; a device that none reports is not locally online. */
     public Boolean getIsLocalOnline() {
-        return isLocalOnline;
+        return Boolean.TRUE.equals(isLocalOnline);
     }
 
     public void setIsLocalOnline(Boolean isLocalOnline) {

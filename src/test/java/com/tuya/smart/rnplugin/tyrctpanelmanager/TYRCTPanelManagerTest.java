@@ -2,6 +2,7 @@ package com.tuya.smart.rnplugin.tyrctpanelmanager;
 
 import static com.tuya.smart.panelcaller.PanelCallerServiceTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,7 +56,6 @@ public class TYRCTPanelManagerTest {
         lamp.put("devId", "pmLamp");
         lamp.put("name", "Hall lamp");
         lamp.put("ui", "pmUi_1.0");
-        lamp.put("isLocalOnline", false);
         lamp.put("isOnline", true);
         lamp.put("isShare", false);
         lamp.put("dps", new JSONObject());
@@ -81,6 +81,7 @@ public class TYRCTPanelManagerTest {
         AtomicReference<Object> info = new AtomicReference<>();
         runtime.call(TYRCTPanelManager.NAME, "getDevInfo", new JavaOnlyMap(), (Callback) args -> info.set(args[0]));
         assertEquals("pmLamp", ((ReadableMap) info.get()).getString("devId"));
+        assertFalse(((ReadableMap) info.get()).getBoolean("isLocalOnline"));
 
         AtomicReference<Object> sent = new AtomicReference<>();
         runtime.call(TYRCTPanelManager.NAME, "putDpData", JavaOnlyMap.of("command", JavaOnlyMap.of("1", true)),
