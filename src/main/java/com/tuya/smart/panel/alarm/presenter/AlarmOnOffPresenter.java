@@ -3,6 +3,8 @@ package com.tuya.smart.panel.alarm.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -53,9 +55,15 @@ public class AlarmOnOffPresenter extends AlarmOptionPresenter {
 
     }
 
+    /** The tapped row becomes the option; its check mark alone shows as chosen. */
     @Override
     public void onItemClick(View view, int position) {
-
+        ViewGroup list = (ViewGroup) view.getParent();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ((ImageView) list.getChildAt(i).getTag()).setImageResource(com.tuya.smart.alarm.R.drawable.alarm_un_selected);
+        }
+        ((ImageView) view.getTag()).setImageResource(com.tuya.smart.alarm.R.drawable.alarm_selected);
+        mOption = position;
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Route alarm lists a device's timers; its add button opens the timer editor, whose save stores
@@ -68,12 +70,23 @@ public class AlarmRouteTest {
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals(AlarmSettingActivity.class.getName(), edit.getComponent().getClassName());
         AlarmSettingActivity editor = Robolectric.buildActivity(AlarmSettingActivity.class, edit).setup().get();
+        // the switch turns off at that time: "Off" is chosen on the value screen
+        editor.findViewById(R.id.tv_dpName).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(editor).getNextStartedActivityForResult();
+        AlarmOptionActivity values = Robolectric.buildActivity(AlarmOptionActivity.class, choose.intent).setup().get();
+        ListView rows = find(values.getWindow().getDecorView(), ListView.class);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        button(values.getWindow().getDecorView(), values.getString(R.string.save)).performClick();
+        shadowOf(editor).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(values).getResultIntent());
         button(editor.getWindow().getDecorView(), editor.getString(R.string.save)).performClick();
 
         idleUntil(() -> editor.isFinishing());
         assertEquals(1, cloud.timers.size());
         JSONObject timer = cloud.timers.values().iterator().next();
         assertEquals("timerlight", timer.getString("bizId"));
+        assertEquals("{\"1\":false}", timer.getString("value"));
         idleUntil(() -> timers.getAdapter().getCount() == 1);
     }
 
