@@ -164,7 +164,7 @@ final class ActivatorGuideHandlers {
     }
 
     /** Every product of the catalog: the level-three items of all categories and the gateways. */
-    private static List<JSONObject> products(CloudServer server) {
+    static List<JSONObject> products(CloudServer server) {
         List<JSONObject> products = new ArrayList<>();
         for (Object item : categories(server)) {
             JSONArray level2 = ((JSONObject) item).getJSONArray("level2List");

@@ -99,6 +99,14 @@ final class ActivatorHandlers {
             String productId = call.postData.getString("productId");
             String uuid = call.postData.getString("uuid");
             String mac = call.postData.getString("mac");
+            for (JSONObject product : ActivatorGuideHandlers.products(call.server)) {
+                if (same(productId, product.getString("pid"))) {
+                    JSONObject answer = new JSONObject();
+                    answer.put("name", product.getString("name"));
+                    answer.put("icon", product.getString("icon"));
+                    return answer;
+                }
+            }
             for (JSONObject device : call.server.devices.values()) {
                 if (same(productId, device.getString("productId")) || same(uuid, device.getString("uuid"))
                         || same(mac, device.getString("mac"))) {
