@@ -1,19 +1,38 @@
 package com.tuya.smart.activator.bluescan.ui;
 
 import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.next;
+import static com.tuya.smart.activator.entrance.AddDevicePageTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum;
+import com.tuya.smart.activator.bluescan.ui.adapter.BlueScanDeviceAdapter;
 import com.tuya.smart.activator.bluescan.ui.activity.BlueScanActivity;
 import com.tuya.smart.activator.bluescan.ui.activity.DeviceNotFindOrResetActivity;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.ui.body.api.ActivatorUiBody;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
+import com.tuya.smart.android.ble.NoRadioBleOperator;
+import com.tuya.smart.android.ble.api.ScanDeviceBean;
+import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
+import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.framework.config.ModuleConfigLoader;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
@@ -60,5 +79,53 @@ public class BlueScanPageTest {
         Intent help = shadowOf(scan).getNextStartedActivity();
         assertEquals(DeviceNotFindOrResetActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(7, help.getSerializableExtra("linkmode"));
+    }
+
+    @Test
+    public void sigMeshLampInReachIsListedByItsProductNameAndAddedWithoutWifi() {
+        AbsFamilyService family = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(SceneAndTimerTest.loginWithHome(), "Office");
+        cloud.activatorCatalog.put("categories", JSON.parseArray("[{\"level1Code\":\"light\",\"level2List\":[{\"level3Items\":"
+                + "[{\"name\":\"Mesh lamp\",\"pid\":\"meshlamp\",\"linkModes\":[{\"linkMode\":7}]}]}]}]"));
+        SigMeshSearchDeviceBean search = new SigMeshSearchDeviceBean();
+        search.setMacAdress("DC:23:4D:00:71:02");
+        search.setProductId("meshlamp".getBytes());
+        ScanDeviceBean advert = new ScanDeviceBean();
+        advert.setId("DC:23:4D:00:71:02");
+        advert.setMac("dc234d007102");
+        advert.setProviderName("MeshProvider");
+        advert.setConfigType("config_type_together_sig");
+        advert.setProductId("meshlamp");
+        advert.setData(JSON.toJSONString(search));
+        NoRadioBleOperator.putInReach(advert);
+        // the phone's Bluetooth and location are on, the app may use them
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        try {
+            CategoryLevelThirdBean lamp = JSON.parseObject(
+                    "{\"name\":\"Mesh lamp\",\"pid\":\"meshlamp\",\"linkModes\":[{\"linkMode\":7}]}", CategoryLevelThirdBean.class);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivatorUiBody.INSTANCE.launch(host, lamp, null, false, -1);
+            Activity reset = next(host, DeviceResetActivity.class);
+            reset.findViewById(com.tuya.smart.activator.ui.body.R.id.btn_reset_next).performClick();
+            Activity scan = next(reset, BlueScanActivity.class);
+            RecyclerView list = scan.findViewById(R.id.rv_device_list);
+            until(() -> list.getAdapter().getItemCount() == 1);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("Mesh lamp", ((TextView) row.findViewById(R.id.tv_blue_item_name)).getText().toString());
+
+            // no Wi-Fi is asked for: the lamp's SIG mesh pairing starts
+            row.findViewById(R.id.btn_blue_item_action).performClick();
+            assertNull(shadowOf(scan).getNextStartedActivity());
+            assertEquals(TyDeviceStateEnum.DEVICE_PROCESS_STATE, ((BlueScanDeviceAdapter) list.getAdapter()).getDataList().get(0).getDeviceState());
+        } finally {
+            NoRadioBleOperator.putInReach(null);
+            family.shiftCurrentFamily(0, "");
+        }
     }
 }

@@ -104,12 +104,17 @@ public class TyDiscoverDeviceData implements Serializable {
 
     /**
      * How the device pairs, by its provider and config type: a single Bluetooth device alone or
-     * with Wi-Fi, a mesh node alone or a mesh gateway.
+     * with Wi-Fi; of the mesh kinds, single is a mesh gateway, together a mesh node and any longer
+     * together type (together_sig) a SIG mesh node.
      */
     public TyDeviceBlueActiveTypeEnum getDeviceType() {
         boolean single = TextUtils.equals(BleConfigType.CONFIG_TYPE_SINGLE.getType(), getConfigType());
         if (TextUtils.equals(BleConfigType.PROVIDER_MESH.getType(), getProviderName())) {
-            return single ? TyDeviceBlueActiveTypeEnum.MESH_SUB : TyDeviceBlueActiveTypeEnum.MESH_GW;
+            if (single) {
+                return TyDeviceBlueActiveTypeEnum.MESH_GW;
+            }
+            return TextUtils.equals(BleConfigType.CONFIG_TYPE_TOGETHER.getType(), getConfigType())
+                    ? TyDeviceBlueActiveTypeEnum.MESH_SUB : TyDeviceBlueActiveTypeEnum.SIGMESH_SUB;
         }
         return single ? TyDeviceBlueActiveTypeEnum.SINGLE_BLE : TyDeviceBlueActiveTypeEnum.BLE_WIFI;
     }
