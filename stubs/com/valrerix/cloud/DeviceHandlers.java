@@ -15,6 +15,7 @@ final class DeviceHandlers {
 
     static void register(CloudServer server) {
         server.register("tuya.m.device.get", DeviceHandlers::device);
+        server.register("tuya.m.cl.device.get", DeviceHandlers::device);
         server.register("tuya.m.device.sub.list", call -> {
             call.requireUser();
             String parentId = call.requireString("meshId");

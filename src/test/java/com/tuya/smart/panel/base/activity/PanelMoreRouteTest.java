@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
@@ -87,6 +89,32 @@ public class PanelMoreRouteTest {
         reminder.get().setChecked(true);
         idleUntil(() -> plug.getJSONObject("quickFunctions") != null
                 && plug.getJSONObject("quickFunctions").values().contains(Boolean.TRUE));
+    }
+
+    @Test
+    public void deviceInfoScreenListsTheDevicesMac() {
+        SceneAndTimerTest.login();
+        JSONObject plug = new JSONObject();
+        plug.put("devId", "plug2");
+        plug.put("name", "Desk plug");
+        plug.put("mac", "dc234d007103");
+        cloud.devices.put("plug2", plug);
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_DEVICE_INFO).putString("intent_devid", "plug2")));
+        DevInfoActivity screen = Robolectric.buildActivity(DevInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idleUntil(() -> shows(screen.getWindow().getDecorView(), "dc234d007103"));
+    }
+
+    /** Whether a text view under view shows text (as part of its row). */
+    private static boolean shows(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return view instanceof TextView && ((TextView) view).getText().toString().contains(text);
     }
 
     @Test
