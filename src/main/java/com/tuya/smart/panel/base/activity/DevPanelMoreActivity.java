@@ -135,7 +135,10 @@ public class DevPanelMoreActivity extends BaseActivity implements IPanelMoreView
             } else if (item instanceof TextBean) {
                 final TextBean bean = (TextBean) item;
                 TextView row = new TextView(this);
-                row.setText(bean.getText());
+                // the header row (rename, icon, position) shows the device's name
+                DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(getMenuId());
+                row.setText(bean.getId() != R.id.action_show_dev_img ? bean.getText()
+                        : device != null ? device.getName() : mPresenter.getPanelName());
                 row.setPadding(32, 24, 32, 24);
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -53,12 +55,18 @@ public class PanelMoreRouteTest {
 
     @After
     public void tearDown() {
+        family().shiftCurrentFamily(0, "");
         CloudSupport.stopCloud(cloud);
+    }
+
+    private static AbsFamilyService family() {
+        return MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
     }
 
     @Test
     public void moreScreenSwitchesTheOfflineReminder() {
         long homeId = SceneAndTimerTest.loginWithHome();
+        family().shiftCurrentFamily(homeId, "Office");
         JSONObject plug = new JSONObject();
         plug.put("devId", "plug1");
         plug.put("name", "Desk plug");
@@ -86,6 +94,7 @@ public class PanelMoreRouteTest {
             }
             return reminder.get() != null;
         });
+        assertTrue(shows(screen.mMenuList, "Desk plug"));
         reminder.get().setChecked(true);
         idleUntil(() -> plug.getJSONObject("quickFunctions") != null
                 && plug.getJSONObject("quickFunctions").values().contains(Boolean.TRUE));
