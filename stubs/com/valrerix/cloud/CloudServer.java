@@ -163,8 +163,13 @@ public final class CloudServer {
     public final Map<String, String> debugStringPackages = new ConcurrentHashMap<>();
     /** The keep-alive guide page of each phone brand (upper case); empty unless filled. */
     public final Map<String, String> keepAliveGuides = new ConcurrentHashMap<>();
-    /** The app build's common settings (migration_help_url, ...); empty unless filled (personal part). */
+    /**
+     * The app build's common settings: the addresses of the Wi-Fi help, privacy policy and service
+     * agreement pages that this server serves (set at start), others (migration_help_url, ...) unless filled.
+     */
     public final JSONObject appBuildCommon = new JSONObject(new ConcurrentHashMap<>());
+    private static final Map<String, String> PAGES = Map.of("router_help", "Router help", "privacy", "Privacy policy",
+            "service_url", "Service agreement");
     /** Files put to the storage address that FileHandlers signs (or handed out for download), by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
@@ -242,9 +247,24 @@ public final class CloudServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.createContext("/files/", FileHandlers.storage(this));
+        http.createContext("/pages/", this::page);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        for (String name : PAGES.keySet()) {
+            appBuildCommon.put(name, "http://127.0.0.1:" + http.getAddress().getPort() + "/pages/" + name);
+        }
         return http.getAddress().getPort();
+    }
+
+    /** The plain page of each build config address: its title only. */
+    private void page(HttpExchange exchange) throws IOException {
+        String title = PAGES.get(exchange.getRequestURI().getPath().substring("/pages/".length()));
+        byte[] out = ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(title == null ? 404 : 200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     /** The API address for the app's settings. */

@@ -95,6 +95,16 @@ public class WifiPairingFlowTest {
         row(right, 1).performClick();
         until(() -> shadowOf(page).peekNextStartedActivity() != null);
         Activity wifi = next(page, WifiChooseActivity.class);
+        wifi.findViewById(R.id.tv_wifi_help).performClick();
+        // the help page opens at the address of the app's build config (after the location permission request)
+        List<String> opened = new ArrayList<>();
+        until(() -> {
+            Intent started = shadowOf(wifi).getNextStartedActivity();
+            if (started != null) {
+                opened.add(started.getStringExtra("Uri"));
+            }
+            return opened.contains(cloud.appBuildCommon.getString("router_help"));
+        });
         ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("office");
         ((EditText) wifi.findViewById(R.id.et_wifi_pass)).setText("wifi-pass");
         wifi.findViewById(R.id.btn_wifi_next).performClick();
