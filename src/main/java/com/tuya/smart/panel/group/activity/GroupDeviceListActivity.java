@@ -69,6 +69,7 @@ public class GroupDeviceListActivity extends BaseActivity implements IGroupDevic
         setContentView(R.layout.panel_activity_group_device_list);
         mDeviceNumber = findViewById(R.id.tv_group_device_number);
         mDeviceListWidget = new GroupDeviceListWidget(this, this, true);
+        mDeviceListWidget.setMultipleChoice(true);
         ((FrameLayout) findViewById(R.id.fl_group_device_list)).addView(mDeviceListWidget.getInflate(),
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mPresenter = new GroupDeviceListPresenter(this, this);
