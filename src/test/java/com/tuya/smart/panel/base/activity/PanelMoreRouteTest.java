@@ -10,10 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -51,12 +55,18 @@ public class PanelMoreRouteTest {
 
     @After
     public void tearDown() {
+        family().shiftCurrentFamily(0, "");
         CloudSupport.stopCloud(cloud);
+    }
+
+    private static AbsFamilyService family() {
+        return MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
     }
 
     @Test
     public void moreScreenSwitchesTheOfflineReminder() {
         long homeId = SceneAndTimerTest.loginWithHome();
+        family().shiftCurrentFamily(homeId, "Office");
         JSONObject plug = new JSONObject();
         plug.put("devId", "plug1");
         plug.put("name", "Desk plug");
@@ -84,9 +94,36 @@ public class PanelMoreRouteTest {
             }
             return reminder.get() != null;
         });
+        assertTrue(shows(screen.mMenuList, "Desk plug"));
         reminder.get().setChecked(true);
         idleUntil(() -> plug.getJSONObject("quickFunctions") != null
                 && plug.getJSONObject("quickFunctions").values().contains(Boolean.TRUE));
+    }
+
+    @Test
+    public void deviceInfoScreenListsTheDevicesMac() {
+        SceneAndTimerTest.login();
+        JSONObject plug = new JSONObject();
+        plug.put("devId", "plug2");
+        plug.put("name", "Desk plug");
+        plug.put("mac", "dc234d007103");
+        cloud.devices.put("plug2", plug);
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_DEVICE_INFO).putString("intent_devid", "plug2")));
+        DevInfoActivity screen = Robolectric.buildActivity(DevInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idleUntil(() -> shows(screen.getWindow().getDecorView(), "dc234d007103"));
+    }
+
+    /** Whether a text view under view shows text (as part of its row). */
+    private static boolean shows(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return view instanceof TextView && ((TextView) view).getText().toString().contains(text);
     }
 
     @Test
