@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.tuya.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.appshell.R;
@@ -85,16 +88,26 @@ public class FamilyHomeActivity extends BaseActivity {
                 ((BaseTabWidget) left).onLeave();
             }
         }
+        final Fragment fragment = mConfig.mTabFragments.get(index);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_main, mConfig.mTabFragments.get(index))
+                .replace(R.id.fl_main, fragment)
                 .commitAllowingStateLoss();
         for (int i = 0; i < mConfig.mFragmentTabView.size(); i++) {
             mConfig.mFragmentTabView.get(i).setSelected(i == index);
         }
         mCurrentTab = index;
-        ITabGetter entered = mConfig.mFragmentTabGetter.get(index);
+        final ITabGetter entered = mConfig.mFragmentTabGetter.get(index);
         if (entered instanceof BaseTabWidget) {
-            ((BaseTabWidget) entered).onEnter();
+            // The tab is told it is entered once the fragment's view is there.
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                    if (f == fragment) {
+                        fm.unregisterFragmentLifecycleCallbacks(this);
+                        ((BaseTabWidget) entered).onEnter();
+                    }
+                }
+            }, false);
         }
     }
 
