@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
@@ -14,8 +15,6 @@ import com.tuya.smart.lighting.homepage.AreaCombinationRouteTest;
 import com.tuya.smart.lighting.homepage.LightingHomeTabTest;
 import com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPackPanelActivity;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
-import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
-import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 /**
  * Route group_pack_panel opens a group pack's "more" screen; dismissing an empty pack there, once
@@ -53,7 +50,7 @@ public class GroupPackPanelRouteTest {
     }
 
     @Test
-    public void anEmptyPackIsDismissedFromItsPanel() throws Exception {
+    public void anEmptyPackIsDismissedFromItsPanel() {
         long projectId = SceneAndTimerTest.loginWithHome();
         ProjectManager.getInstance().shiftCurrentProject(projectId, "Office");
         String sid = TuyaHomeSdk.getUserInstance().getUser().getSid();
@@ -64,12 +61,12 @@ public class GroupPackPanelRouteTest {
 
         Intent started = AreaCombinationRouteTest.route("group_pack_panel", bundle);
         screen = Robolectric.buildActivity(LightingGroupPackPanelActivity.class, started).setup();
-        Field field = DevPanelMoreActivity.class.getDeclaredField("mPresenter");
-        field.setAccessible(true);
-        PanelMorePresenter presenter = (PanelMorePresenter) field.get(screen.get());
+        ViewGroup remove = screen.get().findViewById(R.id.ll_group);
         // the dismiss row offers its dialog once the pack's info has come
         LightingHomeTabTest.waitFor(() -> {
-            presenter.onItemClick(R.id.action_group_dismiss);
+            if (remove.getChildCount() > 0) {
+                remove.getChildAt(0).performClick();
+            }
             return ShadowDialog.getLatestDialog() != null;
         });
         Dialog confirm = ShadowDialog.getLatestDialog();

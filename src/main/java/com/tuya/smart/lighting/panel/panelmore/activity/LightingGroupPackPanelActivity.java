@@ -5,10 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tuya.smart.lighting.panel.R;
 import com.tuya.smart.lighting.panel.panelmore.presenter.impl.LightingGroupPackPanelPresenter;
 import com.tuya.smart.panel.base.activity.GroupPanelMoreActivity;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
+import com.tuya.smart.panel.usecase.panelmore.bean.IMenuBean;
+import com.tuya.smart.panel.usecase.panelmore.bean.RemoveEnum;
+import com.tuya.smart.panel.usecase.panelmore.constant.PanelMoreConfigTag;
+import com.tuya.smart.panel.usecase.panelmore.utils.DataTransferUtil;
+
+import java.util.ArrayList;
 
 public class LightingGroupPackPanelActivity extends GroupPanelMoreActivity {
 
@@ -16,6 +23,23 @@ public class LightingGroupPackPanelActivity extends GroupPanelMoreActivity {
     public PanelMorePresenter getPresenter(Context mContext, IPanelMoreView mView) {
         Intent intent = getIntent();
         return new LightingGroupPackPanelPresenter(mContext, intent, mView);
+    }
+
+    /**
+     * A pack is no group of the device cache, so its menu is its own: rename, its devices and,
+     * apart, dismiss (the rows that the pack's presenter answers).
+     */
+    @Override
+    protected void loadMenu() {
+        PanelMoreConfigTag.Companion tags = PanelMoreConfigTag.Companion;
+        ArrayList<IMenuBean> menu = new ArrayList<>();
+        menu.add(new IMenuBean(getString(R.string.group_rename), mPresenter.getPanelName(), "1",
+                String.valueOf(R.id.action_group_rename), 0, tags.getTAG_HEADER()));
+        menu.add(new IMenuBean(getString(R.string.group_edit_devices), "1", String.valueOf(R.id.action_edit_group),
+                0, tags.getTAG_MODIFY_GROUP_DEV()));
+        menu.add(new IMenuBean(getString(R.string.group_dismiss), "1", String.valueOf(R.id.action_group_dismiss),
+                0, tags.getTAG_REMOVE(), RemoveEnum.REMOVE_GROUP));
+        showMenu(DataTransferUtil.INSTANCE.menu2IUIItemBean(menu));
     }
 
     public static void start(Context mContext, String groupPackId, Bundle mBundle) {
