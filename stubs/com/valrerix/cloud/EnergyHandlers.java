@@ -89,6 +89,9 @@ final class EnergyHandlers {
             JSONObject detail = new JSONObject();
             detail.put("totalEnergy", total);
             detail.put("averageEnergy", total / days);
+            // hb against the period just before (the day before), tb against the same period a week before
+            compare(detail, "hb", total, energy(call.server, home, areaId, 2 * start - end, start));
+            compare(detail, "tb", total, energy(call.server, home, areaId, start - 7 * 86_400_000L, end - 7 * 86_400_000L));
             detail.put("data", data);
             return detail;
         });
@@ -307,6 +310,12 @@ final class EnergyHandlers {
     private static double energy(CloudServer server, JSONObject home, long areaId, long start, long end) {
         return energy(server, home, start, end,
                 device -> areaId == 0 || LightingAreaHandlers.within(home, device.getLongValue("areaId"), areaId));
+    }
+
+    /** key + "Value": the energy's difference from the earlier one, in kWh; key: that difference in percent of it. */
+    private static void compare(JSONObject detail, String key, double now, double before) {
+        detail.put(key + "Value", now - before);
+        detail.put(key, before == 0 ? 0 : (now - before) * 100 / before);
     }
 
     /** The kWh read from start (included) to end (excluded) by the project's devices that match. */
