@@ -2,7 +2,8 @@
  * Cloud stand-in: the push channel (the MQTT broker's part). Each session has a queue of messages
  * {protocol, dataId, data}; "tuya.m.mqtt.poll" waits for the next ones and hands them to the app.
  * Data point changes of a device are pushed to the other sessions of the device's owner (protocol
- * 4), those of a group also as the group's (protocol 47). Messages that the app sends to a device
+ * 4; to all of them when the device reports, as after a scene's run), those of a group also as the
+ * group's (protocol 47). Messages that the app sends to a device
  * are taken when the device is known: no device runs here to answer them.
  */
 package com.valrerix.cloud;
@@ -72,11 +73,16 @@ final class MqttHandlers {
 
     /** Tells the owner's other sessions the device's new data point values. */
     static void pushDps(CloudServer.Call call, JSONObject device, JSONObject dps) {
-        JSONObject home = call.server.homes.get(device.getLongValue("homeId"));
+        pushDps(call.server, call.sid, device, dps);
+    }
+
+    /** The same to the owner's sessions but exceptSid; to all of them (null) as the device itself reports. */
+    static void pushDps(CloudServer server, String exceptSid, JSONObject device, JSONObject dps) {
+        JSONObject home = server.homes.get(device.getLongValue("homeId"));
         JSONObject data = new JSONObject();
         data.put("devId", device.getString("devId"));
         data.put("dps", dps);
-        push(call.server, home == null ? device.getString("uid") : home.getString("ownerId"), call.sid, 4, device.getString("devId"), data);
+        push(server, home == null ? device.getString("uid") : home.getString("ownerId"), exceptSid, 4, device.getString("devId"), data);
     }
 
     /** Tells the owner's other sessions the group's new data point values (protocol 47). */

@@ -450,6 +450,8 @@ final class SceneHandlers {
             JSONObject values = action.getJSONObject("executorProperty");
             if (device != null && values != null) {
                 DeviceHandlers.dps(device).putAll(values);
+                // the device reports what it was set to, to every session that watches it
+                MqttHandlers.pushDps(call.server, null, device, values);
             }
         } else if ("ruleEnable".equals(executor) || "ruleDisable".equals(executor)) {
             JSONObject other = call.server.scenes.get(entityId);
