@@ -66,9 +66,19 @@ final class LightingAreaHandlers {
             JSONObject home = HomeHandlers.home(call);
             return tree(call.server, home, area(call, home, call.postData.getLongValue("areaId")));
         });
+        // The project's top areas end with its own area (roomSource 2, the area id is the project's):
+        // the devices that stand in no area.
         server.register("tuya.m.cl.area.list", call -> {
             JSONObject home = HomeHandlers.home(call);
-            return children(call.server, home, call.postData.getLongValue("areaId"));
+            JSONArray list = children(call.server, home, call.postData.getLongValue("areaId"));
+            if (call.postData.getLongValue("areaId") == 0) {
+                JSONObject own = new JSONObject();
+                own.put("areaId", home.getLongValue("homeId"));
+                own.put("name", home.getString("name"));
+                own.put("roomSource", 2);
+                list.add(tree(call.server, home, own));
+            }
+            return list;
         });
         server.register("tuya.m.cl.area.collection.list", call -> {
             JSONObject home = HomeHandlers.home(call);
@@ -159,7 +169,7 @@ final class LightingAreaHandlers {
                         JSONObject device = call.server.devices.get(String.valueOf(devId));
                         if (device != null && device.getString("productId") != null) {
                             base.put(device.getString("productId"), LightingDeviceHandlers.base(device));
-                            ext.put(device.getString("productId"), withSchemaMap(LightingDeviceHandlers.ext(device), device));
+                            ext.put(device.getString("productId"), LightingDeviceHandlers.ext(device));
                         }
                     }
                 }
@@ -170,18 +180,6 @@ final class LightingAreaHandlers {
             answer.put("productExtInfo", ext);
             return answer;
         });
-    }
-
-    /** The product's data points by id, as the SDK reads them (the schema itself is only text). */
-    private static JSONObject withSchemaMap(JSONObject product, JSONObject device) {
-        JSONObject schemaMap = new JSONObject();
-        if (device.getString("schema") != null) {
-            for (Object dp : JSON.parseArray(device.getString("schema"))) {
-                schemaMap.put(((JSONObject) dp).getString("id"), dp);
-            }
-        }
-        product.getJSONObject("schemaInfo").put("schemaMap", schemaMap);
-        return product;
     }
 
     private static void place(JSONObject area, JSONObject postData) {
@@ -201,8 +199,11 @@ final class LightingAreaHandlers {
         throw new CloudServer.ApiException("AREA_NOT_EXIST", "no area " + areaId + " in project " + call.gid);
     }
 
-    /** Whether areaId is the area top or one of its sub-areas. */
+    /** Whether areaId is the area top or one of its sub-areas; no area (0) is within the project's own area. */
     static boolean within(JSONObject home, long areaId, long top) {
+        if (areaId == 0) {
+            return top == home.getLongValue("homeId");
+        }
         for (int depth = 0; areaId != 0 && depth < 64; depth++) {
             if (areaId == top) {
                 return true;

@@ -294,6 +294,12 @@ final class LightingDeviceHandlers {
         product.put("id", device.getString("productId"));
         JSONObject schemaInfo = new JSONObject();
         schemaInfo.put("schema", device.getString("schema"));
+        // the data points by id, as the SDK reads them (the schema itself is only text)
+        JSONObject schemaMap = new JSONObject();
+        for (Object dp : device.getString("schema") == null ? new JSONArray() : JSON.parseArray(device.getString("schema"))) {
+            schemaMap.put(((JSONObject) dp).getString("id"), dp);
+        }
+        schemaInfo.put("schemaMap", schemaMap);
         product.put("schemaInfo", schemaInfo);
         product.put("standard", device.getBooleanValue("standard"));
         return product;

@@ -85,6 +85,22 @@ public class AreaCombinationRouteTest {
     }
 
     @Test
+    public void aDeviceRowsSwitchTurnsTheLampOn() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        ProjectManager.getInstance().shiftCurrentProject(projectId, "Office");
+        long areaId = areaWithLamps(cloud, projectId, "lampA", "lampB");
+
+        screen = Robolectric.buildActivity(AreaCombinationListActivity.class, route("page_project_device_list", area(areaId))).setup();
+        DeviceListFragment devices = fragment(screen.get(), DeviceListFragment.class);
+        RecyclerView rows = (RecyclerView) ((SwipeToLoadLayout) devices.getView().findViewById(R.id.swipe_layout_device_list)).getTargetView();
+        LightingHomeTabTest.waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.lighting_home_device_list_switch).performClick();
+        JSONObject lamp = cloud.devices.get("lampA");
+        LightingHomeTabTest.waitFor(() -> lamp.getJSONObject("dps") != null);
+        assertEquals(Boolean.TRUE, lamp.getJSONObject("dps").get("1"));
+    }
+
+    @Test
     public void batchChoiceGivesBackTheDeviceChosenInTheArea() {
         long projectId = SceneAndTimerTest.loginWithHome();
         ProjectManager.getInstance().shiftCurrentProject(projectId, "Office");
@@ -105,7 +121,7 @@ public class AreaCombinationRouteTest {
         assertEquals("lampB", shadowOf(screen.get()).getResultIntent().getStringExtra("extra_device_id"));
     }
 
-    /** A new area of the project holding lamps with the given ids, with the project's areas read into the cache. */
+    /** A new area of the project holding lamps with the given ids. */
     public static long areaWithLamps(CloudServer cloud, long projectId, String... devIds) {
         for (String devId : devIds) {
             JSONObject lamp = new JSONObject();
@@ -116,7 +132,7 @@ public class AreaCombinationRouteTest {
             lamp.put("productName", "Panel light");
             lamp.put("category", "dj");
             lamp.put("isOnline", true);
-            lamp.put("schema", "[{\"id\":\"1\",\"code\":\"switch_led\",\"type\":\"obj\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]");
+            lamp.put("schema", "[{\"id\":\"1\",\"code\":\"switch_led\",\"type\":\"obj\",\"schemaType\":\"bool\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]");
             cloud.devices.put(devId, lamp);
         }
         TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
@@ -126,9 +142,6 @@ public class AreaCombinationRouteTest {
         AtomicReference<Object> moved = new AtomicReference<>();
         kit.newAreaInstance(projectId, areaId).requestPutDeviceInArea(Arrays.asList(devIds), new Result<>(moved));
         await(moved);
-        AtomicReference<Object> areas = new AtomicReference<>();
-        kit.newProjectInstance(projectId).getAreaList(new Result<>(areas));
-        await(areas);
         return areaId;
     }
 

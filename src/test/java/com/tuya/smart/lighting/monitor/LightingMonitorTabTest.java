@@ -1,12 +1,12 @@
 package com.tuya.smart.lighting.monitor;
 
-import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static com.tuya.smart.lighting.homepage.LightingHomeTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,14 +17,12 @@ import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
-import com.tuya.smart.home.sdk.SceneAndTimerTest.Result;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.lighting.homepage.AreaCombinationRouteTest;
 import com.tuya.smart.lighting.monitor.ui.R;
 import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity;
 import com.tuya.smart.lighting.monitor.ui.view.LightingMonitorFragment;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
-import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
 import com.valrerix.cloud.CloudServer;
 
@@ -34,12 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The home screen's monitor tab, as tab_config.json names it: MonitorTabGetter finds the registered
@@ -74,20 +70,19 @@ public class LightingMonitorTabTest {
         IdentityCacheManager.getInstance().setCache(new HashSet<>(Arrays.asList("device_monitor", "energyManage")));
         AreaCombinationRouteTest.areaWithLamps(cloud, homeId, "monitorLamp", "monitorSocket");
         cloud.devices.get("monitorSocket").put("isOnline", false);
-        // the project's area list, as the home page reads it, is kept for the energy pages' area filter
-        AtomicReference<Object> areas = new AtomicReference<>();
-        TuyaLightingKitSDK.getInstance().getLightingAreaManager().getAreaList(homeId, new Result<>(areas));
-        await(areas);
         JSONObject reading = new JSONObject();
         reading.put("devId", "monitorLamp");
         reading.put("time", System.currentTimeMillis());
         reading.put("kwh", 2.5);
         cloud.energyReadings.add(reading);
 
-        Intent monitorTab = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class).putExtra("tab", "monitor");
-        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, monitorTab).setup();
+        // the home tab loads the project's areas; then the user taps the monitor tab
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         FamilyHomeActivity home = homeScreen.get();
-        waitFor(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
+        RecyclerView areas = home.findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
+        waitFor(() -> areas.getChildCount() > 0);
+        ((ViewGroup) home.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar)).getChildAt(1).performClick();
+        waitFor(() -> home.getSupportFragmentManager().getFragments().get(0) instanceof LightingMonitorFragment);
         Fragment tab = home.getSupportFragmentManager().getFragments().get(0);
         assertTrue(tab instanceof LightingMonitorFragment);
         TextView all = home.findViewById(R.id.tv_all_count);

@@ -12,6 +12,7 @@ import com.tuya.smart.interior.api.ILightingPlugin;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
 import com.tuya.smart.interior.api.ITuyaLightingUserPlugin;
 import com.tuya.smart.lighting.sdk.api.IAreaRequestListener;
+import com.tuya.smart.lighting.sdk.api.ILightingAreaPlugin;
 import com.tuya.smart.lighting.sdk.api.ILightingProject;
 import com.tuya.smart.lighting.sdk.area.bean.AreaListInProjectResponse;
 import com.tuya.smart.lighting.sdk.bean.AreaBean;
@@ -121,12 +122,13 @@ public class LightingProject implements ILightingProject {
 
     @Override
     public void getProjectDetail(final ITuyaHomeResultCallback callback) {
-        // The project's top areas are loaded with its detail: getAreaBeanList reads them from the
-        // cache that getAreaList fills.
+        // The project's area tree and top areas are loaded with its detail: getAreaListInProjectResponse
+        // and getProjectTotalAreaCache read the cache that the area manager's getAreaList fills,
+        // getAreaBeanList the one that getAreaList fills.
         mTuyaHome.getHomeDetail(new ITuyaHomeResultCallback() {
             @Override
             public void onSuccess(final HomeBean bean) {
-                getAreaList(new ITuyaResultCallback<List<AreaBean>>() {
+                final ITuyaResultCallback<List<AreaBean>> areas = new ITuyaResultCallback<List<AreaBean>>() {
                     @Override
                     public void onSuccess(List<AreaBean> result) {
                         callback.onSuccess(bean);
@@ -135,6 +137,17 @@ public class LightingProject implements ILightingProject {
                     @Override
                     public void onError(String errorCode, String errorMessage) {
                         callback.onSuccess(bean);
+                    }
+                };
+                PluginManager.service(ILightingAreaPlugin.class).getAreaManager().getAreaList(mProjectId, new ITuyaResultCallback<List<SimpleAreaBean>>() {
+                    @Override
+                    public void onSuccess(List<SimpleAreaBean> result) {
+                        getAreaList(areas);
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        getAreaList(areas);
                     }
                 });
             }
