@@ -34,6 +34,7 @@ import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 import com.tuya.smart.scene.base.manager.SceneDataModelManager;
 import com.tuya.smart.scene.edit.activity.ManualAddActivity;
 import com.tuya.smart.scene.edit.activity.ManualEditActivity;
+import com.tuya.smart.lighting.homepage.LightingHomeTabTest;
 import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.main.activity.SceneSortActivity;
 import com.tuya.smart.scene.ui.activity.ManualAndSmartSearchActivity;
@@ -110,18 +111,29 @@ public class SceneModuleTest {
     @Test
     public void executeSceneRunsItInTheCloudAndShowsItsProgress() {
         SceneBean scene = createScene("Lights on");
+        // the home, as its page loads it, with the light on line
+        light.put("isOnline", true);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
         Bundle bundle = new Bundle();
         bundle.putSerializable("sceneBean", scene);
         bundle.putString("sceneId", scene.getId());
 
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(caller, "executeScene", bundle, 4099)));
 
-        idleUntil(() -> Boolean.TRUE.equals(light.getJSONObject("dps").get("1")));
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(MatrixSceneExecuteActivity.class.getName(), started.getComponent().getClassName());
         MatrixSceneExecuteActivity progress = Robolectric.buildActivity(MatrixSceneExecuteActivity.class, started).setup().get();
+        idleUntil(() -> Boolean.TRUE.equals(light.getJSONObject("dps").get("1")));
         assertEquals("Lights on", ((TextView) progress.findViewById(R.id.tv_scene_name)).getText().toString());
-        assertEquals(1, ((RecyclerView) progress.findViewById(R.id.rv_execute_task)).getAdapter().getItemCount());
+        RecyclerView tasks = progress.findViewById(R.id.rv_execute_task);
+        assertEquals(1, tasks.getAdapter().getItemCount());
+        // the light reports the data point that the scene set
+        String done = progress.getString(R.string.scene_execute_success);
+        LightingHomeTabTest.waitFor(() -> tasks.getChildCount() == 1
+                && done.contentEquals(((TextView) tasks.getChildAt(0).findViewById(R.id.tv_task_status)).getText()));
+        assertEquals(done, ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_task_status)).getText().toString());
     }
 
     private List<SceneBean> sceneList() {

@@ -75,6 +75,10 @@ public class LightingMonitorTabTest {
         reading.put("time", System.currentTimeMillis());
         reading.put("kwh", 2.5);
         cloud.energyReadings.add(reading);
+        JSONObject yesterday = (JSONObject) reading.clone();
+        yesterday.put("time", System.currentTimeMillis() - 86_400_000L);
+        yesterday.put("kwh", 1.5);
+        cloud.energyReadings.add(yesterday);
 
         // the home tab loads the project's areas; then the user taps the monitor tab
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
@@ -93,6 +97,8 @@ public class LightingMonitorTabTest {
         assertEquals("1", online.getText().toString());
         assertEquals("2.50", energy.getText().toString());
         assertEquals("kWh", ((TextView) home.findViewById(R.id.tv_energyUnit)).getText().toString());
+        // against the day before
+        assertEquals("+ 1.00 kWh", ((TextView) home.findViewById(R.id.compare_bottom).findViewById(R.id.tv_numKWH)).getText().toString());
 
         // the device energy page lists the project's devices by their energy today, largest first
         home.findViewById(R.id.cd_deviceEnergy).performClick();
