@@ -1,5 +1,6 @@
 package com.tuya.smart.camera.base.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,6 +8,8 @@ import android.provider.Settings;
 
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 
 /**
  * Opens the screens that the camera screens lead to, by the app's routes. A camera screen gets
@@ -96,12 +99,10 @@ public class UrlRouterUtils {
         gotoActivity(context, bundle, ROUTE_MESSAGE);
     }
 
-    /** The panel of a camera by its UI name (camera_panel, doorbell_camera_panel...). */
+    /** The panel of a camera, as the panel caller opens it for the device (DevTypeCheck by its UI name). */
     public static void gotoCameraTypeActivity(Context context, String devId, String uiType, String uiName) {
-        Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_CAMERA_UUID, devId);
-        bundle.putString("extra_ui_type", uiType);
-        gotoActivity(context, bundle, uiName);
+        AbsPanelCallerService panelCaller = MicroContext.findServiceByInterface(AbsPanelCallerService.class.getName());
+        panelCaller.goPanel((Activity) context, TuyaHomeSdk.getDataInstance().getDeviceBean(devId));
     }
 
     public static void gotoOTAPanel(Context context, String devId, int themeId) {

@@ -74,6 +74,8 @@ public class CameraMultiPanelTest {
         JSONObject hall = CameraSettingRouteTest.camera(cloud, "cam1", new Object[]{"105", "basic_private", "bool", false});
         hall.put("name", "Hall");
         hall.getJSONObject("productBean").put("category", "sp");
+        hall.put("uiType", "NA");
+        hall.put("uiName", "commonCamera");
         hall.put("cameraConfig", JSONObject.parseObject("{\"p2pId\":\"p2p-cam1\",\"password\":\"pw\"}"));
         JSONObject gate = (JSONObject) hall.clone();
         gate.put("devId", "cam2");
@@ -104,5 +106,11 @@ public class CameraMultiPanelTest {
 
         panel.onItemClick(0, 0);
         assertEquals("Hall", panel.getTitle().toString());
+
+        // a long press opens the cell's own panel, the one that the panel caller opens for it
+        panel.onLongItemClick(0, 0);
+        Intent own = shadowOf(app).getNextStartedActivity();
+        assertEquals(CameraMultiPanelActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals("cam1", own.getStringExtra(UrlRouterUtils.EXTRA_CAMERA_UUID));
     }
 }
