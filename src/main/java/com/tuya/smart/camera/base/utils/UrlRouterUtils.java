@@ -121,7 +121,7 @@ public class UrlRouterUtils {
     public static void gotoDeviceRename(Context context, String devId, String name) {
         Bundle bundle = new Bundle();
         bundle.putString("intent_devid", devId);
-        bundle.putString("intent_name", name);
+        bundle.putString("extra_panel_name", name);
         gotoActivity(context, bundle, ROUTE_DEVICE_RENAME);
     }
 
