@@ -78,6 +78,8 @@ public class BasePanelMoreModel extends BaseModel implements IPanelMoreModel, Ca
 
             @Override
             public void onDevInfoUpdate(String devId) {
+                mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+                mHandler.sendEmptyMessage(2070);
             }
         });
     }

@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
+import com.tuya.smart.panel.base.activity.DevBaseInfoActivity;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,5 +136,34 @@ public class CameraSettingRouteTest {
         CameraFunctionActivity screen = Robolectric.buildActivity(CameraFunctionActivity.class, function).setup().get();
         screen.onSwitched("INDICATOR_LIGHT", true);
         idleUntil(() -> Boolean.TRUE.equals(camera.getJSONObject("dps").get("101")));
+    }
+
+    @Test
+    public void renameFromTheSettingsShowsTheNewName() {
+        long homeId = camera(cloud, "cam1").getLongValue("homeId");
+        ((AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName())).shiftCurrentFamily(homeId, "Office");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, UrlRouterUtils.ROUTE_PANEL_MORE)
+                .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam1")));
+        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idleUntil(() -> titles(settings).contains("Door camera"));
+
+        // the name row opens the base info screen, whose rename dialog starts from the name
+        settings.onClick("1206");
+        AtomicReference<Intent> next = new AtomicReference<>();
+        idleUntil(() -> {
+            next.set(shadowOf(settings).getNextStartedActivity());
+            return next.get() != null;
+        });
+        DevBaseInfoActivity info = Robolectric.buildActivity(DevBaseInfoActivity.class, next.get()).setup().get();
+        String rename = String.valueOf(com.tuya.smart.panel.R.id.action_rename);
+        idleUntil(() -> info.getWindow().getDecorView().findViewWithTag(rename) != null);
+        info.getWindow().getDecorView().findViewWithTag(rename).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(com.tuya.smart.uispecs.R.id.et_content);
+        assertEquals("Door camera", name.getText().toString());
+        name.setText("Hall camera");
+        dialog.findViewById(com.tuya.smart.uispecs.R.id.tv_confirm).performClick();
+        idleUntil(() -> "Hall camera".equals(titles(settings).get(0)));
     }
 }
