@@ -33,6 +33,7 @@ public class CameraFunctionPresenter extends BasePanelMorePresenter {
         mView = view;
         mModel = new CameraFuncModel(context, mHandler, devID);
         setmModel(mModel);
+        mView.updateSettingList(mModel.getListShowData());
     }
 
     public void onClick(String cameraFuncId) {

@@ -134,6 +134,7 @@ public class CameraSettingRouteTest {
         Intent function = next.get();
         assertEquals(CameraFunctionActivity.class.getName(), function.getComponent().getClassName());
         CameraFunctionActivity screen = Robolectric.buildActivity(CameraFunctionActivity.class, function).setup().get();
+        assertTrue(titles(screen).contains(app.getString(com.tuya.smart.ipc.camera.ui.R.string.ipc_basic_status_indicator)));
         screen.onSwitched("INDICATOR_LIGHT", true);
         idleUntil(() -> Boolean.TRUE.equals(camera.getJSONObject("dps").get("101")));
     }
