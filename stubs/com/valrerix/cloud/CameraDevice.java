@@ -1,7 +1,7 @@
 /*
  * Device stand-in: a camera (category "sp"). The cloud keeps its data points; this stand-in adds
  * what the camera itself reports back on some of them: a memory card format (a camera's or a base
- * station's) runs to the end (progress 100, card normal), and an ONVIF password change is checked against the password the
+ * station's) runs to the end (progress 100, card normal and empty), and an ONVIF password change is checked against the password the
  * camera holds ("onvifPassword", "admin123" unless set) and answered with {"res":"ok"} or
  * {"res":"failed","errcode":1 (wrong current password) or 2 (new password under 8 characters)}.
  * Over MQTT (protocol 801) it answers what the app asks of its Wi-Fi: the networks that it sees
@@ -42,6 +42,10 @@ final class CameraDevice {
                 String card = code.substring(0, code.length() - "format".length());
                 put(device, reports, card + "format_state", 100);
                 put(device, reports, card + "status", 1);
+                // the card is empty after it: used 0, free the total ("total|used|free")
+                String storage = "sd_".equals(card) ? "sd_storge" : card + "storage";
+                String total = String.valueOf(device.getJSONObject("dps").get(id(device, storage))).split("\\|")[0];
+                put(device, reports, storage, total + "|0|" + total);
             } else if ("onvif_change_pwd".equals(code)) {
                 changed.put(dpId, changePassword(device, JSON.parseObject(String.valueOf(changed.get(dpId)))));
             }

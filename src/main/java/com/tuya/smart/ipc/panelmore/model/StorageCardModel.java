@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.base.utils.MessageUtil;
+import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.ipc.panelmore.func.FuncRecordModel;
@@ -176,7 +177,9 @@ public class StorageCardModel extends BasePanelMoreModel implements IStorageCard
             case REQUEST_STORAGE:
                 switch (notifyModel.getStatus()) {
                     case 1:
-                        mHandler.sendMessage(MessageUtil.getMessage(2060, 0, notifyModel.getObj()));
+                        String[] storage = String.valueOf(notifyModel.getObj()).split("\\|");
+                        mHandler.sendMessage(MessageUtil.getMessage(2060, 0, new CameraSDInfoBean(storage[0],
+                                storage.length > 1 ? storage[1] : null, storage.length > 2 ? storage[2] : null)));
                         break;
                     // Status 2 sends the error message text as the payload rather than the object.
                     case 2:

@@ -4,16 +4,19 @@ import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idle
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.home.sdk.CloudSupport;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The settings sub-screens against the camera stand-in: a choice that the camera takes, the
@@ -113,7 +118,7 @@ public class CameraSettingScreensTest {
     @Test
     public void formatRunsToTheEndOnTheCamera() {
         JSONObject camera = CameraSettingRouteTest.camera(cloud, "cam5",
-                new Object[]{"109", "sd_storge", "string", "1000|600|400"},
+                new Object[]{"109", "sd_storge", "string", "31457280|10485760|20971520"},
                 new Object[]{"110", "sd_status", "value", 1},
                 new Object[]{"111", "sd_format", "bool", false},
                 new Object[]{"117", "sd_format_state", "value", 0});
@@ -122,6 +127,17 @@ public class CameraSettingScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> Integer.valueOf(100).equals(camera.getJSONObject("dps").get("117")));
         assertEquals(Boolean.TRUE, camera.getJSONObject("dps").get("111"));
+        // at 100 % the screen asks for the card's storage again and shows it empty
+        String used = screen.getString(R.string.ipc_sdcard_capacity_used);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (IDisplayableItem item : screen.mAdapter.getItems()) {
+                if (item instanceof CheckClickItem && used.equals(((CheckClickItem) item).getTitle())) {
+                    return "0.00 GB".equals(((CheckClickItem) item).getSubTitle());
+                }
+            }
+            return false;
+        });
     }
 
     @Test
