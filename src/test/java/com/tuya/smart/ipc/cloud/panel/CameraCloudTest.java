@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.uiview.adapter.item.ClickItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.ipc.CameraScreensApp;
 import com.tuya.smart.ipc.cloud.panel.activity.CameraCloudActivity;
@@ -85,6 +86,8 @@ public class CameraCloudTest {
         CameraCloudActivity screen = Robolectric.buildActivity(CameraCloudActivity.class, started).setup().get();
         // two days; the last one's two pieces and its event, and the player's buttons once it plays
         idleUntil(() -> ids(items(screen)).contains("cloud_pause") && ids(items(screen)).contains("cloud_event_0"));
+        // playing: the loading tip is gone
+        assertEquals("", ((NormaItem) items(screen).get(0)).getTitle());
         assertTrue(ids(items(screen)).containsAll(java.util.Arrays.asList("cloud_day_0", "cloud_day_1", "cloud_piece_1")));
         assertTrue(!ids(items(screen)).contains("cloud_day_2"));
 

@@ -185,7 +185,7 @@ public class CameraCloudActivity extends BaseListActivity implements ICameraClou
 
     @Override
     public void showVideoLoading(int state, int tipResId) {
-        mState = getString(tipResId);
+        mState = state == 2 ? "" : getString(tipResId);
         show();
     }
 
