@@ -27,11 +27,12 @@ class VideoMergeUtil {
         }
 
         val videoFormat = videoExtractor.getTrackFormat(videoTrackIndex)
-        val audioFormat = videoExtractor.getTrackFormat(audioTrackIndex)
+        // A video without sound (as the cameras record) is cut without an audio track.
+        val audioFormat = if (audioTrackIndex < 0) null else videoExtractor.getTrackFormat(audioTrackIndex)
 
         val muxer = MediaMuxer(destPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
         val videoIndex = muxer.addTrack(videoFormat)
-        val audioIndex = muxer.addTrack(audioFormat)
+        val audioIndex = if (audioFormat == null) -1 else muxer.addTrack(audioFormat)
         muxer.start()
 
         // The video track's maximum input size sizes the shared buffer, which is reused for the
@@ -73,10 +74,10 @@ class VideoMergeUtil {
         }
 
         // sample audio
-        videoExtractor.selectTrack(audioTrackIndex)
+        if (audioTrackIndex >= 0) videoExtractor.selectTrack(audioTrackIndex)
         val audioInfo = MediaCodec.BufferInfo()
         videoExtractor.seekTo(startMillSec, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-        while (true) {
+        while (audioTrackIndex >= 0) {
             val sampleSize = videoExtractor.readSampleData(inputBuffer, 0)
             if (sampleSize < 0) {
                 videoExtractor.unselectTrack(audioTrackIndex)

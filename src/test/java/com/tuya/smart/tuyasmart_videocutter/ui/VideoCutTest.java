@@ -84,5 +84,16 @@ public class VideoCutTest {
         shadowOf(picker).receiveResult(cutIntent, Activity.RESULT_OK, result);
         assertTrue(picker.isFinishing());
         assertEquals(result.getStringExtra("videoListJson"), shadowOf(picker).getResultIntent().getStringExtra("videoListJson"));
+
+        // a camera's recording has no sound: it is cut without an audio track
+        String silent = "/dcim/cam.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(silent, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(silent), video, new byte[300]);
+        VideoCutActivity silentCutter = Robolectric.buildActivity(VideoCutActivity.class,
+                cutIntent.putExtra(VideoCutActivity.EXTRA_MEDIA_PATH, silent)).setup().get();
+        silentCutter.findViewById(R.id.video_cut_done).performClick();
+        idleUntil(silentCutter::isFinishing);
+        clip = JSONArray.parseArray(shadowOf(silentCutter).getResultIntent().getStringExtra("videoListJson")).getJSONObject(0);
+        assertTrue(new File(clip.getString("videoUri")).length() > 0);
     }
 }
