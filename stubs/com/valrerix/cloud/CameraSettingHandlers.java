@@ -2,7 +2,8 @@
  * Cloud stand-in: the calls of the camera settings. The web addresses of the cloud services come
  * from CloudServer.bizDomains (each key of each business, as {key, appDomain}); a product's
  * configuration is the "configMetas" of that product on the account's cameras; a camera is frozen
- * when it holds "freeze": true; no third-party control is offered here.
+ * when it holds "freeze": true; no third-party control is offered here (nor on a panel's "more"
+ * screen).
  */
 package com.valrerix.cloud;
 
@@ -50,9 +51,11 @@ final class CameraSettingHandlers {
             result.put("status", DeviceHandlers.device(call).getBooleanValue("freeze") ? "FREEZE" : "NORMAL");
             return result;
         });
-        server.register("tuya.m.app.third.party.info", call -> {
+        CloudServer.Handler thirdParty = call -> {
             call.requireUser();
             return new JSONArray();
-        });
+        };
+        server.register("tuya.m.app.third.party.info", thirdParty);
+        server.register("tuya.m.third.party.app.info", thirdParty);
     }
 }

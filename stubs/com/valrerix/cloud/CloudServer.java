@@ -119,6 +119,8 @@ public final class CloudServer {
     public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
     /** The lighting project types offered: projectType, name, area levels, input rules (lighting part). */
     public final JSONArray projectConfigs = new JSONArray();
+    /** The data point rules: a standard code (switch_led, bright_value, ...) to the product codes taken as it; empty unless filled (lighting part). */
+    public final JSONObject dpRules = new JSONObject(new ConcurrentHashMap<>());
     /** Results of the lighting device tasks (moves into areas and group packs) by taskId. */
     final Map<String, JSONObject> tasks = new ConcurrentHashMap<>();
     /** Lighting group packs by groupPackageId. */

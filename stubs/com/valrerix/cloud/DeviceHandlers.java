@@ -1,6 +1,7 @@
 /*
  * Cloud stand-in: the device APIs over the devices that the server keeps: reads, data point
- * publish and read, rename, remove/reset, signal, properties, icon. Parts that pair devices put
+ * publish and read, rename, remove/reset, signal (also as the answer to a query), a mesh node's
+ * info, properties (also a panel's, by layout), icon and the product's icons. Parts that pair devices put
  * them into CloudServer.devices.
  */
 package com.valrerix.cloud;
@@ -67,6 +68,60 @@ final class DeviceHandlers {
         server.register("tuya.m.device.property.save", call -> {
             CloudServer.object(device(call), "properties").put(call.requireString("code"), call.postData.getString("value"));
             return Boolean.TRUE;
+        });
+        // The panel's properties, kept apart for each layout (bizType).
+        server.register("s.m.dev.property.get", call -> CloudServer.object(CloudServer.object(device(call), "panelProperties"),
+                call.requireString("bizType")));
+        server.register("s.m.dev.property.save", call -> {
+            CloudServer.object(CloudServer.object(device(call), "panelProperties"), call.requireString("bizType"))
+                    .put(call.requireString("code"), call.postData.getString("value"));
+            return Boolean.TRUE;
+        });
+        // A query sent to the device ({reqType}); the device stand-in answers a signal query with its signal.
+        server.register("tuya.m.device.data.query", call -> {
+            JSONObject device = device(call);
+            JSONObject query = JSON.parseObject(call.requireString("params"));
+            if (!"sigQry".equals(query.getString("reqType")) || device.get("signal") == null) {
+                throw new CloudServer.ApiException("DEVICE_NO_ANSWER", "the device gave no answer to " + query.getString("reqType"));
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("reqType", query.getString("reqType"));
+            answer.put("data", String.valueOf(device.get("signal")));
+            return answer;
+        });
+        // A mesh node (devId of meshId): its address and signal as the node reported them.
+        server.register("tuya.m.device.sub.get", call -> {
+            JSONObject device = device(call);
+            String meshId = call.requireString("meshId");
+            if (!meshId.equals(device.getString("meshId")) && !meshId.equals(device.getString("parentId"))) {
+                throw new CloudServer.ApiException("DEVICE_NOT_EXIST", "no such node in the mesh");
+            }
+            JSONObject info = new JSONObject();
+            info.put("mac", device.getString("mac"));
+            info.put("devIp", device.getString("ip"));
+            info.put("devStrength", device.getString("signal"));
+            return info;
+        });
+        // The icons of the product: the product's own icon of each of its devices (before a custom one).
+        server.register("tuya.m.product.default.image.list", call -> {
+            String productId = call.requireString("productId");
+            JSONArray urls = new JSONArray();
+            String name = productId;
+            for (JSONObject device : call.server.devices.values()) {
+                String icon = device.containsKey("defaultIconUrl") ? device.getString("defaultIconUrl") : device.getString("iconUrl");
+                if (productId.equals(device.getString("productId")) && icon != null && !urls.contains(icon)) {
+                    urls.add(icon);
+                    name = device.getString("productName") == null ? name : device.getString("productName");
+                }
+            }
+            JSONArray list = new JSONArray();
+            if (!urls.isEmpty()) {
+                JSONObject images = new JSONObject();
+                images.put("tag", name);
+                images.put("urlList", urls);
+                list.add(images);
+            }
+            return list;
         });
         server.register("tuya.m.device.icon.update", call -> {
             device(call).put("iconUrl", call.requireString("iconUrl"));

@@ -1,8 +1,9 @@
 /*
  * Cloud stand-in: the group APIs over the server's groups (by id, each in a home): create, read,
  * data point publish (to the group and each of its devices), rename, dismiss, the devices that can
- * be in a group and its device list; a gateway's Zigbee groups, where the gateway stand-in takes in
- * the devices that are its sub-devices and turns away the others.
+ * be in a group and its device list, how many of them have a data point (also for a shared group);
+ * a gateway's Zigbee groups, where the gateway stand-in takes in the devices that are its
+ * sub-devices and turns away the others.
  */
 package com.valrerix.cloud;
 
@@ -87,6 +88,26 @@ final class GroupHandlers {
             JSONObject controller = DeviceHandlers.device(call);
             controller.put("groupRelations", devIds(call));
             return Boolean.TRUE;
+        });
+        // How many devices of a group shared with the user have the data point dpCode in their schema.
+        server.register("tuya.m.device.group.standard.dp.count", call -> {
+            String uid = call.requireUser().getString("uid");
+            long groupId = call.postData.getLongValue("groupId");
+            boolean shared = false;
+            for (JSONObject share : call.server.shares.values()) {
+                shared |= uid.equals(share.getString("receiverUid")) && CloudServer.array(share, "devGroupIds").contains(groupId);
+            }
+            JSONObject group = shared && call.server.groups.containsKey(groupId) ? call.server.groups.get(groupId) : group(call);
+            String dpCode = call.requireString("dpCode");
+            int count = 0;
+            for (Object devId : group.getJSONArray("devIds")) {
+                JSONObject device = call.server.devices.get(String.valueOf(devId));
+                String schema = device == null ? null : device.getString("schema");
+                for (Object dp : schema == null ? new JSONArray() : JSON.parseArray(schema)) {
+                    count += dpCode.equals(((JSONObject) dp).getString("code")) ? 1 : 0;
+                }
+            }
+            return count;
         });
         server.register("tuya.m.device.group.zigbee.add", call -> zigbee(call, true));
         server.register("tuya.m.device.group.zigbee.remove", call -> zigbee(call, false));

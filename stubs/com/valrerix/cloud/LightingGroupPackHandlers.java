@@ -87,6 +87,37 @@ final class LightingGroupPackHandlers {
             }
             return page(call, devices, "devices");
         });
+        // The device types (top categories) of the devices in the area (or project): the first device's icon.
+        server.register("tuya.m.cl.product.topcategory.list", call -> {
+            long areaId = call.postData.getLongValue("areaId");
+            JSONObject home = homeOf(call, areaId);
+            JSONObject types = new JSONObject(new java.util.TreeMap<>());
+            for (Object item : inArea(call, home, areaId, null)) {
+                JSONObject device = (JSONObject) item;
+                if (device.getString("category") != null && !types.containsKey(device.getString("category"))) {
+                    JSONObject type = new JSONObject();
+                    type.put("code", device.getString("category"));
+                    type.put("name", device.getString("category"));
+                    type.put("iconUrl", device.getString("iconUrl"));
+                    types.put(device.getString("category"), type);
+                }
+            }
+            return new JSONArray(new ArrayList<>(types.values()));
+        });
+        // The area's devices of the top category, each checked when it is in the pack groupPackageId.
+        server.register("tuya.m.cl.device.group.package.join.or.no.list", call -> {
+            long areaId = call.postData.getLongValue("areaId");
+            JSONObject home = homeOf(call, areaId);
+            JSONObject pack = call.server.groupPacks.get(String.valueOf(call.postData.getString("groupPackageId")));
+            List<Object> devices = new ArrayList<>();
+            for (Object item : inArea(call, home, areaId, call.requireString("topCategory"))) {
+                JSONObject device = (JSONObject) ((JSONObject) item).clone();
+                device.put("checked", pack != null && pack.getJSONArray("devIds").contains(device.getString("devId")));
+                devices.add(device);
+            }
+            LightingDeviceHandlers.sortByPlace(devices, "devId");
+            return page(call, devices, "devices");
+        });
         server.register("tuya.m.cl.device.group.package.mesh.filter.list", call -> {
             pack(call);
             return new JSONArray();
@@ -162,6 +193,19 @@ final class LightingGroupPackHandlers {
             }
         }
         throw new CloudServer.ApiException("AREA_NOT_EXIST", "no project or area " + areaId);
+    }
+
+    /** The devices of the project in the area (all of them when areaId is the project), of the category if one is given. */
+    private static JSONArray inArea(CloudServer.Call call, JSONObject home, long areaId, String category) {
+        JSONArray devices = new JSONArray();
+        for (Object item : HomeHandlers.devices(call.server, home.getLongValue("homeId"))) {
+            JSONObject device = (JSONObject) item;
+            if ((areaId == home.getLongValue("homeId") || LightingAreaHandlers.within(home, device.getLongValue("areaId"), areaId))
+                    && (category == null || category.equals(device.getString("category")))) {
+                devices.add(device);
+            }
+        }
+        return devices;
     }
 
     private static JSONObject pack(CloudServer.Call call) {

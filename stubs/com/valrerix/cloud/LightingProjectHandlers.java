@@ -1,6 +1,7 @@
 /*
  * Cloud stand-in: the lighting project APIs over the server's homes (a project is a home with a
- * projectType) and the project types that the server offers (projectConfigs).
+ * projectType), the project types that the server offers (projectConfigs) and the data point rules
+ * (dpRules).
  */
 package com.valrerix.cloud;
 
@@ -15,6 +16,11 @@ final class LightingProjectHandlers {
         server.register("tuya.m.cl.project.configs.get", call -> {
             call.requireUser();
             return call.server.projectConfigs;
+        });
+        // The data point rules, the same for every project.
+        server.register("tuya.m.cl.dp.rule.list", call -> {
+            call.requireUser();
+            return call.server.dpRules;
         });
         // The config of the project's own type: its area levels and input rules.
         server.register("tuya.m.cl.project.config.get", call -> {

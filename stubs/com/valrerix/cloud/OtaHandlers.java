@@ -10,6 +10,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 final class OtaHandlers {
+    /** How long the device stand-in takes to run a firmware. */
+    static final long UPGRADE_MS = 1500;
+
     private OtaHandlers() {
     }
 
@@ -26,6 +29,21 @@ final class OtaHandlers {
                 }
             }
             return upgraded;
+        });
+        // How far the module of the type has got: by the time since it started while upgrading.
+        server.register("tuya.m.device.upgrade.process.info", call -> {
+            int type = call.postData.getIntValue("type");
+            for (Object item : modules(DeviceHandlers.device(call))) {
+                JSONObject module = (JSONObject) item;
+                if (module.getIntValue("type") == type) {
+                    long spent = System.currentTimeMillis() - module.getLongValue("upgradeStart");
+                    JSONObject progress = new JSONObject();
+                    progress.put("progress", module.getIntValue("upgradeStatus") == 2 ? (int) Math.min(99, spent * 100 / UPGRADE_MS)
+                            : module.getString("version") != null && module.getString("version").equals(module.getString("currentVersion")) ? 100 : 0);
+                    return progress;
+                }
+            }
+            throw new CloudServer.ApiException("OTA_MODULE_NOT_EXIST", "the device has no module of type " + type);
         });
         server.register("tuya.m.device.upgrade.cancel", call -> {
             int type = call.postData.getIntValue("type");

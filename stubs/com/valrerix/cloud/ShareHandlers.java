@@ -1,6 +1,7 @@
 /*
  * Cloud stand-in: device sharing. A share (relation) is sent by the owner of a home to another
- * account of the same country and holds the ids of the devices shared; each side names the other.
+ * account of the same country and holds the ids of the devices and groups shared; each side names
+ * the other. The receiver may give a shared device or group back.
  */
 package com.valrerix.cloud;
 
@@ -89,11 +90,130 @@ final class ShareHandlers {
             received(call).put("receiverRemark", call.requireString("name"));
             return Boolean.TRUE;
         });
+        // A group (devGroupId) is shared through the share of its home with the account; groupId names the home.
+        server.register("tuya.m.sharing.device.group.account.add", call -> {
+            JSONObject group = ownGroup(call);
+            JSONObject share = relation(call, call.server.homes.get(group.getLongValue("homeId")));
+            JSONArray groupIds = CloudServer.array(share, "devGroupIds");
+            if (!groupIds.contains(group.getLongValue("id"))) {
+                groupIds.add(group.getLongValue("id"));
+            }
+            return member(call.server, share);
+        });
+        server.register("tuya.m.sharing.device.group.member.list", call -> {
+            long groupId = ownGroup(call).getLongValue("id");
+            JSONArray list = new JSONArray();
+            for (JSONObject share : call.server.shares.values()) {
+                if (CloudServer.array(share, "devGroupIds").contains(groupId)) {
+                    list.add(member(call.server, share));
+                }
+            }
+            return list;
+        });
+        server.register("tuya.m.sharing.device.group.remove", call -> {
+            long groupId = ownGroup(call).getLongValue("id");
+            return CloudServer.array(sent(call), "devGroupIds").remove(Long.valueOf(groupId));
+        });
+        // A device (resId), or a group when resType is device_group, that was shared with the user.
+        server.register("tuya.m.sharing.sharer.remove.res", call -> {
+            boolean removed = false;
+            for (JSONObject share : receivedWith(call)) {
+                removed |= CloudServer.array(share, resKey(call)).remove(resId(call));
+            }
+            return removed;
+        });
+        server.register("tuya.m.sharing.sharer.resowner.find", call -> {
+            java.util.List<JSONObject> shares = receivedWith(call);
+            if (shares.isEmpty()) {
+                throw new CloudServer.ApiException("SHARE_NOT_EXIST", "the resource was not shared with you");
+            }
+            JSONObject owner = user(call.server, shares.get(0), false);
+            JSONObject info = new JSONObject();
+            info.put("shareName", owner.getString("remarkName") != null ? owner.getString("remarkName") : owner.getString("userName"));
+            return info;
+        });
+        // How a device (bizId) may be shared: 0 not by this user (not in a home of theirs), 3 a gateway
+        // with sub-devices (they are picked), else 1.
+        server.register("tuya.m.share.resources.permit", call -> {
+            JSONObject device = DeviceHandlers.device(call, call.requireString("bizId"));
+            JSONObject home = call.server.homes.get(device.getLongValue("homeId"));
+            if (home == null || !call.requireUser().getString("uid").equals(home.getString("ownerId"))) {
+                return 0;
+            }
+            for (JSONObject sub : call.server.devices.values()) {
+                if (device.getString("devId").equals(sub.getString("parentId"))) {
+                    return 3;
+                }
+            }
+            return 1;
+        });
+    }
+
+    /** The group devGroupId, in a home of the session's user. */
+    private static JSONObject ownGroup(CloudServer.Call call) {
+        String uid = call.requireUser().getString("uid");
+        JSONObject group = call.server.groups.get(call.postData.getLongValue("devGroupId"));
+        JSONObject home = group == null ? null : call.server.homes.get(group.getLongValue("homeId"));
+        if (home == null || !uid.equals(home.getString("ownerId"))) {
+            throw new CloudServer.ApiException("GROUP_NOT_EXIST", "no such group");
+        }
+        return group;
+    }
+
+    private static String resKey(CloudServer.Call call) {
+        return "device_group".equals(call.postData.getString("resType")) ? "devGroupIds" : "devIds";
+    }
+
+    private static Object resId(CloudServer.Call call) {
+        String resId = call.requireString("resId");
+        return "device_group".equals(call.postData.getString("resType")) ? (Object) Long.parseLong(resId) : resId;
+    }
+
+    /** The shares that the session's user received holding resId. */
+    private static java.util.List<JSONObject> receivedWith(CloudServer.Call call) {
+        String uid = call.requireUser().getString("uid");
+        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+        for (JSONObject share : call.server.shares.values()) {
+            if (uid.equals(share.getString("receiverUid")) && CloudServer.array(share, resKey(call)).contains(resId(call))) {
+                list.add(share);
+            }
+        }
+        return list;
+    }
+
+    /** The receiver of the share as a group's member list names them. */
+    private static JSONObject member(CloudServer server, JSONObject share) {
+        JSONObject user = user(server, share, true);
+        JSONObject member = new JSONObject();
+        member.put("id", share.getLongValue("relationId"));
+        member.put("name", user.getString("remarkName"));
+        member.put("username", user.getString("userName"));
+        member.put("headPic", user.getString("iconUrl"));
+        member.put("gid", share.getLongValue("homeId"));
+        return member;
     }
 
     /** Shares devices of the home with an account; one share per account and home gathers them. */
     private static JSONObject add(CloudServer.Call call) {
         JSONObject home = HomeHandlers.home(call);
+        JSONArray devIds = GroupHandlers.devIds(call);
+        for (Object devId : devIds) {
+            JSONObject device = call.server.devices.get(String.valueOf(devId));
+            if (device == null || device.getLongValue("homeId") != home.getLongValue("homeId")) {
+                throw new CloudServer.ApiException("DEVICE_NOT_EXIST", "no such device in the home: " + devId);
+            }
+        }
+        JSONObject share = relation(call, home);
+        for (Object devId : devIds) {
+            if (!share.getJSONArray("devIds").contains(devId)) {
+                share.getJSONArray("devIds").add(devId);
+            }
+        }
+        return user(call.server, share, true);
+    }
+
+    /** The share of the home with the account userAccount, made when there is none yet. */
+    private static JSONObject relation(CloudServer.Call call, JSONObject home) {
         JSONObject receiver = UserHandlers.account(call, call.requireString("userAccount"));
         String receiverUid = receiver.getString("uid");
         String countryCode = call.postData.getString("countryCode");
@@ -102,13 +222,6 @@ final class ShareHandlers {
         }
         if (receiverUid.equals(home.getString("ownerId"))) {
             throw new CloudServer.ApiException("CANNOT_SHARE_TO_SELF", "devices can not be shared with their owner");
-        }
-        JSONArray devIds = GroupHandlers.devIds(call);
-        for (Object devId : devIds) {
-            JSONObject device = call.server.devices.get(String.valueOf(devId));
-            if (device == null || device.getLongValue("homeId") != home.getLongValue("homeId")) {
-                throw new CloudServer.ApiException("DEVICE_NOT_EXIST", "no such device in the home: " + devId);
-            }
         }
         JSONObject share = null;
         for (JSONObject candidate : call.server.shares.values()) {
@@ -126,12 +239,7 @@ final class ShareHandlers {
             share.put("devIds", new JSONArray());
             call.server.shares.put(id, share);
         }
-        for (Object devId : devIds) {
-            if (!share.getJSONArray("devIds").contains(devId)) {
-                share.getJSONArray("devIds").add(devId);
-            }
-        }
-        return user(call.server, share, true);
+        return share;
     }
 
     /** A share that the session's user sent. */

@@ -1,7 +1,8 @@
 /*
  * Cloud stand-in: device and group timers. A timer is filed under its bizId (device id or group
  * id), type and category (task name); add and update take the time and dp values from the actions
- * (or instruct) JSON, the batch status update opens, closes or deletes timers by id.
+ * (or instruct) JSON, the batch status update opens, closes or deletes timers by id. A timer's
+ * notice is offered to a user with a push token.
  */
 package com.valrerix.cloud;
 
@@ -52,6 +53,19 @@ final class TimerHandlers {
             }
             list.sort((a, b) -> Long.compare(((JSONObject) a).getLongValue("id"), ((JSONObject) b).getLongValue("id")));
             return list;
+        });
+        // A timer's notice goes to the phone by push: offered for a device (bizType 0) or group of
+        // the user once the user has registered a push token.
+        server.register("tuya.m.timer.support.notice", call -> {
+            JSONObject user = call.requireUser();
+            String bizId = call.requireString("bizId");
+            if (call.postData.getIntValue("bizType") == 0) {
+                DeviceHandlers.device(call, bizId);
+            } else if (!call.server.groups.containsKey(call.postData.getLongValue("bizId"))) {
+                throw new CloudServer.ApiException("GROUP_NOT_EXIST", "no such group");
+            }
+            JSONObject tokens = user.getJSONObject("pushTokens");
+            return tokens != null && !tokens.isEmpty();
         });
         server.register("tuya.m.timer.batch.status.update", call -> {
             call.requireUser();

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
@@ -89,6 +90,47 @@ public class DeviceShareTest {
         LightingHomeTabTest.waitFor(person::isFinishing);
         assertEquals(1, CloudSupport.call(cloud, "tuya.m.sharing.device.user.list", sid, "devId", "shareLamp")
                 .getJSONArray("result").size());
+
+        shadowOf(edit).receiveResult(add, Activity.RESULT_OK, new Intent());
+        ListView users = edit.findViewById(R.id.lv_share_users);
+        LightingHomeTabTest.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1);
+    }
+
+    /** A group's settings (route "group_share_edit") share it through the group's own share calls. */
+    @Test
+    public void aGroupSharedWithAnAccountIsListedWithIt() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        CloudSupport.call(cloud, "tuya.m.user.username.register", null,
+                "username", "dog@example.com", "password", "Secret123", "countryCode", "1");
+        JSONObject lamp = new JSONObject();
+        lamp.put("devId", "rowLamp");
+        lamp.put("homeId", homeId);
+        cloud.devices.put("rowLamp", lamp);
+        JSONObject group = new JSONObject();
+        group.put("id", 61L);
+        group.put("homeId", homeId);
+        group.put("name", "Row");
+        group.put("devIds", new JSONArray(java.util.Collections.singletonList("rowLamp")));
+        cloud.groups.put(61L, group);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+        DeviceInfoUtil.getInstance().setHomeId(homeId);
+        PreferencesGlobalUtil.set("countryName", "United States");
+        PreferencesGlobalUtil.set("phoneCode", "1");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putLong("intent_groupid", 61L);
+        assertTrue(UrlRouter.execute(new UrlBuilder(from, "group_share_edit").putExtras(bundle)));
+        DevShareEditActivity edit = Robolectric.buildActivity(DevShareEditActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.tv_share_add).performClick();
+        Intent add = shadowOf(edit).getNextStartedActivity();
+        AddNewPersonShareActivity person = Robolectric.buildActivity(AddNewPersonShareActivity.class, add).setup().get();
+        ((EditText) person.findViewById(R.id.et_share_account)).setText("dog@example.com");
+        person.findViewById(R.id.tv_share_done).performClick();
+        LightingHomeTabTest.waitFor(person::isFinishing);
 
         shadowOf(edit).receiveResult(add, Activity.RESULT_OK, new Intent());
         ListView users = edit.findViewById(R.id.lv_share_users);

@@ -12,6 +12,7 @@ import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
 import com.tuya.smart.lighting.sdk.LightingDeviceTest.Done;
 import com.tuya.smart.lighting.sdk.api.ILightingGroupPack;
 import com.tuya.smart.lighting.sdk.bean.ComplexDeviceBean;
+import com.tuya.smart.lighting.sdk.bean.GroupDeviceListRespBean;
 import com.tuya.smart.lighting.sdk.bean.GroupPackBean;
 import com.tuya.smart.lighting.sdk.bean.GroupPackListBean;
 import com.tuya.smart.lighting.sdk.bean.TransferResultSummary;
@@ -137,6 +138,32 @@ public class LightingGroupPackTest {
                 new GroupSortBean(ids.get("Row 3"), null, packs.get(0).getGroupPackageId())), new Result<>(sorted));
         assertEquals(Boolean.TRUE, await(sorted));
         assertEquals("Row 3", packs(kit, areaId).get(0).getName());
+    }
+
+    @Test
+    public void anAreasDeviceTypesAndItsDevicesOfOneTypeAreOfferedForAPack() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+        AtomicReference<Object> areaResult = new AtomicReference<>();
+        kit.getLightingAreaManager().createArea(projectId, 0, "Hall", 1, new Result<>(areaResult));
+        long areaId = ((SimpleAreaBean) await(areaResult)).getAreaId();
+        for (String[] kind : new String[][]{{"hallLamp", "dj"}, {"hallPlug", "cz"}}) {
+            JSONObject device = new JSONObject();
+            device.put("devId", kind[0]);
+            device.put("homeId", projectId);
+            device.put("areaId", areaId);
+            device.put("category", kind[1]);
+            cloud.devices.put(kind[0], device);
+        }
+
+        AtomicReference<Object> types = new AtomicReference<>();
+        kit.newGroupPackInstance(projectId, null).getDeviceType(areaId, new Result<>(types));
+        assertEquals(2, ((java.util.List<?>) await(types)).size());
+        AtomicReference<Object> offered = new AtomicReference<>();
+        kit.newGroupPackInstance(projectId, null).getAvailableDevices2JoinGroupPack(areaId, "dj", 20, "1", new Result<>(offered));
+        GroupDeviceListRespBean page = (GroupDeviceListRespBean) await(offered);
+        assertEquals(1, page.devices.size());
+        assertEquals("hallLamp", page.devices.get(0).getDevId());
     }
 
     private static java.util.List<GroupPackBean> packs(TuyaLightingKitSDK kit, long areaId) {
