@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class GroupHandlers {
-    private static final AtomicLong NEXT_ID = new AtomicLong(5000);
+    static final AtomicLong NEXT_ID = new AtomicLong(5000);
 
     private GroupHandlers() {
     }

@@ -4,7 +4,8 @@
  * category, schema), moving devices into an area or out of every area (a task whose result is
  * read back by taskId, or at once for newly paired devices), their order in an area (a device
  * dragged between two others keeps that place: "sort"), their rated power and the power of each
- * switch data point, and the batch call that runs several APIs in one request.
+ * switch data point, the SIG mesh sub-group of each mesh in an area that the devices moved there
+ * join, and the batch call that runs several APIs in one request.
  */
 package com.valrerix.cloud;
 
@@ -175,11 +176,9 @@ final class LightingDeviceHandlers {
             }
             return Boolean.TRUE;
         });
-        // The stand-in makes no mesh sub-groups (there is no radio): no device needs a local bind.
-        server.register("tuya.m.cl.device.mesh.filter.list", call -> {
-            HomeHandlers.home(call);
-            return new JSONArray();
-        });
+        // The SIG mesh nodes among devIds by their mesh, each with the mesh's sub-group of the area.
+        server.register("tuya.m.cl.device.mesh.filter.list", call -> meshGroups(call, HomeHandlers.home(call),
+                JSON.parseArray(call.requireString("devIds")), "areaId", call.postData.getLongValue("areaId"), true));
         server.register("tuya.m.cl.device.task.result.get", call -> {
             call.requireUser();
             JSONObject result = call.server.tasks.get(call.requireString("taskId"));
@@ -237,6 +236,77 @@ final class LightingDeviceHandlers {
         task.put("taskId", taskId);
         task.put("expiredSeconds", 30);
         return task;
+    }
+
+    /**
+     * The SIG mesh nodes among devIds of the home, by their mesh ({canBeAddedGroup, devices}): the
+     * mesh's sub-group of the place (the groups holding key: place; one is made with the mesh's next
+     * free local id when there is none and make is set), and each node with the sub-groups that it is
+     * in (of any area, of a pack only the pack's own).
+     */
+    static JSONArray meshGroups(CloudServer.Call call, JSONObject home, JSONArray devIds, String key, Object place, boolean make) {
+        java.util.Map<String, JSONObject> byMesh = new java.util.LinkedHashMap<>();
+        for (Object devId : devIds) {
+            JSONObject device = call.server.devices.get(String.valueOf(devId));
+            String meshId = device == null || device.getLongValue("homeId") != home.getLongValue("homeId") ? null : device.getString("meshId");
+            boolean sigMesh = false;
+            for (Object mesh : CloudServer.array(home, "sigMeshList")) {
+                sigMesh |= meshId != null && meshId.equals(((JSONObject) mesh).getString("meshId"));
+            }
+            if (!sigMesh) {
+                continue;
+            }
+            JSONObject filter = byMesh.get(meshId);
+            if (filter == null) {
+                filter = new JSONObject();
+                filter.put("canBeAddedGroup", subGroup(call.server, home, device, key, place, make));
+                filter.put("devices", new JSONArray());
+                byMesh.put(meshId, filter);
+            }
+            JSONArray joined = new JSONArray();
+            for (JSONObject group : call.server.groups.values()) {
+                if (meshId.equals(group.getString("meshId")) && group.containsKey(key) && CloudServer.array(group, "devIds").contains(devId)
+                        && ("areaId".equals(key) || String.valueOf(place).equals(group.getString(key)))) {
+                    joined.add(JSON.parseObject(group.toJSONString()));
+                }
+            }
+            JSONObject node = (JSONObject) device.clone();
+            node.put("joinedGroups", joined);
+            filter.getJSONArray("devices").add(node);
+        }
+        return new JSONArray(new java.util.ArrayList<>(byMesh.values()));
+    }
+
+    /** The sub-group of the device's mesh in the place, made (local id from c001 up in the mesh) if make is set. */
+    private static JSONObject subGroup(CloudServer server, JSONObject home, JSONObject device, String key, Object place, boolean make) {
+        String meshId = device.getString("meshId");
+        int localId = 0xc001;
+        for (JSONObject group : server.groups.values()) {
+            if (meshId.equals(group.getString("meshId"))) {
+                if (String.valueOf(place).equals(group.getString(key))) {
+                    return group;
+                }
+                localId = Math.max(localId, Integer.parseInt(group.getString("localId"), 16) + 1);
+            }
+        }
+        if (!make) {
+            return null;
+        }
+        JSONObject group = new JSONObject();
+        long id = GroupHandlers.NEXT_ID.incrementAndGet();
+        group.put("id", id);
+        group.put("homeId", home.getLongValue("homeId"));
+        group.put("name", meshId + " " + place);
+        group.put(key, place);
+        group.put("meshId", meshId);
+        group.put("localId", Integer.toHexString(localId));
+        group.put("productId", device.getString("productId"));
+        group.put("category", device.getString("category"));
+        group.put("devIds", new JSONArray());
+        group.put("deviceNum", 0);
+        group.put("dps", new JSONObject());
+        server.groups.put(id, group);
+        return group;
     }
 
     /** The devices with the base and ext info of their products, by product id. */

@@ -2,8 +2,8 @@
  * Cloud stand-in: the lighting group packs (groupPacks by groupPackageId): a named set of devices
  * of one project, kept under the area (or project) it was made in, with their data points sent
  * to every device of the pack, in the order that dragging them gives ("sort"). Adding or removing
- * devices is a task read back by taskId. The
- * stand-in makes no mesh sub-groups (there is no radio), so every device is bound by the cloud.
+ * devices is a task read back by taskId. The SIG mesh nodes added to a pack join the pack's
+ * sub-group of their mesh (its joinedGroups), which the phone addresses over the mesh.
  */
 package com.valrerix.cloud;
 
@@ -118,9 +118,21 @@ final class LightingGroupPackHandlers {
             LightingDeviceHandlers.sortByPlace(devices, "devId");
             return page(call, devices, "devices");
         });
+        // The SIG mesh nodes among devIds by their mesh, each with the mesh's sub-group of the pack,
+        // which adding (action 0) makes and lists among the pack's joinedGroups.
         server.register("tuya.m.cl.device.group.package.mesh.filter.list", call -> {
-            pack(call);
-            return new JSONArray();
+            JSONObject pack = pack(call);
+            boolean add = call.postData.getIntValue("action") == 0;
+            JSONArray filtered = LightingDeviceHandlers.meshGroups(call, call.server.homes.get(pack.getLongValue("homeId")),
+                    call.postData.getJSONArray("devIds"), "groupPackageId", pack.getString("groupPackageId"), add);
+            JSONArray joined = CloudServer.array(pack, "joinedGroups");
+            for (Object filter : filtered) {
+                JSONObject group = ((JSONObject) filter).getJSONObject("canBeAddedGroup");
+                if (group != null && !joined.contains(group)) {
+                    joined.add(group);
+                }
+            }
+            return filtered;
         });
         server.register("tuya.m.cl.device.group.package.save", call -> {
             JSONObject pack = pack(call);

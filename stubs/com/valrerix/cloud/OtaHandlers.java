@@ -2,12 +2,16 @@
  * Cloud stand-in: firmware upgrade of the server's devices. A device's modules are its
  * "upgradeInfos" (as the part that pairs or changes it stores them), else one main module at its
  * verSw; the signal check before an upgrade is offered for a device given an "rssiThreshold".
- * Confirming stands in for the device too: it takes each offered firmware and runs it.
+ * Confirming stands in for the device too: it takes each offered firmware and runs it, the module
+ * "upgrading" (its progress by the time spent) until it stands at the new version.
  */
 package com.valrerix.cloud;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 final class OtaHandlers {
     /** How long the device stand-in takes to run a firmware. */
@@ -18,17 +22,25 @@ final class OtaHandlers {
 
     static void register(CloudServer server) {
         server.register("tuya.m.device.upgrade.info", call -> modules(DeviceHandlers.device(call)));
+        // Each offered module starts upgrading; the device stand-in is at the new version UPGRADE_MS later.
         server.register("tuya.m.device.upgrade.confirm", call -> {
-            JSONArray upgraded = new JSONArray();
+            JSONArray upgrading = new JSONArray();
             for (Object item : modules(DeviceHandlers.device(call))) {
                 JSONObject module = (JSONObject) item;
                 if (module.getIntValue("upgradeStatus") == 1) {
-                    module.put("currentVersion", module.getString("version"));
-                    module.put("upgradeStatus", 0);
-                    upgraded.add(module.getIntValue("type"));
+                    long start = System.currentTimeMillis();
+                    module.put("upgradeStatus", 2);
+                    module.put("upgradeStart", start);
+                    upgrading.add(module.getIntValue("type"));
+                    CompletableFuture.delayedExecutor(UPGRADE_MS, TimeUnit.MILLISECONDS).execute(() -> {
+                        if (module.getIntValue("upgradeStatus") == 2 && module.getLongValue("upgradeStart") == start) {
+                            module.put("currentVersion", module.getString("version"));
+                            module.put("upgradeStatus", 0);
+                        }
+                    });
                 }
             }
-            return upgraded;
+            return upgrading;
         });
         // How far the module of the type has got: by the time since it started while upgrading.
         server.register("tuya.m.device.upgrade.process.info", call -> {

@@ -1,6 +1,6 @@
 /*
  * Cloud stand-in: the APIs of a device panel's "more" screen over the devices that the server
- * keeps: whether a device offers the offline reminder, the reminder's text, and the reminder
+ * keeps: whether a device offers the offline reminder (one that reports to the cloud itself), the reminder's text, and the reminder
  * switch that is stored on the device and listed back; a device's name and icon (an icon given by
  * its stored file's name; the product's icon is kept until a reset) and a group's icon.
  */
@@ -14,10 +14,14 @@ final class PanelHandlers {
     }
 
     static void register(CloudServer server) {
+        // The cloud notices a device going offline only when the device reports to it itself: not one
+        // behind a gateway or in a mesh, nor a Bluetooth device or beacon, which the phone relays.
         server.register("tuya.m.linkage.dynamic.configuration", call -> {
-            DeviceHandlers.device(call, call.requireString("entityId"));
+            JSONObject device = DeviceHandlers.device(call, call.requireString("entityId"));
+            String uuid = device.getString("uuid");
             JSONObject configuration = new JSONObject();
-            configuration.put("offlineReminder", Boolean.TRUE);
+            configuration.put("offlineReminder", device.getString("parentId") == null && device.getString("meshId") == null
+                    && !device.containsKey("beaconKey") && (uuid == null || !call.server.bleDevices.containsKey(uuid)));
             return configuration;
         });
         server.register("tuya.m.client.conf.get", call -> {

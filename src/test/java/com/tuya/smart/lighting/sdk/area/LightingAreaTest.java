@@ -172,6 +172,44 @@ public class LightingAreaTest {
         assertEquals(hallId, lamp.getLongValue("areaId"));
     }
 
+    /** A SIG mesh node moved into an area joins the area's sub-group of its mesh, which has a local id. */
+    @Test
+    public void aSigMeshNodeMovedIntoAnAreaJoinsTheAreasGroupOfItsMesh() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        JSONObject mesh = new JSONObject();
+        mesh.put("meshId", "sigMesh1");
+        mesh.put("homeId", projectId);
+        cloud.homes.get(projectId).put("sigMeshList", new com.alibaba.fastjson.JSONArray(Arrays.asList(mesh)));
+        JSONObject node = new JSONObject();
+        node.put("devId", "meshLamp");
+        node.put("homeId", projectId);
+        node.put("meshId", "sigMesh1");
+        node.put("nodeId", "0002");
+        cloud.devices.put("meshLamp", node);
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+        AtomicReference<Object> areaResult = new AtomicReference<>();
+        kit.getLightingAreaManager().createArea(projectId, 0, "Hall", 1, new Result<>(areaResult));
+        long hallId = ((SimpleAreaBean) await(areaResult)).getAreaId();
+
+        AtomicReference<Object> summary = new AtomicReference<>();
+        kit.newAreaInstance(projectId, hallId).transferDevices(Arrays.asList("meshLamp"), new DefaultDeviceTransferListener() {
+            @Override
+            public void handleResult(TransferResultSummary resultSummary) {
+                summary.set(resultSummary);
+            }
+
+            @Override
+            public void onError(String errorMessage, String errorCode) {
+                summary.set(errorCode + " " + errorMessage);
+            }
+        });
+        assertTrue(String.valueOf(summary.get()), await(summary) instanceof TransferResultSummary);
+        JSONObject group = cloud.groups.values().stream().filter(g -> "sigMesh1".equals(g.getString("meshId"))).findFirst().get();
+        assertEquals(hallId, group.getLongValue("areaId"));
+        assertEquals("c001", group.getString("localId"));
+        assertTrue(group.getJSONArray("devIds").contains("meshLamp"));
+    }
+
     @Test
     public void anAreasScenesAreCreatedChangedAndListedForThatAreaOnly() {
         long projectId = SceneAndTimerTest.loginWithHome();

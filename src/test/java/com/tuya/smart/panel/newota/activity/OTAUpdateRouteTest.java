@@ -83,6 +83,8 @@ public class OTAUpdateRouteTest {
         idleUntil(() -> screen.mOperation.getVisibility() == View.VISIBLE && screen.mSubTitle.getText().toString().contains("1.1.0"));
 
         screen.mOperation.performClick();
+        // the device runs the firmware for a while before it stands at the new version
+        idleUntil(() -> module.getIntValue("upgradeStatus") == 2);
         idleUntil(() -> "1.1.0".equals(module.getString("currentVersion")));
         assertEquals(0, module.getIntValue("upgradeStatus"));
     }

@@ -73,4 +73,17 @@ public class OffLineInteractorTest {
         });
         assertEquals(Boolean.TRUE, await(status));
     }
+
+    /** A gateway's sub-device does not report to the cloud itself, so the cloud offers it no reminder. */
+    @Test
+    public void aGatewaysSubDeviceIsNotOfferedTheReminder() {
+        SceneAndTimerTest.login();
+        JSONObject sensor = new JSONObject();
+        sensor.put("devId", "sensor1");
+        sensor.put("parentId", "gateway1");
+        cloud.devices.put("sensor1", sensor);
+        AtomicReference<Object> offered = new AtomicReference<>();
+        new OffLineInteractorImpl(new OfflineStatusRepositoryImpl()).getIsSupportOffLine("sensor1", offered::set);
+        assertEquals(Boolean.FALSE, await(offered));
+    }
 }
