@@ -8,7 +8,8 @@
  * "cloud_storage" (CameraHandlers' tuya.m.ipc.serve.status.get).
  * Also the records of a home's known faces: the home's "aiRecords" ({id, faceId, devId,
  * createTime in seconds, path, encryption, location}), which the camera stand-in or a test puts
- * there; a face's records come newest first, a page at a time.
+ * there; a face's records come newest first, a page at a time. A virtual camera's video is the
+ * stored file that its "virtualVideo" names, played with the same key.
  */
 package com.valrerix.cloud;
 
@@ -112,6 +113,22 @@ final class CameraCloudHandlers {
             JSONObject secret = new JSONObject();
             secret.put("encryptKey", device.getString("cloudEncryptKey"));
             return secret;
+        });
+        // A virtual camera plays its stored video ("virtualVideo", a file name) with its cloud key.
+        server.register("tuya.m.ipc.virtual.video.get", call -> {
+            JSONObject device = DeviceHandlers.device(call);
+            String video = device.getString("virtualVideo");
+            if (video == null || !call.server.files.containsKey(video)) {
+                throw new CloudServer.ApiException("VIDEO_NOT_EXIST", "the camera has no video");
+            }
+            JSONObject body = new JSONObject();
+            body.put("a", "tuya.m.ipc.cloud.storage.secret.get");
+            body.put("sid", call.sid);
+            body.put("postData", call.postData);
+            JSONObject answer = new JSONObject();
+            answer.put("url", call.server.fileUrl(video));
+            answer.put("secretKey", call.server.dispatch(body).getJSONObject("result").getString("encryptKey"));
+            return answer;
         });
         server.register("tuya.m.ipc.cloud.storage.timeline", call -> {
             JSONArray list = new JSONArray();

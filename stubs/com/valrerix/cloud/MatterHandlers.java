@@ -3,7 +3,8 @@
  * "vendorId:productId" (the product that the app knows the device as, its access type: 1 the
  * platform's own Matter, 2 another maker's, and its productBean with the data point schema). A home's fabric is made on its first certificate
  * request (thing.m.matter.icac.issue): a fabric id, a node id for each user's phone, and root and
- * intermediate certificates of random bytes (the cloud's certificate authority is not rebuilt).
+ * intermediate certificates of random bytes (the cloud's certificate authority is not rebuilt);
+ * a phone reaching a device of another home's fabric gets a node and certificate chain of it.
  * Node ids for devices are allotted in the home's fabric (thing.m.matter.node.alloc, answered as a
  * JSON string); a third party's device is made in the home when the app activates it, with its
  * node; each device's access control subjects (the home's phones) are synced and reported; the DP
@@ -44,6 +45,24 @@ final class MatterHandlers {
             answer.put("rcac", fabric.getString("rcac"));
             answer.put("icac", fabric.getString("icac"));
             return answer;
+        });
+        // The chain that reaches a device on its home's fabric (one shared with the user, say): the
+        // user's phone as a node of that fabric, with an operational certificate for its public key.
+        server.register("thing.m.matter.noc.issue", call -> {
+            String uid = call.requireUser().getString("uid");
+            call.requireString("pubKey");
+            JSONObject home = call.server.homes.get(DeviceHandlers.device(call).getLongValue("homeId"));
+            JSONObject fabric = home == null ? null : home.getJSONObject("matterFabric");
+            if (fabric == null) {
+                throw new CloudServer.ApiException("MATTER_FABRIC_NOT_EXIST", "the device is on no fabric");
+            }
+            JSONObject chain = new JSONObject();
+            chain.put("fabricId", fabric.getLongValue("fabricId"));
+            chain.put("nodeId", controllerNode(fabric, uid));
+            chain.put("rcac", fabric.getString("rcac"));
+            chain.put("icac", fabric.getString("icac"));
+            chain.put("noc", certificate());
+            return chain;
         });
         server.register("thing.m.matter.node.alloc", call -> {
             JSONObject fabric = fabric(call);

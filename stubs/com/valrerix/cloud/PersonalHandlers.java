@@ -2,7 +2,8 @@
  * Cloud stand-in: the personal centre's APIs: the user's nickname, time zone and two-step
  * verification switch (mfaOn), kept on the user;
  * the time zones offered (the JVM's region zones, with their offsets);
- * the app's upgrade check, which offers CloudServer.appRelease when it is newer than the app; the
+ * the app's upgrade check, which offers CloudServer.appRelease when it is newer than the app (no
+ * build is an experience build); the
  * debug string package of a language bucket (CloudServer.debugStringPackages).
  * The system records of each home are SysAlarmHandlers'.
  */
@@ -58,6 +59,13 @@ final class PersonalHandlers {
                 return new JSONObject();
             }
             return new JSONObject(call.server.appRelease);
+        });
+        // The app builds offered here are no experience (trial) builds, so none has expired either.
+        server.register("tuya.m.app.experience.get", call -> {
+            JSONObject experience = new JSONObject();
+            experience.put("experience", false);
+            experience.put("expire", false);
+            return experience;
         });
     }
 

@@ -4,8 +4,10 @@
  * and its scene switches (ruleEnable / ruleDisable) to what the server holds. For lighting
  * projects: rules by kind (ruleGenre) in pages and folders, and the entities, functions and
  * conditions a rule can use, read from the devices the server keeps (their schema); the kinds of
- * weather condition the server offers and the cities they can be on (kept in CloudServer); the default scene backgrounds and the faces, face groups
- * and strangers the home's cameras know (both kept in CloudServer, empty unless filled). An area's
+ * weather condition the server offers and the cities they can be on (kept in CloudServer), also
+ * where a position is (its nearest city); the default scene backgrounds and the faces, face groups
+ * and strangers the home's cameras know (both kept in CloudServer, empty unless filled), and the
+ * cameras that tell them apart. An area's
  * scenes (tuya.m.cl.scene.*) are kept with the rules, under their areaId.
  */
 package com.valrerix.cloud;
@@ -49,6 +51,21 @@ final class SceneHandlers {
                 }
             }
             return groups;
+        });
+        // The devices of the home (gid) that can tell faces apart for a face condition: its cameras.
+        server.register("tuya.m.linkage.face.dev.list", call -> {
+            String uid = call.requireUser().getString("uid");
+            JSONObject home = call.server.homes.get(call.postData.getLongValue("gid"));
+            if (home == null || !uid.equals(home.getString("ownerId"))) {
+                throw new CloudServer.ApiException("HOME_NOT_EXIST", "no such home");
+            }
+            JSONArray devIds = new JSONArray();
+            for (Object device : HomeHandlers.devices(call.server, home.getLongValue("homeId"))) {
+                if (CameraDevice.CATEGORY.equals(((JSONObject) device).getString("category"))) {
+                    devIds.add(((JSONObject) device).getString("devId"));
+                }
+            }
+            return devIds;
         });
         server.register("tuya.m.linkage.scene.bgs", call -> {
             call.requireUser();
@@ -314,6 +331,24 @@ final class SceneHandlers {
                 throw new CloudServer.ApiException("CITY_NOT_FOUND", "No such city");
             }
             return found;
+        });
+        // Where a position (lat, lon) is: the city nearest to it (tuya.m.linkage.city.get) and its
+        // country; only the position when no city is kept.
+        server.register("tuya.m.location.country.get", call -> {
+            JSONObject body = new JSONObject();
+            body.put("a", "tuya.m.linkage.city.get");
+            body.put("postData", call.postData);
+            JSONObject city = call.server.dispatch(body).getJSONObject("result");
+            JSONObject location = new JSONObject();
+            location.put("lat", call.postData.getDoubleValue("lat"));
+            location.put("lon", call.postData.getDoubleValue("lon"));
+            if (city != null) {
+                location.put("cityId", city.getLongValue("cityId"));
+                location.put("city", city.getString("city"));
+                location.put("cityName", city.getString("city"));
+                location.put("countryCode", city.getString("countryCode"));
+            }
+            return location;
         });
         server.register("tuya.m.linkage.dev.action.list", call -> {
             JSONObject device = DeviceHandlers.device(call);
