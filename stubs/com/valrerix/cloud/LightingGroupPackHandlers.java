@@ -2,8 +2,8 @@
  * Cloud stand-in: the lighting group packs (groupPacks by groupPackageId): a named set of devices
  * of one project, kept under the area (or project) it was made in, with their data points sent
  * to every device of the pack, in the order that dragging them gives ("sort"). Adding or removing
- * devices is a task read back by taskId. The
- * stand-in makes no mesh sub-groups (there is no radio), so every device is bound by the cloud.
+ * devices is a task read back by taskId. The SIG mesh nodes added to a pack join the pack's
+ * sub-group of their mesh (its joinedGroups), which the phone addresses over the mesh.
  */
 package com.valrerix.cloud;
 
@@ -87,9 +87,52 @@ final class LightingGroupPackHandlers {
             }
             return page(call, devices, "devices");
         });
+        // The device types (top categories) of the devices in the area (or project): the first device's icon.
+        server.register("tuya.m.cl.product.topcategory.list", call -> {
+            long areaId = call.postData.getLongValue("areaId");
+            JSONObject home = homeOf(call, areaId);
+            JSONObject types = new JSONObject(new java.util.TreeMap<>());
+            for (Object item : inArea(call, home, areaId, null)) {
+                JSONObject device = (JSONObject) item;
+                if (device.getString("category") != null && !types.containsKey(device.getString("category"))) {
+                    JSONObject type = new JSONObject();
+                    type.put("code", device.getString("category"));
+                    type.put("name", device.getString("category"));
+                    type.put("iconUrl", device.getString("iconUrl"));
+                    types.put(device.getString("category"), type);
+                }
+            }
+            return new JSONArray(new ArrayList<>(types.values()));
+        });
+        // The area's devices of the top category, each checked when it is in the pack groupPackageId.
+        server.register("tuya.m.cl.device.group.package.join.or.no.list", call -> {
+            long areaId = call.postData.getLongValue("areaId");
+            JSONObject home = homeOf(call, areaId);
+            JSONObject pack = call.server.groupPacks.get(String.valueOf(call.postData.getString("groupPackageId")));
+            List<Object> devices = new ArrayList<>();
+            for (Object item : inArea(call, home, areaId, call.requireString("topCategory"))) {
+                JSONObject device = (JSONObject) ((JSONObject) item).clone();
+                device.put("checked", pack != null && pack.getJSONArray("devIds").contains(device.getString("devId")));
+                devices.add(device);
+            }
+            LightingDeviceHandlers.sortByPlace(devices, "devId");
+            return page(call, devices, "devices");
+        });
+        // The SIG mesh nodes among devIds by their mesh, each with the mesh's sub-group of the pack,
+        // which adding (action 0) makes and lists among the pack's joinedGroups.
         server.register("tuya.m.cl.device.group.package.mesh.filter.list", call -> {
-            pack(call);
-            return new JSONArray();
+            JSONObject pack = pack(call);
+            boolean add = call.postData.getIntValue("action") == 0;
+            JSONArray filtered = LightingDeviceHandlers.meshGroups(call, call.server.homes.get(pack.getLongValue("homeId")),
+                    call.postData.getJSONArray("devIds"), "groupPackageId", pack.getString("groupPackageId"), add);
+            JSONArray joined = CloudServer.array(pack, "joinedGroups");
+            for (Object filter : filtered) {
+                JSONObject group = ((JSONObject) filter).getJSONObject("canBeAddedGroup");
+                if (group != null && !joined.contains(group)) {
+                    joined.add(group);
+                }
+            }
+            return filtered;
         });
         server.register("tuya.m.cl.device.group.package.save", call -> {
             JSONObject pack = pack(call);
@@ -162,6 +205,19 @@ final class LightingGroupPackHandlers {
             }
         }
         throw new CloudServer.ApiException("AREA_NOT_EXIST", "no project or area " + areaId);
+    }
+
+    /** The devices of the project in the area (all of them when areaId is the project), of the category if one is given. */
+    private static JSONArray inArea(CloudServer.Call call, JSONObject home, long areaId, String category) {
+        JSONArray devices = new JSONArray();
+        for (Object item : HomeHandlers.devices(call.server, home.getLongValue("homeId"))) {
+            JSONObject device = (JSONObject) item;
+            if ((areaId == home.getLongValue("homeId") || LightingAreaHandlers.within(home, device.getLongValue("areaId"), areaId))
+                    && (category == null || category.equals(device.getString("category")))) {
+                devices.add(device);
+            }
+        }
+        return devices;
     }
 
     private static JSONObject pack(CloudServer.Call call) {

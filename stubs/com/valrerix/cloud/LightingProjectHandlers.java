@@ -1,7 +1,7 @@
 /*
  * Cloud stand-in: the lighting project APIs over the server's homes (a project is a home with a
- * projectType), the project types that the server offers (projectConfigs) and a small table of
- * the regions that a project can lie in.
+ * projectType), the project types that the server offers (projectConfigs), a small table of
+ * the regions that a project can lie in, and the data point rules (dpRules).
  */
 package com.valrerix.cloud;
 
@@ -37,6 +37,11 @@ final class LightingProjectHandlers {
         server.register("tuya.m.cl.project.configs.get", call -> {
             call.requireUser();
             return call.server.projectConfigs;
+        });
+        // The data point rules, the same for every project.
+        server.register("tuya.m.cl.dp.rule.list", call -> {
+            call.requireUser();
+            return call.server.dpRules;
         });
         // The config of the project's own type: its area levels and input rules.
         server.register("tuya.m.cl.project.config.get", call -> {
