@@ -6,6 +6,13 @@
  * stores the data points it is sent and reports them back, answers queries, unbinds and resets,
  * and takes a firmware upgrade (codes 12 to 16), keeping what it holds of an interrupted one.
  * Frames it can not read (wrong key, bad CRC) get no answer, as a real device ignores them.
+ * Made with a certificate authority, it is a device of the V4 protocol (service FD50, protocol
+ * 4.0, flag "V4 auth"): its own EC P-256 key, certified at the factory (the CA's ECDSA signature,
+ * 64 bytes, of uuid and X.509 key), and the CA's key to check the cloud's. Before it pairs, the
+ * phone carries the four steps between it and the cloud: 21 the cloud's key and CA signature
+ * (answered with the device's random), 22 that random signed with the cloud's key (answered with
+ * its certificate sealed for the cloud's key: a one-time key, then AES-GCM under the SHA-256 of
+ * the ECDH secret), 23 the cloud's random (answered with the device's signature of it).
  */
 package com.valrerix.ble;
 
@@ -19,16 +26,32 @@ import com.tuya.sdk.ble.core.utils.CRCUtils;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
     public static final UUID SERVICE = UUID.fromString("00001910-0000-1000-8000-00805f9b34fb");
     public static final UUID WRITE = UUID.fromString("00002b11-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY = UUID.fromString("00002b10-0000-1000-8000-00805f9b34fb");
+    public static final UUID V4_SERVICE = UUID.fromString("0000fd50-0000-1000-8000-00805f9b34fb");
 
     private final String uuid;
     private final String authKey;
@@ -42,6 +65,13 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
     private int sn;
     private final Map<Integer, byte[]> dpValues = new LinkedHashMap<>();
     private final Map<Integer, Integer> dpTypes = new LinkedHashMap<>();
+    private final UUID service;
+    private final PublicKey ca;
+    private KeyPair keys;
+    private byte[] cert;
+    private PublicKey cloudKey;
+    private byte[] deviceRandom;
+    private boolean cloudProved;
 
     private static final byte OTA_PACKET = (byte) 64;
     private final ByteArrayOutputStream otaHeld = new ByteArrayOutputStream();
@@ -72,11 +102,32 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
      * @param cloudAuthKey the 16-byte key the cloud hands the app for this device
      */
     public TuyaBleDeviceStandIn(String mac, String uuid, String authKey, byte[] cloudAuthKey) {
+        this(mac, uuid, authKey, cloudAuthKey, null, null);
+    }
+
+    /**
+     * A V4 device when ca is not null.
+     *
+     * @param ca     the certificate authority's key, that the cloud's certificate must be signed with
+     * @param issuer the key pair that the factory certifies the device's own key with
+     */
+    public TuyaBleDeviceStandIn(String mac, String uuid, String authKey, byte[] cloudAuthKey, PublicKey ca, KeyPair issuer) {
         super(mac);
         this.uuid = uuid;
         this.authKey = authKey;
         this.cloudAuthKey = cloudAuthKey;
-        addService(SERVICE, WRITE, NOTIFY);
+        this.ca = ca;
+        service = ca == null ? SERVICE : V4_SERVICE;
+        if (ca != null) {
+            try {
+                keys = keyPair();
+                byte[] key = keys.getPublic().getEncoded();
+                cert = merge(key, sign(issuer.getPrivate(), uuid.getBytes(StandardCharsets.US_ASCII), key));
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        addService(service, WRITE, NOTIFY);
         receiver = new PackReceiver(new ISecretKey() {
             @Override
             public byte[] getSecretKey(int securityFlag) {
@@ -141,13 +192,16 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
                     return;
                 }
                 random.nextBytes(srand);
+                cloudProved = false;
                 send(0, ret.sn, flag, deviceInfo());
                 break;
             case 1:
-                if (flag == 2) {
-                    byte[] loginKeyBytes = Arrays.copyOfRange(data, uuid.length(), data.length - 22);
+                if (flag == 2 && (ca == null || cloudProved)) {
+                    // V4 adds a byte after devId: 0x10 and a 16-byte beacon key follow, or 0
+                    int end = ca == null ? data.length : data.length - (data[data.length - 17] == 0x10 ? 17 : 1);
+                    byte[] loginKeyBytes = Arrays.copyOfRange(data, uuid.length(), end - 22);
                     loginKey = new String(loginKeyBytes, StandardCharsets.UTF_8);
-                    devId = new String(Arrays.copyOfRange(data, data.length - 22, data.length), StandardCharsets.UTF_8).trim().replace("\0", "");
+                    devId = new String(Arrays.copyOfRange(data, end - 22, end), StandardCharsets.UTF_8).trim().replace("\0", "");
                     send(1, ret.sn, 2, new byte[]{(byte) (bound ? 2 : 0)});
                     bound = true;
                 } else if (flag == 5 && bound) {
@@ -248,6 +302,26 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
                     send(16, ret.sn, 5, new byte[]{data[0], (byte) (whole ? 0 : 1)});
                 }
                 break;
+            case 21:
+                if (ca != null && (flag == 2 || flag == 5) && data.length > 65 && data[0] == 1) {
+                    byte[] key = Arrays.copyOfRange(data, 1, data.length - 64);
+                    cloudKey = verify(ca, Arrays.copyOfRange(data, data.length - 64, data.length), key) ? publicKey(key) : null;
+                    deviceRandom = new byte[16];
+                    random.nextBytes(deviceRandom);
+                    send(21, ret.sn, flag, cloudKey == null ? new byte[]{1} : merge(new byte[]{0}, deviceRandom));
+                }
+                break;
+            case 22:
+                if (cloudKey != null && (flag == 2 || flag == 5)) {
+                    cloudProved = verify(cloudKey, Arrays.copyOfRange(data, 1, data.length), deviceRandom);
+                    send(22, ret.sn, flag, cloudProved ? merge(new byte[]{0}, seal(cloudKey, cert)) : new byte[]{1});
+                }
+                break;
+            case 23:
+                if (cloudProved && (flag == 2 || flag == 5)) {
+                    send(23, ret.sn, flag, merge(new byte[]{0}, sign(keys.getPrivate(), Arrays.copyOfRange(data, 1, data.length))));
+                }
+                break;
             case 35:
                 if (flag == 5 && bound) {
                     send(35, ret.sn, 5, data);
@@ -261,8 +335,9 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
     private byte[] deviceInfo() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(1); out.write(0);              // device version 1.0
-        out.write(2); out.write(2);              // protocol version 2.2
-        out.write(0);                            // flag
+        out.write(ca == null ? 2 : 4);           // protocol version 2.2 or 4.0
+        out.write(ca == null ? 2 : 0);
+        out.write(ca == null ? 0 : 0x04);        // flag: V4 auth
         out.write(bound ? 1 : 0);
         out.write(srand, 0, 6);
         out.write(1); out.write(0);              // hardware version
@@ -295,7 +370,63 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
         byte[] plain = TuyaDataPacket.plainFrame(++sn, ackSn, code, data);
         byte[] frame = TuyaDataPacket.encrypt(flag, key(flag), null, plain);
         for (byte[] packet : TuyaDataPacket.split(frame, 20)) {
-            push(SERVICE, NOTIFY, packet);
+            push(service, NOTIFY, packet);
+        }
+    }
+
+    private static KeyPair keyPair() throws GeneralSecurityException {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp256r1"));
+        return generator.generateKeyPair();
+    }
+
+    private static byte[] sign(PrivateKey key, byte[]... parts) {
+        try {
+            Signature signature = Signature.getInstance("SHA256withECDSAinP1363Format");
+            signature.initSign(key);
+            for (byte[] part : parts) {
+                signature.update(part);
+            }
+            return signature.sign();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean verify(PublicKey key, byte[] signed, byte[]... parts) {
+        try {
+            Signature signature = Signature.getInstance("SHA256withECDSAinP1363Format");
+            signature.initVerify(key);
+            for (byte[] part : parts) {
+                signature.update(part);
+            }
+            return signature.verify(signed);
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
+    }
+
+    private static PublicKey publicKey(byte[] encoded) {
+        try {
+            return KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(encoded));
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
+    }
+
+    /** data sealed for key: a one-time public key, then AES-GCM under the SHA-256 of the ECDH secret. */
+    private static byte[] seal(PublicKey key, byte[] data) {
+        try {
+            KeyPair once = keyPair();
+            KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+            agreement.init(once.getPrivate());
+            agreement.doPhase(key, true);
+            byte[] secret = MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret());
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secret, 0, 16, "AES"), new GCMParameterSpec(128, new byte[12]));
+            return merge(once.getPublic().getEncoded(), cipher.doFinal(data));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -9,17 +9,46 @@
  * (tuya.m.device.dp.batch.report, pushed like a device's own). An activated device is kept as a
  * Bluetooth device (bluetooth) whose firmware upgrades the normal way (otaUpgradeModes), with
  * the productBean (its schema) that the factory record names, if any.
+ * A device of the V4 security protocol proves itself with a certificate instead: the cloud keeps a
+ * certificate authority (bleCa, made at start) and its own key pair (bleServer) that the CA
+ * certified; keys are EC P-256, signatures ECDSA SHA-256 of 64 bytes (r, s), keys X.509 encoded.
+ * tuya.m.device.ble.cert.get hands the cloud's key and the CA's signature of it;
+ * tuya.m.device.ble.random.encrypt signs the device's random with the cloud's key;
+ * tuya.m.device.ble.cert.validate opens the device's certificate (sealed for the cloud's key: a
+ * one-time public key, then AES-GCM under the SHA-256 of the ECDH secret), a certificate being the
+ * device's key and the CA's signature of uuid and key, and answers a random for the device to sign;
+ * tuya.m.device.ble.sign.validate checks that signature with the certified key (true or false).
  */
 package com.valrerix.cloud;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
+import java.util.HexFormat;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 final class BleHandlers {
     private static final String HEX = "0123456789abcdef";
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final HexFormat HEX_FORMAT = HexFormat.of();
+    private static final int SIGNATURE_LENGTH = 64;
 
     private BleHandlers() {
     }
@@ -109,6 +138,110 @@ final class BleHandlers {
             MqttHandlers.pushDps(call, device, changed);
             return Boolean.TRUE;
         });
+        server.register("tuya.m.device.ble.cert.get", call -> {
+            call.requireUser();
+            byte[] key = call.server.bleServer.getPublic().getEncoded();
+            JSONObject answer = new JSONObject();
+            answer.put("publicKey", HEX_FORMAT.formatHex(key));
+            answer.put("caSignature", HEX_FORMAT.formatHex(sign(call.server.bleCa.getPrivate(), key)));
+            return answer;
+        });
+        server.register("tuya.m.device.ble.random.encrypt", call -> {
+            call.requireUser();
+            byte[] random = HEX_FORMAT.parseHex(call.requireString("random"));
+            JSONObject answer = new JSONObject();
+            answer.put("encryptedVal", HEX_FORMAT.formatHex(sign(call.server.bleServer.getPrivate(), random)));
+            return answer;
+        });
+        server.register("tuya.m.device.ble.cert.validate", call -> {
+            call.requireUser();
+            JSONObject made = made(call);
+            byte[] cert = open(call.server.bleServer, HEX_FORMAT.parseHex(call.requireString("cert")));
+            if (cert == null || cert.length <= SIGNATURE_LENGTH) {
+                throw new CloudServer.ApiException("DEVICE_CERT_INVALID", "the device's certificate can not be read");
+            }
+            byte[] key = Arrays.copyOf(cert, cert.length - SIGNATURE_LENGTH);
+            byte[] caSignature = Arrays.copyOfRange(cert, key.length, cert.length);
+            if (!verify(call.server.bleCa.getPublic(), caSignature, made.getString("uuid").getBytes(StandardCharsets.US_ASCII), key)) {
+                throw new CloudServer.ApiException("DEVICE_CERT_INVALID", "the certificate authority did not certify this device");
+            }
+            String serverRandom = random(HEX, 32);
+            made.put("certKey", HEX_FORMAT.formatHex(key));
+            made.put("serverRandom", serverRandom);
+            return serverRandom;
+        });
+        server.register("tuya.m.device.ble.sign.validate", call -> {
+            call.requireUser();
+            JSONObject made = made(call);
+            String serverRandom = (String) made.remove("serverRandom");
+            if (serverRandom == null || !serverRandom.equals(call.requireString("random"))) {
+                return Boolean.FALSE;
+            }
+            PublicKey key = publicKey(HEX_FORMAT.parseHex(made.getString("certKey")));
+            return verify(key, HEX_FORMAT.parseHex(call.requireString("sign")), HEX_FORMAT.parseHex(serverRandom));
+        });
+    }
+
+    /** A new EC P-256 key pair. */
+    static KeyPair keyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+            generator.initialize(new ECGenParameterSpec("secp256r1"));
+            return generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] sign(PrivateKey key, byte[]... parts) {
+        try {
+            Signature signature = Signature.getInstance("SHA256withECDSAinP1363Format");
+            signature.initSign(key);
+            for (byte[] part : parts) {
+                signature.update(part);
+            }
+            return signature.sign();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean verify(PublicKey key, byte[] signed, byte[]... parts) {
+        try {
+            Signature signature = Signature.getInstance("SHA256withECDSAinP1363Format");
+            signature.initVerify(key);
+            for (byte[] part : parts) {
+                signature.update(part);
+            }
+            return signature.verify(signed);
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
+    }
+
+    /** The EC key of its X.509 encoding, or null if it is none. */
+    private static PublicKey publicKey(byte[] encoded) {
+        try {
+            return KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(encoded));
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
+    }
+
+    /** What was sealed for keys (its one-time public key, then AES-GCM), or null if it does not open. */
+    private static byte[] open(KeyPair keys, byte[] sealed) {
+        int keyLength = keys.getPublic().getEncoded().length;
+        try {
+            KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+            agreement.init(keys.getPrivate());
+            agreement.doPhase(publicKey(Arrays.copyOf(sealed, keyLength)), true);
+            byte[] secret = MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret());
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret, 0, 16, "AES"), new GCMParameterSpec(128, new byte[12]));
+            return cipher.doFinal(sealed, keyLength, sealed.length - keyLength);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** The factory record of the uuid the call names. */

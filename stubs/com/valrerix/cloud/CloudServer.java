@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -98,6 +99,9 @@ public final class CloudServer {
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     /** Bluetooth devices as the factory made them, by uuid: authKey, cloudAuthKey, random, productId, name. */
     public final Map<String, JSONObject> bleDevices = new ConcurrentHashMap<>();
+    /** The certificate authority of V4 Bluetooth devices (a factory certifies a device with it), and the cloud's own key it certified. */
+    public final KeyPair bleCa = BleHandlers.keyPair();
+    final KeyPair bleServer = BleHandlers.keyPair();
     /** Matter products by "vendorId:productId" (productId, accessType); the DP engine's files by product id. */
     public final Map<String, JSONObject> matterProducts = new ConcurrentHashMap<>();
     public final Map<String, String> matterDpConfigs = new ConcurrentHashMap<>();
