@@ -50,7 +50,8 @@ final class MeshHandlers {
             }
             return ids;
         });
-        // A node provisioned locally into a SIG mesh becomes a device of the mesh's home.
+        // A node provisioned locally into a SIG mesh becomes a device of the mesh's home: a SIG mesh
+        // sub-device (bleMesh, sigMesh), its MAC kept lowercase without colons.
         server.register("tuya.m.sig.mesh.device.add", call -> {
             String uid = call.requireUser().getString("uid");
             JSONObject mesh = sigMesh(call);
@@ -61,7 +62,9 @@ final class MeshHandlers {
             device.put("homeId", mesh.getLongValue("homeId"));
             device.put("meshId", mesh.getString("meshId"));
             device.put("nodeId", call.requireString("nodeId"));
-            device.put("mac", call.requireString("mac"));
+            device.put("mac", call.requireString("mac").replace(":", "").toLowerCase());
+            device.put("bleMesh", true);
+            device.put("sigMesh", true);
             device.put("productId", call.postData.getString("productId"));
             device.put("isOnline", true);
             device.put("dps", new JSONObject());

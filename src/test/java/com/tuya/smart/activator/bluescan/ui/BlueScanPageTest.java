@@ -21,7 +21,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.ble.BleRadio;
+import com.tuya.sdk.sigmesh.fast.SigMeshFastActivator;
 import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum;
+import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
 import com.tuya.smart.activator.bluescan.ui.adapter.BlueScanDeviceAdapter;
 import com.tuya.smart.activator.bluescan.ui.activity.BlueScanActivity;
 import com.tuya.smart.activator.bluescan.ui.activity.DeviceNotFindOrResetActivity;
@@ -36,6 +40,7 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.framework.config.ModuleConfigLoader;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.valrerix.ble.SigMeshNodeStandIn;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -84,7 +89,8 @@ public class BlueScanPageTest {
     @Test
     public void sigMeshLampInReachIsListedByItsProductNameAndAddedWithoutWifi() {
         AbsFamilyService family = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
-        family.shiftCurrentFamily(SceneAndTimerTest.loginWithHome(), "Office");
+        long homeId = SceneAndTimerTest.loginWithHome();
+        family.shiftCurrentFamily(homeId, "Office");
         cloud.activatorCatalog.put("categories", JSON.parseArray("[{\"level1Code\":\"light\",\"level2List\":[{\"level3Items\":"
                 + "[{\"name\":\"Mesh lamp\",\"pid\":\"meshlamp\",\"linkModes\":[{\"linkMode\":7}]}]}]}]"));
         SigMeshSearchDeviceBean search = new SigMeshSearchDeviceBean();
@@ -98,6 +104,7 @@ public class BlueScanPageTest {
         advert.setProductId("meshlamp");
         advert.setData(JSON.toJSONString(search));
         NoRadioBleOperator.putInReach(advert);
+        BleRadio.place(new SigMeshNodeStandIn("DC:23:4D:00:71:02", SigMeshFastActivator.FACTORY_NET_KEY, SigMeshFastActivator.FACTORY_APP_KEY, 0x0101, true));
         // the phone's Bluetooth and location are on, the app may use them
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -119,10 +126,13 @@ public class BlueScanPageTest {
             View row = list.findViewHolderForAdapterPosition(0).itemView;
             assertEquals("Mesh lamp", ((TextView) row.findViewById(R.id.tv_blue_item_name)).getText().toString());
 
-            // no Wi-Fi is asked for: the lamp's SIG mesh pairing starts
+            // no Wi-Fi is asked for: the lamp joins the home's SIG mesh and the home
             row.findViewById(R.id.btn_blue_item_action).performClick();
             assertNull(shadowOf(scan).getNextStartedActivity());
-            assertEquals(TyDeviceStateEnum.DEVICE_PROCESS_STATE, ((BlueScanDeviceAdapter) list.getAdapter()).getDataList().get(0).getDeviceState());
+            TyDiscoverDeviceData found = ((BlueScanDeviceAdapter) list.getAdapter()).getDataList().get(0);
+            until(() -> found.getDeviceState() == TyDeviceStateEnum.DEVICE_COMPLETE_STATE);
+            JSONObject added = cloud.devices.values().stream().filter(d -> "meshlamp".equals(d.getString("productId"))).findFirst().get();
+            assertEquals(homeId, added.getLongValue("homeId"));
         } finally {
             NoRadioBleOperator.putInReach(null);
             family.shiftCurrentFamily(0, "");

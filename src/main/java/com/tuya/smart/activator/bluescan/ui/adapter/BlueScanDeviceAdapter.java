@@ -121,7 +121,12 @@ public class BlueScanDeviceAdapter extends RecyclerView.Adapter<BlueScanDeviceAd
         setState(position, TyDeviceStateEnum.DEVICE_COMPLETE_STATE, null);
     }
 
+    /** A mesh batch's end fails each of its rows; a row already added stays added. */
     public void failureItemStatus(int position, String errorMsg) {
+        if (position >= 0 && position < mDataList.size()
+                && mDataList.get(position).getDeviceState() == TyDeviceStateEnum.DEVICE_COMPLETE_STATE) {
+            return;
+        }
         setState(position, TyDeviceStateEnum.DEVICE_FAIL_STATE, errorMsg);
     }
 
