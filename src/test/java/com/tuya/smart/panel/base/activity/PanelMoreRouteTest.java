@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
@@ -22,6 +24,7 @@ import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
+import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.PanelRouter;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.panel.group.activity.GroupDeviceTypeActivity;
@@ -34,13 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Route panel_more opens a device's "more" screen, which lists the menu that the use case builds
  * from the device; its offline reminder switch is stored in the cloud. The group routes open the
- * group screens with the extras they read.
+ * group screens with the extras they read; a group made from a device holds every device ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelMoreRouteTest {
@@ -124,6 +128,38 @@ public class PanelMoreRouteTest {
             }
         }
         return view instanceof TextView && ((TextView) view).getText().toString().contains(text);
+    }
+
+    @Test
+    public void aGroupMadeFromADeviceHoldsBothTickedDevices() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        family().shiftCurrentFamily(homeId, "Office");
+        for (String id : new String[]{"lampA", "lampB"}) {
+            JSONObject lamp = new JSONObject();
+            lamp.put("devId", id);
+            lamp.put("name", "Desk " + id);
+            lamp.put("productId", "wifilamp");
+            lamp.put("homeId", homeId);
+            lamp.put("isOnline", true);
+            cloud.devices.put(id, lamp);
+        }
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+
+        Bundle add = new Bundle();
+        add.putString("extra_dev_id", "lampA");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_GROUP, add)));
+        GroupDeviceListActivity screen = Robolectric.buildActivity(GroupDeviceListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        // the user ticks both devices of the list, then saves under the offered name
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        idleUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idleUntil(() -> cloud.groups.values().stream().anyMatch(group -> group.getJSONArray("devIds").size() == 2));
     }
 
     @Test
