@@ -127,13 +127,17 @@ public class FamilyManagerService extends AbsFamilyService {
             return;
         }
         User user = TuyaHomeSdk.getUserInstance().getUser();
-        if (!mChecking && user != null && !TextUtils.equals(user.getSid(), mCheckedSid)) {
-            mCheckedSid = user.getSid();
+        if (user != null && !TextUtils.equals(user.getSid(), mCheckedSid)) {
+            final String sid = user.getSid();
+            mCheckedSid = sid;
             mChecking = true;
             final long kept = mCurrentHomeId;
             TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
                 @Override
                 public void onSuccess(List<HomeBean> homeBeans) {
+                    if (!TextUtils.equals(sid, mCheckedSid)) {
+                        return; // a later login's check runs
+                    }
                     mChecking = false;
                     if (mCurrentHomeId != kept) {
                         return; // chosen or created meanwhile
@@ -160,6 +164,9 @@ public class FamilyManagerService extends AbsFamilyService {
 
                 @Override
                 public void onError(String errorCode, String errorMsg) {
+                    if (!TextUtils.equals(sid, mCheckedSid)) {
+                        return;
+                    }
                     mChecking = false;
                     if (mCurrentHomeId != 0) {
                         shiftCurrentFamily(mCurrentHomeId, mCurrentHomeName);
