@@ -14,12 +14,15 @@ import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tuya.sdk.ble.core.protocol.TuyaConnectService;
 import com.valrerix.ble.BleDeviceStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -28,7 +31,20 @@ import java.util.UUID;
  * writes reaches the device, and the device's notifications reach the phone.
  */
 public final class BleRadio {
+    private static final Set<String> PLACED = new LinkedHashSet<>();
+
     private BleRadio() {
+    }
+
+    /**
+     * The phone lets go of its links to the devices placed, as when the user is done with them;
+     * else a later test's device at the same address is taken for still linked.
+     */
+    public static void unlinkAll() {
+        for (String mac : PLACED) {
+            TuyaConnectService.getService().disconnectBleDevice(mac);
+        }
+        PLACED.clear();
     }
 
     /** The phone's Bluetooth permissions granted, as the user grants them. */
@@ -39,6 +55,7 @@ public final class BleRadio {
 
     public static void place(final BleDeviceStandIn device) {
         switchOn();
+        PLACED.add(device.getMac());
         BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getMac());
         ShadowBluetoothDevice shadowDevice = shadowOf(remote);
         shadowDevice.setGattConnectionInterceptor(new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
+import com.tuya.sdk.ble.BleRadio;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.smart.android.ble.NoRadioBleOperator;
 import com.tuya.smart.home.sdk.CloudSupport;
@@ -44,6 +45,7 @@ public class TYRCTBLEManagerTest {
     @After
     public void tearDown() {
         NoRadioBleOperator.putInReach(null);
+        BleRadio.unlinkAll();
         CloudSupport.stopCloud(cloud);
     }
 

@@ -67,6 +67,7 @@ public class BleFirmwareUpgradeTest {
     @After
     public void tearDown() {
         NoRadioBleOperator.putInReach(null);
+        BleRadio.unlinkAll();
         CloudSupport.stopCloud(cloud);
     }
 
