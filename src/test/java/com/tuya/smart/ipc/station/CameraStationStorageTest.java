@@ -95,8 +95,11 @@ public class CameraStationStorageTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> Integer.valueOf(100).equals(station.getJSONObject("dps").get("155")));
         assertEquals(Boolean.TRUE, station.getJSONObject("dps").get("154"));
-        // The presenter polls the progress after three seconds and ends the format at 100.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        idleUntil(() -> card.getString(com.tuya.smart.ipc.camera.ui.R.string.pps_format_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        // The presenter polls the progress three seconds after the station's answer to the format
+        // (which may come after the cloud holds the value) and ends the format at 100.
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return card.getString(com.tuya.smart.ipc.camera.ui.R.string.pps_format_succeed).equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 }
