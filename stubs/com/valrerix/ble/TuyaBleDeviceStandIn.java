@@ -23,20 +23,19 @@ import com.tuya.sdk.ble.core.packet.bean.Ret;
 import com.tuya.sdk.ble.core.utils.CRC32Utils;
 import com.tuya.sdk.ble.core.utils.CRCUtils;
 
+import static com.valrerix.ble.EcKeys.keyPair;
+import static com.valrerix.ble.EcKeys.publicKey;
+import static com.valrerix.ble.EcKeys.sign;
+import static com.valrerix.ble.EcKeys.verify;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
-import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
-import java.security.Signature;
-import java.security.spec.ECGenParameterSpec;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -119,13 +118,9 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
         this.ca = ca;
         service = ca == null ? SERVICE : V4_SERVICE;
         if (ca != null) {
-            try {
-                keys = keyPair();
-                byte[] key = keys.getPublic().getEncoded();
-                cert = merge(key, sign(issuer.getPrivate(), uuid.getBytes(StandardCharsets.US_ASCII), key));
-            } catch (GeneralSecurityException e) {
-                throw new IllegalStateException(e);
-            }
+            keys = keyPair();
+            byte[] key = keys.getPublic().getEncoded();
+            cert = merge(key, sign(issuer.getPrivate(), uuid.getBytes(StandardCharsets.US_ASCII), key));
         }
         addService(service, WRITE, NOTIFY);
         receiver = new PackReceiver(new ISecretKey() {
@@ -371,46 +366,6 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
         byte[] frame = TuyaDataPacket.encrypt(flag, key(flag), null, plain);
         for (byte[] packet : TuyaDataPacket.split(frame, 20)) {
             push(service, NOTIFY, packet);
-        }
-    }
-
-    private static KeyPair keyPair() throws GeneralSecurityException {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-        generator.initialize(new ECGenParameterSpec("secp256r1"));
-        return generator.generateKeyPair();
-    }
-
-    private static byte[] sign(PrivateKey key, byte[]... parts) {
-        try {
-            Signature signature = Signature.getInstance("SHA256withECDSAinP1363Format");
-            signature.initSign(key);
-            for (byte[] part : parts) {
-                signature.update(part);
-            }
-            return signature.sign();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static boolean verify(PublicKey key, byte[] signed, byte[]... parts) {
-        try {
-            Signature signature = Signature.getInstance("SHA256withECDSAinP1363Format");
-            signature.initVerify(key);
-            for (byte[] part : parts) {
-                signature.update(part);
-            }
-            return signature.verify(signed);
-        } catch (GeneralSecurityException e) {
-            return false;
-        }
-    }
-
-    private static PublicKey publicKey(byte[] encoded) {
-        try {
-            return KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(encoded));
-        } catch (GeneralSecurityException e) {
-            return null;
         }
     }
 

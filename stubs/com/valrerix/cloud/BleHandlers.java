@@ -21,21 +21,19 @@
  */
 package com.valrerix.cloud;
 
+import static com.valrerix.ble.EcKeys.publicKey;
+import static com.valrerix.ble.EcKeys.sign;
+import static com.valrerix.ble.EcKeys.verify;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
-import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
-import java.security.Signature;
-import java.security.spec.ECGenParameterSpec;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
 import java.util.HexFormat;
 
@@ -180,52 +178,6 @@ final class BleHandlers {
             PublicKey key = publicKey(HEX_FORMAT.parseHex(made.getString("certKey")));
             return verify(key, HEX_FORMAT.parseHex(call.requireString("sign")), HEX_FORMAT.parseHex(serverRandom));
         });
-    }
-
-    /** A new EC P-256 key pair. */
-    static KeyPair keyPair() {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-            generator.initialize(new ECGenParameterSpec("secp256r1"));
-            return generator.generateKeyPair();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] sign(PrivateKey key, byte[]... parts) {
-        try {
-            Signature signature = Signature.getInstance("SHA256withECDSAinP1363Format");
-            signature.initSign(key);
-            for (byte[] part : parts) {
-                signature.update(part);
-            }
-            return signature.sign();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static boolean verify(PublicKey key, byte[] signed, byte[]... parts) {
-        try {
-            Signature signature = Signature.getInstance("SHA256withECDSAinP1363Format");
-            signature.initVerify(key);
-            for (byte[] part : parts) {
-                signature.update(part);
-            }
-            return signature.verify(signed);
-        } catch (GeneralSecurityException e) {
-            return false;
-        }
-    }
-
-    /** The EC key of its X.509 encoding, or null if it is none. */
-    private static PublicKey publicKey(byte[] encoded) {
-        try {
-            return KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(encoded));
-        } catch (GeneralSecurityException e) {
-            return null;
-        }
     }
 
     /** What was sealed for keys (its one-time public key, then AES-GCM), or null if it does not open. */

@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.valrerix.ble.EcKeys;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,8 +102,8 @@ public final class CloudServer {
     /** Bluetooth devices as the factory made them, by uuid: authKey, cloudAuthKey, random, productId, name. */
     public final Map<String, JSONObject> bleDevices = new ConcurrentHashMap<>();
     /** The certificate authority of V4 Bluetooth devices (a factory certifies a device with it), and the cloud's own key it certified. */
-    public final KeyPair bleCa = BleHandlers.keyPair();
-    final KeyPair bleServer = BleHandlers.keyPair();
+    public final KeyPair bleCa = EcKeys.keyPair();
+    final KeyPair bleServer = EcKeys.keyPair();
     /** Matter products by "vendorId:productId" (productId, accessType); the DP engine's files by product id. */
     public final Map<String, JSONObject> matterProducts = new ConcurrentHashMap<>();
     public final Map<String, String> matterDpConfigs = new ConcurrentHashMap<>();
