@@ -30,6 +30,8 @@ public class FamilyManagerServiceTest {
         ModuleConfigLoader.getInstance().load(app);
         AbsFamilyService service = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         assertTrue(service instanceof FamilyManagerService);
+        // the service is app-wide: a project that an earlier test's login made current is let go first
+        service.shiftCurrentFamily(0, "");
 
         final List<String> calls = new ArrayList<>();
         service.registerFamilyShiftObserver(new OnFamilyChangeObserver() {
