@@ -109,11 +109,7 @@ public class FamilyManagerService extends AbsFamilyService {
             observer.onFamilyShift(mCurrentHomeId, mCurrentHomeName);
         }
         if (mCurrentHomeId != 0) {
-            List<OnCurrentFamilyGetter> getters = new ArrayList<>(mPendingGetters);
-            mPendingGetters.clear();
-            for (OnCurrentFamilyGetter getter : getters) {
-                getter.onCurrentFamilyInfoGet(mCurrentHomeId, mCurrentHomeName);
-            }
+            answerPendingGetters();
             HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(mCurrentHomeId);
             for (OnFamilyDetailObserver observer : mDetailObservers) {
                 notifyDetail(observer, homeBean);
@@ -139,14 +135,18 @@ public class FamilyManagerService extends AbsFamilyService {
                         return; // a later login's check runs
                     }
                     mChecking = false;
-                    if (mCurrentHomeId != kept) {
-                        return; // chosen or created meanwhile
-                    }
                     HomeBean chosen = homeBeans.isEmpty() ? null : homeBeans.get(0);
                     for (HomeBean homeBean : homeBeans) {
                         if (homeBean.getHomeId() == mCurrentHomeId) {
                             chosen = homeBean;
                         }
+                    }
+                    if (mCurrentHomeId != kept || (chosen != null && chosen.getHomeId() == kept)) {
+                        // chosen or created meanwhile, or the kept one stays: no shift, the waiting requests get it
+                        if (mCurrentHomeId != 0) {
+                            answerPendingGetters();
+                        }
+                        return;
                     }
                     if (chosen != null) {
                         shiftCurrentFamily(chosen.getHomeId(), chosen.getName());
@@ -169,7 +169,7 @@ public class FamilyManagerService extends AbsFamilyService {
                     }
                     mChecking = false;
                     if (mCurrentHomeId != 0) {
-                        shiftCurrentFamily(mCurrentHomeId, mCurrentHomeName);
+                        answerPendingGetters();
                     }
                 }
             });
@@ -178,6 +178,15 @@ public class FamilyManagerService extends AbsFamilyService {
             getter.onCurrentFamilyInfoGet(mCurrentHomeId, mCurrentHomeName);
         } else if (!mPendingGetters.contains(getter)) {
             mPendingGetters.add(getter);
+        }
+    }
+
+    /** Answers the requests that waited for a family or for the check. */
+    private void answerPendingGetters() {
+        List<OnCurrentFamilyGetter> getters = new ArrayList<>(mPendingGetters);
+        mPendingGetters.clear();
+        for (OnCurrentFamilyGetter getter : getters) {
+            getter.onCurrentFamilyInfoGet(mCurrentHomeId, mCurrentHomeName);
         }
     }
 
