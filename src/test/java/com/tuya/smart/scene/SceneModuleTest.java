@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -239,8 +240,9 @@ public class SceneModuleTest {
                     new SceneAndTimerTest.Result<SceneBean>(created));
             await(created);
         }
-        ManualAndSmartSearchActivity search = Robolectric.buildActivity(ManualAndSmartSearchActivity.class,
-                new Intent().putExtra("type", 0)).setup().get();
+        ActivityController<ManualAndSmartSearchActivity> screen = Robolectric.buildActivity(ManualAndSmartSearchActivity.class,
+                new Intent().putExtra("type", 0)).setup();
+        ManualAndSmartSearchActivity search = screen.get();
         EditText key = search.findViewById(R.id.et_search);
         key.setText("Morning");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -248,5 +250,7 @@ public class SceneModuleTest {
         RecyclerView list = search.findViewById(R.id.rv_scene_list);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Morning lights", SceneDataModelManager.getInstance().getSearchSceneBeans().get(0).getName());
+        // leaving the screen lets go of the family observer it registered (later tests' logins would reach it)
+        screen.destroy();
     }
 }
