@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +96,8 @@ public class AboutTest {
         SceneAndTimerTest.login();
         cloud.appBuildCommon.put("privacy", "https://legal.example.test/privacy");
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(FamilyHomeActivity.class, new Intent(app, FamilyHomeActivity.class).putExtra("tab", "profile")).setup();
+        ActivityController<FamilyHomeActivity> home = Robolectric.buildActivity(FamilyHomeActivity.class,
+                new Intent(app, FamilyHomeActivity.class).putExtra("tab", "profile")).setup();
         LightingHomeTabTest.waitFor(() -> !AboutMenuConfig.getPrivateHtml().isEmpty());
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
@@ -106,6 +108,7 @@ public class AboutTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://legal.example.test/privacy", web.getStringExtra("Uri"));
+        home.destroy();
     }
 
     /** A confirm dialog other than the one before shows. */

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -52,7 +53,8 @@ public class QRCodeAuthTest {
         assertEquals("QR_TOKEN_NOT_AUTHORIZED",
                 CloudSupport.call(cloud, "tuya.m.user.qr.token.login", null, "token", token).getString("errorCode"));
 
-        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity home = screen.get();
         Bundle bundle = new Bundle();
         bundle.putString("token", token);
         UrlRouter.execute(home, UrlRouter.getScheme() + "://login_qrlogin", bundle, 9);
@@ -66,13 +68,15 @@ public class QRCodeAuthTest {
         assertEquals(TuyaHomeSdk.getUserInstance().getUser().getUid(),
                 login.getJSONObject("result").getString("uid"));
         assertTrue(login.getJSONObject("result").containsKey("sid"));
+        screen.destroy();
     }
 
     @Test
     public void scanningALoginCodeOpensTheApproval() throws Exception {
         cloud = CloudSupport.startCloud();
         SceneAndTimerTest.login();
-        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity home = screen.get();
         UrlRouter.execute(UrlRouter.makeBuilder(home, "scan"));
         ScanActivity scan = next(home, ScanActivity.class);
 
@@ -81,13 +85,15 @@ public class QRCodeAuthTest {
         Intent auth = shadowOf(scan).getNextStartedActivity();
         assertEquals(QRCodeAuthActivity.class.getName(), auth.getComponent().getClassName());
         assertEquals("abc123", auth.getStringExtra("token"));
+        screen.destroy();
     }
 
     @Test
     public void scanningAnAddressOffersToOpenItInTheBrowser() throws Exception {
         cloud = CloudSupport.startCloud();
         SceneAndTimerTest.login();
-        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity home = screen.get();
         UrlRouter.execute(UrlRouter.makeBuilder(home, "scan"));
         ScanActivity scan = next(home, ScanActivity.class);
 
@@ -98,5 +104,6 @@ public class QRCodeAuthTest {
         Intent browser = shadowOf(scan).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://shop.example.test/lamp", browser.getDataString());
+        screen.destroy();
     }
 }

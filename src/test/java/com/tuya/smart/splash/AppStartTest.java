@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app as Robolectric starts it from the manifest: SmartApplication runs the real start, then the
@@ -98,9 +99,11 @@ public class AppStartTest {
             Intent link = shadowOf(splash).getNextStartedActivity();
             ResolveInfo home = app.getPackageManager().resolveActivity(link, 0);
             assertEquals("com.tuya.smart.hometab.activity.FamilyHomeActivity.alias", home.activityInfo.name);
-            Robolectric.buildActivity(FamilyHomeActivity.class, link.setClassName(app, home.activityInfo.name)).setup();
+            ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class,
+                    link.setClassName(app, home.activityInfo.name)).setup();
             LightingHomeTabTest.waitFor(() -> TuyaHomeSdk.getUserInstance().getUser().getUid().equals(device.getString("uid")));
             assertEquals(homeId, device.getLongValue("homeId"));
+            screen.destroy();
         } finally {
             CloudSupport.stopCloud(cloud);
         }

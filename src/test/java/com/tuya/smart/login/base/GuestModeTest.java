@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -75,7 +76,8 @@ public class GuestModeTest {
         assertEquals(FamilyHomeActivity.class.getName(),
                 shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity home = screen.get();
         assertTrue(LoginUtil.isGuest());
         LoginUtil.gotoGuestInfo(home);
         next(home, UserInfoCompleteActivity.class);
@@ -86,24 +88,28 @@ public class GuestModeTest {
         assertFalse(cloud.usersByUid.containsKey(uid));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+        screen.destroy();
     }
 
     @Test
     public void changingThePhoneChecksTheNotificationsThenAsksForTheNewNumber() {
         SceneAndTimerTest.login();
-        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity home = screen.get();
         UrlRouter.execute(UrlRouter.makeBuilder(home, "change_phone_email"));
         ChangePhoneEmailActivity change = next(home, ChangePhoneEmailActivity.class);
         change.findViewById(R.id.login_submit).performClick();
         idleUntil(() -> shadowOf(change).peekNextStartedActivity() != null);
         Intent bind = shadowOf(change).getNextStartedActivity();
         assertEquals(SmsLoginPhoneBindActivity.class.getName(), bind.getComponent().getClassName());
+        screen.destroy();
     }
 
     @Test
     public void changingTheEmailAsksForThePasswordAndAccountConfirmNamesTheAccount() {
         SceneAndTimerTest.login();
-        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity home = screen.get();
         UrlRouter.execute(UrlRouter.makeBuilder(home, "change_phone_email"));
         ChangePhoneEmailActivity change = next(home, ChangePhoneEmailActivity.class);
         change.findViewById(R.id.login_change_email).performClick();
@@ -122,5 +128,6 @@ public class GuestModeTest {
         UrlRouter.execute(UrlRouter.makeBuilder(home, "account_confirm"));
         LogoffUserActivity confirm = next(home, LogoffUserActivity.class);
         assertEquals("cat@example.com", ((TextView) confirm.findViewById(R.id.login_account)).getText().toString());
+        screen.destroy();
     }
 }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -137,7 +138,7 @@ public class LoginFlowTest {
     @Test
     public void aSessionTheCloudEndsLeadsBackToLogin() {
         SceneAndTimerTest.login();
-        Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        ActivityController<FamilyHomeActivity> home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         CloudSupport.call(cloud, "tuya.m.user.loginout", TuyaHomeSdk.getUserInstance().getUser().getSid());
 
         AtomicReference<Object> answer = new AtomicReference<>();
@@ -158,6 +159,7 @@ public class LoginFlowTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_session_expired),
                 ShadowToast.getTextOfLatestToast());
+        home.destroy();
     }
 
     private String sentCode(String account) {
