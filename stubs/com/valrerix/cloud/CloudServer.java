@@ -163,7 +163,7 @@ public final class CloudServer {
     public final JSONObject mallSite = new JSONObject(new ConcurrentHashMap<>());
     /** Multi-control switch groups by id (lighting-home part). */
     final Map<Long, JSONObject> multiControlGroups = new ConcurrentHashMap<>();
-    /** The web container's whitelist: whiteList and loginList, lists of hosts. */
+    /** The web container's whitelist: whiteList and loginList, lists of hosts; whiteList holds this server's host (set at start). */
     public final JSONObject webWhiteList = new JSONObject(new ConcurrentHashMap<>());
     /** The app's latest release offered for upgrade: version, url, desc; empty unless filled (personal part). */
     public final JSONObject appRelease = new JSONObject(new ConcurrentHashMap<>());
@@ -261,6 +261,7 @@ public final class CloudServer {
         for (String name : PAGES.keySet()) {
             appBuildCommon.put(name, "http://127.0.0.1:" + http.getAddress().getPort() + "/pages/" + name);
         }
+        array(webWhiteList, "whiteList").add("127.0.0.1");
         return http.getAddress().getPort();
     }
 

@@ -28,9 +28,7 @@ final class PanelHandlers {
             call.requireUser();
             JSONObject conf = new JSONObject();
             conf.put("offlineSwitchRemind", "You will be notified when the device goes offline.");
-            if (!call.server.webWhiteList.isEmpty()) {
-                conf.put("domainWhiteList", call.server.webWhiteList.toJSONString());
-            }
+            conf.put("domainWhiteList", call.server.webWhiteList.toJSONString());
             return conf;
         });
         server.register("tuya.m.linkage.quick.function.switch", call -> {

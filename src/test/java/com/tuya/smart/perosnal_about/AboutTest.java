@@ -19,6 +19,7 @@ import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
+import com.tuya.smart.jsbridge.view.TuyaWebview;
 import com.tuya.smart.lighting.homepage.LightingHomeTabTest;
 import com.tuya.smart.perosnal_about.config.AboutMenuConfig;
 import com.tuya.smart.personal.R;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,7 +96,6 @@ public class AboutTest {
     @Test
     public void privacyPolicyOpensTheWebScreenOnTheCloudsAddress() {
         SceneAndTimerTest.login();
-        cloud.appBuildCommon.put("privacy", "https://legal.example.test/privacy");
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<FamilyHomeActivity> home = Robolectric.buildActivity(FamilyHomeActivity.class,
                 new Intent(app, FamilyHomeActivity.class).putExtra("tab", "profile")).setup();
@@ -107,7 +108,13 @@ public class AboutTest {
         clickRow(screen.findViewById(R.id.rv_about), "privacy");
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://legal.example.test/privacy", web.getStringExtra("Uri"));
+        String privacy = cloud.appBuildCommon.getString("privacy");
+        assertEquals(privacy, web.getStringExtra("Uri"));
+        // the page loads: the cloud's whitelist holds its own host
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        ShadowWebView webView = shadowOf((TuyaWebview) page.findViewById(com.tuya.smart.jsbridge.R.id.hy_webview));
+        LightingHomeTabTest.waitFor(() -> webView.getLastLoadedUrl() != null);
+        assertTrue(webView.getLastLoadedUrl().startsWith(privacy));
         home.destroy();
     }
 
