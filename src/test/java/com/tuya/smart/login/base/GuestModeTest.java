@@ -4,6 +4,7 @@ import static com.tuya.smart.login.base.LoginFlowTest.idleUntil;
 import static com.tuya.smart.login.base.LoginFlowTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.R;
+import com.tuya.smart.login.base.activity.BindPhoneVerificationCodeActivity;
 import com.tuya.smart.login.base.activity.ChangePhoneEmailActivity;
 import com.tuya.smart.login.base.activity.ChangePhoneEmailInputActivity;
 import com.tuya.smart.login.base.activity.ExperienceExitActivity;
@@ -122,12 +125,25 @@ public class GuestModeTest {
         ((EditText) input.findViewById(R.id.login_password)).setText("Secret123");
         input.findViewById(R.id.login_submit).performClick();
         idleUntil(() -> shadowOf(input).peekNextStartedActivity() != null);
-        assertEquals(SmsLoginPhoneBindActivity.class.getName(),
-                shadowOf(input).getNextStartedActivity().getComponent().getClassName());
+        SmsLoginPhoneBindActivity email = next(input, SmsLoginPhoneBindActivity.class);
+        ((EditText) email.findViewById(R.id.login_account)).setText("kit@example.com");
+        email.findViewById(R.id.login_get_code).performClick();
+        idleUntil(() -> shadowOf(email).peekNextStartedActivity() != null);
+        BindPhoneVerificationCodeActivity code = next(email, BindPhoneVerificationCodeActivity.class);
+        String sent = cloud.codes.get("kit@example.com");
+        ((EditText) code.findViewById(R.id.login_code)).setText("000000".equals(sent) ? "111111" : "000000");
+        code.findViewById(R.id.login_submit).performClick();
+        idleUntil(() -> ((TextView) code.findViewById(R.id.login_error)).getText().length() > 0);
+        ((EditText) code.findViewById(R.id.login_code)).setText(sent);
+        code.findViewById(R.id.login_submit).performClick();
+        idleUntil(code::isFinishing);
+        JSONObject account = cloud.usersByUid.get(TuyaHomeSdk.getUserInstance().getUser().getUid());
+        assertEquals("kit@example.com", account.getString("email"));
+        assertNull(account.getString("mobile"));
 
         UrlRouter.execute(UrlRouter.makeBuilder(home, "account_confirm"));
         LogoffUserActivity confirm = next(home, LogoffUserActivity.class);
-        assertEquals("cat@example.com", ((TextView) confirm.findViewById(R.id.login_account)).getText().toString());
+        assertEquals("kit@example.com", ((TextView) confirm.findViewById(R.id.login_account)).getText().toString());
         screen.destroy();
     }
 }

@@ -16,8 +16,9 @@ import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 /**
  * Code entry for VerificationCodeInputPresenter. Extras: user_name, countrycode and mode (1 register,
- * 2 reset password, 3 login, 4 bind the phone; without mode, islogincheck means login and else
- * bind). Register and reset go on to the password screen, login goes home, bind returns RESULT_OK.
+ * 2 reset password, 3 login, 4 bind the phone, or with password the email; without mode,
+ * islogincheck means login and else bind). Register and reset go on to the password screen, login
+ * goes home, bind returns RESULT_OK.
  */
 public class BindPhoneVerificationCodeActivity extends BaseActivity implements IVertificationInputView {
     static final int MODE_REGISTER = 1;
@@ -43,7 +44,9 @@ public class BindPhoneVerificationCodeActivity extends BaseActivity implements I
         mResend = form.button(R.id.login_get_code, R.string.login_get_code, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mMode == MODE_BIND) {
+                if (getPassword() != null) {
+                    mPresenter.sendBindEmailVerifyCode(getCountryCode(), getUserName());
+                } else if (mMode == MODE_BIND) {
                     mPresenter.sendBindVerifyCode(getCountryCode(), getUserName());
                 } else {
                     mPresenter.getVerifyCode(getUserName(), getCountryCode(), mMode);
@@ -72,7 +75,11 @@ public class BindPhoneVerificationCodeActivity extends BaseActivity implements I
                 mPresenter.login();
                 break;
             default:
-                mPresenter.bindMobile(getCountryCode(), getUserName(), getValidateCode());
+                if (getPassword() != null) {
+                    mPresenter.bindEmail(getCountryCode(), getUserName(), getValidateCode(), getPassword());
+                } else {
+                    mPresenter.bindMobile(getCountryCode(), getUserName(), getValidateCode());
+                }
                 break;
         }
     }
@@ -85,6 +92,10 @@ public class BindPhoneVerificationCodeActivity extends BaseActivity implements I
     @Override
     public String getCountryCode() {
         return getIntent().getStringExtra("countrycode");
+    }
+
+    private String getPassword() {
+        return getIntent().getStringExtra("password");
     }
 
     @Override
@@ -134,7 +145,8 @@ public class BindPhoneVerificationCodeActivity extends BaseActivity implements I
                     .putExtra("countrycode", getCountryCode())
                     .putExtra("code", getValidateCode())
                     .putExtra("merchant_code", result == null ? null : (String) result.getObj()));
-        } else if (what == VerificationCodeInputPresenter.MSG_BIND_PHONE_OK) {
+        } else if (what == VerificationCodeInputPresenter.MSG_BIND_PHONE_OK
+                || what == VerificationCodeInputPresenter.MSG_BIND_EMAIL_OK) {
             setResult(RESULT_OK);
             finish();
         } else if (result != null && !result.isSuccess()) {

@@ -13,7 +13,7 @@ import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 /**
  * Changing the account's email: the account's country (ChangePhoneEmailInputPresenter) and its
- * password, which the presenter checks before the new account is entered.
+ * password, which the presenter checks before the new email is entered and bound with its code.
  */
 public class ChangePhoneEmailInputActivity extends BaseActivity implements IChangePhoneEmailInputView {
     private ChangePhoneEmailInputPresenter mPresenter;
@@ -51,7 +51,8 @@ public class ChangePhoneEmailInputActivity extends BaseActivity implements IChan
     @Override
     public void checkPasswordSuccess() {
         startActivity(new Intent(this, SmsLoginPhoneBindActivity.class)
-                .putExtra("mode", BindPhoneVerificationCodeActivity.MODE_BIND));
+                .putExtra("mode", BindPhoneVerificationCodeActivity.MODE_BIND)
+                .putExtra("password", mPassword.getText().toString()));
         finish();
     }
 

@@ -14,9 +14,10 @@ import com.tuya.smart.login.base.view.IAccountInputView;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 /**
- * Account entry for AccountInputPresenter: the phone to bind (mode 4, route bind_cellphone) or the
- * account to log in with a code (mode 3); the code is sent and the code screen follows. A bound
- * phone comes back as RESULT_OK with phone and country_code.
+ * Account entry for AccountInputPresenter: the phone to bind (mode 4, route bind_cellphone), the
+ * email to bind (mode 4 with the account's password, from the email change) or the account to log
+ * in with a code (mode 3); the code is sent and the code screen follows. A bound phone or email
+ * comes back as RESULT_OK with phone and country_code.
  */
 public class SmsLoginPhoneBindActivity extends BaseActivity implements IAccountInputView {
     private AccountInputPresenter mPresenter;
@@ -25,12 +26,14 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements IAccountI
     private Button mSend;
     private TextView mError;
     private String mCountryCode;
+    private String mPassword;
     private int mMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMode = getIntent().getIntExtra("mode", BindPhoneVerificationCodeActivity.MODE_BIND);
+        mPassword = getIntent().getStringExtra("password");
         LoginForm form = new LoginForm(this);
         mCountry = form.button(R.id.login_country, R.string.login_country, new View.OnClickListener() {
             @Override
@@ -44,7 +47,9 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements IAccountI
             @Override
             public void onClick(View v) {
                 mError.setText("");
-                if (mMode == BindPhoneVerificationCodeActivity.MODE_BIND) {
+                if (mPassword != null) {
+                    mPresenter.sendBindEmailVerifyCode(getAccount(), mCountryCode);
+                } else if (mMode == BindPhoneVerificationCodeActivity.MODE_BIND) {
                     mPresenter.sendBindVerifyCode(mCountryCode, getAccount());
                 } else {
                     mPresenter.mobileCodeGet(mCountryCode, getAccount(), mMode);
@@ -87,7 +92,8 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements IAccountI
         startActivityForResult(new Intent(this, BindPhoneVerificationCodeActivity.class)
                 .putExtra("mode", mMode)
                 .putExtra("user_name", getAccount())
-                .putExtra("countrycode", mCountryCode), AccountInputPresenter.REQUEST_BIND_PHONE);
+                .putExtra("countrycode", mCountryCode)
+                .putExtra("password", mPassword), AccountInputPresenter.REQUEST_BIND_PHONE);
     }
 
     @Override

@@ -200,7 +200,7 @@ public class AccountInputPresenter extends BasePresenter {
      */
     public void sendBindEmailVerifyCode(String account, String countryCode) {
         mView.btnLoading(true);
-        mBusiness.sendBindemailValidateCode(account, countryCode, new Business.ResultListener<Boolean>() {
+        mBusiness.sendBindemailValidateCode(countryCode, account, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean data, String error) {
                 Message msg = MessageUtil.getCallFailMessage(MSG_SEND_VALIDATE_CODE_ERROR, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
