@@ -65,6 +65,8 @@ final class LightingUserHandlers {
             detail.put("headPic", user.getString("headPic"));
             detail.put("companyName", extras.getString("companyName"));
             detail.put("canEditCompanyName", true);
+            // a main account (every account here) has the plan entry
+            detail.put("hasComboEntry", true);
             return detail;
         });
         // Every account here is its own main account, and a main account holds every permission code.
