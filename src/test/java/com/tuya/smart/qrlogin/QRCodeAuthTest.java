@@ -100,6 +100,8 @@ public class QRCodeAuthTest {
         ((EditText) scan.findViewById(R.id.scan_code)).setText("https://shop.example.test/lamp");
         scan.findViewById(R.id.scan_read).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Open this address? https://shop.example.test/lamp", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.tuya.smart.uispecs.R.id.tv_tip)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(com.tuya.smart.uispecs.R.id.tv_confirm).performClick();
         Intent browser = shadowOf(scan).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
