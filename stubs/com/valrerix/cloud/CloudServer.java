@@ -177,7 +177,7 @@ public final class CloudServer {
      */
     public final JSONObject appBuildCommon = new JSONObject(new ConcurrentHashMap<>());
     private static final Map<String, String> PAGES = Map.of("router_help", "Router help", "privacy", "Privacy policy",
-            "service_url", "Service agreement");
+            "service_url", "Service agreement", "plan", "Plan");
     /** Files put to the storage address that FileHandlers signs (or handed out for download), by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
@@ -259,13 +259,18 @@ public final class CloudServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         for (String name : PAGES.keySet()) {
-            appBuildCommon.put(name, "http://127.0.0.1:" + http.getAddress().getPort() + "/pages/" + name);
+            appBuildCommon.put(name, pageUrl(name));
         }
         array(webWhiteList, "whiteList").add("127.0.0.1");
         return http.getAddress().getPort();
     }
 
-    /** The plain page of each build config address: its title only. */
+    /** The address of a plain page that this server serves. */
+    String pageUrl(String name) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/pages/" + name;
+    }
+
+    /** The plain page of each build config address (and of the plan): its title only. */
     private void page(HttpExchange exchange) throws IOException {
         String title = PAGES.get(exchange.getRequestURI().getPath().substring("/pages/".length()));
         byte[] out = ("<html><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);

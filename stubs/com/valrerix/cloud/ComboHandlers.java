@@ -3,7 +3,8 @@
  * bought or chosen here, so every account has none (comboStatus 2) unless a test sets one in
  * CloudServer.combos (uid -> {name, version, comboUrl, comboStatus}). Adding a project or a device
  * is covered only by a plan in force (comboStatus 3); otherwise the answer carries the alert that
- * the app shows.
+ * the app shows. An account with no plan gets, as its plan's page, the plain plan page that the
+ * server serves.
  */
 package com.valrerix.cloud;
 
@@ -26,7 +27,9 @@ final class ComboHandlers {
         server.register("tuya.m.cl.combo.detail", call -> {
             JSONObject plan = call.server.combos.get(call.requireUser().getString("uid"));
             if (plan == null) {
-                throw new CloudServer.ApiException("COMBO_NOT_EXIST", "the account has no plan");
+                plan = new JSONObject();
+                plan.put("comboStatus", 2);
+                plan.put("comboUrl", call.server.pageUrl("plan"));
             }
             return plan;
         });

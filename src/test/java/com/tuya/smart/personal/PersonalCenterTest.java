@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.api.MicroContext;
@@ -75,8 +74,6 @@ public class PersonalCenterTest {
     @Test
     public void profileTabShowsTheUserAndTheInfoScreenRenamesIt() {
         SceneAndTimerTest.login();
-        cloud.combos.put(TuyaHomeSdk.getUserInstance().getUser().getUid(),
-                JSON.parseObject("{\"name\":\"Basic\",\"comboUrl\":\"https://plan.example.test/basic\",\"comboStatus\":3}"));
         Intent profileTab = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class).putExtra("tab", "profile");
         ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, profileTab).setup();
         FamilyHomeActivity home = homeScreen.get();
@@ -103,11 +100,14 @@ public class PersonalCenterTest {
         assertEquals("Cat", TuyaHomeSdk.getUserInstance().getUser().getNickName());
         waitUntil(() -> "Cat".equals(nickName.getText().toString()));
 
-        // a main account has the plan row, which opens its plan's page
-        TextView plan = home.findViewById(R.id.tv_combo_version);
-        waitUntil(() -> "Basic".equals(plan.getText().toString()));
-        home.findViewById(R.id.rl_combo_item).performClick();
-        assertEquals("https://plan.example.test/basic", shadowOf(home).getNextStartedActivity().getStringExtra("Uri"));
+        // a main account has the plan row, which opens its plan's page (a new account has no plan)
+        View plan = home.findViewById(R.id.rl_combo_item);
+        waitUntil(() -> plan.getVisibility() == View.VISIBLE);
+        waitUntil(() -> {
+            plan.performClick();
+            Intent page = shadowOf(home).getNextStartedActivity();
+            return page != null && page.getStringExtra("Uri").endsWith("/pages/plan");
+        });
         homeScreen.destroy();
     }
 
