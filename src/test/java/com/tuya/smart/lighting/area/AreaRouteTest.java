@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.api.router.UrlRouter;
@@ -31,12 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Route add_area: a name typed on the add screen becomes a top area of the project at the
- * project type's first level, and the area management screen opens.
+ * project type's first level, and the area management screen opens and lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreaRouteTest {
@@ -79,6 +82,13 @@ public class AreaRouteTest {
         JSONArray areas = cloud.homes.get(projectId).getJSONArray("areas");
         assertEquals("Ground floor", areas.getJSONObject(0).getString("name"));
         assertEquals(4, areas.getJSONObject(0).getIntValue("roomLevel"));
-        assertEquals(AreaManageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent manage = shadowOf(app).getNextStartedActivity();
+        assertEquals(AreaManageActivity.class.getName(), manage.getComponent().getClassName());
+        // the management screen lists the new area
+        ActivityController<AreaManageActivity> list = Robolectric.buildActivity(AreaManageActivity.class, manage).setup();
+        RecyclerView rows = list.get().findViewById(R.id.rv_area_list);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        list.get().finish();
+        list.destroy();
     }
 }

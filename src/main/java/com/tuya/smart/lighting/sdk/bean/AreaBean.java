@@ -116,6 +116,7 @@ public class AreaBean implements Cloneable {
 
     public void setRoomSource(int roomSource) {
         this.roomSource = roomSource;
+        this.type = roomSource;
     }
 
     public int getClientCount() {
@@ -228,6 +229,7 @@ public class AreaBean implements Cloneable {
 
     public void setType(int type) {
         this.type = type;
+        this.roomSource = type;
     }
 
     public int getCurrentBrightness() {
