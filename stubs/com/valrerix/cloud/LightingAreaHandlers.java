@@ -61,7 +61,9 @@ final class LightingAreaHandlers {
         server.register("tuya.m.cl.area.condition.all.list", call -> {
             JSONObject home = HomeHandlers.home(call);
             JSONObject answer = new JSONObject();
-            answer.put("list", children(call.server, home, 0));
+            JSONArray list = children(call.server, home, 0);
+            list.add(own(call.server, home));
+            answer.put("list", list);
             answer.put("totalRoomDeviceCount", String.valueOf(HomeHandlers.devices(call.server, home.getLongValue("homeId")).size()));
             return answer;
         });
@@ -69,17 +71,12 @@ final class LightingAreaHandlers {
             JSONObject home = HomeHandlers.home(call);
             return tree(call.server, home, area(call, home, call.postData.getLongValue("areaId")));
         });
-        // The project's top areas end with its own area (roomSource 2, the area id is the project's):
-        // the devices that stand in no area.
+        // The project's top areas end with its own area (see own).
         server.register("tuya.m.cl.area.list", call -> {
             JSONObject home = HomeHandlers.home(call);
             JSONArray list = children(call.server, home, call.postData.getLongValue("areaId"));
             if (call.postData.getLongValue("areaId") == 0) {
-                JSONObject own = new JSONObject();
-                own.put("areaId", home.getLongValue("homeId"));
-                own.put("name", home.getString("name"));
-                own.put("roomSource", 2);
-                list.add(tree(call.server, home, own));
+                list.add(own(call.server, home));
             }
             return list;
         });
@@ -246,6 +243,15 @@ final class LightingAreaHandlers {
             }
         }
         return list;
+    }
+
+    /** The project's own area (roomSource 2, the area id is the project's): the devices that stand in no area. */
+    private static JSONObject own(CloudServer server, JSONObject home) {
+        JSONObject own = new JSONObject();
+        own.put("areaId", home.getLongValue("homeId"));
+        own.put("name", home.getString("name"));
+        own.put("roomSource", 2);
+        return tree(server, home, own);
     }
 
     /** A copy of the area with its device and light counts and its sub-areas under "areas". */

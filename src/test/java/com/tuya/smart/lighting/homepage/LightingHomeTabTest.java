@@ -24,6 +24,8 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.lighting.R;
+import com.tuya.smart.lighting.homepage.ui.activity.AreaCombinationListActivity;
+import com.tuya.smart.lighting.homepage.ui.fragment.DeviceListFragment;
 import com.tuya.smart.lighting.homepage.ui.fragment.EmptyProjectFragment;
 import com.tuya.smart.lighting.homepage.ui.fragment.LightingHomePageFragment;
 import com.tuya.smart.lighting.project.view.CreateProjectActivity;
@@ -145,6 +147,29 @@ public class LightingHomeTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_dev_switch).performClick();
         waitFor(() -> lamp.getJSONObject("dps") != null);
         assertEquals(Boolean.TRUE, lamp.getJSONObject("dps").get("20"));
+    }
+
+    @Test
+    public void theNotAssignAreaRowListsTheLampsInNoArea() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        cloud.combos.put(TuyaHomeSdk.getUserInstance().getUser().getUid(), JSON.parseObject("{\"comboStatus\":3}"));
+        AreaCombinationRouteTest.areaWithLamps(cloud, homeId, "hallLamp", "looseLamp");
+        // the second lamp was taken out of its area again
+        cloud.devices.get("looseLamp").put("areaId", 0L);
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        RecyclerView areas = homeScreen.get().findViewById(R.id.rv_device_list);
+        waitFor(() -> areas.getChildCount() == 2);
+
+        // the last row, "Not assign area", opens the project's own area
+        areas.getChildAt(1).findViewById(R.id.cl_parent).performClick();
+        Intent opened = shadowOf(homeScreen.get()).getNextStartedActivity();
+        assertEquals(homeId, opened.getBundleExtra("bundle").getLong("areaId"));
+        ActivityController<AreaCombinationListActivity> screen = Robolectric.buildActivity(AreaCombinationListActivity.class, opened).setup();
+        DeviceListFragment devices = (DeviceListFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> AreaCombinationRouteTest.count(devices.getView().findViewById(R.id.swipe_layout_device_list)) == 1);
+        assertEquals(1, AreaCombinationRouteTest.count(devices.getView().findViewById(R.id.swipe_layout_device_list)));
+        screen.get().finish();
+        screen.destroy();
     }
 
     public static void waitFor(BooleanSupplier done) {
