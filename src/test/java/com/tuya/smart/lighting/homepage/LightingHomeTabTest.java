@@ -25,6 +25,7 @@ import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.lighting.R;
 import com.tuya.smart.lighting.homepage.ui.activity.AreaCombinationListActivity;
+import com.tuya.smart.lighting.homepage.ui.activity.AreaControlListActivity;
 import com.tuya.smart.lighting.homepage.ui.fragment.DeviceListFragment;
 import com.tuya.smart.lighting.homepage.ui.fragment.EmptyProjectFragment;
 import com.tuya.smart.lighting.homepage.ui.fragment.LightingHomePageFragment;
@@ -168,6 +169,28 @@ public class LightingHomeTabTest {
         DeviceListFragment devices = (DeviceListFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> AreaCombinationRouteTest.count(devices.getView().findViewById(R.id.swipe_layout_device_list)) == 1);
         assertEquals(1, AreaCombinationRouteTest.count(devices.getView().findViewById(R.id.swipe_layout_device_list)));
+        screen.get().finish();
+        screen.destroy();
+    }
+
+    @Test
+    public void anAreaWithSubAreasListsThem() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        cloud.combos.put(TuyaHomeSdk.getUserInstance().getUser().getUid(), JSON.parseObject("{\"comboStatus\":3}"));
+        long hallId = AreaCombinationRouteTest.areaWithLamps(cloud, homeId, "hallLamp");
+        AtomicReference<Object> desk = new AtomicReference<>();
+        TuyaLightingKitSDK.getInstance().getLightingAreaManager().createArea(homeId, hallId, "Desk", 2, new Result<>(desk));
+        await(desk);
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        RecyclerView areas = homeScreen.get().findViewById(R.id.rv_device_list);
+        waitFor(() -> areas.getChildCount() > 0);
+
+        areas.getChildAt(0).findViewById(R.id.cl_parent).performClick();
+        Intent opened = shadowOf(homeScreen.get()).getNextStartedActivity();
+        ActivityController<AreaControlListActivity> screen = Robolectric.buildActivity(AreaControlListActivity.class, opened).setup();
+        RecyclerView subAreas = screen.get().findViewById(R.id.rv_device_list);
+        waitFor(() -> subAreas.getChildCount() == 1);
+        assertEquals("Desk", ((TextView) subAreas.getChildAt(0).findViewById(R.id.tv_area_name)).getText().toString());
         screen.get().finish();
         screen.destroy();
     }
