@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
@@ -16,6 +19,8 @@ import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
 import com.tuya.smart.lighting.project.view.CreateProjectActivity;
+import com.tuya.smart.lighting.project.view.RegionListActivity;
+import com.tuya.smart.uispecs.component.contact.ContactItemInterface;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -73,6 +78,49 @@ public class CreateProjectRouteTest {
                 + " " + created.getString("detail"));
         // the new project becomes the current one
         idleUntil(() -> created.getLongValue("homeId") == ProjectManager.getInstance().getCurrentProjectId());
+    }
+
+    @Test
+    public void aRegionChosenInTwoStepsKeepsTheChosenOnesLocationId() {
+        SceneAndTimerTest.loginWithHome();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        // as the project type picker opens it: a project of a type other than 0 lies in a region picked from a list
+        CreateProjectActivity.Companion.startActivity(app, 1);
+        ActivityController<CreateProjectActivity> create = Robolectric.buildActivity(CreateProjectActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        CreateProjectActivity screen = create.get();
+        type(screen, R.id.viv_project_name, "Park lights");
+        type(screen, R.id.viv_project_manage, "Ada");
+        type(screen, R.id.viv_project_contact_info, "5550100");
+        screen.findViewById(R.id.item_view_project_address).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ActivityController<RegionListActivity> regions = Robolectric.buildActivity(RegionListActivity.class, pick).setup();
+        tap(regions.get(), 1, "DE");
+        tap(regions.get(), 2, "DE-BE");
+        assertTrue(regions.get().isFinishing());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(regions.get()).getResultIntent());
+        regions.destroy();
+        idleUntil(() -> screen.findViewById(R.id.btn_project_next).isEnabled());
+
+        screen.findViewById(R.id.btn_project_next).performClick();
+        idleUntil(() -> project("Park lights") != null);
+        assertEquals("DE,DE-BE", project("Park lights").getString("regionLocationId"));
+        screen.finish();
+        create.destroy();
+    }
+
+    /** Taps the region of the given location id in the list of the given level (1 the top). */
+    private static void tap(RegionListActivity regions, int level, String locationId) {
+        idleUntil(() -> regions.getSupportFragmentManager().getFragments().size() == level
+                && ((ViewGroup) regions.getSupportFragmentManager().getFragments().get(level - 1).getView().findViewById(R.id.framelayout)).getChildCount() > 0);
+        ViewGroup frame = regions.getSupportFragmentManager().getFragments().get(level - 1).getView().findViewById(R.id.framelayout);
+        ListView list = (ListView) frame.getChildAt(0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (locationId.equals(((ContactItemInterface) list.getAdapter().getItem(i)).getKey())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no region " + locationId);
     }
 
     private static void type(CreateProjectActivity screen, int input, String text) {

@@ -61,6 +61,7 @@ class RegionListFragment : LightingBaseFragment() {
             ViewTrackerAgent.onItemClick(parent, view, position, id)
             // Works only because the adapter is built on contactList itself, so positions line up.
             val cii = contactList[position]
+            mLocationId = cii.key
             // A region opens another level; a country is a leaf, marks the row as selected and
             // returns the whole chain to the caller.
             if (cii is RegionViewBean) {
@@ -76,9 +77,6 @@ class RegionListFragment : LightingBaseFragment() {
                 }
                 mActivity.selectLeafNode()
             }
-            // Runs after selectLeafNode, so the chosen leaf's key does not reach the result; the
-            // tapped region's key stays here for this level.
-            mLocationId = cii.key
         }
     }
 
