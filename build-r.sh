@@ -7,13 +7,15 @@ cd "$(dirname "$0")"
 rm -rf "$R_DIR"; mkdir -p "$R_DIR" "$CLASSES_DIR"
 res_args=(-S src/main/res)
 pkgs=()
+# a class that stubs/ holds is the stand-in's: its served copy (with its inner classes) is not unpacked
+mapfile -t stubbed < <(find stubs -name '*.java' -printf '%P\n' | sed -E 's|\.java$||; s|.*|&.class\n&$*.class|')
 for f in "$AAR_DIR"/test/*.aar; do [ -f "$f" ] && unzip -qo -p "$f" classes.jar > "${f%.aar}.jar"; done
 for f in "$AAR_DIR"/main/*.aar; do
   aar="${f%.aar}"; rm -rf "$aar"; unzip -qo "$f" -d "$aar"
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$CLASSES_DIR" -x 'META-INF/*' 2>/dev/null
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$CLASSES_DIR" -x 'META-INF/*' "${stubbed[@]}" 2>/dev/null
   # Kotlin finds an AAR's top-level functions (core-ktx's extensions) through its module file
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" 'META-INF/*.kotlin_module' -d "$CLASSES_DIR" 2>/dev/null || true
-  for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$CLASSES_DIR" -x 'META-INF/*' 2>/dev/null; done
+  for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$CLASSES_DIR" -x 'META-INF/*' "${stubbed[@]}" 2>/dev/null; done
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res_args+=(-S "$aar/res")
   [ -f "$aar/AndroidManifest.xml" ] && pkgs+=("$(grep -o 'package="[^"]*"' "$aar/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
