@@ -51,7 +51,8 @@ final class MeshHandlers {
             return ids;
         });
         // A node provisioned locally into a SIG mesh becomes a device of the mesh's home: a SIG mesh
-        // sub-device (bleMesh, sigMesh), its MAC kept lowercase without colons.
+        // sub-device (bleMesh, sigMesh), its MAC kept lowercase without colons, named and with its
+        // product (productBean) as the pairing catalogue has them by product id.
         server.register("tuya.m.sig.mesh.device.add", call -> {
             String uid = call.requireUser().getString("uid");
             JSONObject mesh = sigMesh(call);
@@ -66,6 +67,13 @@ final class MeshHandlers {
             device.put("bleMesh", true);
             device.put("sigMesh", true);
             device.put("productId", call.postData.getString("productId"));
+            for (JSONObject product : ActivatorGuideHandlers.products(call.server)) {
+                if (product.getString("pid") != null && product.getString("pid").equals(device.getString("productId"))) {
+                    device.put("name", product.getString("name"));
+                    device.put("iconUrl", product.getString("icon"));
+                    device.put("productBean", product.get("productBean"));
+                }
+            }
             device.put("isOnline", true);
             device.put("dps", new JSONObject());
             call.server.devices.put(device.getString("devId"), device);

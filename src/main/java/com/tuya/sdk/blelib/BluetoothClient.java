@@ -23,8 +23,10 @@ import com.tuya.sdk.blelib.model.BleGattProfile;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -150,11 +152,21 @@ public class BluetoothClient {
         }
     }
 
-    public void write(String mac, UUID service, UUID character, byte[] value, boolean noResponse, final BleWriteResponse response) {
+    /** A write while another is in flight on the link waits for it: GATT takes one at a time. */
+    public void write(final String mac, final UUID service, final UUID character, final byte[] value, final boolean noResponse, final BleWriteResponse response) {
         Link link = mLinks.get(mac);
         BluetoothGattCharacteristic characteristic = link == null ? null : link.find(service, character);
         if (characteristic == null) {
             write(response, REQUEST_FAILED);
+            return;
+        }
+        if (link.writeResponse != null) {
+            link.writes.add(new Runnable() {
+                @Override
+                public void run() {
+                    write(mac, service, character, value, noResponse, response);
+                }
+            });
             return;
         }
         characteristic.setValue(value);
@@ -318,6 +330,7 @@ public class BluetoothClient {
         BleMtuResponse mtuResponse;
         BleNotifyResponse descriptorResponse;
         BleWriteResponse writeResponse;
+        final Queue<Runnable> writes = new ConcurrentLinkedQueue<>();
         BleReadRssiResponse rssiResponse;
         final Map<UUID, BleNotifyResponse> notifyResponses = new ConcurrentHashMap<>();
 
@@ -433,6 +446,10 @@ public class BluetoothClient {
                         if (response != null) {
                             response.onResponse(status == BluetoothGatt.GATT_SUCCESS ? REQUEST_SUCCESS : REQUEST_FAILED);
                         }
+                        Runnable waiting = writes.poll();
+                        if (waiting != null) {
+                            waiting.run();
+                        }
                     }
                 });
             }
@@ -501,6 +518,7 @@ public class BluetoothClient {
             notifyResponses.clear();
             descriptorResponse = null;
             writeResponse = null;
+            writes.clear();
             mtuResponse = null;
             rssiResponse = null;
             if (old != null) {

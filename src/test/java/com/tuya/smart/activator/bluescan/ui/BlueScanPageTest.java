@@ -3,6 +3,7 @@ package com.tuya.smart.activator.bluescan.ui;
 import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.next;
 import static com.tuya.smart.activator.entrance.AddDevicePageTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.framework.config.ModuleConfigLoader;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.valrerix.ble.SigMeshNodeStandIn;
 import com.valrerix.cloud.CloudServer;
 
@@ -63,6 +66,7 @@ public class BlueScanPageTest {
 
     @After
     public void tearDown() {
+        BleRadio.unlinkAll();
         CloudSupport.stopCloud(cloud);
     }
 
@@ -92,19 +96,27 @@ public class BlueScanPageTest {
         long homeId = SceneAndTimerTest.loginWithHome();
         family.shiftCurrentFamily(homeId, "Office");
         cloud.activatorCatalog.put("categories", JSON.parseArray("[{\"level1Code\":\"light\",\"level2List\":[{\"level3Items\":"
-                + "[{\"name\":\"Mesh lamp\",\"pid\":\"meshlamp\",\"linkModes\":[{\"linkMode\":7}]}]}]}]"));
-        SigMeshSearchDeviceBean search = new SigMeshSearchDeviceBean();
-        search.setMacAdress("DC:23:4D:00:71:02");
-        search.setProductId("meshlamp".getBytes());
-        ScanDeviceBean advert = new ScanDeviceBean();
-        advert.setId("DC:23:4D:00:71:02");
-        advert.setMac("dc234d007102");
-        advert.setProviderName("MeshProvider");
-        advert.setConfigType("config_type_together_sig");
-        advert.setProductId("meshlamp");
-        advert.setData(JSON.toJSONString(search));
-        NoRadioBleOperator.putInReach(advert);
-        BleRadio.place(new SigMeshNodeStandIn("DC:23:4D:00:71:02", SigMeshFastActivator.FACTORY_NET_KEY, SigMeshFastActivator.FACTORY_APP_KEY, 0x0101, true));
+                + "[{\"name\":\"Mesh lamp\",\"pid\":\"meshlamp\",\"linkModes\":[{\"linkMode\":7}],\"productBean\":{\"id\":\"meshlamp\","
+                + "\"schemaInfo\":{\"schemaMap\":{\"1\":{\"id\":\"1\",\"code\":\"switch_led\",\"schemaType\":\"bool\"}}}}}]}]}]"));
+        // two lamps of the factory's network in reach, each in the other's range
+        SigMeshNodeStandIn[] lamps = new SigMeshNodeStandIn[2];
+        for (int i = 0; i < 2; i++) {
+            String mac = "DC:23:4D:00:71:0" + (2 + i);
+            SigMeshSearchDeviceBean search = new SigMeshSearchDeviceBean();
+            search.setMacAdress(mac);
+            search.setProductId("meshlamp".getBytes());
+            ScanDeviceBean advert = new ScanDeviceBean();
+            advert.setId(mac);
+            advert.setMac(mac.replace(":", "").toLowerCase());
+            advert.setProviderName("MeshProvider");
+            advert.setConfigType("config_type_together_sig");
+            advert.setProductId("meshlamp");
+            advert.setData(JSON.toJSONString(search));
+            NoRadioBleOperator.putInReach(advert);
+            lamps[i] = new SigMeshNodeStandIn(mac, SigMeshFastActivator.FACTORY_NET_KEY, SigMeshFastActivator.FACTORY_APP_KEY, 0x0101 + i, true);
+            BleRadio.place(lamps[i]);
+        }
+        lamps[0].addNeighbour(lamps[1]);
         // the phone's Bluetooth and location are on, the app may use them
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -120,7 +132,7 @@ public class BlueScanPageTest {
             reset.findViewById(com.tuya.smart.activator.ui.body.R.id.btn_reset_next).performClick();
             Activity scan = next(reset, BlueScanActivity.class);
             RecyclerView list = scan.findViewById(R.id.rv_device_list);
-            until(() -> list.getAdapter().getItemCount() == 1);
+            until(() -> list.getAdapter().getItemCount() == 2);
             list.measure(0, 0);
             list.layout(0, 0, 1000, 1000);
             View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -129,10 +141,18 @@ public class BlueScanPageTest {
             // no Wi-Fi is asked for: the lamp joins the home's SIG mesh and the home
             row.findViewById(R.id.btn_blue_item_action).performClick();
             assertNull(shadowOf(scan).getNextStartedActivity());
-            TyDiscoverDeviceData found = ((BlueScanDeviceAdapter) list.getAdapter()).getDataList().get(0);
-            until(() -> found.getDeviceState() == TyDeviceStateEnum.DEVICE_COMPLETE_STATE);
-            JSONObject added = cloud.devices.values().stream().filter(d -> "meshlamp".equals(d.getString("productId"))).findFirst().get();
-            assertEquals(homeId, added.getLongValue("homeId"));
+            for (TyDiscoverDeviceData found : ((BlueScanDeviceAdapter) list.getAdapter()).getDataList()) {
+                until(() -> found.getDeviceState() == TyDeviceStateEnum.DEVICE_COMPLETE_STATE);
+            }
+            // both are in the home, named and typed as the catalogue has their product
+            for (SigMeshNodeStandIn node : lamps) {
+                assertFalse(node.isInDefaultNetwork());
+                JSONObject added = cloud.devices.values().stream().filter(d -> node.getMac().replace(":", "").toLowerCase().equals(d.getString("mac"))).findFirst().get();
+                assertEquals(homeId, added.getLongValue("homeId"));
+                DeviceBean loaded = TuyaHomeSdk.getDataInstance().getDeviceBean(added.getString("devId"));
+                assertEquals("Mesh lamp", loaded.getName());
+                assertEquals("switch_led", loaded.getSchemaMap().get("1").getCode());
+            }
         } finally {
             NoRadioBleOperator.putInReach(null);
             family.shiftCurrentFamily(0, "");
