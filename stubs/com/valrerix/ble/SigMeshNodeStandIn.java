@@ -8,6 +8,8 @@
  * - 0xC0 fast search: 0xC1 with its MAC (only while in the default network);
  * - 0xC2 fast provision data (new address, network key, application key): 0xC3 with its MAC,
  *   0xC4 provision complete: it moves to the new network;
+ * - 0xC9 data points set (the points as the Bluetooth points are encoded): kept as a command,
+ *   answered with its status 0xCD, the points set at the values it now holds;
  * - any other vendor opcode: kept as a command, answered with the same opcode and parameters.
  */
 package com.valrerix.ble;
@@ -126,7 +128,7 @@ public class SigMeshNodeStandIn extends BleDeviceStandIn {
                 break;
             default:
                 commands.add(access);
-                reply(linked, access, access.getOpCode(), access.getParameters());
+                reply(linked, access, access.getOpCode() == 0xC9 ? 0xCD : access.getOpCode(), access.getParameters());
         }
     }
 

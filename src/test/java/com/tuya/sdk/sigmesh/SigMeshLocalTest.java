@@ -216,6 +216,9 @@ public class SigMeshLocalTest {
         AccessMessage own = linked.getCommands().get(0);
         assertEquals(2, ByteHelper.byte2ToInt(own.getDst()));
         assertArrayEquals(new byte[]{1, 1, 0, 1, 0}, own.getParameters());
+        // the node answers with its status: the app's device and the cloud hold the new point
+        idleUntil(() -> Boolean.FALSE.equals(lamp.getJSONObject("dps") == null ? null : lamp.getJSONObject("dps").get("1")));
+        assertEquals(false, TuyaHomeSdk.getDataInstance().getDeviceBean("lamp2").getDps().get("1"));
 
         AtomicReference<Object> unknown = new AtomicReference<>();
         new TuyaMeshService().passThroughByLocal("mesh0", "0003", 0x07D00004, 0xD5, new byte[]{1}, result(unknown));

@@ -2,14 +2,17 @@ package com.tuya.smart.android.blemesh;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
 import com.tuya.sdk.ble.core.connect.DpsSender;
 import com.tuya.sdk.ble.core.packet.TuyaDataPacket;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
 import com.tuya.sdk.bluemesh.mesh.utils.ByteUtils;
 import com.tuya.sdk.sigmesh.SigMeshLocalManager;
 import com.tuya.sdk.sigmesh.action.TuyaVendorCommonSetAction;
+import com.tuya.sdk.sigmesh.bean.AccessMessage;
 import com.tuya.sdk.sigmesh.bean.TuyaSigMeshBean;
 import com.tuya.sdk.sigmesh.util.AddressUtils;
+import com.tuya.sdk.sigmesh.util.ByteHelper;
 import com.tuya.sdk.tuyamesh.blemesh.action.BlueMeshAction;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
@@ -23,6 +26,7 @@ import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -34,15 +38,41 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the phone is out of the mesh's reach (data points to one node, or to each device of the group
  * with that local id); a SIG mesh node's points and a group's local publishing go over the
  * phone's link to the mesh when there is one. Changes the cloud confirms are written to the
- * loaded devices and told, by node id, to every listener of the mesh.
+ * loaded devices and told, by node id, to every listener of the mesh; so are the points of a
+ * node's status (0xCD, encoded as the Bluetooth points are), with which it answers a set over the
+ * link, and they are reported to the cloud.
  */
 public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice {
     public static final String ERROR_NO_NODE = "11002";
+    private static final String API_DP_REPORT = "tuya.m.device.dp.report";
+    private static final int OP_STATUS = 0xCD;
+    private static final Business REPORT = new Business();
 
     private static final List<TuyaBlueMeshDevice> sInstances = new CopyOnWriteArrayList<>();
 
     private final String mMeshId;
     private IMeshDevListener mListener;
+
+    static {
+        SigMeshLocalManager.getInstance().addMessageListener(new SigMeshLocalManager.IMessageListener() {
+            @Override
+            public void onMessage(AccessMessage message) {
+                String meshId = SigMeshLocalManager.getInstance().getMeshId();
+                if (message.getOpCode() != OP_STATUS || meshId == null) {
+                    return;
+                }
+                for (DeviceBean device : TuyaHomeSdk.getDataInstance().getMeshDeviceList(meshId)) {
+                    if (device.getNodeId() != null && ByteUtils.hexToInt(device.getNodeId()) == ByteHelper.byte2ToInt(message.getSrc())) {
+                        JSONObject dps = new JSONObject(BLEDpResponseBean.parse(ByteBuffer.wrap(message.getParameters())).getDps());
+                        ApiParams apiParams = params(API_DP_REPORT, device.getDevId());
+                        apiParams.putPostData("dps", dps.toJSONString());
+                        REPORT.asyncRequest(apiParams);
+                        dpsChanged(meshId, device.getDevId(), device.getNodeId(), dps);
+                    }
+                }
+            }
+        });
+    }
 
     public TuyaBlueMeshDevice(String meshId) {
         mMeshId = meshId;
@@ -104,7 +134,7 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
             @Override
             protected void done(DeviceBean result) {
                 if (result != null && result.getDps() != null) {
-                    dpsChanged(device.getDevId(), nodeId, new JSONObject(result.getDps()));
+                    dpsChanged(mMeshId, device.getDevId(), nodeId, new JSONObject(result.getDps()));
                 }
             }
         });
@@ -253,18 +283,18 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
         asyncRequest(apiParams, JSONObject.class, new Listener<JSONObject>(callback) {
             @Override
             protected void done(JSONObject changed) {
-                dpsChanged(device.getDevId(), device.getNodeId(), changed);
+                dpsChanged(mMeshId, device.getDevId(), device.getNodeId(), changed);
             }
         });
     }
 
-    private void dpsChanged(String devId, String nodeId, JSONObject changed) {
+    private static void dpsChanged(String meshId, String devId, String nodeId, JSONObject changed) {
         if (changed == null || changed.isEmpty()) {
             return;
         }
         TuyaDevice.dpsChanged(devId, changed);
         String dps = JSON.toJSONString(changed);
-        for (IMeshDevListener listener : listeners(mMeshId)) {
+        for (IMeshDevListener listener : listeners(meshId)) {
             listener.onDpUpdate(nodeId, dps, false);
         }
     }
