@@ -4,7 +4,9 @@
  * key it shares with the cloud), makes a new srand for each device-info request, checks the keys
  * of each security flag as the app derives them, pairs (keeping the login key and devId),
  * stores the data points it is sent and reports them back, answers queries, unbinds and resets,
- * and takes a firmware upgrade (codes 12 to 16), keeping what it holds of an interrupted one.
+ * and takes a firmware upgrade (codes 12 to 16), keeping what it holds of an interrupted one; a
+ * whole upgrade leaves it at the version of the package (the low two bytes of the file info's
+ * version, "1.2" being 00 00 01 02), which its device info reports from then on.
  * Frames it can not read (wrong key, bad CRC) get no answer, as a real device ignores them.
  * Made with a certificate authority, it is a device of the V4 protocol (service FD50, protocol
  * 4.0, flag "V4 auth"): its own EC P-256 key, certified at the factory (the CA's ECDSA signature,
@@ -80,6 +82,8 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
     private int otaStopAt = Integer.MAX_VALUE;
     private int otaReceived;
     private byte[] firmware;
+    private byte[] version = {1, 0};
+    private byte[] otaVersion;
 
     /** The firmware the last complete upgrade left on the device. */
     public byte[] getFirmware() {
@@ -255,6 +259,7 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
                     byte[] md5 = Arrays.copyOfRange(data, n - 24, n - 8);
                     otaLength = ByteBuffer.wrap(data, n - 8, 4).getInt();
                     otaCrc32 = ByteBuffer.wrap(data, n - 4, 4).getInt();
+                    otaVersion = Arrays.copyOfRange(data, n - 26, n - 24);
                     if (!Arrays.equals(md5, otaMd5)) {
                         otaMd5 = md5;
                         otaHeld.reset();
@@ -291,6 +296,7 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
                     boolean whole = held.length == otaLength && CRC32Utils.getCrc(held) == otaCrc32;
                     if (whole) {
                         firmware = held;
+                        version = otaVersion;
                         otaHeld.reset();
                         otaMd5 = null;
                     }
@@ -329,7 +335,7 @@ public class TuyaBleDeviceStandIn extends BleDeviceStandIn {
 
     private byte[] deviceInfo() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(1); out.write(0);              // device version 1.0
+        out.write(version, 0, 2);                // device version, 1.0 as made
         out.write(ca == null ? 2 : 4);           // protocol version 2.2 or 4.0
         out.write(ca == null ? 2 : 0);
         out.write(ca == null ? 0 : 0x04);        // flag: V4 auth

@@ -2,6 +2,8 @@
  * Cloud stand-in: firmware upgrade of the server's devices. A device's modules are its
  * "upgradeInfos" (as the part that pairs or changes it stores them), else one main module at its
  * verSw; the signal check before an upgrade is offered for a device given an "rssiThreshold".
+ * A module follows the version that the device reports (verSw, its firmware: every module but the
+ * MCU's, type 9), and offers no upgrade once the device stands at the module's version.
  * Confirming stands in for the device too: it takes each offered firmware and runs it, the module
  * "upgrading" (its progress by the time spent) until it stands at the new version.
  */
@@ -92,6 +94,16 @@ final class OtaHandlers {
             modules = new JSONArray();
             modules.add(main);
             device.put("upgradeInfos", modules);
+        }
+        String reported = device.getString("verSw");
+        for (Object item : modules) {
+            JSONObject module = (JSONObject) item;
+            if (reported != null && module.getIntValue("type") != 9 && module.getIntValue("upgradeStatus") != 2) {
+                module.put("currentVersion", reported);
+                if (reported.equals(module.getString("version"))) {
+                    module.put("upgradeStatus", 0);
+                }
+            }
         }
         return modules;
     }

@@ -123,8 +123,8 @@ public class BleFirmwareUpgradeTest {
         JSONObject module = new JSONObject();
         module.put("type", 1);
         module.put("typeDesc", "Bluetooth module");
-        module.put("currentVersion", "1.0.0");
-        module.put("version", "1.1.0");
+        module.put("currentVersion", "1.0");
+        module.put("version", "1.1");
         module.put("upgradeStatus", 1);
         module.put("upgradeType", 0);
         module.put("url", url);
@@ -157,10 +157,18 @@ public class BleFirmwareUpgradeTest {
         assertEquals(BLEOTAActivity.class.getName(), started.getComponent().getClassName());
 
         BLEOTAActivity page = Robolectric.buildActivity(BLEOTAActivity.class, started).setup().get();
-        runUntil(() -> page.mOperation.getVisibility() == View.VISIBLE && page.mSubTitle.getText().toString().contains("1.1.0"));
+        runUntil(() -> page.mOperation.getVisibility() == View.VISIBLE && page.mSubTitle.getText().toString().contains("1.1"));
         page.mOperation.performClick();
         runUntil(page::isFinishing);
         assertArrayEquals(firmware, device.getFirmware());
+
+        // the lamp links again at the new version: the page shows it and offers no upgrade
+        runUntil(() -> TuyaHomeSdk.getBleManager().isBleLocalOnline(devId));
+        BLEOTAActivity again = Robolectric.buildActivity(BLEOTAActivity.class, started).setup().get();
+        runUntil(() -> again.mLatest.getVisibility() == View.VISIBLE);
+        assertEquals("V1.1", again.mLatest.getText().toString().trim());
+        assertEquals("1.1", cloud.devices.get(devId).getString("verSw"));
+        again.finish();
     }
 
     /** The paired lamp's "more" screen offers its firmware; the row opens the Bluetooth upgrade page. */
