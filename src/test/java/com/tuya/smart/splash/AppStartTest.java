@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app as Robolectric starts it from the manifest: SmartApplication runs the real start, then the
@@ -101,6 +103,29 @@ public class AppStartTest {
             Robolectric.buildActivity(FamilyHomeActivity.class, link.setClassName(app, home.activityInfo.name)).setup();
             LightingHomeTabTest.waitFor(() -> TuyaHomeSdk.getUserInstance().getUser().getUid().equals(device.getString("uid")));
             assertEquals(homeId, device.getLongValue("homeId"));
+        } finally {
+            CloudSupport.stopCloud(cloud);
+        }
+    }
+
+    @Test
+    public void aLaunchLinkWithAProductCodeShowsTheFoundProduct() throws Exception {
+        CloudServer cloud = CloudSupport.startCloud();
+        try {
+            SceneAndTimerTest.loginWithHome();
+            cloud.activatorCatalog.put("qrcodes", JSON.parseObject("{\"pc1\":{\"actionName\":\"device_net_conn\",\"actionData\":"
+                    + "{\"productSchemeData\":{\"name\":\"Desk lamp\",\"pid\":\"pc1\",\"linkModes\":[{\"linkMode\":1}]}}}}"));
+            Application app = RuntimeEnvironment.getApplication();
+
+            Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("tuyaSmart://scan_dev_config?uuid=pc1"));
+            Intent link = shadowOf(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()).getNextStartedActivity();
+            ActivityController<FamilyHomeActivity> home = Robolectric.buildActivity(FamilyHomeActivity.class,
+                    link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name)).setup();
+            LightingHomeTabTest.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+            TextView name = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(
+                    com.tuya.smart.activator.entrance.R.id.tv_device_name_view);
+            assertEquals("Desk lamp", name.getText().toString());
+            home.pause().stop().destroy();
         } finally {
             CloudSupport.stopCloud(cloud);
         }

@@ -334,8 +334,8 @@ public class TuyaConfigManagerImpl {
     }
 
     /**
-     * Only the NB bind action is handled; a failure to convert its action data is ignored
-     * silently.
+     * The NB bind action binds the device; a product code (device_net_conn) shows the found
+     * product, as a scan does. A failure to convert the NB action data is ignored silently.
      */
     public void parseScanResult(final Context context, String result) {
         if (TextUtils.isEmpty(result)) {
@@ -364,6 +364,8 @@ public class TuyaConfigManagerImpl {
                         }
                     } catch (Exception e) {
                     }
+                } else if (scanBean.getActionName().equals("device_net_conn") && context instanceof Activity) {
+                    parseDeviceCategoryData(context, JSONObject.parseObject(JSONObject.toJSONString(scanBean.getActionData()), ScanActionDataBean.class));
                 }
             }
         });
