@@ -1,5 +1,6 @@
 package com.tuya.smart.sdk.bean;
 
+import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.hardware.bean.HgwBean;
 
@@ -157,9 +158,12 @@ public class DeviceBean {
         this.isOnline = isOnline;
     }
 
-    /** Whether a local link reports the device; a device that none reports is not locally online. */
+    /**
+     * Whether a local link reports the device, a Bluetooth device's being its link to the phone; a
+     * device that none reports is not locally online.
+     */
     public Boolean getIsLocalOnline() {
-        return Boolean.TRUE.equals(isLocalOnline);
+        return Boolean.TRUE.equals(isLocalOnline) || bluetooth && TuyaBleManager.INSTANCE.isBleLocalOnline(devId);
     }
 
     public void setIsLocalOnline(Boolean isLocalOnline) {

@@ -50,6 +50,7 @@ public class TuyaBleManagerTest {
     @After
     public void tearDown() {
         NoRadioBleOperator.putInReach(null);
+        BleRadio.unlinkAll();
         CloudSupport.stopCloud(cloud);
     }
 
@@ -129,6 +130,7 @@ public class TuyaBleManagerTest {
         assertEquals(bean.getDevId(), device.getDevId());
         assertEquals(inCloud.getString("localKey").substring(0, 6), device.getLoginKey());
         assertTrue(TuyaHomeSdk.getBleManager().isBleLocalOnline(bean.getDevId()));
+        assertTrue(bean.getIsLocalOnline());
     }
 
     /** The paired lamp takes its points over its link; what it reports itself reaches the cloud. */
