@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.tuya.smart.panel.base.presenter.DevBaseInfoPresenter;
+import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.tuya.smart.panel.base.view.IDevBaseInfoView;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 import com.tuyasmart.stencil.bean.MenuBean;
@@ -19,7 +20,8 @@ import java.util.List;
 /**
  * The base info screen of a device or group (route dev_base_info: intent_devid, or extra_is_group
  * with extra_panel_group_id; extra_panel_name): the rows that DevBaseInfoPresenter lists (icon,
- * name, position), each handed to the presenter by its id when clicked.
+ * name, position), each handed to the presenter by its id when clicked; the name row follows the
+ * name that the presenter reports (after a rename).
  */
 public class DevBaseInfoActivity extends BaseActivity implements IDevBaseInfoView {
 
@@ -36,6 +38,15 @@ public class DevBaseInfoActivity extends BaseActivity implements IDevBaseInfoVie
         scrollView.addView(mMenuList);
         setContentView(scrollView);
         mPresenter = new DevBaseInfoPresenter(this, getIntent(), this);
+        mPresenter.setDevInfoChangeListener(new PanelMorePresenter.DevInfoChangeListener() {
+            @Override
+            public void onDevInfoChange(String name) {
+                if (name != null) {
+                    setSubTitle(com.tuya.smart.panel.R.id.action_rename, name);
+                    setSubTitle(com.tuya.smart.panel.R.id.action_group_rename, name);
+                }
+            }
+        });
         mPresenter.updateDataTool();
         mPresenter.getBaseInfo();
     }

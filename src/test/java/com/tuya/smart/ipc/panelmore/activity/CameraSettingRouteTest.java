@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.MicroContext;
@@ -166,5 +167,6 @@ public class CameraSettingRouteTest {
         name.setText("Hall camera");
         dialog.findViewById(com.tuya.smart.uispecs.R.id.tv_confirm).performClick();
         idleUntil(() -> "Hall camera".equals(titles(settings).get(0)));
+        idleUntil(() -> ((TextView) info.getWindow().getDecorView().findViewWithTag(rename)).getText().toString().contains("Hall camera"));
     }
 }
