@@ -16,13 +16,18 @@ import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A gateway and its sub-devices. Commands go through the cloud (this program has no local network to the
  * gateway); a broadcast goes to every loaded sub-device, a multicast to the group with that local id.
+ * A sub-device's info change (a rename) reaches the listener registered for its gateway.
  */
 public class TuyaGateway extends Business implements ITuyaGateway {
+    private static final Map<String, ISubDevListener> sSubDevListeners = new ConcurrentHashMap<>();
+
     private final String mDevId;
     private ISubDevListener mSubDevListener;
 
@@ -99,15 +104,22 @@ public class TuyaGateway extends Business implements ITuyaGateway {
     @Override
     public void registerSubDevListener(ISubDevListener listener) {
         mSubDevListener = listener;
+        if (listener != null) {
+            sSubDevListeners.put(mDevId, listener);
+        }
     }
 
     @Override
     public void unRegisterSubDevListener() {
         mSubDevListener = null;
+        sSubDevListeners.remove(mDevId);
     }
 
     @Override
     public void onDestroy() {
+        if (mSubDevListener != null) {
+            sSubDevListeners.remove(mDevId, mSubDevListener);
+        }
         mSubDevListener = null;
         super.onDestroy();
     }
@@ -130,6 +142,14 @@ public class TuyaGateway extends Business implements ITuyaGateway {
                 }
             }
         });
+    }
+
+    /** Tells the listener of the sub-device's gateway that the sub-device's info changed. */
+    public static void subDevInfoChanged(String gatewayId, String devId) {
+        ISubDevListener listener = gatewayId == null ? null : sSubDevListeners.get(gatewayId);
+        if (listener != null) {
+            listener.onSubDevInfoUpdate(devId);
+        }
     }
 
     /** One callback for several requests: success when all succeeded, else the first error. */

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
+import com.tuya.sdk.device.TuyaGateway;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.mqtt.TuyaMqttChannel;
@@ -135,6 +136,7 @@ public class TuyaDevice extends Business implements IThingDevice {
                 DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
                 if (device != null) {
                     device.setName(name);
+                    TuyaGateway.subDevInfoChanged(device.getParentId(), mDevId);
                 }
                 for (TuyaDevice instance : listeners(mDevId)) {
                     if (instance.mDevListener != null) {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -74,7 +75,8 @@ public class CameraStationTest {
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, CameraScreensApp.ROUTE_BASE_STATION)
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "st1")));
         Intent started = shadowOf(app).getNextStartedActivity();
-        CameraStationActivity screen = Robolectric.buildActivity(CameraStationActivity.class, started).setup().get();
+        ActivityController<CameraStationActivity> controller = Robolectric.buildActivity(CameraStationActivity.class, started).setup();
+        CameraStationActivity screen = controller.get();
         idleUntil(() -> ids(items(screen)).contains(CameraStationActivity.CAMERA + "cam2")
                 && "http://127.0.0.1/cover1.png".equals(((ClickItem) items(screen).get(ids(items(screen)).indexOf(CameraStationActivity.CAMERA + "cam1"))).getIconUrl()));
 
@@ -87,5 +89,10 @@ public class CameraStationTest {
             return next != null && "cam2".equals(next.getStringExtra(UrlRouterUtils.EXTRA_CAMERA_UUID));
         });
         assertEquals(2, ids(items(screen)).stream().filter(id -> id.startsWith(CameraStationActivity.CAMERA)).count());
+
+        // a sub-camera renamed (from its settings) is listed by its new name
+        TuyaHomeSdk.newDeviceInstance("cam2").renameDevice("Porch camera", null);
+        idleUntil(() -> "Porch camera".equals(((ClickItem) items(screen).get(ids(items(screen)).indexOf(CameraStationActivity.CAMERA + "cam2"))).getTitle()));
+        controller.pause().stop().destroy();
     }
 }
