@@ -1,6 +1,6 @@
 /*
  * Cloud stand-in: the home (project) APIs over the server's homes: list, add, detail with the
- * home's devices, update, dismiss. Homes belong to the user that added them.
+ * home's devices (with their product's schema), update, dismiss. Homes belong to the user that added them.
  */
 package com.valrerix.cloud;
 
@@ -73,7 +73,11 @@ final class HomeHandlers {
 
     static JSONObject detail(CloudServer server, JSONObject home) {
         JSONObject detail = (JSONObject) home.clone();
-        detail.put("deviceList", devices(server, home.getLongValue("homeId")));
+        JSONArray devices = new JSONArray();
+        for (Object item : devices(server, home.getLongValue("homeId"))) {
+            devices.add(withSchema((JSONObject) item));
+        }
+        detail.put("deviceList", devices);
         JSONArray groups = new JSONArray();
         for (JSONObject group : server.groups.values()) {
             if (home.getLongValue("homeId") == group.getLongValue("homeId")) {
@@ -83,6 +87,19 @@ final class HomeHandlers {
         detail.put("groupList", groups);
         detail.put("rooms", RoomMemberHandlers.rooms(server, home));
         return detail;
+    }
+
+    /** A device with a schema, as its product carries it (as the lighting list's products do). */
+    private static JSONObject withSchema(JSONObject device) {
+        if (device.getString("schema") == null) {
+            return device;
+        }
+        JSONObject product = device.getJSONObject("productBean") == null ? LightingDeviceHandlers.base(device)
+                : (JSONObject) device.getJSONObject("productBean").clone();
+        product.putIfAbsent("schemaInfo", LightingDeviceHandlers.ext(device).get("schemaInfo"));
+        JSONObject answer = (JSONObject) device.clone();
+        answer.put("productBean", product);
+        return answer;
     }
 
     /** A lighting project's own fields: manager, contact, address and region. */

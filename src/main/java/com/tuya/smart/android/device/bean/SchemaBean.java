@@ -1,5 +1,8 @@
 package com.tuya.smart.android.device.bean;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 /**
  * One data point of a product: id, code, name, access mode (rw/ro/wr), type and its value property as JSON.
  */
@@ -55,7 +58,12 @@ public class SchemaBean {
         this.type = type;
     }
 
+    /** The value's type as given, else the property's type (bool, value, enum, ...), as the cloud's schema holds it. */
     public String getSchemaType() {
+        if (schemaType == null && property != null) {
+            JSONObject value = JSON.parseObject(property);
+            schemaType = value == null ? null : value.getString("type");
+        }
         return schemaType;
     }
 

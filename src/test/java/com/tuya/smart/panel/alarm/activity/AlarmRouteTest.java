@@ -1,5 +1,6 @@
 package com.tuya.smart.panel.alarm.activity;
 
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.alarm.R;
+import com.tuya.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
 import com.tuya.smart.panel.alarm.AlarmRouter;
 import com.valrerix.cloud.CloudServer;
 
@@ -30,9 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
  * Route alarm lists a device's timers; its add button opens the timer editor, whose save stores
- * the timer in the cloud, and the list shows it.
+ * the timer in the cloud, and the list shows it; reopened, the editor shows the stored value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRouteTest {
@@ -52,16 +60,23 @@ public class AlarmRouteTest {
 
     @Test
     public void timerAddedOnTheEditorIsStoredAndListed() {
-        SceneAndTimerTest.login();
+        long homeId = SceneAndTimerTest.loginWithHome();
         JSONObject light = new JSONObject();
         light.put("devId", "timerlight");
+        light.put("homeId", homeId);
+        light.put("productId", "timerproduct");
+        light.put("schema", "[{\"id\":\"1\",\"code\":\"switch_led\",\"type\":\"obj\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]");
         cloud.devices.put("timerlight", light);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
 
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, AlarmRouter.ACTIVITY_ALARM)
+        UrlBuilder route = UrlRouter.makeBuilder(app, AlarmRouter.ACTIVITY_ALARM)
                 .putString("extra_gwid", "timerlight")
                 .putString("extra_devid", "timerlight")
                 .putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],"
-                        + "\"rangeValues\":[\"On\",\"Off\"],\"selected\":0}]")));
+                        + "\"rangeValues\":[\"On\",\"Off\"],\"selected\":0}]");
+        assertTrue(UrlRouter.execute(route));
         Intent started = shadowOf(app).getNextStartedActivity();
         AlarmActivity list = Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
         ListView timers = find(list.getWindow().getDecorView(), ListView.class);
@@ -88,6 +103,21 @@ public class AlarmRouteTest {
         assertEquals("timerlight", timer.getString("bizId"));
         assertEquals("{\"1\":false}", timer.getString("value"));
         idleUntil(() -> timers.getAdapter().getCount() == 1);
+
+        // reopened from the timers, the timer shows its stored "Off", and a new time alone keeps it off
+        assertTrue(UrlRouter.execute(route));
+        AlarmActivity again = Robolectric.buildActivity(AlarmActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView stored = find(again.getWindow().getDecorView(), ListView.class);
+        idleUntil(() -> stored.getAdapter().getCount() == 1);
+        stored.performItemClick(null, 0, 0);
+        AlarmSettingActivity reopened = Robolectric.buildActivity(AlarmSettingActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals("Off", ((TextView) ((ViewGroup) reopened.findViewById(R.id.tv_dpName)).getChildAt(1)).getText().toString());
+        TimePicker time = find(reopened.getWindow().getDecorView(), TimePicker.class);
+        time.setHour((time.getHour() + 1) % 24);
+        button(reopened.getWindow().getDecorView(), reopened.getString(R.string.save)).performClick();
+        idleUntil(() -> reopened.isFinishing());
+        assertEquals(String.format("%02d:%02d", time.getHour(), time.getMinute()), timer.getString("time"));
+        assertEquals("{\"1\":false}", timer.getString("value"));
     }
 
     /** The first view of the given type under root. */
