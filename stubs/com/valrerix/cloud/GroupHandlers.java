@@ -125,7 +125,7 @@ final class GroupHandlers {
     }
 
     /**
-     * The home's devices that can be in a group: of the product given (or of devId's product), or of the
+     * The home's devices that can be in a group: of the product given (or of the group's, or devId's product), or of the
      * category under the mesh given; checked when in the group, or in the controller devId's relations.
      */
     private static JSONArray deviceList(CloudServer.Call call) {
@@ -141,6 +141,9 @@ final class GroupHandlers {
         } else if (devId != null && call.server.devices.containsKey(devId)) {
             JSONArray relations = call.server.devices.get(devId).getJSONArray("groupRelations");
             checked = relations == null ? checked : relations;
+        }
+        if (productId == null && category == null && group != null) {
+            productId = group.getString("productId");
         }
         if (productId == null && category == null && devId != null && call.server.devices.containsKey(devId)) {
             productId = call.server.devices.get(devId).getString("productId");

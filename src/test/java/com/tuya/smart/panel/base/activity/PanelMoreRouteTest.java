@@ -143,6 +143,11 @@ public class PanelMoreRouteTest {
             lamp.put("isOnline", true);
             cloud.devices.put(id, lamp);
         }
+        JSONObject other = new JSONObject();
+        other.put("devId", "lampC");
+        other.put("productId", "otherlamp");
+        other.put("homeId", homeId);
+        cloud.devices.put("lampC", other);
         AtomicReference<Object> detail = new AtomicReference<>();
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
         await(detail);
@@ -160,6 +165,16 @@ public class PanelMoreRouteTest {
         screen.findViewById(R.id.tv_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idleUntil(() -> cloud.groups.values().stream().anyMatch(group -> group.getJSONArray("devIds").size() == 2));
+
+        // editing the group offers the devices of its product only
+        Bundle edit = new Bundle();
+        edit.putLong("extra_group_id", cloud.groups.values().iterator().next().getLongValue("id"));
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_GROUP, edit)));
+        GroupDeviceListActivity editor = Robolectric.buildActivity(GroupDeviceListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        RecyclerView offered = editor.findViewById(R.id.rv_list);
+        idleUntil(() -> offered.getChildCount() > 0);
+        assertEquals(2, offered.getAdapter().getItemCount());
     }
 
     @Test
