@@ -96,6 +96,19 @@ public class PanelCallerServiceTest {
     }
 
     @Test
+    public void splitPanelIsDownloadedAndOpened() {
+        JSONObject device = publishRnPanel(cloud, "rnLamp4");
+        device.getJSONObject("productBean").getJSONObject("uiInfo").put("ui", "spl_1.0");
+        cloud.panelUis.put("spl_1.0", JSON.parseObject("{\"split\":true,\"files\":{\"android.busi.jsbundle\":\"AppRegistry.registerComponent('TuyaRCTApp')\"}}"));
+        service.goPanelWithCheckAndTip(activity, "rnLamp4");
+
+        Intent started = waitForStart(activity);
+        assertEquals(TYRCTPanelActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("spl_1.0_5.34", started.getStringExtra("uiPath"));
+        assertTrue(started.getBooleanExtra("is_split", false));
+    }
+
+    @Test
     public void silentUpdateStoresTheBundleAndTextsAhead() {
         publishRnPanel(cloud, "rnLamp3");
         AtomicReference<Object> read = new AtomicReference<>();
