@@ -3,17 +3,23 @@
  * "upgradeInfos" (as the part that pairs or changes it stores them), else one main module at its
  * verSw; the signal check before an upgrade is offered for a device given an "rssiThreshold".
  * Confirming stands in for the device too: it takes each offered firmware and runs it, the module
- * "upgrading" (its progress by the time spent) until it stands at the new version.
+ * "upgrading" (its progress by the time spent) until it stands at the new version. Each module has
+ * its type's name (typeDesc) and its firmware's notes (desc, empty unless stored).
  */
 package com.valrerix.cloud;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 final class OtaHandlers {
+    /** The names that the cloud gives the module types, as typeDesc. */
+    private static final Map<Integer, String> TYPE_DESCS = Map.of(0, "Wi-Fi module", 1, "Bluetooth module",
+            2, "GPRS module", 3, "Zigbee module", 9, "MCU module");
+
     /** How long the device stand-in takes to run a firmware. */
     static final long UPGRADE_MS = 1500;
 
@@ -92,6 +98,11 @@ final class OtaHandlers {
             modules = new JSONArray();
             modules.add(main);
             device.put("upgradeInfos", modules);
+        }
+        for (Object item : modules) {
+            JSONObject module = (JSONObject) item;
+            module.putIfAbsent("typeDesc", TYPE_DESCS.getOrDefault(module.getIntValue("type"), "Module " + module.getIntValue("type")));
+            module.putIfAbsent("desc", "");
         }
         return modules;
     }

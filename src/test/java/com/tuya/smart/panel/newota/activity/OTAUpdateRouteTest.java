@@ -3,6 +3,7 @@ package com.tuya.smart.panel.newota.activity;
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,7 @@ public class OTAUpdateRouteTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         OTAUpdateActivity screen = Robolectric.buildActivity(OTAUpdateActivity.class, started).setup().get();
         idleUntil(() -> screen.mOperation.getVisibility() == View.VISIBLE && screen.mSubTitle.getText().toString().contains("1.1.0"));
+        assertFalse(screen.mBottomText.getText().toString().contains("null"));
 
         screen.mOperation.performClick();
         // the device runs the firmware for a while before it stands at the new version
