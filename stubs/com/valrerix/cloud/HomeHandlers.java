@@ -89,9 +89,9 @@ final class HomeHandlers {
         return detail;
     }
 
-    /** A device with a schema, as its product carries it (as the lighting list's products do). */
+    /** A device of a product with a schema, its product carrying it (as the lighting list's products do). */
     private static JSONObject withSchema(JSONObject device) {
-        if (device.getString("schema") == null) {
+        if (device.getString("schema") == null || device.getString("productId") == null) {
             return device;
         }
         JSONObject product = device.getJSONObject("productBean") == null ? LightingDeviceHandlers.base(device)
