@@ -123,7 +123,7 @@ public final class CloudServer {
     final Map<String, java.util.concurrent.BlockingQueue<JSONObject>> mqttQueues = new ConcurrentHashMap<>();
     /** String packages published for the app, by language: {fileUrl, languageBucket}. */
     public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
-    /** The lighting project types offered: projectType, name, area levels, input rules (lighting part). */
+    /** The lighting project types offered: projectType, name, area levels, input rules; the app's own from the start (lighting part). */
     public final JSONArray projectConfigs = new JSONArray();
     /** The data point rules: a standard code (switch_led, bright_value, ...) to the product codes taken as it; empty unless filled (lighting part). */
     public final JSONObject dpRules = new JSONObject(new ConcurrentHashMap<>());
@@ -261,6 +261,7 @@ public final class CloudServer {
         for (String name : PAGES.keySet()) {
             appBuildCommon.put(name, "http://127.0.0.1:" + http.getAddress().getPort() + "/pages/" + name);
         }
+        LightingProjectHandlers.offerProjectTypes(this);
         return http.getAddress().getPort();
     }
 

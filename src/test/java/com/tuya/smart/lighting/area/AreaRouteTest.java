@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.CloudSupport;
@@ -57,9 +56,6 @@ public class AreaRouteTest {
     @Test
     public void anAreaNamedOnTheAddScreenIsCreatedAtTheFirstLevel() {
         SceneAndTimerTest.loginWithHome();
-        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":0,\"projectTypeName\":\"Indoor\","
-                + "\"spaceAttributes\":[{\"id\":4,\"name\":\"Floor\",\"iconUrl\":\"file:///floor.png\"},{\"id\":5,\"name\":\"Room\",\"iconUrl\":\"file:///room.png\"}],"
-                + "\"validationConditions\":{\"area_name\":{\"min\":1,\"max\":20}}}"));
         AtomicReference<Object> created = new AtomicReference<>();
         TuyaLightingKitSDK.getInstance().getLightingProjectManager().createProject(0, "Depot", "Dock 1", "120.1", "30.2", "Europe/Berlin",
                 new HomeResult(created));
@@ -78,7 +74,7 @@ public class AreaRouteTest {
         idleUntil(screen::isFinishing);
         JSONArray areas = cloud.homes.get(projectId).getJSONArray("areas");
         assertEquals("Ground floor", areas.getJSONObject(0).getString("name"));
-        assertEquals(4, areas.getJSONObject(0).getIntValue("roomLevel"));
+        assertEquals(1, areas.getJSONObject(0).getIntValue("roomLevel"));
         assertEquals(AreaManageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -102,13 +102,11 @@ public class LightingHomeTabTest {
     public void emptyProjectScreenOffersTheProjectTypesToCreate() {
         SceneAndTimerTest.login();
         cloud.combos.put(TuyaHomeSdk.getUserInstance().getUser().getUid(), JSON.parseObject("{\"comboStatus\":3}"));
-        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":1,\"projectTypeName\":\"Office\",\"projectIconUrl\":\"file:///office.png\"}"));
-        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":2,\"projectTypeName\":\"Hotel\",\"projectIconUrl\":\"file:///hotel.png\"}"));
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof EmptyProjectFragment);
         Dialog empty = ShadowDialog.getLatestDialog();
         empty.findViewById(R.id.tv_operation).performClick();
-        // the project service's choose dialog lists both types; the second opens its creation
+        // the project service's choose dialog lists the cloud's two types; the second (outdoor) opens its creation
         waitFor(() -> ShadowDialog.getLatestDialog() != empty);
         Dialog choose = ShadowDialog.getLatestDialog();
         choose.findViewById(R.id.aci_child).performClick();
@@ -116,7 +114,7 @@ public class LightingHomeTabTest {
         while (create != null && !CreateProjectActivity.class.getName().equals(create.getComponent().getClassName())) {
             create = shadowOf(homeScreen.get()).getNextStartedActivity();
         }
-        assertEquals(2, create.getIntExtra("project_type", -1));
+        assertEquals(1, create.getIntExtra("project_type", -1));
     }
 
     @Test

@@ -55,7 +55,8 @@ public class LightingProjectTest {
 
         AtomicReference<Object> configs = new AtomicReference<>();
         kit.getLightingProjectManager().getProjectConfigList(new SceneAndTimerTest.Result<List<LightingProjectConfigsBean>>(configs));
-        LightingProjectConfigsBean office = ((List<LightingProjectConfigsBean>) await(configs)).get(0);
+        // after the app's own two types that the cloud offers
+        LightingProjectConfigsBean office = ((List<LightingProjectConfigsBean>) await(configs)).get(2);
         assertEquals("Room", office.spaceAttributes.get(1).getName());
         assertEquals(Integer.valueOf(20), office.validationConditions.get("project_name").getMax());
     }
