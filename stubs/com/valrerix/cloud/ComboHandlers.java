@@ -19,6 +19,11 @@ final class ComboHandlers {
             JSONObject answer = new JSONObject();
             answer.put("comboStatus", plan == null ? 2 : plan.getIntValue("comboStatus"));
             answer.put("alertFlag", false);
+            // an expired plan's words, which the home shows at login
+            if (answer.getIntValue("comboStatus") == 4) {
+                answer.put("title", "Plan expired");
+                answer.put("message", "The account's plan has expired. Renew it to go on using the projects.");
+            }
             return answer;
         });
         server.register("tuya.m.cl.project.validate", ComboHandlers::validate);
