@@ -26,15 +26,16 @@ final class EnergyHandlers {
     }
 
     static void register(CloudServer server) {
-        // The sub-areas of areaId (the top areas for 0), by their energy in the period, largest first.
+        // The sub-areas of areaId (the top areas for 0 or -1, all areas), by their energy in the period, largest first.
         server.register("tuya.m.cl.energy.area.ranking", call -> {
             JSONObject home = HomeHandlers.home(call);
+            long parentAreaId = Math.max(0, call.postData.getLongValue("areaId"));
             long[] period = period(call.postData.getLongValue("time"), call.postData.getIntValue("targetType"));
             JSONArray ranks = new JSONArray();
             double total = 0;
             for (Object item : CloudServer.array(home, "areas")) {
                 JSONObject area = (JSONObject) item;
-                if (area.getLongValue("parentAreaId") != call.postData.getLongValue("areaId")) {
+                if (area.getLongValue("parentAreaId") != parentAreaId) {
                     continue;
                 }
                 JSONObject rank = new JSONObject();
@@ -130,8 +131,8 @@ final class EnergyHandlers {
             }
             return devIds.size();
         });
-        // The area's energy in the period by use, largest first.
-        server.register("tuya.m.cl.energy.subentry.ranking", call -> purposeRanks(call, call.postData.getLongValue("areaId")));
+        // The area's energy in the period by use (area -1: the whole project), largest first.
+        server.register("tuya.m.cl.energy.subentry.ranking", call -> purposeRanks(call, Math.max(0, call.postData.getLongValue("areaId"))));
         server.register("tuya.m.cl.energy.subentry.preview", call -> purposeRanks(call, 0));
         // Per use (purposeCode 0: every use) the project's energy in the period, by hour, day or month.
         server.register("tuya.m.cl.energy.subentry.detail", call -> {

@@ -22,6 +22,7 @@ import com.tuya.smart.lighting.homepage.AreaCombinationRouteTest;
 import com.tuya.smart.lighting.monitor.ui.R;
 import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity;
 import com.tuya.smart.lighting.monitor.ui.view.LightingMonitorFragment;
+import com.tuya.smart.lighting.monitor.ui.view.page.EnergyDetailActivity;
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
 import com.valrerix.cloud.CloudServer;
 
@@ -106,5 +107,44 @@ public class LightingMonitorTabTest {
         assertEquals("monitorLamp", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2.50 kWh", ((TextView) list.getChildAt(0).findViewById(R.id.tv_energyCount)).getText().toString());
         page.finish();
+    }
+
+    @Test
+    public void energyDetailSharesTheReadingsByAreaAndByUse() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        AreaCombinationRouteTest.areaWithLamps(cloud, homeId, "detailLamp");
+        AreaCombinationRouteTest.areaWithLamps(cloud, homeId, "detailSocket");
+        cloud.devices.get("detailLamp").put("purposeCode", 2);
+        cloud.devices.get("detailSocket").put("purposeCode", 4);
+        for (String devId : new String[]{"detailLamp", "detailSocket", "detailLamp"}) {
+            JSONObject reading = new JSONObject();
+            reading.put("devId", devId);
+            reading.put("time", System.currentTimeMillis());
+            reading.put("kwh", 1.5);
+            cloud.energyReadings.add(reading);
+        }
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity home = homeScreen.get();
+        RecyclerView areas = home.findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
+        waitFor(() -> areas.getChildCount() > 0);
+        ((ViewGroup) home.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar)).getChildAt(1).performClick();
+        waitFor(() -> home.findViewById(R.id.tv_more) != null);
+        home.findViewById(R.id.tv_more).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(EnergyDetailActivity.class.getName(), next.getComponent().getClassName());
+        EnergyDetailActivity detail = Robolectric.buildActivity(EnergyDetailActivity.class, next).setup().get();
+
+        // the project's two areas and its two uses, the larger first
+        for (int view : new int[]{R.id.esv_areaRank, R.id.esv_subentryRank}) {
+            RecyclerView ranks = detail.findViewById(view).findViewById(R.id.rv_subentryEnergy);
+            waitFor(() -> ranks.getAdapter() != null && ranks.getAdapter().getItemCount() == 2);
+            ranks.measure(0, 0);
+            ranks.layout(0, 0, 1000, 1000);
+            assertEquals("3.00 kWh", ((TextView) ranks.getChildAt(0).findViewById(R.id.tv_energyCount)).getText().toString());
+            assertEquals("1.50 kWh", ((TextView) ranks.getChildAt(1).findViewById(R.id.tv_energyCount)).getText().toString());
+        }
+        assertEquals("Lighting", ((TextView) detail.findViewById(R.id.esv_subentryRank).findViewById(R.id.rv_subentryEnergy)
+                .findViewById(R.id.tv_progressName)).getText().toString());
+        detail.finish();
     }
 }
