@@ -350,18 +350,22 @@ final class SceneHandlers {
             }
             return location;
         });
+        // devId: a device, or products or devices comma-joined (several ticked): the functions they share.
         server.register("tuya.m.linkage.dev.action.list", call -> {
-            JSONObject device = DeviceHandlers.device(call);
+            JSONObject device = call.server.devices.get(call.requireString("devId"));
+            java.util.List<JSONObject> named = named(call);
             JSONArray functions = new JSONArray();
-            for (JSONObject dp : schema(device)) {
+            for (JSONObject dp : common(named)) {
                 if (dp.getString("mode") == null || dp.getString("mode").contains("w")) {
                     JSONObject point = dataPoint(dp);
-                    JSONObject dps = device.getJSONObject("dps");
+                    JSONObject dps = device == null ? null : device.getJSONObject("dps");
                     point.put("defaultValue", dps == null ? null : dps.get(dp.getString("id")));
                     JSONObject function = new JSONObject();
                     function.put("functionName", point.getString("name"));
                     function.put("functionType", 0);
                     function.put("dataPoints", new JSONArray(java.util.Collections.<Object>singletonList(point)));
+                    function.put("productBaseInfo", LightingDeviceHandlers.base(named.get(0)));
+                    function.put("productExtInfo", LightingDeviceHandlers.ext(named.get(0)));
                     functions.add(function);
                 }
             }
@@ -396,7 +400,7 @@ final class SceneHandlers {
         });
         server.register("tuya.m.linkage.dev.condition.list", call -> {
             JSONArray conditions = new JSONArray();
-            for (JSONObject dp : schema(DeviceHandlers.device(call))) {
+            for (JSONObject dp : common(named(call))) {
                 if (dp.getString("mode") == null || dp.getString("mode").contains("r")) {
                     JSONObject point = dataPoint(dp);
                     point.put("id", dp.getLongValue("id"));
@@ -442,6 +446,38 @@ final class SceneHandlers {
         return property;
     }
 
+    /** The devices that devId names, comma-joined: each a device id or a product id (a device of that product). */
+    private static java.util.List<JSONObject> named(CloudServer.Call call) {
+        java.util.List<JSONObject> devices = new java.util.ArrayList<>();
+        for (String id : call.requireString("devId").split(",")) {
+            JSONObject found = call.server.devices.get(id);
+            for (JSONObject device : call.server.devices.values()) {
+                found = found == null && id.equals(device.getString("productId")) ? device : found;
+            }
+            devices.add(found == null ? DeviceHandlers.device(call, id) : found);
+        }
+        return devices;
+    }
+
+    /** The schema dps that the devices share (by code). */
+    private static java.util.List<JSONObject> common(java.util.List<JSONObject> devices) {
+        java.util.List<JSONObject> dps = new java.util.ArrayList<>();
+        for (JSONObject dp : schema(devices.get(0))) {
+            boolean common = true;
+            for (JSONObject device : devices) {
+                boolean has = false;
+                for (JSONObject other : schema(device)) {
+                    has |= java.util.Objects.equals(other.getString("code"), dp.getString("code"));
+                }
+                common &= has;
+            }
+            if (common) {
+                dps.add(dp);
+            }
+        }
+        return dps;
+    }
+
     /** The dps of a device's schema (a JSON array of {id, code, name, mode, property}), none when it has none. */
     private static java.util.List<JSONObject> schema(JSONObject device) {
         java.util.List<JSONObject> dps = new java.util.ArrayList<>();
@@ -453,7 +489,7 @@ final class SceneHandlers {
         return dps;
     }
 
-    /** One schema dp as a scene data point: bool and enum dps list their values (tasks). */
+    /** One schema dp as a scene data point with its value schema: bool and enum dps list their values (tasks). */
     private static JSONObject dataPoint(JSONObject dp) {
         JSONObject property = dp.getJSONObject("property");
         String type = property == null ? dp.getString("type") : property.getString("type");
@@ -464,6 +500,8 @@ final class SceneHandlers {
         point.put("type", type);
         point.put("valueType", type);
         point.put("editable", true);
+        // the dp's value schema, which the action screens read for every type (its unit)
+        point.put("valueSceheamData", property == null ? new JSONObject() : property);
         JSONObject tasks = new JSONObject(true);
         if ("bool".equals(type)) {
             tasks.put("true", "On");
@@ -484,6 +522,13 @@ final class SceneHandlers {
             JSONObject device = call.server.devices.get(entityId);
             JSONObject values = action.getJSONObject("executorProperty");
             if (device != null && values != null) {
+                // issued as the device's schema types them (a bool dp chosen by its task key "true")
+                values = (JSONObject) values.clone();
+                for (JSONObject dp : schema(device)) {
+                    if (values.get(dp.getString("id")) instanceof String && "bool".equals(dataPoint(dp).getString("type"))) {
+                        values.put(dp.getString("id"), Boolean.valueOf(values.getString(dp.getString("id"))));
+                    }
+                }
                 DeviceHandlers.dps(device).putAll(values);
                 // the device reports what it was set to, to every session that watches it
                 MqttHandlers.pushDps(call.server, null, device, values);

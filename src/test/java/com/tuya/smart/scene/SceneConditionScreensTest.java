@@ -15,21 +15,28 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
 import com.tuya.smart.home.sdk.bean.scene.PreConditionExpr;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.lighting.homepage.AreaCombinationRouteTest;
+import com.tuya.smart.lighting.homepage.LightingHomeTabTest;
+import com.tuya.smart.scene.action.activity.AreaSelectActivity;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneDataModelManager;
 import com.tuya.smart.scene.condition.activity.ConditionCreateListActivity;
 import com.tuya.smart.scene.edit.activity.EffectivePeriodActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionTimerOptionActivity;
+import com.tuya.smart.scene.condition.activity.DevConditionCreateListActivity;
 import com.tuya.smart.scene.condition.activity.DoorRecoginitionActivity;
 import com.tuya.smart.scene.condition.activity.FaceDetectActivity;
 import com.tuya.smart.sdk.TuyaBaseSdk;
@@ -41,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -53,6 +61,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class SceneConditionScreensTest {
     private CloudServer cloud;
     private SmartSceneBean edited;
+    private ActivityController<FamilyHomeActivity> homeScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +72,10 @@ public class SceneConditionScreensTest {
 
     @After
     public void tearDown() {
+        if (homeScreen != null) {
+            homeScreen.get().finish();
+            homeScreen.destroy();
+        }
         AbsFamilyService family = (AbsFamilyService) MicroContext.getServiceManager()
                 .findServiceByInterface(AbsFamilyService.class.getName());
         if (family != null) {
@@ -218,5 +231,35 @@ public class SceneConditionScreensTest {
         assertEquals("custom", period.getTimeInterval());
         assertEquals("08:00", period.getStart());
         assertEquals("18:30", period.getEnd());
+    }
+
+    @Test
+    public void aDeviceChosenInAnAreaOffersItsDataPointsAsConditions() {
+        CloudSupport.startFramework();
+        long projectId = SceneAndTimerTest.loginWithHome();
+        AreaCombinationRouteTest.areaWithLamps(cloud, projectId, "lamp1");
+        // the user starts at home, which shows the project's areas
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        RecyclerView home = homeScreen.get().findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
+        LightingHomeTabTest.waitFor(() -> home.getChildCount() > 0);
+        // the condition chooser's device row opens the project's areas
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AreaSelectActivity.jump(caller, "0", false, 0, null, false);
+        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        SceneEditScreensTest.rows(areas.findViewById(R.id.rv_list), 1).getChildAt(0).findViewById(R.id.cv_card_view).performClick();
+        AreaSelectActivity hall = Robolectric.buildActivity(AreaSelectActivity.class,
+                shadowOf(areas).getNextStartedActivity()).setup().get();
+        SceneEditScreensTest.rows(hall.findViewById(R.id.rv_list), 1).getChildAt(0).findViewById(R.id.cv_card_view).performClick();
+        LightingHomeTabTest.waitFor(() -> shadowOf(hall).peekNextStartedActivity() != null);
+        Intent next = shadowOf(hall).getNextStartedActivity();
+        assertEquals(DevConditionCreateListActivity.class.getName(), next.getComponent().getClassName());
+        DevConditionCreateListActivity conditions = Robolectric.buildActivity(DevConditionCreateListActivity.class, next)
+                .setup().get();
+
+        tapRow(conditions, "switch_led");
+        hall.finish();
+        areas.finish();
+        conditions.finish();
     }
 }

@@ -4,6 +4,7 @@ import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idle
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,9 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.DateTrigger;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.lighting.homepage.AreaCombinationRouteTest;
+import com.tuya.smart.lighting.homepage.LightingHomeTabTest;
+import com.tuya.smart.lighting.project.manager.ProjectManager;
 import com.tuya.smart.scene.action.activity.ActionChooseActivity;
+import com.tuya.smart.scene.action.activity.ActionCreateListActivity;
+import com.tuya.smart.scene.action.activity.AreaSelectActivity;
+import com.tuya.smart.scene.action.activity.DevicesAndGroupActivity;
 import com.tuya.smart.scene.action.activity.ActionSmartManualActivity;
 import com.tuya.smart.scene.action.activity.DelayActivity;
 import com.tuya.smart.scene.action.activity.PushOperatorActivity;
@@ -40,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +64,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class SceneEditScreensTest {
     private CloudServer cloud;
     private SmartSceneBean edited;
+    private ActivityController<FamilyHomeActivity> homeScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +75,11 @@ public class SceneEditScreensTest {
 
     @After
     public void tearDown() {
+        if (homeScreen != null) {
+            homeScreen.get().finish();
+            homeScreen.destroy();
+        }
+        ProjectManager.getInstance().shiftCurrentProject(0, "");
         CloudSupport.stopCloud(cloud);
     }
 
@@ -178,5 +196,71 @@ public class SceneEditScreensTest {
 
         assertEquals("appPushTrigger", edited.getActions().get(0).getActionExecutor());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The list's rows laid out, once it holds count of them. */
+    static RecyclerView rows(View list, int count) {
+        RecyclerView rows = (RecyclerView) list;
+        LightingHomeTabTest.waitFor(() -> rows.getAdapter().getItemCount() == count);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows;
+    }
+
+    @Test
+    public void devicesTickedInAnAreaUnderControlDevicesShareTheirFunctionsAndTheSavedSceneRunsThem() {
+        CloudSupport.startFramework();
+        long projectId = SceneAndTimerTest.loginWithHome();
+        AreaCombinationRouteTest.areaWithLamps(cloud, projectId, "lamp1", "lamp2");
+        // the user starts at home, which shows the project's areas
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        RecyclerView home = homeScreen.get().findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
+        LightingHomeTabTest.waitFor(() -> home.getChildCount() > 0);
+        ActionChooseActivity chooser = Robolectric.buildActivity(ActionChooseActivity.class, new Intent()).setup().get();
+        ((LinearLayout) chooser.findViewById(R.id.ll_scene_list)).getChildAt(0).performClick();
+        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class,
+                org.robolectric.Shadows.shadowOf(chooser).getNextStartedActivity()).setup().get();
+        // the project's area, at the first level of the project type
+        RecyclerView areaRows = rows(areas.findViewById(R.id.rv_list), 1);
+        assertEquals("Hall", ((TextView) areaRows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        areaRows.getChildAt(0).findViewById(R.id.cv_card_view).performClick();
+        LightingHomeTabTest.waitFor(() -> org.robolectric.Shadows.shadowOf(areas).peekNextStartedActivity() != null);
+        DevicesAndGroupActivity devices = Robolectric.buildActivity(DevicesAndGroupActivity.class,
+                org.robolectric.Shadows.shadowOf(areas).getNextStartedActivity()).setup().get();
+        View page = devices.getSupportFragmentManager().getFragments().get(0).requireView();
+        for (int i = 0; i < 2; i++) {
+            rows(page.findViewById(R.id.rv_list), 2).getChildAt(i).findViewById(R.id.cv_card_view).performClick();
+        }
+        page.findViewById(R.id.tv_confirm).performClick();
+        ActionCreateListActivity functions = Robolectric.buildActivity(ActionCreateListActivity.class,
+                org.robolectric.Shadows.shadowOf(devices).getNextStartedActivity()).setup().get();
+        LinearLayout list = functions.findViewById(R.id.ll_scene_list);
+        LightingHomeTabTest.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        LightingHomeTabTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_text) != null);
+        Dialog value = ShadowDialog.getLatestDialog();
+        RecyclerView values = rows(value.findViewById(R.id.rv_text), 2);
+        for (int i = 0; i < values.getAdapter().getItemCount(); i++) {
+            View item = values.findViewHolderForAdapterPosition(i).itemView;
+            if ("On".contentEquals(((TextView) item.findViewById(R.id.tv)).getText())) {
+                item.performClick();
+                break;
+            }
+        }
+        value.findViewById(R.id.tv_confirm).performClick();
+        functions.findViewById(R.id.tv_scene_list_action).performClick();
+
+        assertEquals(2, edited.getActions().size());
+        AtomicReference<Object> created = new AtomicReference<>();
+        TuyaHomeSdk.getSceneManagerInstance().createScene(projectId, 0, "Hall on", false, null, null, edited.getActions(),
+                null, 1, new SceneAndTimerTest.Result<SceneBean>(created));
+        String sceneId = ((SceneBean) com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await(created)).getId();
+        TuyaHomeSdk.newSceneInstance(sceneId).executeScene(null);
+        idleUntil(() -> String.valueOf(cloud.devices.get("lamp1").get("dps")).equals("{\"1\":true}")
+                && String.valueOf(cloud.devices.get("lamp2").get("dps")).equals("{\"1\":true}"));
+        devices.finish();
+        areas.finish();
+        functions.finish();
     }
 }

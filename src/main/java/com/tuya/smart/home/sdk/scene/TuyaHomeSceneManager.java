@@ -126,6 +126,8 @@ public class TuyaHomeSceneManager extends Business implements ITuyaHomeSceneMana
                                       Map<String, Object> dps) {
         SceneTask task = new SceneTask();
         task.setExecutorType(executorType);
+        // the executor of the type, as the action editor names it: 1 a device's dps, 2 and 3 the lighting ones
+        task.setActionExecutor(executorType == 1 ? "dpIssue" : executorType == 2 || executorType == 3 ? "commerceLightDpIssue" : null);
         task.setEntityId(entityId);
         task.setEntityName(entityName);
         task.setIconUrl(iconUrl);
