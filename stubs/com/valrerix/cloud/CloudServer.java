@@ -123,7 +123,7 @@ public final class CloudServer {
     final Map<String, java.util.concurrent.BlockingQueue<JSONObject>> mqttQueues = new ConcurrentHashMap<>();
     /** String packages published for the app, by language: {fileUrl, languageBucket}. */
     public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
-    /** The lighting project types offered: projectType, name, area levels, input rules (lighting part). */
+    /** The lighting project types offered: projectType, name, area levels, input rules; the app's own from the start (lighting part). */
     public final JSONArray projectConfigs = new JSONArray();
     /** The data point rules: a standard code (switch_led, bright_value, ...) to the product codes taken as it; empty unless filled (lighting part). */
     public final JSONObject dpRules = new JSONObject(new ConcurrentHashMap<>());
@@ -262,6 +262,7 @@ public final class CloudServer {
             appBuildCommon.put(name, pageUrl(name));
         }
         array(webWhiteList, "whiteList").add("127.0.0.1");
+        LightingProjectHandlers.offerProjectTypes(this);
         return http.getAddress().getPort();
     }
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.CloudSupport;
@@ -78,9 +77,6 @@ public class AreaRouteTest {
     @Test
     public void anAreaNamedOnTheAddScreenIsCreatedAtTheFirstLevel() {
         SceneAndTimerTest.loginWithHome();
-        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":0,\"projectTypeName\":\"Indoor\","
-                + "\"spaceAttributes\":[{\"id\":4,\"name\":\"Floor\",\"iconUrl\":\"file:///floor.png\"},{\"id\":5,\"name\":\"Room\",\"iconUrl\":\"file:///room.png\"}],"
-                + "\"validationConditions\":{\"area_name\":{\"min\":1,\"max\":20}}}"));
         AtomicReference<Object> created = new AtomicReference<>();
         TuyaLightingKitSDK.getInstance().getLightingProjectManager().createProject(0, "Depot", "Dock 1", "120.1", "30.2", "Europe/Berlin",
                 new HomeResult(created));
@@ -99,7 +95,7 @@ public class AreaRouteTest {
         idleUntil(screen::isFinishing);
         JSONArray areas = cloud.homes.get(projectId).getJSONArray("areas");
         assertEquals("Ground floor", areas.getJSONObject(0).getString("name"));
-        assertEquals(4, areas.getJSONObject(0).getIntValue("roomLevel"));
+        assertEquals(1, areas.getJSONObject(0).getIntValue("roomLevel"));
         Intent manage = shadowOf(app).getNextStartedActivity();
         assertEquals(AreaManageActivity.class.getName(), manage.getComponent().getClassName());
         // the management screen lists the new area
@@ -114,9 +110,6 @@ public class AreaRouteTest {
     @Config(shadows = AreaRouteTest.PhoneGeocoder.class)
     public void anAreaOfAProjectThatAsksForAnAddressTakesThePhonesPlaceFromTheMap() {
         SceneAndTimerTest.loginWithHome();
-        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":1,\"projectTypeName\":\"Office\","
-                + "\"spaceAttributes\":[{\"id\":4,\"name\":\"Floor\",\"iconUrl\":\"file:///floor.png\"}],"
-                + "\"validationConditions\":{\"area_name\":{\"min\":1,\"max\":20}}}"));
         AtomicReference<Object> created = new AtomicReference<>();
         TuyaLightingKitSDK.getInstance().getLightingProjectManager().createProject(1, "Office", "Dock 1", "120.1", "30.2", "Europe/Berlin",
                 new HomeResult(created));
