@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,10 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -73,10 +74,16 @@ public class PersonalCenterTest {
 
     @Test
     public void profileTabShowsTheUserAndTheInfoScreenRenamesIt() {
-        SceneAndTimerTest.login();
-        Intent profileTab = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class).putExtra("tab", "profile");
-        ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, profileTab).setup();
+        SceneAndTimerTest.loginWithHome();
+        // the app opens on the home tab, which loads the project and the user's permissions; then the user taps the profile tab
+        ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         FamilyHomeActivity home = homeScreen.get();
+        TextView project = home.findViewById(com.tuya.smart.lighting.R.id.tv_project_name);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "Office".contentEquals(project.getText());
+        });
+        ((ViewGroup) home.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar)).getChildAt(2).performClick();
         idle();
         TextView nickName = home.findViewById(R.id.tv_nickname);
         assertEquals(TuyaHomeSdk.getUserInstance().getUser().getNickName(), nickName.getText().toString());
