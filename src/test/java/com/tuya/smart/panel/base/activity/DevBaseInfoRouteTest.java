@@ -71,10 +71,12 @@ public class DevBaseInfoRouteTest {
         DevBaseInfoActivity screen = Robolectric.buildActivity(DevBaseInfoActivity.class, started).setup().get();
         idleUntil(() -> screen.mMenuList.getChildCount() > 0);
 
+        java.util.Set<String> kept = new java.util.HashSet<>(cloud.files.keySet());
         screen.mPresenter.saveDevBitmapByBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         idleUntil(() -> !"product.png".equals(lamp.getString("iconUrl")));
-        assertEquals(1, cloud.files.size());
-        String iconUrl = cloud.fileUrl(cloud.files.keySet().iterator().next());
+        java.util.Set<String> put = cloud.files.keySet().stream().filter(name -> !kept.contains(name)).collect(java.util.stream.Collectors.toSet());
+        assertEquals(1, put.size());
+        String iconUrl = cloud.fileUrl(put.iterator().next());
         assertEquals(iconUrl, lamp.getString("iconUrl"));
         idleUntil(() -> {
             for (int i = 0; i < screen.mMenuList.getChildCount(); i++) {
