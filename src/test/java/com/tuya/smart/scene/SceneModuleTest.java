@@ -11,6 +11,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.HandlerThread;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -35,6 +36,7 @@ import com.tuya.smart.scene.base.manager.SceneDataModelManager;
 import com.tuya.smart.scene.edit.activity.ManualAddActivity;
 import com.tuya.smart.scene.edit.activity.ManualEditActivity;
 import com.tuya.smart.lighting.homepage.LightingHomeTabTest;
+import com.tuya.smart.lighting.sdk.LightingDeviceTest;
 import com.tuya.smart.scene.main.activity.MatrixSceneExecuteActivity;
 import com.tuya.smart.scene.main.activity.SceneSortActivity;
 import com.tuya.smart.scene.ui.activity.ManualAndSmartSearchActivity;
@@ -180,6 +182,13 @@ public class SceneModuleTest {
         new SceneControlWidgetProvider().onReceive(app, new Intent(Constant.WIDGET_ACTION_GRID_CLICK)
                 .putExtra(Constant.WIDGET_OPERATE_CLICK_DATA, JSONObject.toJSONString(new ShortcutCommandBean(scene.getId()))));
         idleUntil(() -> Boolean.TRUE.equals(light.getJSONObject("dps").get("1")));
+        // signs out and tells the widget, so its presenter stops watching the family service (later tests' logins)
+        AtomicReference<Object> out = new AtomicReference<>();
+        TuyaHomeSdk.getUserInstance().logout(new LightingDeviceTest.Done(out));
+        await(out);
+        new SceneControlWidgetProvider().onReceive(app, new Intent(Constant.WIDGET_UI_UPDATE_EVENT));
+        Thread.getAllStackTraces().keySet().stream().filter(t -> "SceneIntentService".equals(t.getName()))
+                .forEach(t -> shadowOf(((HandlerThread) t).getLooper()).idle());
     }
 
     /** A panel that is open while a scene is saved. */
