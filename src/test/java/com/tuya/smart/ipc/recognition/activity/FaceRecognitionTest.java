@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
+import com.tuya.smart.camera.uiview.adapter.item.TextItem;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingRouteTest;
@@ -82,7 +83,8 @@ public class FaceRecognitionTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         FaceRecognitionActivity screen = Robolectric.buildActivity(FaceRecognitionActivity.class, started).setup().get();
         idleUntil(() -> ids(items(screen)).contains(FaceRecognitionActivity.FACE + 13)
-                && ids(items(screen)).contains(FaceRecognitionActivity.ID_CONFIRM));
+                && ids(items(screen)).contains(FaceRecognitionActivity.ID_CONFIRM)
+                && !((TextItem) items(screen).get(0)).getTitle().isEmpty());
         assertFalse(ids(items(screen)).contains(FaceRecognitionActivity.ID_BUY));
 
         screen.onSwitched(FaceRecognitionActivity.ID_SWITCH, true);
