@@ -203,7 +203,8 @@ public class SigMeshLocalTest {
         await(top);
         kit.newAreaInstance(homeId, hallId).getLightingStandardAreaDpsManagerInstance(ControlModeEnum.REMOTE)
                 .publishSwitchStatus(true, null);
-        idleUntil(() -> farther.getCommands().size() > 1);
+        // and the area's points reach the cloud's lamp (sent unawaited): a late one would undo the status below
+        idleUntil(() -> farther.getCommands().size() > 1 && Boolean.TRUE.equals(lamp.getJSONObject("dps") == null ? null : lamp.getJSONObject("dps").get("1")));
         AccessMessage dps = farther.getCommands().get(1);
         assertEquals(0xC9, dps.getOpCode());
         assertEquals(0xC001, ByteHelper.byte2ToInt(dps.getDst()));
