@@ -166,9 +166,11 @@ public class PanelMoreRouteTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idleUntil(() -> cloud.groups.values().stream().anyMatch(group -> group.getJSONArray("devIds").size() == 2));
 
-        // editing the group offers the devices of its product only
+        // editing the group (once the app has the made group) offers the devices of its product only
+        long groupId = cloud.groups.values().iterator().next().getLongValue("id");
+        idleUntil(() -> TuyaHomeSdk.getDataInstance().getGroupBean(groupId) != null);
         Bundle edit = new Bundle();
-        edit.putLong("extra_group_id", cloud.groups.values().iterator().next().getLongValue("id"));
+        edit.putLong("extra_group_id", groupId);
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_GROUP, edit)));
         GroupDeviceListActivity editor = Robolectric.buildActivity(GroupDeviceListActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().visible().get();
