@@ -378,16 +378,12 @@ final class SceneHandlers {
             if (devIds.isEmpty()) {
                 return functions;
             }
-            for (JSONObject dp : schema(DeviceHandlers.device(call, devIds.get(0)))) {
-                boolean common = dp.getString("mode") == null || dp.getString("mode").contains("w");
-                for (String devId : devIds) {
-                    boolean has = false;
-                    for (JSONObject other : schema(DeviceHandlers.device(call, devId))) {
-                        has |= java.util.Objects.equals(other.getString("code"), dp.getString("code"));
-                    }
-                    common &= has;
-                }
-                if (common) {
+            java.util.List<JSONObject> devices = new java.util.ArrayList<>();
+            for (String devId : devIds) {
+                devices.add(DeviceHandlers.device(call, devId));
+            }
+            for (JSONObject dp : common(devices)) {
+                if (dp.getString("mode") == null || dp.getString("mode").contains("w")) {
                     JSONObject point = dataPoint(dp);
                     JSONObject function = new JSONObject();
                     function.put("functionName", point.getString("name"));
