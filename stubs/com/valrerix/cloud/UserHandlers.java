@@ -61,6 +61,13 @@ final class UserHandlers {
             if (!call.requireString("password").equals(user.getString("password"))) {
                 throw new CloudServer.ApiException("USER_PASSWD_WRONG", "wrong password");
             }
+            // the new email logs in in place of the old one (the account's name, if it registered by it)
+            String old = user.getString("email");
+            if (old != null) {
+                call.server.uidByName.remove(old);
+                user.put("username", old.equals(user.getString("username")) ? email : user.getString("username"));
+            }
+            call.server.uidByName.put(email, user.getString("uid"));
             user.put("email", email);
             return Boolean.TRUE;
         });

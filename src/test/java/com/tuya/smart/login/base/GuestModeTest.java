@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +21,9 @@ import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.TuyaHomeSdkUserTest;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.lighting.sdk.LightingDeviceTest;
 import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.activity.BindPhoneVerificationCodeActivity;
 import com.tuya.smart.login.base.activity.ChangePhoneEmailActivity;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Guest mode and the account changes reached by the login module's routes, against the cloud
@@ -145,5 +149,25 @@ public class GuestModeTest {
         LogoffUserActivity confirm = next(home, LogoffUserActivity.class);
         assertEquals("kit@example.com", ((TextView) confirm.findViewById(R.id.login_account)).getText().toString());
         screen.destroy();
+
+        // signed out, the old email is refused at login and the new one logs in, and the Me tab shows it
+        AtomicReference<Object> out = new AtomicReference<>();
+        TuyaHomeSdk.getUserInstance().logout(new LightingDeviceTest.Done(out));
+        TuyaHomeSdkUserTest.await(out);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView error = login.findViewById(R.id.login_error);
+        ((EditText) login.findViewById(R.id.login_account)).setText("cat@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText("Secret123");
+        login.findViewById(R.id.login_submit).performClick();
+        idleUntil(() -> error.getText().length() > 0);
+        assertEquals("wrong account or password", error.getText().toString());
+        ((EditText) login.findViewById(R.id.login_account)).setText("kit@example.com");
+        login.findViewById(R.id.login_submit).performClick();
+        idleUntil(() -> TuyaHomeSdk.getUserInstance().isLogin());
+        ActivityController<FamilyHomeActivity> again = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        ((ViewGroup) again.get().findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("kit@example.com", ((TextView) again.get().findViewById(com.tuya.smart.personal.R.id.tv_username)).getText().toString());
+        again.destroy();
     }
 }
