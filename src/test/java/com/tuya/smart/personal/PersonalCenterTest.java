@@ -115,6 +115,9 @@ public class PersonalCenterTest {
             Intent page = shadowOf(home).getNextStartedActivity();
             return page != null && page.getStringExtra("Uri").endsWith("/pages/plan");
         });
+        // with no plan's name or end date to show, the row still reads as the plan row
+        assertEquals(home.getString(R.string.personal_combo),
+                ((TextView) plan.findViewById(R.id.tv_combo_title)).getText().toString());
         homeScreen.destroy();
     }
 
