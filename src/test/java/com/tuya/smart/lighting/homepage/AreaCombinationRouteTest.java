@@ -135,9 +135,10 @@ public class AreaCombinationRouteTest {
 
         screen = Robolectric.buildActivity(AreaCombinationListActivity.class, route("page_project_device_list", area(areaId))).setup();
         DeviceListFragment devices = fragment(screen.get(), DeviceListFragment.class);
-        LightingHomeTabTest.waitFor(() -> count(devices.getView().findViewById(R.id.swipe_layout_device_list)) == 1);
-        // as the row's tap reports it
-        devices.onItemClickListener("lampA", 0);
+        RecyclerView rows = (RecyclerView) ((SwipeToLoadLayout) devices.getView().findViewById(R.id.swipe_layout_device_list)).getTargetView();
+        LightingHomeTabTest.waitFor(() -> rows.getChildCount() == 1);
+        // a tap on the row itself
+        rows.getChildAt(0).performClick();
         Intent panel = PanelCallerServiceTest.idleUntil(() -> shadowOf(screen.get()).getNextStartedActivity());
         assertEquals(TYRCTPanelActivity.class.getName(), panel.getComponent().getClassName());
         assertEquals("lampA", panel.getStringExtra("devId"));
