@@ -26,6 +26,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.plug.text.button.ButtonTextBean;
 import com.tuya.smart.uispec.list.plug.text.TextBean;
+import com.tuya.smart.uispec.list.plug.text.subtitle.SubTitleClickableBean;
 import com.tuya.smart.uispec.list.plug.text.switchbt.SwitchTextBean;
 import com.tuya.smart.utils.ProgressUtil;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
@@ -139,6 +140,10 @@ public class DevPanelMoreActivity extends BaseActivity implements IPanelMoreView
                 DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(getMenuId());
                 row.setText(bean.getId() != R.id.action_show_dev_img ? bean.getText()
                         : device != null ? device.getName() : mPresenter.getPanelName());
+                // a row with a value (a group pack's header: its name) shows it after its title
+                if (item instanceof SubTitleClickableBean) {
+                    row.append("  " + ((SubTitleClickableBean) item).getSubTitle());
+                }
                 row.setPadding(32, 24, 32, 24);
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override

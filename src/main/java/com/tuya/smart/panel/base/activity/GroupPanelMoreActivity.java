@@ -20,6 +20,9 @@ public class GroupPanelMoreActivity extends DevPanelMoreActivity implements IGro
 
     protected static String groupSubClzz;
 
+    /** The name the presenter last gave (the group's info, a rename); until then the intent's. */
+    protected String mPanelName;
+
     public static Class<?> screenClass() {
         try {
             return groupSubClzz == null ? GroupPanelMoreActivity.class : Class.forName(groupSubClzz);
@@ -59,6 +62,7 @@ public class GroupPanelMoreActivity extends DevPanelMoreActivity implements IGro
 
     @Override
     public void updatePanelName(String name) {
+        mPanelName = name;
         loadMenu();
     }
 

@@ -33,7 +33,7 @@ public class LightingGroupPackPanelActivity extends GroupPanelMoreActivity {
     protected void loadMenu() {
         PanelMoreConfigTag.Companion tags = PanelMoreConfigTag.Companion;
         ArrayList<IMenuBean> menu = new ArrayList<>();
-        menu.add(new IMenuBean(getString(R.string.group_rename), mPresenter.getPanelName(), "1",
+        menu.add(new IMenuBean(getString(R.string.group_rename), mPanelName != null ? mPanelName : mPresenter.getPanelName(), "1",
                 String.valueOf(R.id.action_group_rename), 0, tags.getTAG_HEADER()));
         menu.add(new IMenuBean(getString(R.string.group_edit_devices), "1", String.valueOf(R.id.action_edit_group),
                 0, tags.getTAG_MODIFY_GROUP_DEV()));

@@ -214,9 +214,6 @@ public class LightingGroupPackPanelPresenter extends LightingGroupPanelPresenter
                 ToastUtil.shortToast(mContext, mContext.getString(R.string.success));
                 Result result = new Result();
                 result.obj = titleName;
-                // The name is cached first, so the view's reads of mPanelName, also the update
-                // below, match what the server accepted.
-                mPanelName = titleName;
                 // A group panel view is updated directly. Other views get message 1012 with the
                 // new name in result.obj.
                 if(mView instanceof IGroupPanelMoreView){
@@ -224,6 +221,8 @@ public class LightingGroupPackPanelPresenter extends LightingGroupPanelPresenter
                 }else{
                     mHandler.sendMessage(MessageUtil.getMessage(1012, result));
                 }
+                // The name is cached so later reads of mPanelName match what the server accepted.
+                mPanelName = titleName;
             }
         });
 
