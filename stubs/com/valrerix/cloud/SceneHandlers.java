@@ -399,6 +399,8 @@ final class SceneHandlers {
             for (JSONObject dp : common(named(call))) {
                 if (dp.getString("mode") == null || dp.getString("mode").contains("r")) {
                     JSONObject point = dataPoint(dp);
+                    // a condition's value schema is named as the condition list names it (TaskListBean)
+                    point.put("valueSchemaBean", point.remove("valueSceheamData"));
                     point.put("id", dp.getLongValue("id"));
                     point.put("entityType", 1);
                     JSONArray operators = new JSONArray();

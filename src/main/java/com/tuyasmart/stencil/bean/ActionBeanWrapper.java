@@ -85,7 +85,7 @@ public class ActionBeanWrapper implements Serializable {
         this.valueSchemaBean = valueSchemaBean;
     }
 
-    /** The chosen value as shown: its label for bool and enum dps, the value itself otherwise. */
+    /** The chosen value as shown: its label for bool and enum dps, the value itself otherwise; "" when none is chosen. */
     public String getChooseRangeValue() {
         int index = rangeKeys == null ? -1 : rangeKeys.indexOf(chooseKey);
         if (index < 0 && rangeKeys != null && chooseKey != null) {
@@ -99,7 +99,7 @@ public class ActionBeanWrapper implements Serializable {
         if (index >= 0 && rangeValues != null && index < rangeValues.size()) {
             return String.valueOf(rangeValues.get(index));
         }
-        return String.valueOf(chooseKey);
+        return chooseKey == null ? "" : String.valueOf(chooseKey);
     }
 
     /** The unit of a number dp ("" when it has none). */
