@@ -292,11 +292,12 @@ final class SceneHandlers {
             temp.put("max", fahrenheit ? 122 : 50);
             temp.put("step", 1);
             temp.put("unit", fahrenheit ? "\u2109" : "\u2103");
-            list.add(weather(1, "temp", "Temperature", temp, "<", "==", ">"));
-            list.add(weather(2, "humidity", "Humidity", choices("dry", "Dry", "comfort", "Comfortable", "wet", "Humid"), "=="));
-            list.add(weather(3, "condition", "Weather", choices("sunny", "Sunny", "cloudy", "Cloudy", "rainy", "Rainy",
+            // ids of their own: a device condition's id is its data point's (1-255)
+            list.add(weather(1001, "temp", "Temperature", temp, "<", "==", ">"));
+            list.add(weather(1002, "humidity", "Humidity", choices("dry", "Dry", "comfort", "Comfortable", "wet", "Humid"), "=="));
+            list.add(weather(1003, "condition", "Weather", choices("sunny", "Sunny", "cloudy", "Cloudy", "rainy", "Rainy",
                     "snowy", "Snowy", "polluted", "Hazy"), "=="));
-            list.add(weather(4, "sunsetrise", "Sunrise / sunset", choices("sunrise", "Sunrise", "sunset", "Sunset"), "=="));
+            list.add(weather(1004, "sunsetrise", "Sunrise / sunset", choices("sunrise", "Sunrise", "sunset", "Sunset"), "=="));
             return list;
         });
         server.register("tuya.m.linkage.cities.list", call -> {

@@ -3,22 +3,26 @@ package com.tuya.smart.scene;
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
@@ -26,6 +30,7 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
 import com.tuya.smart.home.sdk.bean.scene.PreConditionExpr;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.lighting.homepage.AreaCombinationRouteTest;
 import com.tuya.smart.lighting.homepage.LightingHomeTabTest;
@@ -36,9 +41,11 @@ import com.tuya.smart.scene.condition.activity.ConditionCreateListActivity;
 import com.tuya.smart.scene.edit.activity.EffectivePeriodActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionTimerOptionActivity;
+import com.tuya.smart.scene.condition.activity.ConditionValueOperatorActivity;
 import com.tuya.smart.scene.condition.activity.DevConditionCreateListActivity;
 import com.tuya.smart.scene.condition.activity.DoorRecoginitionActivity;
 import com.tuya.smart.scene.condition.activity.FaceDetectActivity;
+import com.tuya.smart.scene.edit.activity.SmartAddActivity;
 import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.valrerix.cloud.CloudServer;
 
@@ -51,6 +58,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -183,7 +192,8 @@ public class SceneConditionScreensTest {
             return false;
         });
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i)).getText().toString().startsWith(text)) {
+            if (rows.getChildAt(i) instanceof TextView
+                    && ((TextView) rows.getChildAt(i)).getText().toString().startsWith(text)) {
                 rows.getChildAt(i).performClick();
                 return;
             }
@@ -254,12 +264,125 @@ public class SceneConditionScreensTest {
         LightingHomeTabTest.waitFor(() -> shadowOf(hall).peekNextStartedActivity() != null);
         Intent next = shadowOf(hall).getNextStartedActivity();
         assertEquals(DevConditionCreateListActivity.class.getName(), next.getComponent().getClassName());
-        DevConditionCreateListActivity conditions = Robolectric.buildActivity(DevConditionCreateListActivity.class, next)
-                .setup().get();
+        ActivityController<DevConditionCreateListActivity> conditions = Robolectric.buildActivity(
+                DevConditionCreateListActivity.class, next).setup();
 
-        tapRow(conditions, "switch_led");
+        tapRow(conditions.get(), "switch_led");
         hall.finish();
         areas.finish();
-        conditions.finish();
+        // closed as a closed screen is, so its presenter no longer hears later tests' choices
+        conditions.get().finish();
+        conditions.destroy();
+    }
+
+    /** Opens the given screen as the app started it, to be closed with the others when the flow ends. */
+    private <T extends Activity> T open(Class<T> screen, Intent started, List<ActivityController<?>> opened) {
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** From the editor, through add condition, device, the area and its lamp, to the lamp's conditions. */
+    private DevConditionCreateListActivity lampConditions(Activity editor, List<ActivityController<?>> opened) {
+        editor.findViewById(R.id.tv_add_condition).performClick();
+        ConditionCreateListActivity kinds = open(ConditionCreateListActivity.class,
+                shadowOf(editor).getNextStartedActivity(), opened);
+        tapRow(kinds, kinds.getString(R.string.cl_scene_smart_device_change));
+        AreaSelectActivity areas = open(AreaSelectActivity.class, shadowOf(kinds).getNextStartedActivity(), opened);
+        SceneEditScreensTest.rows(areas.findViewById(R.id.rv_list), 1).getChildAt(0).findViewById(R.id.cv_card_view).performClick();
+        AreaSelectActivity hall = open(AreaSelectActivity.class, shadowOf(areas).getNextStartedActivity(), opened);
+        SceneEditScreensTest.rows(hall.findViewById(R.id.rv_list), 1).getChildAt(0).findViewById(R.id.cv_card_view).performClick();
+        LightingHomeTabTest.waitFor(() -> shadowOf(hall).peekNextStartedActivity() != null);
+        DevConditionCreateListActivity points = open(DevConditionCreateListActivity.class,
+                shadowOf(hall).getNextStartedActivity(), opened);
+        LinearLayout rows = points.findViewById(R.id.ll_scene_list);
+        idleUntil(() -> rows.getChildCount() == 2);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertFalse(((TextView) rows.getChildAt(i)).getText().toString().contains("null"));
+        }
+        return points;
+    }
+
+    /** Each condition the editor shows. */
+    private static List<String> conditionRows(Activity editor) {
+        LinearLayout rows = editor.findViewById(R.id.ll_scene_conditions);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i)).getText().toString());
+        }
+        return shown;
+    }
+
+    @Test
+    public void aLampsSwitchAndBrightnessAddedFromTheEditorAreTheSavedAutomationsConditions() {
+        CloudSupport.startFramework();
+        long projectId = SceneAndTimerTest.loginWithHome();
+        AreaCombinationRouteTest.areaWithLamps(cloud, projectId, "door-lamp");
+        cloud.devices.get("door-lamp").put("schema", "[{\"id\":\"1\",\"code\":\"switch_led\",\"name\":\"Switch\","
+                + "\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}},{\"id\":\"3\",\"code\":\"bright_value\","
+                + "\"name\":\"Brightness\",\"mode\":\"rw\",\"property\":{\"type\":\"value\",\"min\":10,\"max\":1000,"
+                + "\"scale\":0,\"step\":1,\"unit\":\"\"}}]");
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        RecyclerView home = homeScreen.get().findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
+        LightingHomeTabTest.waitFor(() -> home.getChildCount() > 0);
+        // the lamp's panel makes an automation that turns the lamp off
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle off = new Bundle();
+        off.putString("devId", "door-lamp");
+        off.putString("dpId", "1");
+        off.putString("dpValue", "false");
+        off.putString("actionDisplay", "Switch:Off");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(panel, "createAuto", off, 4097)));
+        List<ActivityController<?>> opened = new ArrayList<>();
+        try {
+            SmartAddActivity editor = open(SmartAddActivity.class, shadowOf(panel).getNextStartedActivity(), opened);
+            idleUntil(() -> ((LinearLayout) editor.findViewById(R.id.ll_scene_tasks)).getChildCount() == 1);
+
+            // when the lamp is switched on
+            DevConditionCreateListActivity points = lampConditions(editor, opened);
+            tapRow(points, "Switch");
+            ConditionOperateListActivity on = open(ConditionOperateListActivity.class,
+                    shadowOf(points).getNextStartedActivity(), opened);
+            tapRow(on, "On");
+            idleUntil(() -> conditionRows(editor).size() == 1);
+            assertEquals("door-lamp Switch:On", conditionRows(editor).get(0));
+
+            // and its brightness goes above 500
+            points = lampConditions(editor, opened);
+            tapRow(points, "Brightness");
+            ConditionValueOperatorActivity brightness = open(ConditionValueOperatorActivity.class,
+                    shadowOf(points).getNextStartedActivity(), opened);
+            LinearLayout pickers = brightness.findViewById(R.id.ll_scene_list);
+            idleUntil(() -> pickers.getChildCount() == 2);
+            NumberPicker operator = (NumberPicker) pickers.getChildAt(0);
+            operator.setValue(Arrays.asList(operator.getDisplayedValues())
+                    .indexOf(brightness.getString(R.string.ty_smart_scene_edit_morethan)));
+            NumberPicker value = (NumberPicker) pickers.getChildAt(1);
+            value.setValue(490);
+            brightness.findViewById(R.id.tv_scene_list_action).performClick();
+            idleUntil(() -> conditionRows(editor).size() == 2);
+            assertFalse(conditionRows(editor).toString(), conditionRows(editor).toString().contains("null"));
+
+            ((EditText) editor.findViewById(R.id.et_scene_name)).setText("Door lamp");
+            editor.findViewById(R.id.tv_scene_save).performClick();
+            idleUntil(editor::isFinishing);
+        } finally {
+            for (ActivityController<?> controller : opened) {
+                controller.get().finish();
+                controller.destroy();
+            }
+        }
+        AtomicReference<Object> listed = new AtomicReference<>();
+        TuyaHomeSdk.getSceneManagerInstance().getSceneList(projectId, new SceneAndTimerTest.Result<List<SceneBean>>(listed));
+        @SuppressWarnings("unchecked")
+        List<SceneBean> saved = (List<SceneBean>) await(listed);
+        List<SceneCondition> conditions = saved.get(0).getConditions();
+        assertEquals(2, conditions.size());
+        assertEquals("door-lamp", conditions.get(0).getEntityId());
+        assertEquals(Arrays.asList("$dp1", "==", true), conditions.get(0).getExpr().get(0));
+        assertEquals("Switch:On", conditions.get(0).getExprDisplay());
+        assertEquals("door-lamp", conditions.get(1).getEntityId());
+        assertEquals(Arrays.asList("$dp3", ">", 500), conditions.get(1).getExpr().get(0));
     }
 }
