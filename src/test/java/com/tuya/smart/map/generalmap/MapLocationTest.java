@@ -1,6 +1,7 @@
 package com.tuya.smart.map.generalmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,6 @@ public class MapLocationTest {
         assertTrue(picker.isFinishing());
         assertEquals(MapLocationActivity.RESULT_LOCATION, shadowOf(picker).getResultCode());
         assertEquals(0.0, shadowOf(picker).getResultIntent().getDoubleExtra("lat", -1), 0);
-        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("address"));
+        assertNull(shadowOf(picker).getResultIntent().getStringExtra("address"));
     }
 }

@@ -2,7 +2,6 @@ package com.tuya.smart.map.generalmap.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class MapLocationActivity extends BaseActivity implements IMapView {
         Intent data = new Intent();
         data.putExtra("lat", info.getLat());
         data.putExtra("lng", info.getLng());
-        data.putExtra("address", TextUtils.isEmpty(info.getAddress()) ? mAddress.getText().toString() : info.getAddress());
+        data.putExtra("address", info.getAddress());
         setResult(RESULT_LOCATION, data);
         finish();
     }
