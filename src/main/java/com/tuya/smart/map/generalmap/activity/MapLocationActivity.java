@@ -1,5 +1,6 @@
 package com.tuya.smart.map.generalmap.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -17,13 +18,14 @@ import com.tuya.smart.map.mvp.presenter.MapPresenter;
 import com.tuya.smart.map.mvp.view.IMapView;
 import com.tuya.smart.utils.ToastUtil;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
+import com.tuyasmart.stencil.utils.CheckPermissionUtils;
 
 import java.util.List;
 
 /**
  * The map location picker (route "map_location_setting"): MapPresenter's map (the registered map
- * service's, if any), a place search and its results; "Done" answers result code 10001 with lat,
- * lng and address.
+ * service's, if any), a place search and its results; it asks for the location permission that
+ * "My location" needs; "Done" answers result code 10001 with lat, lng and address.
  */
 public class MapLocationActivity extends BaseActivity implements IMapView {
     public static final int RESULT_LOCATION = 10001;
@@ -53,6 +55,7 @@ public class MapLocationActivity extends BaseActivity implements IMapView {
         findViewById(R.id.tv_map_search).setOnClickListener(v -> mPresenter.searchAddress(search.getText().toString()));
         findViewById(R.id.tv_map_locate).setOnClickListener(v -> mPresenter.manualPositioning());
         findViewById(R.id.tv_map_done).setOnClickListener(v -> done());
+        CheckPermissionUtils.requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 1);
     }
 
     private void done() {
