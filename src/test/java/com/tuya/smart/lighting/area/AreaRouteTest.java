@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +113,6 @@ public class AreaRouteTest {
         TuyaLightingKitSDK.getInstance().getLightingProjectManager().createProject(1, "Office", "Dock 1", "120.1", "30.2", "Europe/Berlin",
                 new HomeResult(created));
         long projectId = ((HomeBean) await(created)).getHomeId();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowLocationManager phone = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         phone.setLocationEnabled(false);
 
@@ -127,6 +125,8 @@ public class AreaRouteTest {
         screen.findViewById(R.id.item_view_add_area_address).performClick();
         ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
         MapLocationActivity picker = Robolectric.buildActivity(MapLocationActivity.class, open.intent).setup().get();
+        // the user grants what the picker asks for
+        shadowOf(app).grantPermissions(shadowOf(picker).getLastRequestedPermission().requestedPermissions);
         picker.findViewById(R.id.tv_map_locate).performClick();
         assertEquals(picker.getString(R.string.map_location_gps_off), ShadowToast.getTextOfLatestToast());
 
