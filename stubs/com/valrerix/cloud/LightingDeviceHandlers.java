@@ -1,7 +1,7 @@
 /*
  * Cloud stand-in: the lighting device APIs over the server's devices: a project's devices by area
  * (paged) or by MAC, their products (taken from the devices: productId, productName, iconUrl,
- * category, schema, the panel's uiInfo of their productBean), moving devices into an area or out of every area (a task whose result is
+ * category, schema (else their productBean's schemaInfo), the panel's uiInfo of their productBean), moving devices into an area or out of every area (a task whose result is
  * read back by taskId, or at once for newly paired devices), their order in an area (a device
  * dragged between two others keeps that place: "sort"), their rated power and the power of each
  * switch data point, the SIG mesh sub-group of each mesh in an area that the devices moved there
@@ -373,7 +373,10 @@ final class LightingDeviceHandlers {
             schemaMap.put(((JSONObject) dp).getString("id"), dp);
         }
         schemaInfo.put("schemaMap", schemaMap);
-        product.put("schemaInfo", schemaInfo);
+        // a device without schema text (a paired SIG mesh node) has its product's schemaInfo in its productBean
+        JSONObject productBean = device.getJSONObject("productBean");
+        product.put("schemaInfo", device.getString("schema") == null && productBean != null && productBean.containsKey("schemaInfo")
+                ? productBean.get("schemaInfo") : schemaInfo);
         product.put("standard", device.getBooleanValue("standard"));
         return product;
     }

@@ -51,8 +51,8 @@ final class MeshHandlers {
             return ids;
         });
         // A node provisioned locally into a SIG mesh becomes a device of the mesh's home: a SIG mesh
-        // sub-device (bleMesh, sigMesh), its MAC kept lowercase without colons, named and with its
-        // product (productBean) as the pairing catalogue has them by product id.
+        // sub-device (bleMesh, sigMesh), its MAC kept lowercase without colons, named, of the category
+        // and with the product (productBean) that the pairing catalogue has for its product id.
         server.register("tuya.m.sig.mesh.device.add", call -> {
             String uid = call.requireUser().getString("uid");
             JSONObject mesh = sigMesh(call);
@@ -71,6 +71,7 @@ final class MeshHandlers {
                 if (product.getString("pid") != null && product.getString("pid").equals(device.getString("productId"))) {
                     device.put("name", product.getString("name"));
                     device.put("iconUrl", product.getString("icon"));
+                    device.put("category", product.getString("category"));
                     device.put("productBean", product.get("productBean"));
                 }
             }
