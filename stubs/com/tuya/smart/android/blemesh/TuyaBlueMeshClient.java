@@ -1,11 +1,12 @@
 /*
- * Stand-in for the local Bluetooth connection to a classic or SIG mesh network. This host has no
- * Bluetooth radio: a mesh can be set up and the client started, but it never connects, so the
- * status stays DISCONNECTED (UN_INIT before initMesh) and the app's mesh devices are reached
- * through the cloud only.
+ * Stand-in for the local Bluetooth connection to a classic or SIG mesh network. A started SIG mesh
+ * client links the phone to the mesh through a node of it in reach, as the SDK's SIG mesh search
+ * connects (over the radio stand-in); a classic mesh client never connects. The status reads
+ * DISCONNECTED (UN_INIT before initMesh).
  */
 package com.tuya.smart.android.blemesh;
 
+import com.tuya.sdk.os.TuyaOSMesh;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
@@ -42,6 +43,7 @@ public class TuyaBlueMeshClient implements ITuyaBlueMeshClient, ITuyaSigMeshClie
 
     @Override
     public void startClient(SigMeshBean meshBean) {
+        TuyaOSMesh.getSearchManager().startConnect(meshBean, null);
     }
 
     @Override

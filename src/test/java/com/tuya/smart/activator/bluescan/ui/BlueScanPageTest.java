@@ -2,6 +2,7 @@ package com.tuya.smart.activator.bluescan.ui;
 
 import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.next;
 import static com.tuya.smart.activator.entrance.AddDevicePageTest.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,17 +20,24 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.tuya.sdk.ble.BleRadio;
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
+import com.tuya.sdk.sigmesh.TuyaSigMeshConnect;
 import com.tuya.sdk.sigmesh.fast.SigMeshFastActivator;
+import com.tuya.sdk.sigmesh.util.ByteHelper;
+import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum;
 import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
-import com.tuya.smart.activator.bluescan.ui.adapter.BlueScanDeviceAdapter;
 import com.tuya.smart.activator.bluescan.ui.activity.BlueScanActivity;
 import com.tuya.smart.activator.bluescan.ui.activity.DeviceNotFindOrResetActivity;
+import com.tuya.smart.activator.bluescan.ui.adapter.BlueScanDeviceAdapter;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.ui.body.api.ActivatorUiBody;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
@@ -37,14 +45,24 @@ import com.tuya.smart.android.ble.NoRadioBleOperator;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.bluemesh.MeshGlobalManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.framework.config.ModuleConfigLoader;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.lighting.homepage.ui.activity.AreaCombinationListActivity;
+import com.tuya.smart.lighting.homepage.ui.fragment.DeviceListFragment;
+import com.tuya.smart.panel.reactnative.nativehost.IntegratedPanelReactNativeHost;
+import com.tuya.smart.panel.reactnative.nativehost.NativeHostBuilder;
+import com.tuya.smart.panelcaller.PanelCallerServiceTest;
+import com.tuya.smart.rnplugin.tyrctpanelmanager.TYRCTPanelManager;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
 import com.valrerix.ble.SigMeshNodeStandIn;
 import com.valrerix.cloud.CloudServer;
+import com.valrerix.rn.PanelRuntime;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +71,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlueScanPageTest {
@@ -98,31 +119,7 @@ public class BlueScanPageTest {
         cloud.activatorCatalog.put("categories", JSON.parseArray("[{\"level1Code\":\"light\",\"level2List\":[{\"level3Items\":"
                 + "[{\"name\":\"Mesh lamp\",\"pid\":\"meshlamp\",\"linkModes\":[{\"linkMode\":7}],\"productBean\":{\"id\":\"meshlamp\","
                 + "\"schemaInfo\":{\"schemaMap\":{\"1\":{\"id\":\"1\",\"code\":\"switch_led\",\"schemaType\":\"bool\"}}}}}]}]}]"));
-        // two lamps of the factory's network in reach, each in the other's range
-        SigMeshNodeStandIn[] lamps = new SigMeshNodeStandIn[2];
-        for (int i = 0; i < 2; i++) {
-            String mac = "DC:23:4D:00:71:0" + (2 + i);
-            SigMeshSearchDeviceBean search = new SigMeshSearchDeviceBean();
-            search.setMacAdress(mac);
-            search.setProductId("meshlamp".getBytes());
-            ScanDeviceBean advert = new ScanDeviceBean();
-            advert.setId(mac);
-            advert.setMac(mac.replace(":", "").toLowerCase());
-            advert.setProviderName("MeshProvider");
-            advert.setConfigType("config_type_together_sig");
-            advert.setProductId("meshlamp");
-            advert.setData(JSON.toJSONString(search));
-            NoRadioBleOperator.putInReach(advert);
-            lamps[i] = new SigMeshNodeStandIn(mac, SigMeshFastActivator.FACTORY_NET_KEY, SigMeshFastActivator.FACTORY_APP_KEY, 0x0101 + i, true);
-            BleRadio.place(lamps[i]);
-        }
-        lamps[0].addNeighbour(lamps[1]);
-        // the phone's Bluetooth and location are on, the app may use them
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SigMeshNodeStandIn[] lamps = lampsInReach();
         try {
             CategoryLevelThirdBean lamp = JSON.parseObject(
                     "{\"name\":\"Mesh lamp\",\"pid\":\"meshlamp\",\"linkModes\":[{\"linkMode\":7}]}", CategoryLevelThirdBean.class);
@@ -157,5 +154,122 @@ public class BlueScanPageTest {
             NoRadioBleOperator.putInReach(null);
             family.shiftCurrentFamily(0, "");
         }
+    }
+
+    @Test
+    public void pairedSigMeshLampsKeepTheirProductOnTheHomesReloadAndTheirPanelsSwitchThemOverTheMesh() {
+        // the app's start: the mesh manager follows the current project from here
+        CloudSupport.startFramework();
+        AbsFamilyService family = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        long homeId = SceneAndTimerTest.loginWithHome();
+        family.shiftCurrentFamily(homeId, "Office");
+        cloud.combos.put(TuyaHomeSdk.getUserInstance().getUser().getUid(), JSON.parseObject("{\"comboStatus\":3}"));
+        cloud.activatorCatalog.put("categories", JSON.parseArray("[{\"level1Code\":\"light\",\"level2List\":[{\"level3Items\":"
+                + "[{\"name\":\"Mesh lamp\",\"pid\":\"meshlamp\",\"category\":\"dj\",\"linkModes\":[{\"linkMode\":7}],\"productBean\":{\"id\":\"meshlamp\","
+                + "\"uiInfo\":{\"type\":\"RN\",\"ui\":\"abc_1.0\",\"phase\":\"release\",\"appRnVersion\":\"5.34\",\"rnFind\":true},"
+                + "\"schemaInfo\":{\"schemaMap\":{\"1\":{\"id\":\"1\",\"code\":\"switch_led\",\"schemaType\":\"bool\",\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}}}]}]}]"));
+        cloud.panelUis.put("abc_1.0", JSON.parseObject("{\"files\":{\"main.jsbundle\":\"AppRegistry.registerComponent('TuyaRCTApp')\"}}"));
+        SigMeshNodeStandIn[] lamps = lampsInReach();
+        ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        ActivityController<AreaCombinationListActivity> devicesScreen = null;
+        try {
+            // from the home of the project without lamps, both lamps are paired on the scan page
+            Activity home = homeScreen.get();
+            TextView projectName = home.findViewById(com.tuya.smart.lighting.R.id.tv_project_name);
+            until(() -> "Office".contentEquals(projectName.getText()));
+            homeScreen.pause().stop();
+            ActivatorUiBody.INSTANCE.launch(home, JSON.parseObject(
+                    "{\"name\":\"Mesh lamp\",\"pid\":\"meshlamp\",\"linkModes\":[{\"linkMode\":7}]}", CategoryLevelThirdBean.class), null, false, -1);
+            Activity reset = next(home, DeviceResetActivity.class);
+            reset.findViewById(com.tuya.smart.activator.ui.body.R.id.btn_reset_next).performClick();
+            Activity scan = next(reset, BlueScanActivity.class);
+            RecyclerView list = scan.findViewById(R.id.rv_device_list);
+            until(() -> list.getAdapter().getItemCount() == 2);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_blue_item_action).performClick();
+            for (TyDiscoverDeviceData found : ((BlueScanDeviceAdapter) list.getAdapter()).getDataList()) {
+                until(() -> found.getDeviceState() == TyDeviceStateEnum.DEVICE_COMPLETE_STATE);
+            }
+            scan.findViewById(R.id.btn_next).performClick();
+            next(scan, BindSuccessActivity.class).findViewById(com.tuya.smart.activator.bind.success.R.id.btn_bind_done).performClick();
+            until(scan::isFinishing);
+            // the phone links to the new mesh without the project chosen again
+            String meshId = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean().getSigMeshList().get(0).getMeshId();
+            until(() -> TuyaBlueMeshCache.getInstance().getTuyaSigMesh(meshId) != null);
+
+            // back at the home, the project's own area lists the lamps (the lighting lists load again)
+            homeScreen.restart().resume();
+            RecyclerView areas = home.findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
+            until(() -> areas.getChildCount() == 1);
+            areas.getChildAt(0).findViewById(com.tuya.smart.lighting.R.id.cl_parent).performClick();
+            devicesScreen = Robolectric.buildActivity(AreaCombinationListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            Activity listScreen = devicesScreen.get();
+            DeviceListFragment devices = null;
+            for (Fragment fragment : devicesScreen.get().getSupportFragmentManager().getFragments()) {
+                devices = fragment instanceof DeviceListFragment ? (DeviceListFragment) fragment : devices;
+            }
+            SwipeToLoadLayout rows = devices.getView().findViewById(com.tuya.smart.lighting.R.id.swipe_layout_device_list);
+            until(() -> ((RecyclerView) rows.getTargetView()).getAdapter().getItemCount() == 2);
+            for (int i = 0; i < lamps.length; i++) {
+                SigMeshNodeStandIn node = lamps[i];
+                JSONObject added = cloud.devices.values().stream().filter(d -> node.getMac().replace(":", "").toLowerCase().equals(d.getString("mac"))).findFirst().get();
+                DeviceBean loaded = TuyaHomeSdk.getDataInstance().getDeviceBean(added.getString("devId"));
+                assertEquals("dj", loaded.getCategory());
+                assertEquals("switch_led", loaded.getSchemaMap().get("1").getCode());
+                // the lamp's row opens its panel, whose switch reaches the lamp over the mesh
+                devices.onItemClickListener(added.getString("devId"), i);
+                Activity panel = Robolectric.buildActivity(Activity.class,
+                        PanelCallerServiceTest.idleUntil(() -> shadowOf(listScreen).getNextStartedActivity())).setup().get();
+                PanelRuntime runtime = PanelRuntime.start(panel, new IntegratedPanelReactNativeHost(panel.getApplication(), NativeHostBuilder.build()));
+                AtomicReference<Object> sent = new AtomicReference<>();
+                runtime.call(TYRCTPanelManager.NAME, "putDpData", JavaOnlyMap.of("command", JavaOnlyMap.of("1", true)),
+                        (Callback) args -> sent.set(args[0]), (Callback) args -> sent.set(Boolean.TRUE));
+                // the lamp's status answer reaches the cloud's lamp too
+                until(() -> Boolean.TRUE.equals(sent.get()) && added.getJSONObject("dps").getBooleanValue("1"));
+                assertEquals(node.getAddress(), ByteHelper.byte2ToInt(node.getCommands().get(0).getDst()));
+                assertArrayEquals(new byte[]{1, 1, 0, 1, 1}, node.getCommands().get(0).getParameters());
+                runtime.destroy();
+            }
+        } finally {
+            NoRadioBleOperator.putInReach(null);
+            if (devicesScreen != null) {
+                devicesScreen.get().finish();
+                devicesScreen.destroy();
+            }
+            homeScreen.get().finish();
+            homeScreen.destroy();
+            TuyaSigMeshConnect.getInstance().stopConnect();
+            MeshGlobalManager.getInstance().unRegisterFamilyShiftObserver();
+            family.shiftCurrentFamily(0, "");
+        }
+    }
+
+    /** Two lamps of the factory's network in reach, each in the other's range; the phone's Bluetooth and location are on. */
+    private static SigMeshNodeStandIn[] lampsInReach() {
+        SigMeshNodeStandIn[] lamps = new SigMeshNodeStandIn[2];
+        for (int i = 0; i < 2; i++) {
+            String mac = "DC:23:4D:00:71:0" + (2 + i);
+            SigMeshSearchDeviceBean search = new SigMeshSearchDeviceBean();
+            search.setMacAdress(mac);
+            search.setProductId("meshlamp".getBytes());
+            ScanDeviceBean advert = new ScanDeviceBean();
+            advert.setId(mac);
+            advert.setMac(mac.replace(":", "").toLowerCase());
+            advert.setProviderName("MeshProvider");
+            advert.setConfigType("config_type_together_sig");
+            advert.setProductId("meshlamp");
+            advert.setData(JSON.toJSONString(search));
+            NoRadioBleOperator.putInReach(advert);
+            lamps[i] = new SigMeshNodeStandIn(mac, SigMeshFastActivator.FACTORY_NET_KEY, SigMeshFastActivator.FACTORY_APP_KEY, 0x0101 + i, true);
+            BleRadio.place(lamps[i]);
+        }
+        lamps[0].addNeighbour(lamps[1]);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return lamps;
     }
 }
