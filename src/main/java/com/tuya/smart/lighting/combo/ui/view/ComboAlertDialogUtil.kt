@@ -29,6 +29,5 @@ object ComboAlertDialogUtil {
         // One flag controls both outside touches and the back key.
         dialog.setCanceledOnTouchOutside(cancelable)
         dialog.setCancelable(cancelable)
-        dialog.show()
     }
 }
