@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tuya.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.ITabGetter;
@@ -82,22 +83,32 @@ public class FamilyHomeActivity extends BaseActivity {
         if (index == mCurrentTab) {
             return;
         }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentTab >= 0) {
             ITabGetter left = mConfig.mFragmentTabGetter.get(mCurrentTab);
             if (left instanceof BaseTabWidget) {
                 ((BaseTabWidget) left).onLeave();
             }
+            transaction.hide(mConfig.mTabFragments.get(mCurrentTab));
         }
+        // A tab's fragment is added once and then kept, hidden while another tab shows, so its
+        // loads run on and it is not made anew on return.
         final Fragment fragment = mConfig.mTabFragments.get(index);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_main, fragment)
-                .commitAllowingStateLoss();
+        final boolean made = fragment.isAdded();
+        if (made) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fl_main, fragment);
+        }
+        transaction.commitAllowingStateLoss();
         for (int i = 0; i < mConfig.mFragmentTabView.size(); i++) {
             mConfig.mFragmentTabView.get(i).setSelected(i == index);
         }
         mCurrentTab = index;
         final ITabGetter entered = mConfig.mFragmentTabGetter.get(index);
-        if (entered instanceof BaseTabWidget) {
+        if (entered instanceof BaseTabWidget && made) {
+            ((BaseTabWidget) entered).onEnter();
+        } else if (entered instanceof BaseTabWidget) {
             // The tab is told it is entered once the fragment's view is there.
             getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override

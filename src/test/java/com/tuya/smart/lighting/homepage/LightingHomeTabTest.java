@@ -2,12 +2,15 @@ package com.tuya.smart.lighting.homepage;
 
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -191,6 +196,38 @@ public class LightingHomeTabTest {
         assertEquals("Desk", ((TextView) subAreas.getChildAt(0).findViewById(R.id.tv_area_name)).getText().toString());
         screen.get().finish();
         screen.destroy();
+    }
+
+    @Test
+    public void anExpiredPlanIsShownOnceAndATabSwitchKeepsTheHomeTab() {
+        SceneAndTimerTest.loginWithHome();
+        // the account's plan has run out
+        cloud.combos.put(TuyaHomeSdk.getUserInstance().getUser().getUid(), JSON.parseObject("{\"comboStatus\":4}"));
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity home = homeScreen.get();
+        RecyclerView areas = home.findViewById(R.id.rv_device_list);
+
+        // while the home loads, the user looks at the Me tab and comes back: the home tab is the one it was
+        ViewGroup tabs = home.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar);
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !expiredShown().isEmpty());
+        assertSame(areas, home.findViewById(R.id.rv_device_list));
+        assertEquals(1, expiredShown().size());
+    }
+
+    /** Each showing of the expired-plan dialog. */
+    private static List<Dialog> expiredShown() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View title = dialog.getWindow().getDecorView().findViewById(com.tuya.smart.uispecs.R.id.tv_title);
+            if (title instanceof TextView && "Plan expired".contentEquals(((TextView) title).getText())) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
     }
 
     public static void waitFor(BooleanSupplier done) {

@@ -83,8 +83,9 @@ public class LightingMonitorTabTest {
         RecyclerView areas = home.findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
         waitFor(() -> areas.getChildCount() > 0);
         ((ViewGroup) home.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar)).getChildAt(1).performClick();
-        waitFor(() -> home.getSupportFragmentManager().getFragments().get(0) instanceof LightingMonitorFragment);
-        Fragment tab = home.getSupportFragmentManager().getFragments().get(0);
+        // the home tab is kept beside it
+        waitFor(() -> home.getSupportFragmentManager().getFragments().size() == 2);
+        Fragment tab = home.getSupportFragmentManager().getFragments().get(1);
         assertTrue(tab instanceof LightingMonitorFragment);
         TextView all = home.findViewById(R.id.tv_all_count);
         TextView online = home.findViewById(R.id.tv_online_count);
