@@ -1,7 +1,7 @@
 /*
  * Device stand-in: a camera (category "sp"). The cloud keeps its data points; this stand-in adds
- * what the camera itself reports back on some of them: a memory card format (a camera's or a base
- * station's) runs to the end (progress 100, card normal and empty), and an ONVIF password change is checked against the password the
+ * what the camera itself reports back on some of them: a memory card format (its own card's, or
+ * its station's card by station_sd_format; a base station, category "xcj", has none) runs to the end (progress 100, card normal and empty), and an ONVIF password change is checked against the password the
  * camera holds ("onvifPassword", "admin123" unless set) and answered with {"res":"ok"} or
  * {"res":"failed","errcode":1 (wrong current password) or 2 (new password under 8 characters)}.
  * Over MQTT (protocol 801) it answers what the app asks of its Wi-Fi: the networks that it sees
