@@ -1,10 +1,10 @@
 /*
- * Device stand-in: a camera (category "sp"). The cloud keeps its data points; this stand-in adds
- * what the camera itself reports back on some of them: a memory card format (its own card's, or
- * its station's card by station_sd_format; a base station, category "xcj", has none) runs to the end (progress 100, card normal and empty), and an ONVIF password change is checked against the password the
+ * Device stand-in: a camera (category "sp") or a base station (category "xcj"). The cloud keeps their
+ * data points; this stand-in adds what the device itself reports back on some of them: a memory card
+ * format (sd_format, or a station's station_sd_format) runs to the end (progress 100, card normal and empty), and an ONVIF password change is checked against the password the
  * camera holds ("onvifPassword", "admin123" unless set) and answered with {"res":"ok"} or
  * {"res":"failed","errcode":1 (wrong current password) or 2 (new password under 8 characters)}.
- * Over MQTT (protocol 801) it answers what the app asks of its Wi-Fi: the networks that it sees
+ * Over MQTT (protocol 801) a camera answers what the app asks of its Wi-Fi: the networks that it sees
  * ("wifiNetworks": {ssid, signal, password}), the one that it is on ("wifi"), and a move to
  * another network, whose password comes AES-GCM encrypted with its local key (resCode 1 when it
  * matches the network's, else 2). A doorbell call's MQTT 308 answer (accept, heartbeat, stop) is kept
@@ -25,6 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 final class CameraDevice {
     static final String CATEGORY = "sp";
+    private static final String STATION_CATEGORY = "xcj";
     private static final String DEFAULT_ONVIF_PASSWORD = "admin123";
 
     private CameraDevice() {
@@ -33,7 +34,7 @@ final class CameraDevice {
     /** The data points that the camera reports on the published ones (changed is updated too). */
     static JSONObject answer(JSONObject device, JSONObject changed) {
         JSONObject reports = new JSONObject();
-        if (!CATEGORY.equals(device.getString("category"))) {
+        if (!CATEGORY.equals(device.getString("category")) && !STATION_CATEGORY.equals(device.getString("category"))) {
             return reports;
         }
         for (String dpId : changed.keySet().toArray(new String[0])) {

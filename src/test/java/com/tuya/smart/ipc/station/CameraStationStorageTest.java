@@ -1,14 +1,17 @@
 package com.tuya.smart.ipc.station;
 
+import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static com.tuya.smart.ipc.camera.doorbellpanel.DoorbellRemoteUnlockTest.ids;
 import static com.tuya.smart.ipc.camera.doorbellpanel.DoorbellRemoteUnlockTest.items;
 import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,6 +21,8 @@ import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.ClickItem;
 import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingRouteTest;
 import com.tuya.smart.ipc.station.activity.CameraStationDeviceStorageActivity;
 import com.tuya.smart.ipc.station.activity.CameraStationStorageActivity;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Route camera_station_storage: the base station's storage place, read from its data point, and
@@ -101,5 +107,38 @@ public class CameraStationStorageTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return card.getString(com.tuya.smart.ipc.camera.ui.R.string.pps_format_succeed).equals(ShadowToast.getTextOfLatestToast());
         });
+    }
+
+    @Test
+    public void formatsABaseStationsCardToTheEnd() {
+        JSONObject station = CameraSettingRouteTest.camera(cloud, "station3",
+                new Object[]{"150", "station_storage_type", "value", 1},
+                new Object[]{"152", "station_sd_status", "value", 1},
+                new Object[]{"153", "station_sd_storage", "string", "2097152|524288|1572864"},
+                new Object[]{"154", "station_sd_format", "bool", false},
+                new Object[]{"155", "station_sd_format_state", "value", 0});
+        station.put("category", "xcj");
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(station.getLongValue("homeId")).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+        CameraStationStorageActivity storage = Robolectric.buildActivity(CameraStationStorageActivity.class,
+                CameraStationStorageActivity.cameraIntent(app, CameraStationStorageActivity.class, "station3")).setup().get();
+        idleUntil(() -> ids(items(storage)).contains("station_sd_card"));
+        storage.onClick("station_sd_card");
+        CameraStationDeviceStorageActivity card = Robolectric.buildActivity(CameraStationDeviceStorageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idleUntil(() -> ids(items(card)).contains("used"));
+
+        card.onClick("station_sd_format");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        // The station answers the format; the presenter ends it at 100 and reads the card again.
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return card.getString(com.tuya.smart.ipc.camera.ui.R.string.pps_format_succeed).equals(ShadowToast.getTextOfLatestToast())
+                    && "0.00 GB".equals(((ClickItem) items(card).get(ids(items(card)).indexOf("used"))).getSubTitle());
+        });
+        assertEquals("2.00 GB", ((ClickItem) items(card).get(ids(items(card)).indexOf("free"))).getSubTitle());
+        assertFalse(progress.isShowing());
     }
 }
