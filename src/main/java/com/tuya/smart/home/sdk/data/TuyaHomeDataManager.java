@@ -136,7 +136,11 @@ public class TuyaHomeDataManager extends Business implements ITuyaHomeDataManage
 
     @Override
     public GroupBean getGroupBean(long groupId) {
-        return mGroups.get(groupId);
+        GroupBean group = mGroups.get(groupId);
+        if (group != null) {
+            group.setDeviceBeans(getGroupDeviceList(groupId));
+        }
+        return group;
     }
 
     @Override

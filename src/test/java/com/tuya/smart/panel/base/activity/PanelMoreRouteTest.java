@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
@@ -37,14 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Route panel_more opens a device's "more" screen, which lists the menu that the use case builds
  * from the device; its offline reminder switch is stored in the cloud. The group routes open the
  * group screens with the extras they read; a group made from a device holds every device ticked.
+ * A group's "more" screen counts the group's devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelMoreRouteTest {
@@ -177,6 +181,56 @@ public class PanelMoreRouteTest {
         RecyclerView offered = editor.findViewById(R.id.rv_list);
         idleUntil(() -> offered.getChildCount() > 0);
         assertEquals(2, offered.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aGroupsMoreScreenCountsItsDevices() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        family().shiftCurrentFamily(homeId, "Office");
+        GroupPanelMoreActivity screen = groupMoreScreen(homeId, 7301L, "Atrium pendants", "pendA", "pendB", "pendC").get();
+
+        String editDevices = app.getString(R.string.group_edit_devices);
+        AtomicReference<String> row = new AtomicReference<>();
+        idleUntil(() -> {
+            for (int i = 0; i < screen.mMenuList.getChildCount(); i++) {
+                View child = screen.mMenuList.getChildAt(i);
+                if (child instanceof TextView && ((TextView) child).getText().toString().startsWith(editDevices)) {
+                    row.set(((TextView) child).getText().toString());
+                }
+            }
+            return row.get() != null;
+        });
+        assertEquals(editDevices + "  3", row.get());
+    }
+
+    /** A group of lamps as the cloud holds it, loaded by the home, and its "more" screen opened as its panel opens it. */
+    private ActivityController<? extends GroupPanelMoreActivity> groupMoreScreen(long homeId, long groupId, String name, String... lampIds) {
+        for (String id : lampIds) {
+            JSONObject lamp = new JSONObject();
+            lamp.put("devId", id);
+            lamp.put("name", "Lamp " + id);
+            lamp.put("productId", "pendant");
+            lamp.put("homeId", homeId);
+            cloud.devices.put(id, lamp);
+        }
+        JSONObject group = new JSONObject();
+        group.put("id", groupId);
+        group.put("homeId", homeId);
+        group.put("name", name);
+        group.put("productId", "pendant");
+        group.put("devIds", new JSONArray(Arrays.asList((Object[]) lampIds)));
+        group.put("deviceNum", lampIds.length);
+        cloud.groups.put(groupId, group);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+
+        Bundle extras = new Bundle();
+        extras.putLong(PanelRouter.EXTRA_PANEL_GROUP_ID, groupId);
+        extras.putString(PanelRouter.EXTRA_PANEL_NAME, name);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_PANEL_MORE, extras)));
+        return Robolectric.buildActivity(GroupPanelMoreActivity.screenClass().asSubclass(GroupPanelMoreActivity.class),
+                shadowOf(app).getNextStartedActivity()).setup();
     }
 
     @Test
