@@ -80,12 +80,13 @@ public class GroupPanelMorePresenter extends PanelMorePresenter {
     }
 
     public void asyncGetGroupInfo(){
-        // Fetches the group to learn its device count; the result is cached for the edit-group
-        // decision.
+        // Fetches the group to learn its name and device count; the result is cached for the
+        // edit-group decision.
         LightingGroupManager.getInstance().getGroupInfo(-1, mGroupId, new ITuyaResultCallback<GroupBean>() {
             @Override
             public void onSuccess(GroupBean result) {
                currentGroupBean = result;
+               mPanelName = result.getName();
                // Only views that implement IGroupPanelMoreView show the count.
                if(mView instanceof IGroupPanelMoreView){
                    ((IGroupPanelMoreView) mView).updateDeviceCount(result.getDeviceNum());

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -48,7 +50,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * Route panel_more opens a device's "more" screen, which lists the menu that the use case builds
  * from the device; its offline reminder switch is stored in the cloud. The group routes open the
  * group screens with the extras they read; a group made from a device holds every device ticked.
- * A group's "more" screen counts the group's devices.
+ * A group's "more" screen counts the group's devices and, after a rename from its header, shows
+ * the new name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelMoreRouteTest {
@@ -201,6 +204,35 @@ public class PanelMoreRouteTest {
             return row.get() != null;
         });
         assertEquals(editDevices + "  3", row.get());
+    }
+
+    @Test
+    public void aGroupsMoreScreenShowsItsNewNameAfterARenameFromItsHeader() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        family().shiftCurrentFamily(homeId, "Office");
+        ActivityController<? extends GroupPanelMoreActivity> more = groupMoreScreen(homeId, 7302L, "Atrium pendants", "pendD", "pendE");
+        idleUntil(() -> shows(more.get().mMenuList, "Atrium pendants"));
+
+        // the header row opens the group's base info screen, whose rename row renames it
+        for (int i = 0; i < more.get().mMenuList.getChildCount(); i++) {
+            View row = more.get().mMenuList.getChildAt(i);
+            if (row instanceof TextView && "Atrium pendants".equals(((TextView) row).getText().toString())) {
+                row.performClick();
+            }
+        }
+        more.pause().stop();
+        DevBaseInfoActivity info = Robolectric.buildActivity(DevBaseInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idleUntil(() -> info.mMenuList.findViewWithTag(String.valueOf(R.id.action_group_rename)) != null);
+        info.mMenuList.findViewWithTag(String.valueOf(R.id.action_group_rename)).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(com.tuya.smart.uispecs.R.id.et_content)).setText("Atrium pendants east");
+        rename.findViewById(com.tuya.smart.uispecs.R.id.tv_confirm).performClick();
+        idleUntil(() -> "Atrium pendants east".equals(cloud.groups.get(7302L).getString("name")));
+        info.finish();
+
+        more.restart().start().resume();
+        idleUntil(() -> shows(more.get().mMenuList, "Atrium pendants east"));
     }
 
     /** A group of lamps as the cloud holds it, loaded by the home, and its "more" screen opened as its panel opens it. */
