@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
@@ -37,14 +40,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Route panel_more opens a device's "more" screen, which lists the menu that the use case builds
  * from the device; its offline reminder switch is stored in the cloud. The group routes open the
  * group screens with the extras they read; a group made from a device holds every device ticked.
+ * A group's "more" screen counts the group's devices and, after a rename from its header, shows
+ * the new name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelMoreRouteTest {
@@ -177,6 +184,85 @@ public class PanelMoreRouteTest {
         RecyclerView offered = editor.findViewById(R.id.rv_list);
         idleUntil(() -> offered.getChildCount() > 0);
         assertEquals(2, offered.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aGroupsMoreScreenCountsItsDevices() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        family().shiftCurrentFamily(homeId, "Office");
+        GroupPanelMoreActivity screen = groupMoreScreen(homeId, 7301L, "Atrium pendants", "pendA", "pendB", "pendC").get();
+
+        String editDevices = app.getString(R.string.group_edit_devices);
+        AtomicReference<String> row = new AtomicReference<>();
+        idleUntil(() -> {
+            for (int i = 0; i < screen.mMenuList.getChildCount(); i++) {
+                View child = screen.mMenuList.getChildAt(i);
+                if (child instanceof TextView && ((TextView) child).getText().toString().startsWith(editDevices)) {
+                    row.set(((TextView) child).getText().toString());
+                }
+            }
+            return row.get() != null;
+        });
+        assertEquals(editDevices + "  3", row.get());
+    }
+
+    @Test
+    public void aGroupsMoreScreenShowsItsNewNameAfterARenameFromItsHeader() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        family().shiftCurrentFamily(homeId, "Office");
+        ActivityController<? extends GroupPanelMoreActivity> more = groupMoreScreen(homeId, 7302L, "Atrium pendants", "pendD", "pendE");
+        idleUntil(() -> shows(more.get().mMenuList, "Atrium pendants"));
+
+        // the header row opens the group's base info screen, whose rename row renames it
+        for (int i = 0; i < more.get().mMenuList.getChildCount(); i++) {
+            View row = more.get().mMenuList.getChildAt(i);
+            if (row instanceof TextView && "Atrium pendants".equals(((TextView) row).getText().toString())) {
+                row.performClick();
+            }
+        }
+        more.pause().stop();
+        DevBaseInfoActivity info = Robolectric.buildActivity(DevBaseInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idleUntil(() -> info.mMenuList.findViewWithTag(String.valueOf(R.id.action_group_rename)) != null);
+        info.mMenuList.findViewWithTag(String.valueOf(R.id.action_group_rename)).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(com.tuya.smart.uispecs.R.id.et_content)).setText("Atrium pendants east");
+        rename.findViewById(com.tuya.smart.uispecs.R.id.tv_confirm).performClick();
+        idleUntil(() -> "Atrium pendants east".equals(cloud.groups.get(7302L).getString("name")));
+        info.finish();
+
+        more.restart().start().resume();
+        idleUntil(() -> shows(more.get().mMenuList, "Atrium pendants east"));
+    }
+
+    /** A group of lamps as the cloud holds it, loaded by the home, and its "more" screen opened as its panel opens it. */
+    private ActivityController<? extends GroupPanelMoreActivity> groupMoreScreen(long homeId, long groupId, String name, String... lampIds) {
+        for (String id : lampIds) {
+            JSONObject lamp = new JSONObject();
+            lamp.put("devId", id);
+            lamp.put("name", "Lamp " + id);
+            lamp.put("productId", "pendant");
+            lamp.put("homeId", homeId);
+            cloud.devices.put(id, lamp);
+        }
+        JSONObject group = new JSONObject();
+        group.put("id", groupId);
+        group.put("homeId", homeId);
+        group.put("name", name);
+        group.put("productId", "pendant");
+        group.put("devIds", new JSONArray(Arrays.asList((Object[]) lampIds)));
+        group.put("deviceNum", lampIds.length);
+        cloud.groups.put(groupId, group);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+
+        Bundle extras = new Bundle();
+        extras.putLong(PanelRouter.EXTRA_PANEL_GROUP_ID, groupId);
+        extras.putString(PanelRouter.EXTRA_PANEL_NAME, name);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_PANEL_MORE, extras)));
+        return Robolectric.buildActivity(GroupPanelMoreActivity.screenClass().asSubclass(GroupPanelMoreActivity.class),
+                shadowOf(app).getNextStartedActivity()).setup();
     }
 
     @Test
