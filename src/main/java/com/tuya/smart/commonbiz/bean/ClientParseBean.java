@@ -2,6 +2,8 @@ package com.tuya.smart.commonbiz.bean;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.device.bean.ValueSchemaBean;
+import com.tuya.smart.home.sdk.utils.SchemaMapper;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 import java.util.ArrayList;
@@ -11,7 +13,7 @@ import java.util.Map;
 /**
  * The data points of a device or group read against its product schema. The switch is the bool
  * point "switch_led" or else the first bool point whose code starts with "switch"; the card shows
- * the read-only points that have an icon, with their current values.
+ * the read-only points that have an icon, with their current values by their scale and unit.
  */
 public class ClientParseBean implements IClientParseBean {
 
@@ -52,7 +54,10 @@ public class ClientParseBean implements IClientParseBean {
             if ("ro".equals(schema.getMode()) && schema.getIconname() != null && value != null) {
                 DpDisplayBean displayBean = new DpDisplayBean();
                 displayBean.setIconFont(schema.getIconname());
-                displayBean.setDisplayStatus(String.valueOf(value));
+                ValueSchemaBean property = SchemaMapper.toValueSchema(schema.getProperty());
+                String status = property.getScale() > 0 ? String.format("%." + property.getScale() + "f",
+                        ((Number) value).doubleValue() / Math.pow(10, property.getScale())) : String.valueOf(value);
+                displayBean.setDisplayStatus(property.getUnit() == null ? status : status + property.getUnit());
                 mDpDisplayBeanList.add(displayBean);
             }
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -101,6 +102,25 @@ public class AreaCombinationRouteTest {
         JSONObject lamp = cloud.devices.get("lampA");
         LightingHomeTabTest.waitFor(() -> lamp.getJSONObject("dps") != null);
         assertEquals(Boolean.TRUE, lamp.getJSONObject("dps").get("1"));
+    }
+
+    @Test
+    public void aSensorRowShowsItsValueByItsScaleWithItsUnit() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        ProjectManager.getInstance().shiftCurrentProject(projectId, "Office");
+        long areaId = areaWithLamps(cloud, projectId, "sensorA");
+        JSONObject sensor = cloud.devices.get("sensorA");
+        sensor.put("productId", "pSensor");
+        sensor.put("category", "wsdcg");
+        sensor.put("schema", "[{\"id\":\"1\",\"code\":\"temp_current\",\"type\":\"obj\",\"mode\":\"ro\",\"iconname\":\"icon-dp_temp\","
+                + "\"property\":{\"type\":\"value\",\"min\":-200,\"max\":600,\"step\":1,\"scale\":1,\"unit\":\"\u2103\"}}]");
+        sensor.put("dps", JSON.parseObject("{\"1\":187}"));
+
+        screen = Robolectric.buildActivity(AreaCombinationListActivity.class, route("page_project_device_list", area(areaId))).setup();
+        DeviceListFragment devices = fragment(screen.get(), DeviceListFragment.class);
+        RecyclerView rows = (RecyclerView) ((SwipeToLoadLayout) devices.getView().findViewById(R.id.swipe_layout_device_list)).getTargetView();
+        LightingHomeTabTest.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("18.7\u2103", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_dev_sensor_dp1)).getText().toString());
     }
 
     @Test
