@@ -163,8 +163,9 @@ public class LightingHomeTabTest {
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         RecyclerView areas = homeScreen.get().findViewById(R.id.rv_device_list);
         waitFor(() -> areas.getChildCount() == 2);
+        assertEquals("Devices: 1", ((TextView) areas.getChildAt(0).findViewById(R.id.tv_total_device)).getText().toString());
 
-        // the last row, "Not assign area", opens the project's own area
+        // the last row, "Not in an area", opens the project's own area
         areas.getChildAt(1).findViewById(R.id.cl_parent).performClick();
         Intent opened = shadowOf(homeScreen.get()).getNextStartedActivity();
         assertEquals(homeId, opened.getBundleExtra("bundle").getLong("areaId"));
