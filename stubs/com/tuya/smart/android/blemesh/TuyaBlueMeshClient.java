@@ -48,6 +48,7 @@ public class TuyaBlueMeshClient implements ITuyaBlueMeshClient, ITuyaSigMeshClie
 
     @Override
     public void startClient(SigMeshBean meshBean, long searchTime) {
+        startClient(meshBean);
     }
 
     @Override
