@@ -28,8 +28,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The family service of the app: keeps the current family (project) across starts, tells the
  * shift observers when it changes and the detail observers its cached detail. The first request
  * after a login checks the kept family against the user's families: it stays if the user still
- * has it, else the first becomes current, else none (the ex-observers hear of it). A family just
- * created becomes current. A request made while none is chosen waits until one is.
+ * has it (the detail observers get its detail as that check loaded it), else the first becomes
+ * current, else none (the ex-observers hear of it). A family just created becomes current. A
+ * request made while none is chosen waits until one is.
  */
 public class FamilyManagerService extends AbsFamilyService {
 
@@ -110,10 +111,15 @@ public class FamilyManagerService extends AbsFamilyService {
         }
         if (mCurrentHomeId != 0) {
             answerPendingGetters();
-            HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(mCurrentHomeId);
-            for (OnFamilyDetailObserver observer : mDetailObservers) {
-                notifyDetail(observer, homeBean);
-            }
+            notifyDetail();
+        }
+    }
+
+    /** Tells the detail observers the current family's detail as the cache holds it. */
+    private void notifyDetail() {
+        HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(mCurrentHomeId);
+        for (OnFamilyDetailObserver observer : mDetailObservers) {
+            notifyDetail(observer, homeBean);
         }
     }
 
@@ -145,6 +151,7 @@ public class FamilyManagerService extends AbsFamilyService {
                         // chosen or created meanwhile, or the kept one stays: no shift, the waiting requests get it
                         if (mCurrentHomeId != 0) {
                             answerPendingGetters();
+                            notifyDetail();
                         }
                         return;
                     }

@@ -32,6 +32,8 @@ import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
 import com.tuya.sdk.sigmesh.TuyaSigMeshConnect;
 import com.tuya.sdk.sigmesh.fast.SigMeshFastActivator;
 import com.tuya.sdk.sigmesh.util.ByteHelper;
+import com.tuya.sdk.sigmesh.util.UuidInfo;
+import com.tuya.sdk.tuyamesh.blemesh.search.BlueMeshSearch;
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum;
 import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
@@ -43,6 +45,7 @@ import com.tuya.smart.activator.ui.body.api.ActivatorUiBody;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.android.ble.NoRadioBleOperator;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
+import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.bluemesh.MeshGlobalManager;
@@ -171,7 +174,6 @@ public class BlueScanPageTest {
         cloud.panelUis.put("abc_1.0", JSON.parseObject("{\"files\":{\"main.jsbundle\":\"AppRegistry.registerComponent('TuyaRCTApp')\"}}"));
         SigMeshNodeStandIn[] lamps = lampsInReach();
         ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
-        ActivityController<AreaCombinationListActivity> devicesScreen = null;
         try {
             // from the home of the project without lamps, both lamps are paired on the scan page
             Activity home = homeScreen.get();
@@ -198,12 +200,76 @@ public class BlueScanPageTest {
             String meshId = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean().getSigMeshList().get(0).getMeshId();
             until(() -> TuyaBlueMeshCache.getInstance().getTuyaSigMesh(meshId) != null);
 
-            // back at the home, the project's own area lists the lamps (the lighting lists load again)
+            // back at the home (the lighting lists load again), each lamp's panel switches it over the mesh
             homeScreen.restart().resume();
-            RecyclerView areas = home.findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
-            until(() -> areas.getChildCount() == 1);
-            areas.getChildAt(0).findViewById(com.tuya.smart.lighting.R.id.cl_parent).performClick();
-            devicesScreen = Robolectric.buildActivity(AreaCombinationListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            panelsSwitchTheLampsOverTheMesh(home, lamps);
+        } finally {
+            NoRadioBleOperator.putInReach(null);
+            homeScreen.get().finish();
+            homeScreen.destroy();
+            TuyaSigMeshConnect.getInstance().stopConnect();
+            MeshGlobalManager.getInstance().unRegisterFamilyShiftObserver();
+            family.shiftCurrentFamily(0, "");
+        }
+    }
+
+    @Test
+    public void lampsPairedBeforeTheAppStartedAreLinkedFromTheHomeAndTheirPanelsSwitchThemOverTheMesh() {
+        // the app starts logged in, its project holding a SIG mesh with two lamps paired in an earlier run
+        CloudSupport.startFramework();
+        AbsFamilyService family = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        long homeId = SceneAndTimerTest.loginWithHome();
+        String uid = TuyaHomeSdk.getUserInstance().getUser().getUid();
+        cloud.combos.put(uid, JSON.parseObject("{\"comboStatus\":3}"));
+        cloud.panelUis.put("abc_1.0", JSON.parseObject("{\"files\":{\"main.jsbundle\":\"AppRegistry.registerComponent('TuyaRCTApp')\"}}"));
+        String netKey = "00112233445566778899aabbccddeeff";
+        String appKey = "ffeeddccbbaa99887766554433221100";
+        cloud.homes.get(homeId).put("sigMeshList", JSON.parseArray("[{\"meshId\":\"mesh77\",\"name\":\"sigmesh\",\"homeId\":" + homeId
+                + ",\"netWorkkey\":\"" + netKey + "\",\"appkey\":\"" + appKey + "\",\"nextNodeId\":4}]"));
+        SigMeshNodeStandIn[] lamps = new SigMeshNodeStandIn[2];
+        for (int i = 0; i < 2; i++) {
+            String mac = "DC:23:4D:00:71:0" + (2 + i);
+            JSONObject lamp = JSON.parseObject("{\"name\":\"Mesh lamp\",\"category\":\"dj\",\"productId\":\"meshlamp\",\"meshId\":\"mesh77\",\"bleMesh\":true,"
+                    + "\"sigMesh\":true,\"isOnline\":true,\"dps\":{},\"productBean\":{\"id\":\"meshlamp\",\"uiInfo\":{\"type\":\"RN\",\"ui\":\"abc_1.0\","
+                    + "\"phase\":\"release\",\"appRnVersion\":\"5.34\",\"rnFind\":true},\"schemaInfo\":{\"schemaMap\":{\"1\":{\"id\":\"1\","
+                    + "\"code\":\"switch_led\",\"schemaType\":\"bool\",\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}}}");
+            lamp.put("devId", "vdevsmlamp" + i);
+            lamp.put("uid", uid);
+            lamp.put("homeId", homeId);
+            lamp.put("nodeId", String.format("%04x", 2 + i));
+            lamp.put("mac", mac.replace(":", "").toLowerCase());
+            cloud.devices.put(lamp.getString("devId"), lamp);
+            // the lamp is in reach, a node of the project's mesh advertising its proxy service
+            lamps[i] = new SigMeshNodeStandIn(mac, netKey, appKey, 2 + i, false);
+            BleRadio.place(lamps[i]);
+            SearchDeviceBean advert = new SearchDeviceBean();
+            advert.setMacAdress(mac);
+            BlueMeshSearch.putInReach(advert, UuidInfo.MESH_PROXY_UUID);
+        }
+        lamps[0].addNeighbour(lamps[1]);
+        bluetoothAndLocationOn();
+        ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        try {
+            // the home links the phone to the mesh, with no pairing and the project not chosen again
+            until(() -> TuyaBlueMeshCache.getInstance().getTuyaSigMesh("mesh77") != null);
+            panelsSwitchTheLampsOverTheMesh(homeScreen.get(), lamps);
+        } finally {
+            BlueMeshSearch.putInReach(null, null);
+            homeScreen.get().finish();
+            homeScreen.destroy();
+            TuyaSigMeshConnect.getInstance().stopConnect();
+            MeshGlobalManager.getInstance().unRegisterFamilyShiftObserver();
+            family.shiftCurrentFamily(0, "");
+        }
+    }
+
+    /** The project's own area lists the lamps; each lamp's row opens its panel, whose switch reaches the lamp over the mesh. */
+    private void panelsSwitchTheLampsOverTheMesh(Activity home, SigMeshNodeStandIn[] lamps) {
+        RecyclerView areas = home.findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
+        until(() -> areas.getChildCount() == 1);
+        areas.getChildAt(0).findViewById(com.tuya.smart.lighting.R.id.cl_parent).performClick();
+        ActivityController<AreaCombinationListActivity> devicesScreen = Robolectric.buildActivity(AreaCombinationListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        try {
             Activity listScreen = devicesScreen.get();
             DeviceListFragment devices = null;
             for (Fragment fragment : devicesScreen.get().getSupportFragmentManager().getFragments()) {
@@ -217,7 +283,6 @@ public class BlueScanPageTest {
                 DeviceBean loaded = TuyaHomeSdk.getDataInstance().getDeviceBean(added.getString("devId"));
                 assertEquals("dj", loaded.getCategory());
                 assertEquals("switch_led", loaded.getSchemaMap().get("1").getCode());
-                // the lamp's row opens its panel, whose switch reaches the lamp over the mesh
                 devices.onItemClickListener(added.getString("devId"), i);
                 Activity panel = Robolectric.buildActivity(Activity.class,
                         PanelCallerServiceTest.idleUntil(() -> shadowOf(listScreen).getNextStartedActivity())).setup().get();
@@ -232,16 +297,8 @@ public class BlueScanPageTest {
                 runtime.destroy();
             }
         } finally {
-            NoRadioBleOperator.putInReach(null);
-            if (devicesScreen != null) {
-                devicesScreen.get().finish();
-                devicesScreen.destroy();
-            }
-            homeScreen.get().finish();
-            homeScreen.destroy();
-            TuyaSigMeshConnect.getInstance().stopConnect();
-            MeshGlobalManager.getInstance().unRegisterFamilyShiftObserver();
-            family.shiftCurrentFamily(0, "");
+            devicesScreen.get().finish();
+            devicesScreen.destroy();
         }
     }
 
@@ -265,11 +322,16 @@ public class BlueScanPageTest {
             BleRadio.place(lamps[i]);
         }
         lamps[0].addNeighbour(lamps[1]);
+        bluetoothAndLocationOn();
+        return lamps;
+    }
+
+    /** The phone's Bluetooth and location are on. */
+    private static void bluetoothAndLocationOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        return lamps;
     }
 }
