@@ -128,7 +128,7 @@ public class CameraSettingScreensTest {
         idleUntil(() -> Integer.valueOf(100).equals(camera.getJSONObject("dps").get("117")));
         assertEquals(Boolean.TRUE, camera.getJSONObject("dps").get("111"));
         // at 100 % the screen asks for the card's storage again and shows it empty
-        String used = screen.getString(R.string.ipc_sdcard_capacity_used);
+        String used = "Used";
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             for (IDisplayableItem item : screen.mAdapter.getItems()) {
