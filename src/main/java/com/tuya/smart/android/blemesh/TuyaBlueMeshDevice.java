@@ -28,8 +28,10 @@ import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -121,7 +123,10 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
         querySubDevStatusByLocal(null, nodeId, callback);
     }
 
-    /** Reads the node's device from the cloud and reports its data points. */
+    /**
+     * Reads the node's device from the cloud and reports its data points, unless the device's points
+     * changed while the read was on its way (a node's status then is newer than the cloud's answer).
+     */
     @Override
     public void querySubDevStatusByLocal(String category, final String nodeId, final IResultCallback callback) {
         final DeviceBean device = getMeshSubDevBeanByNodeId(nodeId);
@@ -129,11 +134,12 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
             noNode(nodeId, callback);
             return;
         }
+        final Map<String, Object> held = device.getDps() == null ? null : new HashMap<>(device.getDps());
         ApiParams apiParams = params(TuyaHomeDataManager.API_DEVICE_GET, device.getDevId());
         asyncRequest(apiParams, DeviceBean.class, new Listener<DeviceBean>(callback) {
             @Override
             protected void done(DeviceBean result) {
-                if (result != null && result.getDps() != null) {
+                if (result != null && result.getDps() != null && Objects.equals(held, TuyaHomeSdk.getDataInstance().getDps(device.getDevId()))) {
                     dpsChanged(mMeshId, device.getDevId(), nodeId, new JSONObject(result.getDps()));
                 }
             }

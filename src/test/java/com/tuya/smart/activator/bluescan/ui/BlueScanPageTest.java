@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableMap;
 import com.tuya.sdk.ble.BleRadio;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
 import com.tuya.sdk.sigmesh.TuyaSigMeshConnect;
@@ -231,6 +232,24 @@ public class BlueScanPageTest {
                 assertArrayEquals(new byte[]{1, 1, 0, 1, 1}, node.getCommands().get(0).getParameters());
                 runtime.destroy();
             }
+            // the first lamp's panel opened again and used at once: what the panel's opening reads does not undo the lamp's status
+            JSONObject first = cloud.devices.values().stream().filter(d -> lamps[0].getMac().replace(":", "").toLowerCase().equals(d.getString("mac"))).findFirst().get();
+            devices.onItemClickListener(first.getString("devId"), 0);
+            Activity panel = Robolectric.buildActivity(Activity.class,
+                    PanelCallerServiceTest.idleUntil(() -> shadowOf(listScreen).getNextStartedActivity())).setup().get();
+            PanelRuntime runtime = PanelRuntime.start(panel, new IntegratedPanelReactNativeHost(panel.getApplication(), NativeHostBuilder.build()));
+            AtomicReference<Object> sent = new AtomicReference<>();
+            runtime.call(TYRCTPanelManager.NAME, "putDpData", JavaOnlyMap.of("command", JavaOnlyMap.of("1", false)),
+                    (Callback) args -> sent.set(args[0]), (Callback) args -> sent.set(Boolean.TRUE));
+            until(() -> Boolean.TRUE.equals(sent.get()) && !first.getJSONObject("dps").getBooleanValue("1"));
+            // and stays, once what the opening read has landed: in the panel, the app's device and the cloud
+            long settled = System.currentTimeMillis() + 1000;
+            until(() -> System.currentTimeMillis() > settled);
+            PanelRuntime.Event shown = runtime.getEvents().stream().filter(e -> "dpDataChange".equals(e.name)).reduce((a, b) -> b).get();
+            assertEquals(false, ((ReadableMap) shown.data).getBoolean("1"));
+            assertEquals(false, TuyaHomeSdk.getDataInstance().getDeviceBean(first.getString("devId")).getDps().get("1"));
+            assertEquals(false, first.getJSONObject("dps").get("1"));
+            runtime.destroy();
         } finally {
             NoRadioBleOperator.putInReach(null);
             if (devicesScreen != null) {
