@@ -39,20 +39,20 @@ final class UserHandlers {
         server.register("tuya.m.user.merchant.list", UserHandlers::merchants);
         server.register("tuya.m.user.username.password.reset", UserHandlers::resetPassword);
         server.register("tuya.m.user.mobile.bind.code.send", call -> {
-            call.requireUser();
-            return sendCode(call, call.requireString("mobile"));
+            JSONObject user = call.requireUser();
+            return sendCode(call, unheld(call, user, call.requireString("mobile")));
         });
         server.register("tuya.m.user.mobile.bind", call -> {
             JSONObject user = call.requireUser();
             String mobile = call.requireString("mobile");
             checkCode(call, mobile);
-            user.put("mobile", mobile);
+            bindName(call, user, "mobile", mobile);
             user.put("phoneCode", call.postData.getString("countryCode"));
             return Boolean.TRUE;
         });
         server.register("tuya.m.user.email.bind.code.send", call -> {
-            call.requireUser();
-            return sendCode(call, call.requireString("email"));
+            JSONObject user = call.requireUser();
+            return sendCode(call, unheld(call, user, call.requireString("email")));
         });
         server.register("tuya.m.user.email.bind", call -> {
             JSONObject user = call.requireUser();
@@ -61,14 +61,7 @@ final class UserHandlers {
             if (!call.requireString("password").equals(user.getString("password"))) {
                 throw new CloudServer.ApiException("USER_PASSWD_WRONG", "wrong password");
             }
-            // the new email logs in in place of the old one (the account's name, if it registered by it)
-            String old = user.getString("email");
-            if (old != null) {
-                call.server.uidByName.remove(old);
-                user.put("username", old.equals(user.getString("username")) ? email : user.getString("username"));
-            }
-            call.server.uidByName.put(email, user.getString("uid"));
-            user.put("email", email);
+            bindName(call, user, "email", email);
             return Boolean.TRUE;
         });
         server.register("tuya.m.user.guest.register", UserHandlers::registerGuest);
@@ -309,6 +302,32 @@ final class UserHandlers {
         String sent = call.server.codes.get(username);
         if (sent == null || !sent.equals(call.postData.getString("code"))) {
             throw new CloudServer.ApiException("VERIFY_CODE_ERROR", "wrong verification code");
+        }
+    }
+
+    /** The name, refused as at sign-up when another account holds it. */
+    private static String unheld(CloudServer.Call call, JSONObject user, String name) {
+        String uid = call.server.uidByName.get(name);
+        if (uid != null && !uid.equals(user.getString("uid"))) {
+            throw new CloudServer.ApiException("USER_NAME_IS_EXIST", "account already registered: " + name);
+        }
+        return name;
+    }
+
+    /**
+     * Binds the account's email or mobile (key): the new name logs in in place of the old one (and
+     * is the account's name, if it registered by the old one); one that another account holds is refused.
+     */
+    private static void bindName(CloudServer.Call call, JSONObject user, String key, String name) {
+        synchronized (call.server.uidByName) {
+            unheld(call, user, name);
+            String old = user.getString(key);
+            if (old != null) {
+                call.server.uidByName.remove(old);
+                user.put("username", old.equals(user.getString("username")) ? name : user.getString("username"));
+            }
+            call.server.uidByName.put(name, user.getString("uid"));
+            user.put(key, name);
         }
     }
 

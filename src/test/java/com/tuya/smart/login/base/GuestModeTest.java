@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -169,5 +170,83 @@ public class GuestModeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("kit@example.com", ((TextView) again.get().findViewById(com.tuya.smart.personal.R.id.tv_username)).getText().toString());
         again.destroy();
+    }
+
+    @Test
+    public void anEmailOrPhoneThatAnotherAccountHoldsIsRefusedAsAtSignUpAndBothStillLogIn() {
+        SceneAndTimerTest.login("3125550177");
+        SceneAndTimerTest.login();
+        assertEquals("account already registered: 3125550177",
+                ((TextView) askBindCode("3125550177").findViewById(R.id.login_error)).getText().toString());
+        assertEquals("", logIn("3125550177"));
+        assertEquals("account already registered: cat@example.com",
+                ((TextView) askBindCode("cat@example.com").findViewById(R.id.login_error)).getText().toString());
+        assertEquals("", logIn("cat@example.com"));
+        assertEquals("", logIn("3125550177"));
+    }
+
+    @Test
+    public void aChangedPhoneNumberLogsInInPlaceOfTheOldOneAndAnAddedOneBesideTheEmail() {
+        SceneAndTimerTest.login("3125550177");
+        bindPhone("3125550199");
+        assertEquals("wrong account or password", logIn("3125550177"));
+        assertEquals("", logIn("3125550199"));
+        SceneAndTimerTest.login();
+        bindPhone("3125550177");
+        assertEquals("", logIn("cat@example.com"));
+        assertEquals("", logIn("3125550177"));
+    }
+
+    /** From route change_phone_email, asks a code to bind the email or phone; the account entry screen after the answer. */
+    private static SmsLoginPhoneBindActivity askBindCode(String name) {
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        UrlRouter.execute(UrlRouter.makeBuilder(screen.get(), "change_phone_email"));
+        ChangePhoneEmailActivity change = next(screen.get(), ChangePhoneEmailActivity.class);
+        Activity from = change;
+        if (name.contains("@")) {
+            change.findViewById(R.id.login_change_email).performClick();
+            from = next(change, ChangePhoneEmailInputActivity.class);
+            ((EditText) from.findViewById(R.id.login_password)).setText("Secret123");
+            from.findViewById(R.id.login_submit).performClick();
+        } else {
+            change.findViewById(R.id.login_submit).performClick();
+        }
+        Activity asked = from;
+        idleUntil(() -> shadowOf(asked).peekNextStartedActivity() != null);
+        SmsLoginPhoneBindActivity bind = next(from, SmsLoginPhoneBindActivity.class);
+        ((EditText) bind.findViewById(R.id.login_account)).setText(name);
+        bind.findViewById(R.id.login_get_code).performClick();
+        TextView error = bind.findViewById(R.id.login_error);
+        idleUntil(() -> shadowOf(bind).peekNextStartedActivity() != null || error.getText().length() > 0);
+        screen.destroy();
+        return bind;
+    }
+
+    /** Binds the phone number with the code that the cloud sent to it. */
+    private void bindPhone(String number) {
+        BindPhoneVerificationCodeActivity code = next(askBindCode(number), BindPhoneVerificationCodeActivity.class);
+        ((EditText) code.findViewById(R.id.login_code)).setText(cloud.codes.get(number));
+        code.findViewById(R.id.login_submit).performClick();
+        idleUntil(code::isFinishing);
+    }
+
+    /** Logs out if logged in, then in on the login screen; the screen's error, empty when logged in. */
+    private static String logIn(String account) {
+        if (TuyaHomeSdk.getUserInstance().isLogin()) {
+            AtomicReference<Object> out = new AtomicReference<>();
+            TuyaHomeSdk.getUserInstance().logout(new LightingDeviceTest.Done(out));
+            TuyaHomeSdkUserTest.await(out);
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView error = login.findViewById(R.id.login_error);
+        ((EditText) login.findViewById(R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password)).setText("Secret123");
+        login.findViewById(R.id.login_submit).performClick();
+        idleUntil(() -> TuyaHomeSdk.getUserInstance().isLogin() || error.getText().length() > 0);
+        if (TuyaHomeSdk.getUserInstance().isLogin()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            assertEquals(FamilyHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        }
+        return error.getText().toString();
     }
 }
