@@ -230,9 +230,7 @@ final class UserHandlers {
         }
         JSONObject user = new JSONObject();
         synchronized (call.server.uidByName) {
-            if (call.server.uidByName.containsKey(username)) {
-                throw new CloudServer.ApiException("USER_NAME_IS_EXIST", "account already registered: " + username);
-            }
+            unheld(call, user, username);
             String uid = "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
             user.put("uid", uid);
             user.put("username", username);
@@ -305,7 +303,7 @@ final class UserHandlers {
         }
     }
 
-    /** The name, refused as at sign-up when another account holds it. */
+    /** The name, refused when another account holds it (at sign-up: any account). */
     private static String unheld(CloudServer.Call call, JSONObject user, String name) {
         String uid = call.server.uidByName.get(name);
         if (uid != null && !uid.equals(user.getString("uid"))) {
