@@ -8,7 +8,9 @@
  * where a position is (its nearest city); the default scene backgrounds and the faces, face groups
  * and strangers the home's cameras know (both kept in CloudServer, empty unless filled), and the
  * cameras that tell them apart. An area's
- * scenes (tuya.m.cl.scene.*) are kept with the rules, under their areaId.
+ * scenes (tuya.m.cl.scene.*) are kept with the rules, under their areaId. An area's groups, as
+ * entities, are its group packs (with their devices' products, for their functions); the home's
+ * groups are listed with its devices for an action.
  */
 package com.valrerix.cloud;
 
@@ -246,8 +248,29 @@ final class SceneHandlers {
             long homeId = home.getLongValue("homeId");
             long areaId = call.postData.getLongValue("areaId");
             JSONArray list = new JSONArray();
+            boolean groups = call.postData.getIntValue("businessType") == 3;
+            // businessType 3: the area's groups (group packs), each with the products of its devices,
+            // which the group's functions are then read by (tuya.m.linkage.dev.action.list)
+            for (JSONObject pack : call.server.groupPacks.values()) {
+                if (groups && pack.getLongValue("homeId") == homeId
+                        && (areaId == 0 || LightingAreaHandlers.within(home, pack.getLongValue("areaId"), areaId))) {
+                    java.util.Set<String> productIds = new java.util.LinkedHashSet<>();
+                    for (Object devId : pack.getJSONArray("devIds")) {
+                        JSONObject device = call.server.devices.get(String.valueOf(devId));
+                        if (device != null && device.getString("productId") != null) {
+                            productIds.add(device.getString("productId"));
+                        }
+                    }
+                    JSONObject entity = new JSONObject();
+                    entity.put("entityId", pack.getString("groupPackageId"));
+                    entity.put("entityName", pack.getString("name"));
+                    entity.put("productId", String.join(",", productIds));
+                    entity.put("entityNum", pack.getJSONArray("devIds").size());
+                    list.add(entity);
+                }
+            }
             for (JSONObject device : call.server.devices.values()) {
-                if (device.getLongValue("homeId") == homeId
+                if (!groups && device.getLongValue("homeId") == homeId
                         && (areaId == 0 || LightingAreaHandlers.within(home, device.getLongValue("areaId"), areaId))) {
                     JSONObject entity = new JSONObject();
                     entity.put("entityId", device.getString("devId"));
@@ -276,9 +299,15 @@ final class SceneHandlers {
                     exts.put(device.getString("devId"), ext);
                 }
             }
+            JSONArray groups = new JSONArray();
+            for (JSONObject group : call.server.groups.values()) {
+                if (group.getLongValue("homeId") == homeId) {
+                    groups.add(group);
+                }
+            }
             JSONObject result = new JSONObject();
             result.put("devices", devices);
-            result.put("goups", new JSONArray());
+            result.put("goups", groups);
             result.put("exts", exts);
             return result;
         });

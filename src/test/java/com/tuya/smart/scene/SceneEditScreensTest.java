@@ -27,6 +27,10 @@ import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.lighting.homepage.AreaCombinationRouteTest;
 import com.tuya.smart.lighting.homepage.LightingHomeTabTest;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
+import com.tuya.smart.lighting.sdk.bean.ComplexDeviceBean;
+import com.tuya.smart.lighting.sdk.bean.TransferResultSummary;
+import com.tuya.smart.lighting.sdk.impl.DefaultDeviceTransferListener;
 import com.tuya.smart.scene.action.activity.ActionChooseActivity;
 import com.tuya.smart.scene.action.activity.ActionCreateListActivity;
 import com.tuya.smart.scene.action.activity.AreaSelectActivity;
@@ -205,6 +209,62 @@ public class SceneEditScreensTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         return rows;
+    }
+
+    @Test
+    public void theGroupsTabListsTheAreasGroupsAndAGroupOpensTheFunctionsOfItsLamps() {
+        CloudSupport.startFramework();
+        long projectId = SceneAndTimerTest.loginWithHome();
+        long areaId = AreaCombinationRouteTest.areaWithLamps(cloud, projectId, "north", "south", "till", "snug");
+        for (String[] group : new String[][]{{"Bar pendants", "north", "south"}, {"Window pair", "till", "snug"}}) {
+            List<ComplexDeviceBean> lamps = new ArrayList<>();
+            for (int i = 1; i < group.length; i++) {
+                lamps.add(new ComplexDeviceBean());
+                lamps.get(i - 1).setDevId(group[i]);
+            }
+            AtomicReference<Object> made = new AtomicReference<>();
+            TuyaLightingKitSDK.getInstance().getGroupPackManager().createPackedGroup(projectId, areaId, group[0], lamps, "dj",
+                    group[1], new DefaultDeviceTransferListener() {
+                        @Override
+                        public void handleResult(TransferResultSummary resultSummary) {
+                            made.set(resultSummary);
+                        }
+
+                        @Override
+                        public void onError(String errorMessage, String errorCode) {
+                            made.set(errorCode);
+                        }
+                    });
+            assertTrue(com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await(made) instanceof TransferResultSummary);
+        }
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        RecyclerView home = homeScreen.get().findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
+        LightingHomeTabTest.waitFor(() -> home.getChildCount() > 0);
+        ActionChooseActivity chooser = Robolectric.buildActivity(ActionChooseActivity.class, new Intent()).setup().get();
+        ((LinearLayout) chooser.findViewById(R.id.ll_scene_list)).getChildAt(0).performClick();
+        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class,
+                org.robolectric.Shadows.shadowOf(chooser).getNextStartedActivity()).setup().get();
+        rows(areas.findViewById(R.id.rv_list), 1).getChildAt(0).findViewById(R.id.cv_card_view).performClick();
+        LightingHomeTabTest.waitFor(() -> org.robolectric.Shadows.shadowOf(areas).peekNextStartedActivity() != null);
+        DevicesAndGroupActivity devices = Robolectric.buildActivity(DevicesAndGroupActivity.class,
+                org.robolectric.Shadows.shadowOf(areas).getNextStartedActivity()).setup().get();
+        View page = devices.getSupportFragmentManager().getFragments().get(1).requireView();
+        RecyclerView groups = rows(page.findViewById(R.id.rv_list), 2);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) groups.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Bar pendants", "Window pair")), names);
+        groups.getChildAt(0).findViewById(R.id.cv_card_view).performClick();
+        page.findViewById(R.id.tv_confirm).performClick();
+        ActionCreateListActivity functions = Robolectric.buildActivity(ActionCreateListActivity.class,
+                org.robolectric.Shadows.shadowOf(devices).getNextStartedActivity()).setup().get();
+        LinearLayout list = functions.findViewById(R.id.ll_scene_list);
+        LightingHomeTabTest.waitFor(() -> list.getChildCount() == 1);
+        assertEquals(1, list.getChildCount());
+        devices.finish();
+        areas.finish();
+        functions.finish();
     }
 
     @Test
