@@ -10,7 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tuya.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
@@ -19,6 +21,7 @@ import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.message.base.activity.nodisturb.NoDisturbListActivity;
 import com.tuya.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
+import com.tuya.smart.message.base.activity.nodisturb.NoDisturbTimerOptionActivity;
 import com.tuya.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import com.tuya.smart.perosnal_about.AboutTest;
 import com.valrerix.cloud.CloudServer;
@@ -86,6 +89,18 @@ public class NoDisturbTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(6, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the repeat reads in days, also after Sunday and Saturday are unticked on the day picker
+        TextView repeat = setting.findViewById(R.id.tv_nodisturb_repeat);
+        assertEquals("Sun Mon Tue Wed Thu Fri Sat", repeat.getText().toString());
+        repeat.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
+        NoDisturbTimerOptionActivity days = Robolectric.buildActivity(NoDisturbTimerOptionActivity.class, pick.intent).setup().get();
+        LinearLayout boxes = days.findViewById(R.id.ll_nodisturb_days);
+        ((CompoundButton) boxes.getChildAt(0)).setChecked(false);
+        ((CompoundButton) boxes.getChildAt(6)).setChecked(false);
+        days.onBackPressed();
+        shadowOf(setting).receiveResult(pick.intent, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        assertEquals("Mon Tue Wed Thu Fri", repeat.getText().toString());
         setting.findViewById(R.id.tv_nodisturb_save).performClick();
         waitUntil(setting::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
@@ -93,7 +108,9 @@ public class NoDisturbTest {
         shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, null);
         ListView entries = list.findViewById(R.id.lv_nodisturb);
         waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getCount() == 1);
-        assertEquals("06:30 - 07:00  1111111", entries.getAdapter().getItem(0));
+        assertEquals("06:30 - 07:00  Mon Tue Wed Thu Fri", entries.getAdapter().getItem(0));
+        assertEquals("0111110", CloudSupport.call(cloud, "tuya.m.device.alarm.nodisturb.list", sid)
+                .getJSONArray("result").getJSONObject(0).getString("loops"));
     }
 
     private static void waitUntil(BooleanSupplier done) {

@@ -10,6 +10,7 @@ import com.tuya.smart.message.R;
 import com.tuya.smart.message.base.presenter.nodisturb.NodisturbListPresenter;
 import com.tuya.smart.message.base.view.INoDisturbView;
 import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.tuya.smart.utils.CommonUtil;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class NoDisturbListActivity extends BaseActivity implements INoDisturbVie
         if (list != null) {
             mEntries.addAll(list);
             for (DeviceAlarmNotDisturbVO entry : list) {
-                rows.add(entry.getStartTime() + " - " + entry.getEndTime() + "  " + entry.getLoops());
+                rows.add(entry.getStartTime() + " - " + entry.getEndTime() + "  " + CommonUtil.getRepeatString(this, entry.getLoops()));
             }
         }
         mList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));

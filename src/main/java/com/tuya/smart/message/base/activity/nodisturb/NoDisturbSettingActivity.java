@@ -12,6 +12,7 @@ import com.tuya.smart.message.base.presenter.nodisturb.NodisturbListPresenter;
 import com.tuya.smart.message.base.view.INoDisturbSettingView;
 import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 import com.tuya.smart.uispecs.component.ProgressUtils;
+import com.tuya.smart.utils.CommonUtil;
 import com.tuyasmart.stencil.base.activity.BaseActivity;
 
 import java.util.Locale;
@@ -53,7 +54,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements INoDisturb
             mLoops = mEntry.getLoops();
             mDevIds = mEntry.getDevIds() == null ? "" : mEntry.getDevIds();
         }
-        mRepeat.setText(mLoops);
+        mRepeat.setText(CommonUtil.getRepeatString(this, mLoops));
         mDevices.setText(mDevIds);
         mStart.setOnClickListener(v -> pickTime(mStart));
         mEnd.setOnClickListener(v -> pickTime(mEnd));
@@ -100,7 +101,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements INoDisturb
     @Override
     public void setRepeateTime(String repeat) {
         mLoops = repeat;
-        mRepeat.setText(repeat);
+        mRepeat.setText(CommonUtil.getRepeatString(this, repeat));
     }
 
     @Override
