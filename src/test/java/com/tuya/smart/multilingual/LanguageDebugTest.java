@@ -81,6 +81,8 @@ public class LanguageDebugTest {
                 languages.getAdapter().getItemCount());
 
         AboutTest.layout(languages);
+        assertEquals("Debug strings are shown until you go back to the release strings", ((android.widget.TextView) languages
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_debug_lang_tips)).getText().toString());
         languages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_words_get).performClick();
         LightingHomeTabTest.waitFor(() -> app.getString(R.string.ty_debug_language_fetch_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
