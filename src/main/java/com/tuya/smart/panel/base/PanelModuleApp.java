@@ -15,7 +15,8 @@ import com.tuya.smart.panel.group.activity.GroupDeviceTypeActivity;
 
 /**
  * The routes of the panel settings screens that PanelRouter names: group (make or edit a group:
- * extra_dev_id or extra_group_id), group_device_type (a lighting group pack of areaId), panel_more
+ * extra_dev_id or extra_group_id; a group pack's areaId and topCategory become extra_area_id and
+ * extra_top_category), group_device_type (a lighting group pack of areaId), panel_more
  * (a device's or, with extra_panel_group_id, a group's "more" screen), device_info
  * (intent_devid) and dev_base_info (its name, icon and position).
  */
@@ -27,6 +28,11 @@ public class PanelModuleApp extends ModuleApp {
         Class<?> screen;
         if (PanelRouter.ACTIVITY_GROUP.equals(target)) {
             screen = GroupDeviceListActivity.class;
+            // a group pack's "more" screen passes on its own extras: the area and the category of the pack
+            if (extras.getBoolean("groupPack")) {
+                extras.putLong("extra_area_id", extras.getLong("areaId", -1));
+                extras.putString("extra_top_category", extras.getString("topCategory"));
+            }
         } else if (PanelRouter.ACTIVITY_GROUP_DEV_TYPE.equals(target)) {
             GroupDeviceTypeActivity.startPackGroupDeviceTypeActivity(context, extras.getLong("areaId"));
             return;

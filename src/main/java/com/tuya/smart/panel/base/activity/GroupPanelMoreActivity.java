@@ -23,6 +23,9 @@ public class GroupPanelMoreActivity extends DevPanelMoreActivity implements IGro
     /** The name the presenter last gave (the group's info, a rename); until then the intent's. */
     protected String mPanelName;
 
+    /** The device count the presenter last gave (the group's info); null until then. */
+    protected Integer mDeviceCount;
+
     public static Class<?> screenClass() {
         try {
             return groupSubClzz == null ? GroupPanelMoreActivity.class : Class.forName(groupSubClzz);
@@ -68,6 +71,7 @@ public class GroupPanelMoreActivity extends DevPanelMoreActivity implements IGro
 
     @Override
     public void updateDeviceCount(int count) {
+        mDeviceCount = count;
         loadMenu();
     }
 }

@@ -35,8 +35,8 @@ public class LightingGroupPackPanelActivity extends GroupPanelMoreActivity {
         ArrayList<IMenuBean> menu = new ArrayList<>();
         menu.add(new IMenuBean(getString(R.string.group_rename), mPanelName != null ? mPanelName : mPresenter.getPanelName(), "1",
                 String.valueOf(R.id.action_group_rename), 0, tags.getTAG_HEADER()));
-        menu.add(new IMenuBean(getString(R.string.group_edit_devices), "1", String.valueOf(R.id.action_edit_group),
-                0, tags.getTAG_MODIFY_GROUP_DEV()));
+        menu.add(new IMenuBean(getString(R.string.group_edit_devices), mDeviceCount != null ? String.valueOf(mDeviceCount) : null,
+                "1", String.valueOf(R.id.action_edit_group), 0, tags.getTAG_MODIFY_GROUP_DEV()));
         menu.add(new IMenuBean(getString(R.string.group_dismiss), "1", String.valueOf(R.id.action_group_dismiss),
                 0, tags.getTAG_REMOVE(), RemoveEnum.REMOVE_GROUP));
         showMenu(DataTransferUtil.INSTANCE.menu2IUIItemBean(menu));
