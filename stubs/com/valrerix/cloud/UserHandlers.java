@@ -47,7 +47,7 @@ final class UserHandlers {
             String mobile = call.requireString("mobile");
             checkCode(call, mobile);
             bindName(call, user, "mobile", mobile);
-            user.put("phoneCode", call.postData.getString("countryCode"));
+            user.put("mobilePhoneCode", call.postData.getString("countryCode"));
             return Boolean.TRUE;
         });
         server.register("tuya.m.user.email.bind.code.send", call -> {
@@ -262,7 +262,10 @@ final class UserHandlers {
             throw new CloudServer.ApiException("USER_PASSWD_WRONG", "wrong account or password");
         }
         String countryCode = call.postData.getString("countryCode");
-        if (countryCode != null && !countryCode.equals(user.getString("phoneCode"))) {
+        // a bound number logs in with its own country, any other name with the account's
+        String country = username.equals(user.getString("mobile")) && user.containsKey("mobilePhoneCode")
+                ? user.getString("mobilePhoneCode") : user.getString("phoneCode");
+        if (countryCode != null && !countryCode.equals(country)) {
             throw new CloudServer.ApiException("USER_PASSWD_WRONG", "wrong account or password");
         }
         String sid = UUID.randomUUID().toString().replace("-", "");

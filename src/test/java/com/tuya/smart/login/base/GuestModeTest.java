@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.country.select.activity.CountryListActivity;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -197,8 +199,21 @@ public class GuestModeTest {
         assertEquals("", logIn("3125550177"));
     }
 
+    @Test
+    public void aNumberOfAnotherCountryLogsInWithItsCountryAndTheEmailWithTheAccounts() {
+        SceneAndTimerTest.login();
+        bindPhone("612345678", "netherlands");
+        assertEquals("", logIn("612345678", "netherlands"));
+        assertEquals("", logIn("cat@example.com", "united states"));
+    }
+
     /** From route change_phone_email, asks a code to bind the email or phone; the account entry screen after the answer. */
     private static SmsLoginPhoneBindActivity askBindCode(String name) {
+        return askBindCode(name, null);
+    }
+
+    /** As askBindCode(name), with the country picked on the account entry screen first, unless null. */
+    private static SmsLoginPhoneBindActivity askBindCode(String name, String country) {
         ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         UrlRouter.execute(UrlRouter.makeBuilder(screen.get(), "change_phone_email"));
         ChangePhoneEmailActivity change = next(screen.get(), ChangePhoneEmailActivity.class);
@@ -214,6 +229,7 @@ public class GuestModeTest {
         Activity asked = from;
         idleUntil(() -> shadowOf(asked).peekNextStartedActivity() != null);
         SmsLoginPhoneBindActivity bind = next(from, SmsLoginPhoneBindActivity.class);
+        pickCountry(bind, country);
         ((EditText) bind.findViewById(R.id.login_account)).setText(name);
         bind.findViewById(R.id.login_get_code).performClick();
         TextView error = bind.findViewById(R.id.login_error);
@@ -224,7 +240,12 @@ public class GuestModeTest {
 
     /** Binds the phone number with the code that the cloud sent to it. */
     private void bindPhone(String number) {
-        BindPhoneVerificationCodeActivity code = next(askBindCode(number), BindPhoneVerificationCodeActivity.class);
+        bindPhone(number, null);
+    }
+
+    /** Binds the phone number of the country picked by that search (null: the screen's own). */
+    private void bindPhone(String number, String country) {
+        BindPhoneVerificationCodeActivity code = next(askBindCode(number, country), BindPhoneVerificationCodeActivity.class);
         ((EditText) code.findViewById(R.id.login_code)).setText(cloud.codes.get(number));
         code.findViewById(R.id.login_submit).performClick();
         idleUntil(code::isFinishing);
@@ -232,12 +253,18 @@ public class GuestModeTest {
 
     /** Logs out if logged in, then in on the login screen; the screen's error, empty when logged in. */
     private static String logIn(String account) {
+        return logIn(account, null);
+    }
+
+    /** As logIn(account), with the country picked by that search on the login screen, unless null. */
+    private static String logIn(String account, String country) {
         if (TuyaHomeSdk.getUserInstance().isLogin()) {
             AtomicReference<Object> out = new AtomicReference<>();
             TuyaHomeSdk.getUserInstance().logout(new LightingDeviceTest.Done(out));
             TuyaHomeSdkUserTest.await(out);
         }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        pickCountry(login, country);
         TextView error = login.findViewById(R.id.login_error);
         ((EditText) login.findViewById(R.id.login_account)).setText(account);
         ((EditText) login.findViewById(R.id.login_password)).setText("Secret123");
@@ -248,5 +275,21 @@ public class GuestModeTest {
             assertEquals(FamilyHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         }
         return error.getText().toString();
+    }
+
+    /** Picks on the screen's country list the one country that the search finds; nothing when null. */
+    private static void pickCountry(Activity screen, String search) {
+        if (search == null) {
+            return;
+        }
+        screen.findViewById(R.id.login_country).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        CountryListActivity countries = Robolectric.buildActivity(CountryListActivity.class, pick).setup().get();
+        ListView list = countries.findViewById(R.id.country_list);
+        idleUntil(() -> list.getCount() > 1);
+        ((EditText) countries.findViewById(R.id.country_search)).setText(search);
+        assertEquals(1, list.getCount());
+        shadowOf(list).performItemClick(0);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
     }
 }
