@@ -1,6 +1,7 @@
 /*
  * Cloud stand-in: the scenes (rules) of a home. Scenes are kept per home in the order the app
- * sorts them; running a scene applies its device actions (dpIssue: dp values onto the device)
+ * sorts them; running a scene applies its device actions (dp values onto the device, or onto each
+ * device of the group, group pack or area that the action names)
  * and its scene switches (ruleEnable / ruleDisable) to what the server holds. For lighting
  * projects: rules by kind (ruleGenre) in pages and folders, and the entities, functions and
  * conditions a rule can use, read from the devices the server keeps (their schema); the kinds of
@@ -131,7 +132,7 @@ final class SceneHandlers {
             JSONObject scene = scene(call, call.requireString("ruleId"));
             JSONArray actions = scene.getJSONArray("actions");
             for (int i = 0; actions != null && i < actions.size(); i++) {
-                run(call, actions.getJSONObject(i));
+                run(call, scene, actions.getJSONObject(i));
             }
             return Boolean.TRUE;
         });
@@ -514,30 +515,70 @@ final class SceneHandlers {
         return point;
     }
 
-    private static void run(CloudServer.Call call, JSONObject action) {
+    private static void run(CloudServer.Call call, JSONObject scene, JSONObject action) {
         String executor = action.getString("actionExecutor");
         String entityId = action.getString("entityId");
-        if ("dpIssue".equals(executor)) {
-            JSONObject device = call.server.devices.get(entityId);
-            JSONObject values = action.getJSONObject("executorProperty");
-            if (device != null && values != null) {
-                // issued as the device's schema types them (a bool dp chosen by its task key "true")
-                values = (JSONObject) values.clone();
-                for (JSONObject dp : schema(device)) {
-                    if (values.get(dp.getString("id")) instanceof String && "bool".equals(dataPoint(dp).getString("type"))) {
-                        values.put(dp.getString("id"), Boolean.valueOf(values.getString(dp.getString("id"))));
-                    }
-                }
-                DeviceHandlers.dps(device).putAll(values);
-                // the device reports what it was set to, to every session that watches it
-                MqttHandlers.pushDps(call.server, null, device, values);
-            }
-        } else if ("ruleEnable".equals(executor) || "ruleDisable".equals(executor)) {
+        JSONObject values = action.getJSONObject("executorProperty");
+        if ("ruleEnable".equals(executor) || "ruleDisable".equals(executor)) {
             JSONObject other = call.server.scenes.get(entityId);
             if (other != null) {
                 other.put("enabled", "ruleEnable".equals(executor));
             }
+        } else if (values != null) {
+            for (JSONObject device : targets(call, scene, executor, entityId)) {
+                // issued as the device's schema names and types them: a dp by its id, or by its code
+                // as the lighting and area actions write it; a bool dp chosen by its task key "true"
+                JSONObject issued = schema(device).isEmpty() ? (JSONObject) values.clone() : new JSONObject();
+                for (JSONObject dp : schema(device)) {
+                    Object value = values.containsKey(dp.getString("id")) ? values.get(dp.getString("id")) : values.get(dp.getString("code"));
+                    if (value instanceof String && "bool".equals(dataPoint(dp).getString("type"))) {
+                        value = Boolean.valueOf((String) value);
+                    }
+                    if (value != null) {
+                        issued.put(dp.getString("id"), value);
+                    }
+                }
+                if (!issued.isEmpty()) {
+                    DeviceHandlers.dps(device).putAll(issued);
+                    // the device reports what it was set to, to every session that watches it
+                    MqttHandlers.pushDps(call.server, null, device, issued);
+                }
+            }
         }
+    }
+
+    /**
+     * The devices an action names: a device (dpIssue), a group's (deviceGroupDpIssue: a group by id;
+     * commerceLightDpIssue: a group pack or group, else the device the area's list named) or an
+     * area's and its sub-areas' (roomDpIssue).
+     */
+    private static java.util.List<JSONObject> targets(CloudServer.Call call, JSONObject scene, String executor, String entityId) {
+        java.util.List<JSONObject> devices = new java.util.ArrayList<>();
+        JSONObject group = "commerceLightDpIssue".equals(executor) ? call.server.groupPacks.get(entityId) : null;
+        for (JSONObject other : call.server.groups.values()) {
+            boolean named = ("deviceGroupDpIssue".equals(executor) || "commerceLightDpIssue".equals(executor))
+                    && other.getString("id").equals(entityId);
+            group = group == null && named ? other : group;
+        }
+        JSONObject home = call.server.homes.get(scene.getLongValue("homeId"));
+        if ("roomDpIssue".equals(executor) && home != null && entityId != null && entityId.matches("\\d+")) {
+            for (Object device : HomeHandlers.devices(call.server, home.getLongValue("homeId"))) {
+                if (LightingAreaHandlers.within(home, ((JSONObject) device).getLongValue("areaId"), Long.parseLong(entityId))) {
+                    devices.add((JSONObject) device);
+                }
+            }
+        } else if (group != null) {
+            for (Object devId : group.getJSONArray("devIds")) {
+                JSONObject device = call.server.devices.get(String.valueOf(devId));
+                if (device != null) {
+                    devices.add(device);
+                }
+            }
+        } else if (("dpIssue".equals(executor) || "commerceLightDpIssue".equals(executor))
+                && entityId != null && call.server.devices.get(entityId) != null) {
+            devices.add(call.server.devices.get(entityId));
+        }
+        return devices;
     }
 
     private static JSONObject sceneData(CloudServer.Call call) {

@@ -263,4 +263,52 @@ public class SceneEditScreensTest {
         areas.finish();
         functions.finish();
     }
+
+    @Test
+    public void anAreaScenesActionOnAGroupTurnsOnTheGroupsLampsWhenRun() {
+        CloudSupport.startFramework();
+        long projectId = SceneAndTimerTest.loginWithHome();
+        long areaId = AreaCombinationRouteTest.areaWithLamps(cloud, projectId, "north", "south", "till", "snug");
+        // the group "Bar pendants" made in the area, with two of its lamps
+        String sid = TuyaHomeSdk.getUserInstance().getUser().getSid();
+        String packId = CloudSupport.call(cloud, "tuya.m.cl.group.package.add", sid, "areaId", String.valueOf(areaId),
+                "name", "Bar pendants").getJSONObject("result").getString("groupPackageId");
+        CloudSupport.call(cloud, "tuya.m.cl.device.group.package.save", sid, "groupPackageId", packId,
+                "addDevIds", "[\"north\",\"south\"]", "deleteDevIds", "[]");
+        // each lamp reports it is off
+        for (String lamp : new String[] {"north", "south", "till", "snug"}) {
+            com.alibaba.fastjson.JSONObject off = new com.alibaba.fastjson.JSONObject();
+            off.put("1", false);
+            cloud.devices.get(lamp).put("dps", off);
+        }
+        // the user starts at home, which shows the project's areas and loads its lamps
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        RecyclerView home = homeScreen.get().findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
+        LightingHomeTabTest.waitFor(() -> home.getChildCount() > 0);
+
+        // the group's action (switch on) as the area's action screen writes it, saved as the area's scene
+        java.util.Map<String, Object> on = new java.util.HashMap<>();
+        on.put("switch_led", "true");
+        SceneTask task = TuyaHomeSdk.getSceneManagerInstance().createEntityTask(3, packId, "Bar pendants", null, on);
+        task.setAreaId(String.valueOf(areaId));
+        List<SceneTask> tasks = new ArrayList<>();
+        tasks.add(task);
+        SceneBean scene = SceneBean.createSceneBean("Bar on", null, false, null, null, tasks, null, 1);
+        scene.setAreaId(String.valueOf(areaId));
+        AtomicReference<Object> created = new AtomicReference<>();
+        TuyaHomeSdk.getSceneManagerInstance().createSceneLighting(projectId, scene, new SceneAndTimerTest.Result<SceneBean>(created));
+        String sceneId = ((SceneBean) com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await(created)).getId();
+        TuyaHomeSdk.newSceneInstance(sceneId).executeScene(null);
+
+        idleUntil(() -> Boolean.TRUE.equals(cloud.devices.get("north").getJSONObject("dps").get("1"))
+                && Boolean.TRUE.equals(cloud.devices.get("south").getJSONObject("dps").get("1")));
+        // pushed to the app as the lamps report them
+        idleUntil(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("north") != null
+                && Boolean.TRUE.equals(TuyaHomeSdk.getDataInstance().getDeviceBean("north").getDps().get("1"))
+                && Boolean.TRUE.equals(TuyaHomeSdk.getDataInstance().getDeviceBean("south").getDps().get("1")));
+        for (String other : new String[] {"till", "snug"}) {
+            assertEquals(false, cloud.devices.get(other).getJSONObject("dps").get("1"));
+            assertEquals(false, TuyaHomeSdk.getDataInstance().getDeviceBean(other).getDps().get("1"));
+        }
+    }
 }
