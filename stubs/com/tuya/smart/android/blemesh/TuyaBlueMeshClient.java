@@ -1,11 +1,14 @@
 /*
  * Stand-in for the local Bluetooth connection to a classic or SIG mesh network. A started SIG mesh
  * client links the phone to the mesh through a node of it in reach, as the SDK's SIG mesh search
- * connects (over the radio stand-in); a classic mesh client never connects. The status reads
- * DISCONNECTED (UN_INIT before initMesh).
+ * connects (over the radio stand-in); stopClient takes that link down. A classic mesh client never
+ * connects. The status reads CONNECTED while the phone is linked to the initialised mesh (the SIG
+ * mesh connect holds it in TuyaBlueMeshCache until the link drops or is stopped), else DISCONNECTED
+ * (UN_INIT before initMesh).
  */
 package com.tuya.smart.android.blemesh;
 
+import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
 import com.tuya.sdk.os.TuyaOSMesh;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
@@ -53,6 +56,7 @@ public class TuyaBlueMeshClient implements ITuyaBlueMeshClient, ITuyaSigMeshClie
 
     @Override
     public void stopClient() {
+        TuyaOSMesh.getSearchManager().stopConnect();
     }
 
     @Override
@@ -65,6 +69,10 @@ public class TuyaBlueMeshClient implements ITuyaBlueMeshClient, ITuyaSigMeshClie
 
     @Override
     public MeshClientStatusEnum getStatus() {
-        return mMeshId == null ? MeshClientStatusEnum.UN_INIT : MeshClientStatusEnum.DISCONNECTED;
+        if (mMeshId == null) {
+            return MeshClientStatusEnum.UN_INIT;
+        }
+        return TuyaBlueMeshCache.getInstance().getTuyaSigMesh(mMeshId) != null
+                ? MeshClientStatusEnum.CONNECTED : MeshClientStatusEnum.DISCONNECTED;
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * Links the phone to a provisioned SIG mesh through one of its nodes: the mesh's nodes that the
  * home's data holds are tried in turn; the first that answers gets a larger MTU and its proxy
  * notifications opened, and the mesh, with its keys and that node, becomes the local mesh
- * (SigMeshLocalManager, TuyaBlueMeshCache).
+ * (SigMeshLocalManager, TuyaBlueMeshCache) until the link drops or stopConnect takes it down.
  */
 public final class TuyaSigMeshConnect implements IConnectAndLoginListener {
     public static final String ERROR_NO_NODE = "NO_NODE_IN_REACH";
@@ -182,6 +182,9 @@ public final class TuyaSigMeshConnect implements IConnectAndLoginListener {
     }
 
     public void stopConnect() {
+        if (mSigMeshBean != null) {
+            TuyaBlueMeshCache.getInstance().removeTuyaSigMesh(mSigMeshBean.getMeshId());
+        }
         mHandler.removeCallbacksAndMessages(null);
         mCallback = null;
         mCandidates.clear();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.ble.BleRadio;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
+import com.tuya.sdk.sigmesh.TuyaSigMeshConnect;
 import com.tuya.sdk.sigmesh.bean.TuyaSigMeshBean;
 import com.tuya.sdk.sigmesh.util.UuidInfo;
 import com.tuya.sdk.tuyamesh.blemesh.search.BlueMeshSearch;
@@ -46,6 +47,7 @@ public class MeshGlobalManagerTest {
     @After
     public void tearDown() {
         MeshGlobalManager.getInstance().unRegisterFamilyShiftObserver();
+        TuyaSigMeshConnect.getInstance().stopConnect();
         BlueMeshSearch.putInReach(null, null);
         CloudSupport.stopCloud(cloud);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,6 +32,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.tuya.sdk.ble.BleRadio;
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshCache;
 import com.tuya.sdk.sigmesh.TuyaSigMeshConnect;
+import com.tuya.sdk.sigmesh.bean.TuyaSigMeshBean;
 import com.tuya.sdk.sigmesh.fast.SigMeshFastActivator;
 import com.tuya.sdk.sigmesh.util.ByteHelper;
 import com.tuya.sdk.sigmesh.util.UuidInfo;
@@ -46,10 +48,13 @@ import com.tuya.smart.activator.ui.body.api.ActivatorUiBody;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.android.ble.NoRadioBleOperator;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
+import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.bleota.presenter.TuyaDevListener;
 import com.tuya.smart.bluemesh.MeshGlobalManager;
+import com.tuya.smart.bluemesh.manager.SigMeshSearchManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.framework.config.ModuleConfigLoader;
 import com.tuya.smart.home.sdk.CloudSupport;
@@ -77,6 +82,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -249,12 +256,34 @@ public class BlueScanPageTest {
         }
         lamps[0].addNeighbour(lamps[1]);
         bluetoothAndLocationOn();
+        Map<String, Boolean> told = new ConcurrentHashMap<>();
+        TuyaDevListener statusListener = new TuyaDevListener() {
+            @Override
+            public void onStatusChanged(String devId, boolean online) {
+                told.put(devId, online);
+            }
+        };
         ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         try {
             // the home links the phone to the mesh, with no pairing and the project not chosen again
             until(() -> TuyaBlueMeshCache.getInstance().getTuyaSigMesh("mesh77") != null);
+            // back in front, the app asks for the mesh's state, as MeshCrossActivityLifecycleObserver does (called here: screens
+            // that earlier tests left started keep its count above zero): the lamps' online state over the link, which stays
+            TuyaSigMeshBean linked = TuyaBlueMeshCache.getInstance().getTuyaSigMesh("mesh77");
+            for (int i = 0; i < 2; i++) {
+                SigMeshSearchManager.getInstance().registerMeshDevListener("vdevsmlamp" + i, statusListener);
+            }
+            SigMeshSearchManager.getInstance().requestMeshStatus();
+            until(() -> told.size() == 2 && told.get("vdevsmlamp0") && told.get("vdevsmlamp1"));
+            assertSame(linked, TuyaBlueMeshCache.getInstance().getTuyaSigMesh("mesh77"));
             panelsSwitchTheLampsOverTheMesh(homeScreen.get(), lamps);
+            // the client stopped, the mesh reads as not linked
+            TuyaHomeSdk.getTuyaSigMeshClient().stopClient();
+            assertEquals(MeshClientStatusEnum.DISCONNECTED, TuyaHomeSdk.getTuyaSigMeshClient().getStatus());
         } finally {
+            for (int i = 0; i < 2; i++) {
+                SigMeshSearchManager.getInstance().unregisterMeshDevListener("vdevsmlamp" + i, statusListener);
+            }
             BlueMeshSearch.putInReach(null, null);
             homeScreen.get().finish();
             homeScreen.destroy();
