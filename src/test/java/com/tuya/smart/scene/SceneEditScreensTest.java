@@ -44,6 +44,7 @@ import com.tuya.smart.scene.base.event.model.CoverUpdateModel;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 import com.tuya.smart.scene.base.manager.SceneDataModelManager;
 import com.tuya.smart.scene.edit.activity.CoverSettingActivity;
+import com.tuya.smart.scene.edit.activity.ManualAddActivity;
 import com.tuya.smart.scene.edit.activity.SpecialDayActivity;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.valrerix.cloud.CloudServer;
@@ -211,8 +212,28 @@ public class SceneEditScreensTest {
         return rows;
     }
 
+    /** On the function list, the switch function set to "On" and the actions added to the scene. */
+    static void switchOn(ActionCreateListActivity functions) {
+        LinearLayout list = functions.findViewById(R.id.ll_scene_list);
+        LightingHomeTabTest.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        LightingHomeTabTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_text) != null);
+        Dialog value = ShadowDialog.getLatestDialog();
+        RecyclerView values = rows(value.findViewById(R.id.rv_text), 2);
+        for (int i = 0; i < values.getAdapter().getItemCount(); i++) {
+            View item = values.findViewHolderForAdapterPosition(i).itemView;
+            if ("On".contentEquals(((TextView) item.findViewById(R.id.tv)).getText())) {
+                item.performClick();
+                break;
+            }
+        }
+        value.findViewById(R.id.tv_confirm).performClick();
+        functions.findViewById(R.id.tv_scene_list_action).performClick();
+    }
+
     @Test
-    public void theGroupsTabListsTheAreasGroupsAndAGroupOpensTheFunctionsOfItsLamps() {
+    public void theGroupsTabListsTheAreasGroupsAndAGroupsSwitchOnSavedFromTheEditorTurnsOnItsLampsWhenRun() {
         CloudSupport.startFramework();
         long projectId = SceneAndTimerTest.loginWithHome();
         long areaId = AreaCombinationRouteTest.areaWithLamps(cloud, projectId, "north", "south", "till", "snug");
@@ -237,33 +258,61 @@ public class SceneEditScreensTest {
                     });
             assertTrue(com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await(made) instanceof TransferResultSummary);
         }
+        // each lamp reports it is off
+        for (String lamp : new String[] {"north", "south", "till", "snug"}) {
+            com.alibaba.fastjson.JSONObject off = new com.alibaba.fastjson.JSONObject();
+            off.put("1", false);
+            cloud.devices.get(lamp).put("dps", off);
+        }
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         RecyclerView home = homeScreen.get().findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
         LightingHomeTabTest.waitFor(() -> home.getChildCount() > 0);
-        ActionChooseActivity chooser = Robolectric.buildActivity(ActionChooseActivity.class, new Intent()).setup().get();
-        ((LinearLayout) chooser.findViewById(R.id.ll_scene_list)).getChildAt(0).performClick();
-        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class,
-                org.robolectric.Shadows.shadowOf(chooser).getNextStartedActivity()).setup().get();
-        rows(areas.findViewById(R.id.rv_list), 1).getChildAt(0).findViewById(R.id.cv_card_view).performClick();
-        LightingHomeTabTest.waitFor(() -> org.robolectric.Shadows.shadowOf(areas).peekNextStartedActivity() != null);
+        // the area's "Add scene" (route createScene), then "Add an action"
+        android.os.Bundle area = new android.os.Bundle();
+        area.putLong("areaId", areaId);
+        assertTrue(com.tuya.smart.api.router.UrlRouter.execute(
+                com.tuya.smart.api.router.UrlRouter.makeBuilder(homeScreen.get(), "createScene", area, 4097)));
+        ManualAddActivity editor = Robolectric.buildActivity(ManualAddActivity.class,
+                org.robolectric.Shadows.shadowOf(homeScreen.get()).getNextStartedActivity()).setup().get();
+        editor.findViewById(R.id.tv_add_task).performClick();
         DevicesAndGroupActivity devices = Robolectric.buildActivity(DevicesAndGroupActivity.class,
-                org.robolectric.Shadows.shadowOf(areas).getNextStartedActivity()).setup().get();
+                org.robolectric.Shadows.shadowOf(editor).getNextStartedActivity()).setup().get();
         View page = devices.getSupportFragmentManager().getFragments().get(1).requireView();
         RecyclerView groups = rows(page.findViewById(R.id.rv_list), 2);
-        java.util.Set<String> names = new java.util.HashSet<>();
+        java.util.Map<String, View> named = new java.util.HashMap<>();
         for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) groups.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+            named.put(((TextView) groups.getChildAt(i).findViewById(R.id.tv_name)).getText().toString(), groups.getChildAt(i));
         }
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Bar pendants", "Window pair")), names);
-        groups.getChildAt(0).findViewById(R.id.cv_card_view).performClick();
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Bar pendants", "Window pair")), named.keySet());
+        named.get("Bar pendants").findViewById(R.id.cv_card_view).performClick();
         page.findViewById(R.id.tv_confirm).performClick();
         ActionCreateListActivity functions = Robolectric.buildActivity(ActionCreateListActivity.class,
                 org.robolectric.Shadows.shadowOf(devices).getNextStartedActivity()).setup().get();
-        LinearLayout list = functions.findViewById(R.id.ll_scene_list);
-        LightingHomeTabTest.waitFor(() -> list.getChildCount() == 1);
-        assertEquals(1, list.getChildCount());
+        switchOn(functions);
+        // the editor shows the group's action and saves the scene
+        LinearLayout tasks = editor.findViewById(R.id.ll_scene_tasks);
+        idleUntil(() -> tasks.getChildCount() == 1);
+        ((android.widget.EditText) editor.findViewById(R.id.et_scene_name)).setText("Bar on");
+        editor.findViewById(R.id.tv_scene_save).performClick();
+        idleUntil(editor::isFinishing);
+        AtomicReference<Object> listed = new AtomicReference<>();
+        TuyaHomeSdk.getSceneManagerInstance().getSceneList(projectId, new SceneAndTimerTest.Result<List<SceneBean>>(listed));
+        @SuppressWarnings("unchecked")
+        List<SceneBean> saved = (List<SceneBean>) com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await(listed);
+        assertEquals("Bar on", saved.get(0).getName());
+        TuyaHomeSdk.newSceneInstance(saved.get(0).getId()).executeScene(null);
+
+        idleUntil(() -> Boolean.TRUE.equals(cloud.devices.get("north").getJSONObject("dps").get("1"))
+                && Boolean.TRUE.equals(cloud.devices.get("south").getJSONObject("dps").get("1")));
+        // pushed to the app as the lamps report them
+        idleUntil(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("north") != null
+                && Boolean.TRUE.equals(TuyaHomeSdk.getDataInstance().getDeviceBean("north").getDps().get("1"))
+                && Boolean.TRUE.equals(TuyaHomeSdk.getDataInstance().getDeviceBean("south").getDps().get("1")));
+        for (String other : new String[] {"till", "snug"}) {
+            assertEquals(false, cloud.devices.get(other).getJSONObject("dps").get("1"));
+            assertEquals(false, TuyaHomeSdk.getDataInstance().getDeviceBean(other).getDps().get("1"));
+        }
         devices.finish();
-        areas.finish();
         functions.finish();
     }
 
@@ -294,22 +343,7 @@ public class SceneEditScreensTest {
         page.findViewById(R.id.tv_confirm).performClick();
         ActionCreateListActivity functions = Robolectric.buildActivity(ActionCreateListActivity.class,
                 org.robolectric.Shadows.shadowOf(devices).getNextStartedActivity()).setup().get();
-        LinearLayout list = functions.findViewById(R.id.ll_scene_list);
-        LightingHomeTabTest.waitFor(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
-        LightingHomeTabTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_text) != null);
-        Dialog value = ShadowDialog.getLatestDialog();
-        RecyclerView values = rows(value.findViewById(R.id.rv_text), 2);
-        for (int i = 0; i < values.getAdapter().getItemCount(); i++) {
-            View item = values.findViewHolderForAdapterPosition(i).itemView;
-            if ("On".contentEquals(((TextView) item.findViewById(R.id.tv)).getText())) {
-                item.performClick();
-                break;
-            }
-        }
-        value.findViewById(R.id.tv_confirm).performClick();
-        functions.findViewById(R.id.tv_scene_list_action).performClick();
+        switchOn(functions);
 
         assertEquals(2, edited.getActions().size());
         AtomicReference<Object> created = new AtomicReference<>();
@@ -322,53 +356,5 @@ public class SceneEditScreensTest {
         devices.finish();
         areas.finish();
         functions.finish();
-    }
-
-    @Test
-    public void anAreaScenesActionOnAGroupTurnsOnTheGroupsLampsWhenRun() {
-        CloudSupport.startFramework();
-        long projectId = SceneAndTimerTest.loginWithHome();
-        long areaId = AreaCombinationRouteTest.areaWithLamps(cloud, projectId, "north", "south", "till", "snug");
-        // the group "Bar pendants" made in the area, with two of its lamps
-        String sid = TuyaHomeSdk.getUserInstance().getUser().getSid();
-        String packId = CloudSupport.call(cloud, "tuya.m.cl.group.package.add", sid, "areaId", String.valueOf(areaId),
-                "name", "Bar pendants").getJSONObject("result").getString("groupPackageId");
-        CloudSupport.call(cloud, "tuya.m.cl.device.group.package.save", sid, "groupPackageId", packId,
-                "addDevIds", "[\"north\",\"south\"]", "deleteDevIds", "[]");
-        // each lamp reports it is off
-        for (String lamp : new String[] {"north", "south", "till", "snug"}) {
-            com.alibaba.fastjson.JSONObject off = new com.alibaba.fastjson.JSONObject();
-            off.put("1", false);
-            cloud.devices.get(lamp).put("dps", off);
-        }
-        // the user starts at home, which shows the project's areas and loads its lamps
-        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
-        RecyclerView home = homeScreen.get().findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
-        LightingHomeTabTest.waitFor(() -> home.getChildCount() > 0);
-
-        // the group's action (switch on) as the area's action screen writes it, saved as the area's scene
-        java.util.Map<String, Object> on = new java.util.HashMap<>();
-        on.put("switch_led", "true");
-        SceneTask task = TuyaHomeSdk.getSceneManagerInstance().createEntityTask(3, packId, "Bar pendants", null, on);
-        task.setAreaId(String.valueOf(areaId));
-        List<SceneTask> tasks = new ArrayList<>();
-        tasks.add(task);
-        SceneBean scene = SceneBean.createSceneBean("Bar on", null, false, null, null, tasks, null, 1);
-        scene.setAreaId(String.valueOf(areaId));
-        AtomicReference<Object> created = new AtomicReference<>();
-        TuyaHomeSdk.getSceneManagerInstance().createSceneLighting(projectId, scene, new SceneAndTimerTest.Result<SceneBean>(created));
-        String sceneId = ((SceneBean) com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await(created)).getId();
-        TuyaHomeSdk.newSceneInstance(sceneId).executeScene(null);
-
-        idleUntil(() -> Boolean.TRUE.equals(cloud.devices.get("north").getJSONObject("dps").get("1"))
-                && Boolean.TRUE.equals(cloud.devices.get("south").getJSONObject("dps").get("1")));
-        // pushed to the app as the lamps report them
-        idleUntil(() -> TuyaHomeSdk.getDataInstance().getDeviceBean("north") != null
-                && Boolean.TRUE.equals(TuyaHomeSdk.getDataInstance().getDeviceBean("north").getDps().get("1"))
-                && Boolean.TRUE.equals(TuyaHomeSdk.getDataInstance().getDeviceBean("south").getDps().get("1")));
-        for (String other : new String[] {"till", "snug"}) {
-            assertEquals(false, cloud.devices.get(other).getJSONObject("dps").get("1"));
-            assertEquals(false, TuyaHomeSdk.getDataInstance().getDeviceBean(other).getDps().get("1"));
-        }
     }
 }
