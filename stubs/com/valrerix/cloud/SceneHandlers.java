@@ -584,10 +584,9 @@ final class SceneHandlers {
     private static java.util.List<JSONObject> targets(CloudServer.Call call, JSONObject scene, String executor, String entityId) {
         java.util.List<JSONObject> devices = new java.util.ArrayList<>();
         JSONObject group = "commerceLightDpIssue".equals(executor) ? call.server.groupPacks.get(entityId) : null;
-        for (JSONObject other : call.server.groups.values()) {
-            boolean named = ("deviceGroupDpIssue".equals(executor) || "commerceLightDpIssue".equals(executor))
-                    && other.getString("id").equals(entityId);
-            group = group == null && named ? other : group;
+        if (group == null && ("deviceGroupDpIssue".equals(executor) || "commerceLightDpIssue".equals(executor))
+                && entityId != null && entityId.matches("\\d+")) {
+            group = call.server.groups.get(Long.parseLong(entityId));
         }
         JSONObject home = call.server.homes.get(scene.getLongValue("homeId"));
         if ("roomDpIssue".equals(executor) && home != null && entityId != null && entityId.matches("\\d+")) {
