@@ -1,10 +1,11 @@
 /*
- * Stand-in for the local Bluetooth connection to a classic or SIG mesh network. A started SIG mesh
- * client links the phone to the mesh through a node of it in reach, as the SDK's SIG mesh search
- * connects (over the radio stand-in); stopClient takes that link down. A classic mesh client never
- * connects. The status reads CONNECTED while the phone is linked to the initialised mesh (the SIG
- * mesh connect holds it in TuyaBlueMeshCache until the link drops or is stopped), else DISCONNECTED
- * (UN_INIT before initMesh).
+ * Stand-in for the local Bluetooth connection to a classic or SIG mesh network, one client of each
+ * flavour. A started SIG mesh client links the phone to the mesh through a node of it in reach, as
+ * the SDK's SIG mesh search connects (over the radio stand-in); its stopClient takes that link down.
+ * A classic mesh client never connects, and its stopClient leaves the SIG mesh link alone. The SIG
+ * client's status reads CONNECTED while the phone is linked to the initialised mesh (the SIG mesh
+ * connect holds it in TuyaBlueMeshCache until the link drops or is stopped), else DISCONNECTED, as
+ * the classic client's always does (UN_INIT before initMesh).
  */
 package com.tuya.smart.android.blemesh;
 
@@ -17,7 +18,12 @@ import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
 public class TuyaBlueMeshClient implements ITuyaBlueMeshClient, ITuyaSigMeshClient {
+    private final boolean mSig;
     private volatile String mMeshId;
+
+    public TuyaBlueMeshClient(boolean sig) {
+        mSig = sig;
+    }
 
     @Override
     public void initMesh(String meshId) {
@@ -56,7 +62,9 @@ public class TuyaBlueMeshClient implements ITuyaBlueMeshClient, ITuyaSigMeshClie
 
     @Override
     public void stopClient() {
-        TuyaOSMesh.getSearchManager().stopConnect();
+        if (mSig) {
+            TuyaOSMesh.getSearchManager().stopConnect();
+        }
     }
 
     @Override
@@ -72,7 +80,7 @@ public class TuyaBlueMeshClient implements ITuyaBlueMeshClient, ITuyaSigMeshClie
         if (mMeshId == null) {
             return MeshClientStatusEnum.UN_INIT;
         }
-        return TuyaBlueMeshCache.getInstance().getTuyaSigMesh(mMeshId) != null
+        return mSig && TuyaBlueMeshCache.getInstance().getTuyaSigMesh(mMeshId) != null
                 ? MeshClientStatusEnum.CONNECTED : MeshClientStatusEnum.DISCONNECTED;
     }
 }

@@ -191,7 +191,8 @@ public class TuyaHomeSdk {
     // mesh: the homes' mesh networks through the cloud; the local Bluetooth client and
     // provisioning are stand-ins (no radio in this host)
     private static final TuyaMeshManager MESH = new TuyaMeshManager();
-    private static final TuyaBlueMeshClient MESH_CLIENT = new TuyaBlueMeshClient();
+    private static final TuyaBlueMeshClient MESH_CLIENT = new TuyaBlueMeshClient(false);
+    private static final TuyaBlueMeshClient SIG_MESH_CLIENT = new TuyaBlueMeshClient(true);
     private static final ITuyaBlueMeshConfig MESH_CONFIG = new TuyaBlueMeshConfig();
 
     public static IBlueMeshManager getMeshInstance() {
@@ -207,7 +208,7 @@ public class TuyaHomeSdk {
     }
 
     public static ITuyaSigMeshClient getTuyaSigMeshClient() {
-        return MESH_CLIENT;
+        return SIG_MESH_CLIENT;
     }
 
     public static ITuyaBlueMeshConfig getTuyaBlueMeshConfig() {

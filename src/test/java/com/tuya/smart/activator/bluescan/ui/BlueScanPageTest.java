@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,8 @@ import com.tuya.sdk.sigmesh.fast.SigMeshFastActivator;
 import com.tuya.sdk.sigmesh.util.ByteHelper;
 import com.tuya.sdk.sigmesh.util.UuidInfo;
 import com.tuya.sdk.tuyamesh.blemesh.search.BlueMeshSearch;
+import com.tuya.smart.activator.auto.ui.discover.activity.ScanConfigFindDeviceActivity;
+import com.tuya.smart.activator.auto.ui.mesh.activity.AddMeshGwDialogActivity;
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum;
 import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData;
@@ -44,6 +47,7 @@ import com.tuya.smart.activator.bluescan.ui.activity.BlueScanActivity;
 import com.tuya.smart.activator.bluescan.ui.activity.DeviceNotFindOrResetActivity;
 import com.tuya.smart.activator.bluescan.ui.adapter.BlueScanDeviceAdapter;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
+import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.tuya.smart.activator.ui.body.api.ActivatorUiBody;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.android.ble.NoRadioBleOperator;
@@ -82,6 +86,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -228,34 +234,7 @@ public class BlueScanPageTest {
         AbsFamilyService family = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
         long homeId = SceneAndTimerTest.loginWithHome();
         String uid = TuyaHomeSdk.getUserInstance().getUser().getUid();
-        cloud.combos.put(uid, JSON.parseObject("{\"comboStatus\":3}"));
-        cloud.panelUis.put("abc_1.0", JSON.parseObject("{\"files\":{\"main.jsbundle\":\"AppRegistry.registerComponent('TuyaRCTApp')\"}}"));
-        String netKey = "00112233445566778899aabbccddeeff";
-        String appKey = "ffeeddccbbaa99887766554433221100";
-        cloud.homes.get(homeId).put("sigMeshList", JSON.parseArray("[{\"meshId\":\"mesh77\",\"name\":\"sigmesh\",\"homeId\":" + homeId
-                + ",\"netWorkkey\":\"" + netKey + "\",\"appkey\":\"" + appKey + "\",\"nextNodeId\":4}]"));
-        SigMeshNodeStandIn[] lamps = new SigMeshNodeStandIn[2];
-        for (int i = 0; i < 2; i++) {
-            String mac = "DC:23:4D:00:71:0" + (2 + i);
-            JSONObject lamp = JSON.parseObject("{\"name\":\"Mesh lamp\",\"category\":\"dj\",\"productId\":\"meshlamp\",\"meshId\":\"mesh77\",\"bleMesh\":true,"
-                    + "\"sigMesh\":true,\"isOnline\":true,\"dps\":{},\"productBean\":{\"id\":\"meshlamp\",\"uiInfo\":{\"type\":\"RN\",\"ui\":\"abc_1.0\","
-                    + "\"phase\":\"release\",\"appRnVersion\":\"5.34\",\"rnFind\":true},\"schemaInfo\":{\"schemaMap\":{\"1\":{\"id\":\"1\","
-                    + "\"code\":\"switch_led\",\"schemaType\":\"bool\",\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}}}");
-            lamp.put("devId", "vdevsmlamp" + i);
-            lamp.put("uid", uid);
-            lamp.put("homeId", homeId);
-            lamp.put("nodeId", String.format("%04x", 2 + i));
-            lamp.put("mac", mac.replace(":", "").toLowerCase());
-            cloud.devices.put(lamp.getString("devId"), lamp);
-            // the lamp is in reach, a node of the project's mesh advertising its proxy service
-            lamps[i] = new SigMeshNodeStandIn(mac, netKey, appKey, 2 + i, false);
-            BleRadio.place(lamps[i]);
-            SearchDeviceBean advert = new SearchDeviceBean();
-            advert.setMacAdress(mac);
-            BlueMeshSearch.putInReach(advert, UuidInfo.MESH_PROXY_UUID);
-        }
-        lamps[0].addNeighbour(lamps[1]);
-        bluetoothAndLocationOn();
+        SigMeshNodeStandIn[] lamps = projectMeshLampsInReach(homeId, uid);
         Map<String, Boolean> told = new ConcurrentHashMap<>();
         TuyaDevListener statusListener = new TuyaDevListener() {
             @Override
@@ -291,6 +270,95 @@ public class BlueScanPageTest {
             MeshGlobalManager.getInstance().unRegisterFamilyShiftObserver();
             family.shiftCurrentFamily(0, "");
         }
+    }
+
+    @Test
+    public void meshGatewayDialogOpenedAndClosedLeavesTheSigMeshLinkedAndThePanelsSwitchingTheLampsOverIt() {
+        // the app starts logged in, its project's SIG mesh lamps in reach
+        CloudSupport.startFramework();
+        AbsFamilyService family = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        long homeId = SceneAndTimerTest.loginWithHome();
+        SigMeshNodeStandIn[] lamps = projectMeshLampsInReach(homeId, TuyaHomeSdk.getUserInstance().getUser().getUid());
+        SearchDeviceBean gateway = new SearchDeviceBean();
+        gateway.setMacAdress("DC:23:4D:00:72:01");
+        DeviceScanConfigBean found = new DeviceScanConfigBean();
+        found.setDeviceConfigId("mesh-gw-1");
+        found.setDeviceConfigName("Mesh gateway");
+        found.setDeviceType(4);
+        found.setData(Collections.singletonList(JSON.toJSONString(gateway)));
+        ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        ActivityController<ScanConfigFindDeviceActivity> pageScreen = null;
+        ActivityController<AddMeshGwDialogActivity> dialogScreen = null;
+        try {
+            until(() -> TuyaBlueMeshCache.getInstance().getTuyaSigMesh("mesh77") != null);
+            // a mesh gateway found: its row on the found-device page opens the gateway dialog, which stops the classic mesh client
+            Activity home = homeScreen.get();
+            ScanConfigFindDeviceActivity.openScanFindAction(home, Collections.singletonList(found));
+            homeScreen.pause();
+            pageScreen = Robolectric.buildActivity(ScanConfigFindDeviceActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            homeScreen.stop();
+            Activity page = pageScreen.get();
+            ((LinearLayout) page.findViewById(com.tuya.smart.activator.auto.ui.R.id.ll_scan_find_items)).getChildAt(0).performClick();
+            dialogScreen = Robolectric.buildActivity(AddMeshGwDialogActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+            assertEquals(MeshClientStatusEnum.CONNECTED, TuyaHomeSdk.getTuyaSigMeshClient().getStatus());
+            // the dialog ends (the gateway is out of reach), the page is left: back at the home the lamps are still linked
+            until(dialogScreen.get()::isFinishing);
+            dialogScreen.pause().stop().destroy();
+            dialogScreen = null;
+            page.finish();
+            pageScreen.pause();
+            homeScreen.restart().resume();
+            pageScreen.stop().destroy();
+            pageScreen = null;
+            assertEquals(MeshClientStatusEnum.CONNECTED, TuyaHomeSdk.getTuyaSigMeshClient().getStatus());
+            panelsSwitchTheLampsOverTheMesh(home, lamps);
+        } finally {
+            for (ActivityController<?> screen : Arrays.asList(dialogScreen, pageScreen)) {
+                if (screen != null) {
+                    screen.get().finish();
+                    screen.destroy();
+                }
+            }
+            BlueMeshSearch.putInReach(null, null);
+            homeScreen.get().finish();
+            homeScreen.destroy();
+            TuyaSigMeshConnect.getInstance().stopConnect();
+            MeshGlobalManager.getInstance().unRegisterFamilyShiftObserver();
+            family.shiftCurrentFamily(0, "");
+        }
+    }
+
+    /** The project (on a paid plan) holds a SIG mesh "mesh77" with two lamps paired in an earlier run, both in reach as nodes of it; Bluetooth and location on. */
+    private SigMeshNodeStandIn[] projectMeshLampsInReach(long homeId, String uid) {
+        cloud.combos.put(uid, JSON.parseObject("{\"comboStatus\":3}"));
+        cloud.panelUis.put("abc_1.0", JSON.parseObject("{\"files\":{\"main.jsbundle\":\"AppRegistry.registerComponent('TuyaRCTApp')\"}}"));
+        String netKey = "00112233445566778899aabbccddeeff";
+        String appKey = "ffeeddccbbaa99887766554433221100";
+        cloud.homes.get(homeId).put("sigMeshList", JSON.parseArray("[{\"meshId\":\"mesh77\",\"name\":\"sigmesh\",\"homeId\":" + homeId
+                + ",\"netWorkkey\":\"" + netKey + "\",\"appkey\":\"" + appKey + "\",\"nextNodeId\":4}]"));
+        SigMeshNodeStandIn[] lamps = new SigMeshNodeStandIn[2];
+        for (int i = 0; i < 2; i++) {
+            String mac = "DC:23:4D:00:71:0" + (2 + i);
+            JSONObject lamp = JSON.parseObject("{\"name\":\"Mesh lamp\",\"category\":\"dj\",\"productId\":\"meshlamp\",\"meshId\":\"mesh77\",\"bleMesh\":true,"
+                    + "\"sigMesh\":true,\"isOnline\":true,\"dps\":{},\"productBean\":{\"id\":\"meshlamp\",\"uiInfo\":{\"type\":\"RN\",\"ui\":\"abc_1.0\","
+                    + "\"phase\":\"release\",\"appRnVersion\":\"5.34\",\"rnFind\":true},\"schemaInfo\":{\"schemaMap\":{\"1\":{\"id\":\"1\","
+                    + "\"code\":\"switch_led\",\"schemaType\":\"bool\",\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"}}}}}");
+            lamp.put("devId", "vdevsmlamp" + i);
+            lamp.put("uid", uid);
+            lamp.put("homeId", homeId);
+            lamp.put("nodeId", String.format("%04x", 2 + i));
+            lamp.put("mac", mac.replace(":", "").toLowerCase());
+            cloud.devices.put(lamp.getString("devId"), lamp);
+            // the lamp is in reach, a node of the project's mesh advertising its proxy service
+            lamps[i] = new SigMeshNodeStandIn(mac, netKey, appKey, 2 + i, false);
+            BleRadio.place(lamps[i]);
+            SearchDeviceBean advert = new SearchDeviceBean();
+            advert.setMacAdress(mac);
+            BlueMeshSearch.putInReach(advert, UuidInfo.MESH_PROXY_UUID);
+        }
+        lamps[0].addNeighbour(lamps[1]);
+        bluetoothAndLocationOn();
+        return lamps;
     }
 
     /** The project's own area lists the lamps; each lamp's row opens its panel, whose switch reaches the lamp over the mesh. */
