@@ -247,7 +247,7 @@ public class BlueScanPageTest {
             // the home links the phone to the mesh, with no pairing and the project not chosen again
             until(() -> TuyaBlueMeshCache.getInstance().getTuyaSigMesh("mesh77") != null);
             // back in front, the app asks for the mesh's state, as MeshCrossActivityLifecycleObserver does (called here: screens
-            // that earlier tests left started keep its count above zero): the lamps' online state over the link, which stays
+            // that earlier tests left started keep its count above zero): the loaded lamps' own online flags; the link stays
             TuyaSigMeshBean linked = TuyaBlueMeshCache.getInstance().getTuyaSigMesh("mesh77");
             for (int i = 0; i < 2; i++) {
                 SigMeshSearchManager.getInstance().registerMeshDevListener("vdevsmlamp" + i, statusListener);
