@@ -66,6 +66,7 @@ public class StartFrameworkTest {
 
         ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, started).setup();
         assertFalse(homeScreen.get().isFinishing());
+        homeScreen.get().finish();
         homeScreen.destroy();
     }
 

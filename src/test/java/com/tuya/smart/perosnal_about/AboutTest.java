@@ -115,6 +115,7 @@ public class AboutTest {
         ShadowWebView webView = shadowOf((TuyaWebview) page.findViewById(com.tuya.smart.jsbridge.R.id.hy_webview));
         LightingHomeTabTest.waitFor(() -> webView.getLastLoadedUrl() != null);
         assertTrue(webView.getLastLoadedUrl().startsWith(privacy));
+        home.get().finish();
         home.destroy();
     }
 

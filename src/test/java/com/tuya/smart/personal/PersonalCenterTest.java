@@ -118,6 +118,7 @@ public class PersonalCenterTest {
         // with no plan's name or end date to show, the row still reads as the plan row
         assertEquals(home.getString(R.string.personal_combo),
                 ((TextView) plan.findViewById(R.id.tv_combo_title)).getText().toString());
+        home.finish();
         homeScreen.destroy();
     }
 

@@ -68,6 +68,7 @@ public class QRCodeAuthTest {
         assertEquals(TuyaHomeSdk.getUserInstance().getUser().getUid(),
                 login.getJSONObject("result").getString("uid"));
         assertTrue(login.getJSONObject("result").containsKey("sid"));
+        home.finish();
         screen.destroy();
     }
 
@@ -85,6 +86,7 @@ public class QRCodeAuthTest {
         Intent auth = shadowOf(scan).getNextStartedActivity();
         assertEquals(QRCodeAuthActivity.class.getName(), auth.getComponent().getClassName());
         assertEquals("abc123", auth.getStringExtra("token"));
+        home.finish();
         screen.destroy();
     }
 
@@ -106,6 +108,7 @@ public class QRCodeAuthTest {
         Intent browser = shadowOf(scan).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://shop.example.test/lamp", browser.getDataString());
+        home.finish();
         screen.destroy();
     }
 }

@@ -260,6 +260,7 @@ public class SceneModuleTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Morning lights", SceneDataModelManager.getInstance().getSearchSceneBeans().get(0).getName());
         // leaving the screen lets go of the family observer it registered (later tests' logins would reach it)
+        search.finish();
         screen.destroy();
     }
 }

@@ -104,6 +104,7 @@ public class AppStartTest {
                     link.setClassName(app, home.activityInfo.name)).setup();
             LightingHomeTabTest.waitFor(() -> TuyaHomeSdk.getUserInstance().getUser().getUid().equals(device.getString("uid")));
             assertEquals(homeId, device.getLongValue("homeId"));
+            screen.get().finish();
             screen.destroy();
         } finally {
             CloudSupport.stopCloud(cloud);
@@ -127,6 +128,7 @@ public class AppStartTest {
             TextView name = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(
                     com.tuya.smart.activator.entrance.R.id.tv_device_name_view);
             assertEquals("Desk lamp", name.getText().toString());
+            home.get().finish();
             home.pause().stop().destroy();
         } finally {
             CloudSupport.stopCloud(cloud);

@@ -90,6 +90,7 @@ public class TransferDevicesRouteTest {
         assertTrue(title.getText().toString().contains("2"));
         RecyclerView list = screen.findViewById(com.tuya.smart.transfer.R.id.config_connected_devices_fragment_rv);
         assertEquals(2, list.getAdapter().getItemCount());
+        screen.finish();
         controller.stop().destroy();
     }
 }

@@ -69,6 +69,7 @@ public class CameraPresetPointTest {
         screen.onClick("preset_point_2");
         idleUntil(() -> "2".equals(camera.getJSONObject("dps").get("191")));
         // leaving the screen closes the camera's P2P session
+        screen.finish();
         controller.pause().stop().destroy();
     }
 }

@@ -70,6 +70,7 @@ public class GroupPackPanelRouteTest {
     @After
     public void tearDown() {
         if (screen != null) {
+            screen.get().finish();
             screen.destroy();
         }
         IdentityCacheManager.getInstance().setCache(new HashSet<>());
@@ -211,6 +212,7 @@ public class GroupPackPanelRouteTest {
         screen.resume();
         LightingHomeTabTest.waitFor(() -> (editDevices + "  2").equals(((TextView) menu.getChildAt(1)).getText().toString()));
         assertEquals(editDevices + "  2", ((TextView) menu.getChildAt(1)).getText().toString());
+        area.get().finish();
         area.destroy();
     }
 }

@@ -50,6 +50,7 @@ public class CreateProjectRouteTest {
 
     @After
     public void tearDown() {
+        homeScreen.get().finish();
         homeScreen.destroy();
         // the created project outlives the test in the family service; later tests start without one
         ProjectManager.getInstance().shiftCurrentProject(0, "");

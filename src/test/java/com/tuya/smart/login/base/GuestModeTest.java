@@ -98,6 +98,7 @@ public class GuestModeTest {
         assertFalse(cloud.usersByUid.containsKey(uid));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+        home.finish();
         screen.destroy();
     }
 
@@ -112,6 +113,7 @@ public class GuestModeTest {
         idleUntil(() -> shadowOf(change).peekNextStartedActivity() != null);
         Intent bind = shadowOf(change).getNextStartedActivity();
         assertEquals(SmsLoginPhoneBindActivity.class.getName(), bind.getComponent().getClassName());
+        home.finish();
         screen.destroy();
     }
 
@@ -151,6 +153,7 @@ public class GuestModeTest {
         UrlRouter.execute(UrlRouter.makeBuilder(home, "account_confirm"));
         LogoffUserActivity confirm = next(home, LogoffUserActivity.class);
         assertEquals("kit@example.com", ((TextView) confirm.findViewById(R.id.login_account)).getText().toString());
+        home.finish();
         screen.destroy();
 
         // signed out, the old email is refused at login and the new one logs in, and the Me tab shows it
@@ -171,6 +174,7 @@ public class GuestModeTest {
         ((ViewGroup) again.get().findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("kit@example.com", ((TextView) again.get().findViewById(com.tuya.smart.personal.R.id.tv_username)).getText().toString());
+        again.get().finish();
         again.destroy();
     }
 
@@ -234,6 +238,7 @@ public class GuestModeTest {
         bind.findViewById(R.id.login_get_code).performClick();
         TextView error = bind.findViewById(R.id.login_error);
         idleUntil(() -> shadowOf(bind).peekNextStartedActivity() != null || error.getText().length() > 0);
+        screen.get().finish();
         screen.destroy();
         return bind;
     }

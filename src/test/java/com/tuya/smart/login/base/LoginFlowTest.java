@@ -159,6 +159,7 @@ public class LoginFlowTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_session_expired),
                 ShadowToast.getTextOfLatestToast());
+        home.get().finish();
         home.destroy();
     }
 

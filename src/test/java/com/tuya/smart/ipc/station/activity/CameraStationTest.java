@@ -93,6 +93,7 @@ public class CameraStationTest {
         // a sub-camera renamed (from its settings) is listed by its new name
         TuyaHomeSdk.newDeviceInstance("cam2").renameDevice("Porch camera", null);
         idleUntil(() -> "Porch camera".equals(((ClickItem) items(screen).get(ids(items(screen)).indexOf(CameraStationActivity.CAMERA + "cam2"))).getTitle()));
+        screen.finish();
         controller.pause().stop().destroy();
     }
 }

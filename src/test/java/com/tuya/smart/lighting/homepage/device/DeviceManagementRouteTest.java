@@ -47,6 +47,7 @@ public class DeviceManagementRouteTest {
     @After
     public void tearDown() {
         if (screen != null) {
+            screen.get().finish();
             screen.destroy();
         }
         IdentityCacheManager.getInstance().setCache(new HashSet<>());

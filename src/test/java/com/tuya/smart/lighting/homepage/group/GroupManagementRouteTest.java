@@ -81,6 +81,7 @@ public class GroupManagementRouteTest {
         viewModel.renamePackageGroup("renamed", "Window row", packId);
         LightingHomeTabTest.waitFor(() -> "Window row".equals(nameInCloud(sid, packId)));
         assertEquals("Window row", nameInCloud(sid, packId));
+        screen.finish();
         controller.destroy();
     }
 
