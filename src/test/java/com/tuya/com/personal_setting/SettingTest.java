@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,7 +60,8 @@ public class SettingTest {
         assertTrue(UrlRouter.execute(new UrlBuilder(app, "setting")));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, next).setup();
+        SettingActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.rv_setting);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         MenuList2Adapter adapter = (MenuList2Adapter) list.getAdapter();
@@ -84,6 +86,8 @@ public class SettingTest {
         waitUntil(() -> !TuyaHomeSdk.getUserInstance().isLogin());
         JSONObject info = CloudSupport.call(cloud, "tuya.m.user.info.get", sid);
         assertFalse(info.toJSONString(), info.getBooleanValue("success"));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) {

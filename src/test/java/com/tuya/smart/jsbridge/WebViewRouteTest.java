@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
@@ -61,7 +62,8 @@ public class WebViewRouteTest {
                 .putString("Title", "Help")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, started).setup();
+        WebViewActivity screen = controller.get();
         ShadowWebView webView = shadowOf((TuyaWebview) screen.findViewById(R.id.hy_webview));
 
         idleUntil(() -> webView.getLastLoadedUrl() != null);
@@ -69,5 +71,7 @@ public class WebViewRouteTest {
         assertTrue(webView.getLastLoadedUrl().contains("_ty_primeColor="));
         Map<String, String> headers = webView.getLastAdditionalHttpHeaders();
         assertNotNull(headers.get("tuya-token"));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }

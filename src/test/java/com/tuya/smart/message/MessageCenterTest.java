@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -63,8 +64,9 @@ public class MessageCenterTest {
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UrlRouter.execute(new UrlBuilder(from, "messageCenter")));
-        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ActivityController<MessageCenterActivity> centerScreen = Robolectric.buildActivity(MessageCenterActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        MessageCenterActivity center = centerScreen.get();
         waitUntil(() -> center.findViewById(R.id.rv_message) != null
                 && ((RecyclerView) center.findViewById(R.id.rv_message)).getAdapter().getItemCount() == 1);
         RecyclerView sources = center.findViewById(R.id.rv_message);
@@ -74,7 +76,8 @@ public class MessageCenterTest {
 
         Intent next = shadowOf(center).getNextStartedActivity();
         assertEquals("door", next.getStringExtra("msg_src_id"));
-        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, next).setup().get();
+        ActivityController<MessageDetailActivity> detailScreen = Robolectric.buildActivity(MessageDetailActivity.class, next).setup();
+        MessageDetailActivity detail = detailScreen.get();
         RecyclerView records = detail.findViewById(R.id.rv_message);
         // a day row, then the two records
         waitUntil(() -> records.getAdapter().getItemCount() == 3);
@@ -89,6 +92,10 @@ public class MessageCenterTest {
         waitUntil(() -> records.getAdapter().getItemCount() == 2);
         assertEquals(2, messages.size());
         assertEquals("m1", messages.getJSONObject(0).getString("id"));
+        detail.finish();
+        detailScreen.pause().stop().destroy();
+        center.finish();
+        centerScreen.pause().stop().destroy();
     }
 
     private static JSONObject message(String id, String srcId, int type, long time) {

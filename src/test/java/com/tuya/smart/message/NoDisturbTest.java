@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,7 +65,8 @@ public class NoDisturbTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UrlRouter.execute(new UrlBuilder(from, "push_setting")));
         Intent next = shadowOf(from).getNextStartedActivity();
-        NodisturbSwitchActivity push = Robolectric.buildActivity(NodisturbSwitchActivity.class, next).setup().get();
+        ActivityController<NodisturbSwitchActivity> pushScreen = Robolectric.buildActivity(NodisturbSwitchActivity.class, next).setup();
+        NodisturbSwitchActivity push = pushScreen.get();
         CompoundButton pushSwitch = push.findViewById(R.id.sw_push);
         CompoundButton familySwitch = push.findViewById(R.id.sw_push_family);
         androidx.recyclerview.widget.RecyclerView rows = push.findViewById(R.id.rv_push_setting);
@@ -75,7 +77,8 @@ public class NoDisturbTest {
                 .getBooleanValue("result"));
         AboutTest.clickRow(rows, "TAG_ALARM_DND");
         next = shadowOf(push).getNextStartedActivity();
-        NoDisturbListActivity list = Robolectric.buildActivity(NoDisturbListActivity.class, next).setup().get();
+        ActivityController<NoDisturbListActivity> listScreen = Robolectric.buildActivity(NoDisturbListActivity.class, next).setup();
+        NoDisturbListActivity list = listScreen.get();
 
         ((CompoundButton) list.findViewById(R.id.sw_nodisturb)).setChecked(true);
         waitUntil(() -> CloudSupport.call(cloud, "tuya.m.device.alarm.nodisturb.status", sid).getBooleanValue("result"));
@@ -111,6 +114,10 @@ public class NoDisturbTest {
         assertEquals("06:30 - 07:00  Mon Tue Wed Thu Fri", entries.getAdapter().getItem(0));
         assertEquals("0111110", CloudSupport.call(cloud, "tuya.m.device.alarm.nodisturb.list", sid)
                 .getJSONArray("result").getJSONObject(0).getString("loops"));
+        list.finish();
+        listScreen.pause().stop().destroy();
+        push.finish();
+        pushScreen.pause().stop().destroy();
     }
 
     private static void waitUntil(BooleanSupplier done) {

@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,8 +86,9 @@ public class GatewayMigrationTest {
         Intent panel = new Intent().putExtra(PanelMorePresenter.EXTRA_PANEL_DEV_ID, "gwOld");
         Activity more = Robolectric.buildActivity(Activity.class, panel).setup().get();
         new DevPanelMorePresenter(more, panel, null).onItemClick(R.id.action_migration);
-        SubDeviceMigrationActivity entry = Robolectric.buildActivity(SubDeviceMigrationActivity.class,
-                shadowOf(more).getNextStartedActivity()).setup().get();
+        ActivityController<SubDeviceMigrationActivity> entryScreen = Robolectric.buildActivity(SubDeviceMigrationActivity.class,
+                shadowOf(more).getNextStartedActivity()).setup();
+        SubDeviceMigrationActivity entry = entryScreen.get();
         View choose = entry.findViewById(R.id.tv_migration_choose);
         idleUntil(() -> choose.getVisibility() == View.VISIBLE);
         choose.performClick();
@@ -99,14 +101,19 @@ public class GatewayMigrationTest {
 
         entry.findViewById(R.id.tv_migration_start).performClick();
         idleUntil(() -> shadowOf(entry).peekNextStartedActivity() != null);
-        MigrationLoadingActivity loading = Robolectric.buildActivity(MigrationLoadingActivity.class,
-                shadowOf(entry).getNextStartedActivity()).setup().get();
+        ActivityController<MigrationLoadingActivity> loadingScreen = Robolectric.buildActivity(MigrationLoadingActivity.class,
+                shadowOf(entry).getNextStartedActivity()).setup();
+        MigrationLoadingActivity loading = loadingScreen.get();
         idleUntil(() -> shadowOf(loading).peekNextStartedActivity() != null);
         MigrationResultActivity result = Robolectric.buildActivity(MigrationResultActivity.class,
                 shadowOf(loading).getNextStartedActivity()).setup().get();
         String outcome = ((TextView) result.findViewById(R.id.tv_migration_result)).getText().toString();
         assertTrue(outcome, outcome.contains("Old gateway") && outcome.contains("New gateway"));
         assertEquals("gwNew", cloud.devices.get("bulb").getString("parentId"));
+        loading.finish();
+        loadingScreen.pause().stop().destroy();
+        entry.finish();
+        entryScreen.pause().stop().destroy();
     }
 
     @Test
@@ -116,9 +123,12 @@ public class GatewayMigrationTest {
         MigrationResultActivity result = Robolectric.buildActivity(MigrationResultActivity.class, failed).setup().get();
         assertTrue(((TextView) result.findViewById(R.id.tv_migration_result)).getText().toString().contains("GW_TIMEOUT"));
         result.findViewById(R.id.tv_migration_retry).performClick();
-        SubDeviceMigrationActivity entry = Robolectric.buildActivity(SubDeviceMigrationActivity.class,
-                shadowOf(result).getNextStartedActivity()).setup().get();
+        ActivityController<SubDeviceMigrationActivity> entryScreen = Robolectric.buildActivity(SubDeviceMigrationActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup();
+        SubDeviceMigrationActivity entry = entryScreen.get();
         assertEquals("gwNew", ((EditText) entry.findViewById(R.id.et_migration_target)).getText().toString());
         assertTrue(result.isFinishing());
+        entry.finish();
+        entryScreen.pause().stop().destroy();
     }
 }

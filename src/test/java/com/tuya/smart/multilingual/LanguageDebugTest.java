@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -74,7 +75,8 @@ public class LanguageDebugTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(UrlRouter.execute(new UrlBuilder(app, "multilingual_debug")));
         Intent next = shadowOf(app).getNextStartedActivity();
-        LanguageDebugActivity screen = Robolectric.buildActivity(LanguageDebugActivity.class, next).setup().get();
+        ActivityController<LanguageDebugActivity> controller = Robolectric.buildActivity(LanguageDebugActivity.class, next).setup();
+        LanguageDebugActivity screen = controller.get();
         RecyclerView languages = screen.findViewById(R.id.rv_multilingual);
         // the head row, then the languages of the app
         assertEquals(1 + app.getResources().getStringArray(R.array.pref_language_list_values).length,
@@ -89,17 +91,25 @@ public class LanguageDebugTest {
 
         languages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_words_look).performClick();
         next = shadowOf(screen).getNextStartedActivity();
-        ChageTermsActivity terms = Robolectric.buildActivity(ChageTermsActivity.class, next).setup().get();
+        ActivityController<ChageTermsActivity> termsScreen = Robolectric.buildActivity(ChageTermsActivity.class, next).setup();
+        ChageTermsActivity terms = termsScreen.get();
         RecyclerView byLanguage = terms.findViewById(R.id.rv_multilingual);
         assertEquals(1, byLanguage.getAdapter().getItemCount());
         AboutTest.layout(byLanguage);
         byLanguage.findViewHolderForAdapterPosition(0).itemView.performClick();
         next = shadowOf(terms).getNextStartedActivity();
-        SpecificLangResourceActivity strings = Robolectric.buildActivity(SpecificLangResourceActivity.class, next).setup().get();
+        ActivityController<SpecificLangResourceActivity> stringsScreen = Robolectric.buildActivity(SpecificLangResourceActivity.class, next).setup();
+        SpecificLangResourceActivity strings = stringsScreen.get();
         RecyclerView rows = strings.findViewById(R.id.rv_multilingual);
         assertEquals(1, rows.getAdapter().getItemCount());
         AboutTest.layout(rows);
         assertEquals("Debug title", ((android.widget.TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.menu_list_sub_title)).getText().toString());
+        strings.finish();
+        stringsScreen.pause().stop().destroy();
+        terms.finish();
+        termsScreen.pause().stop().destroy();
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }

@@ -66,7 +66,8 @@ public class AboutTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(UrlRouter.execute(new UrlBuilder(app, "about")));
         Intent next = shadowOf(app).getNextStartedActivity();
-        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, next).setup();
+        AboutActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.rv_about);
 
         // the app is the latest release
@@ -91,6 +92,8 @@ public class AboutTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+        screen.finish();
+        controller.destroy();
     }
 
     @Test
@@ -103,7 +106,8 @@ public class AboutTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         assertTrue(UrlRouter.execute(new UrlBuilder(app, "about")));
-        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AboutActivity screen = controller.get();
 
         clickRow(screen.findViewById(R.id.rv_about), "privacy");
         Intent web = shadowOf(app).getNextStartedActivity();
@@ -111,10 +115,15 @@ public class AboutTest {
         String privacy = cloud.appBuildCommon.getString("privacy");
         assertEquals(privacy, web.getStringExtra("Uri"));
         // the page loads: the cloud's whitelist holds its own host
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        ActivityController<WebViewActivity> pageScreen = Robolectric.buildActivity(WebViewActivity.class, web).setup();
+        WebViewActivity page = pageScreen.get();
         ShadowWebView webView = shadowOf((TuyaWebview) page.findViewById(com.tuya.smart.jsbridge.R.id.hy_webview));
         LightingHomeTabTest.waitFor(() -> webView.getLastLoadedUrl() != null);
         assertTrue(webView.getLastLoadedUrl().startsWith(privacy));
+        page.finish();
+        pageScreen.destroy();
+        screen.finish();
+        controller.destroy();
         home.get().finish();
         home.destroy();
     }

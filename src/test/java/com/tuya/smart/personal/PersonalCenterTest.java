@@ -94,7 +94,8 @@ public class PersonalCenterTest {
         home.findViewById(R.id.rl_edit_person).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
-        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, next).setup().get();
+        ActivityController<PersonalInfoActivity> infoScreen = Robolectric.buildActivity(PersonalInfoActivity.class, next).setup();
+        PersonalInfoActivity info = infoScreen.get();
         TextView infoName = info.findViewById(R.id.tv_personal_info_nickname);
         waitUntil(() -> infoLoaded(info));
 
@@ -118,6 +119,8 @@ public class PersonalCenterTest {
         // with no plan's name or end date to show, the row still reads as the plan row
         assertEquals(home.getString(R.string.personal_combo),
                 ((TextView) plan.findViewById(R.id.tv_combo_title)).getText().toString());
+        info.finish();
+        infoScreen.destroy();
         home.finish();
         homeScreen.destroy();
     }
@@ -146,7 +149,8 @@ public class PersonalCenterTest {
         assertTrue(UrlRouter.execute(new UrlBuilder(from, "sys_alarm")));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(SysAlarmActivity.class.getName(), next.getComponent().getClassName());
-        SysAlarmActivity screen = Robolectric.buildActivity(SysAlarmActivity.class, next).setup().get();
+        ActivityController<SysAlarmActivity> controller = Robolectric.buildActivity(SysAlarmActivity.class, next).setup();
+        SysAlarmActivity screen = controller.get();
         RecyclerView list = screen.findViewById(com.tuya.smart.personal.sys.alarm.R.id.rv_alarm_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
@@ -170,6 +174,8 @@ public class PersonalCenterTest {
             return got != null;
         });
         assertEquals(0, ((SysAlarmCountsBean) counts.get()).getAlarm());
+        screen.finish();
+        controller.destroy();
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -48,11 +49,13 @@ public class AccountAndSafetyTest {
     public void theSecurityRowOpensTheScreenThatSetsTwoStepVerification() {
         SceneAndTimerTest.login();
         String uid = TuyaHomeSdk.getUserInstance().getUser().getUid();
-        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        ActivityController<PersonalInfoActivity> infoScreen = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        PersonalInfoActivity info = infoScreen.get();
         info.findViewById(R.id.rl_personal_info_safety).performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
         assertEquals(AccountAndSafetyActivity.class.getName(), next.getComponent().getClassName());
-        AccountAndSafetyActivity screen = Robolectric.buildActivity(AccountAndSafetyActivity.class, next).setup().get();
+        ActivityController<AccountAndSafetyActivity> controller = Robolectric.buildActivity(AccountAndSafetyActivity.class, next).setup();
+        AccountAndSafetyActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.rv_account_and_safety);
         MenuList2Adapter rows = (MenuList2Adapter) list.getAdapter();
         waitFor(() -> list.getChildCount() == 3);
@@ -64,5 +67,9 @@ public class AccountAndSafetyTest {
         list.getChildAt(0).performClick();
         assertEquals(ChangePhoneEmailActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.finish();
+        controller.pause().stop().destroy();
+        info.finish();
+        infoScreen.pause().stop().destroy();
     }
 }

@@ -207,8 +207,9 @@ public class SceneConditionScreensTest {
         cloud.cities.add(city(7L, "Hangzhou", 120.2, 30.3));
         TuyaBaseSdk.setLatAndLong("30.2", "120.1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        ConditionCreateListActivity list = Robolectric.buildActivity(ConditionCreateListActivity.class,
-                new Intent().putExtra("condition_type", 3)).setup().get();
+        ActivityController<ConditionCreateListActivity> listScreen = Robolectric.buildActivity(ConditionCreateListActivity.class,
+                new Intent().putExtra("condition_type", 3)).setup();
+        ConditionCreateListActivity list = listScreen.get();
 
         tapRow(list, "Weather");
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -224,6 +225,8 @@ public class SceneConditionScreensTest {
         assertEquals("7", sunny.getEntityId());
         assertEquals("condition", sunny.getEntitySubIds());
         assertEquals("sunny", ((List<?>) sunny.getExpr().get(0)).get(2));
+        list.finish();
+        listScreen.pause().stop().destroy();
     }
 
     @Test
@@ -255,11 +258,13 @@ public class SceneConditionScreensTest {
         // the condition chooser's device row opens the project's areas
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AreaSelectActivity.jump(caller, "0", false, 0, null, false);
-        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ActivityController<AreaSelectActivity> areasScreen = Robolectric.buildActivity(AreaSelectActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        AreaSelectActivity areas = areasScreen.get();
         SceneEditScreensTest.rows(areas.findViewById(R.id.rv_list), 1).getChildAt(0).findViewById(R.id.cv_card_view).performClick();
-        AreaSelectActivity hall = Robolectric.buildActivity(AreaSelectActivity.class,
-                shadowOf(areas).getNextStartedActivity()).setup().get();
+        ActivityController<AreaSelectActivity> hallScreen = Robolectric.buildActivity(AreaSelectActivity.class,
+                shadowOf(areas).getNextStartedActivity()).setup();
+        AreaSelectActivity hall = hallScreen.get();
         SceneEditScreensTest.rows(hall.findViewById(R.id.rv_list), 1).getChildAt(0).findViewById(R.id.cv_card_view).performClick();
         LightingHomeTabTest.waitFor(() -> shadowOf(hall).peekNextStartedActivity() != null);
         Intent next = shadowOf(hall).getNextStartedActivity();
@@ -269,7 +274,9 @@ public class SceneConditionScreensTest {
 
         tapRow(conditions.get(), "switch_led");
         hall.finish();
+        hallScreen.pause().stop().destroy();
         areas.finish();
+        areasScreen.pause().stop().destroy();
         // closed as a closed screen is, so its presenter no longer hears later tests' choices
         conditions.get().finish();
         conditions.destroy();

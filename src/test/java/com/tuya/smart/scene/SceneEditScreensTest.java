@@ -188,7 +188,8 @@ public class SceneEditScreensTest {
     }
     @Test
     public void actionChooserOpensNotificationsWhoseTickedPushBecomesAnAction() {
-        ActionChooseActivity chooser = Robolectric.buildActivity(ActionChooseActivity.class, new Intent()).setup().get();
+        ActivityController<ActionChooseActivity> chooserScreen = Robolectric.buildActivity(ActionChooseActivity.class, new Intent()).setup();
+        ActionChooseActivity chooser = chooserScreen.get();
         LinearLayout kinds = chooser.findViewById(R.id.ll_scene_list);
         kinds.getChildAt(kinds.getChildCount() - 1).performClick();
         Intent started = org.robolectric.Shadows.shadowOf(chooser).getNextStartedActivity();
@@ -201,6 +202,8 @@ public class SceneEditScreensTest {
 
         assertEquals("appPushTrigger", edited.getActions().get(0).getActionExecutor());
         assertTrue(screen.isFinishing());
+        chooser.finish();
+        chooserScreen.pause().stop().destroy();
     }
 
     /** The list's rows laid out, once it holds count of them. */
@@ -275,8 +278,9 @@ public class SceneEditScreensTest {
         ManualAddActivity editor = Robolectric.buildActivity(ManualAddActivity.class,
                 org.robolectric.Shadows.shadowOf(homeScreen.get()).getNextStartedActivity()).setup().get();
         editor.findViewById(R.id.tv_add_task).performClick();
-        DevicesAndGroupActivity devices = Robolectric.buildActivity(DevicesAndGroupActivity.class,
-                org.robolectric.Shadows.shadowOf(editor).getNextStartedActivity()).setup().get();
+        ActivityController<DevicesAndGroupActivity> devicesScreen = Robolectric.buildActivity(DevicesAndGroupActivity.class,
+                org.robolectric.Shadows.shadowOf(editor).getNextStartedActivity()).setup();
+        DevicesAndGroupActivity devices = devicesScreen.get();
         View page = devices.getSupportFragmentManager().getFragments().get(1).requireView();
         RecyclerView groups = rows(page.findViewById(R.id.rv_list), 2);
         java.util.Map<String, View> named = new java.util.HashMap<>();
@@ -313,6 +317,7 @@ public class SceneEditScreensTest {
             assertEquals(false, TuyaHomeSdk.getDataInstance().getDeviceBean(other).getDps().get("1"));
         }
         devices.finish();
+        devicesScreen.pause().stop().destroy();
         functions.finish();
     }
 
@@ -325,17 +330,20 @@ public class SceneEditScreensTest {
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         RecyclerView home = homeScreen.get().findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
         LightingHomeTabTest.waitFor(() -> home.getChildCount() > 0);
-        ActionChooseActivity chooser = Robolectric.buildActivity(ActionChooseActivity.class, new Intent()).setup().get();
+        ActivityController<ActionChooseActivity> chooserScreen = Robolectric.buildActivity(ActionChooseActivity.class, new Intent()).setup();
+        ActionChooseActivity chooser = chooserScreen.get();
         ((LinearLayout) chooser.findViewById(R.id.ll_scene_list)).getChildAt(0).performClick();
-        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class,
-                org.robolectric.Shadows.shadowOf(chooser).getNextStartedActivity()).setup().get();
+        ActivityController<AreaSelectActivity> areasScreen = Robolectric.buildActivity(AreaSelectActivity.class,
+                org.robolectric.Shadows.shadowOf(chooser).getNextStartedActivity()).setup();
+        AreaSelectActivity areas = areasScreen.get();
         // the project's area, at the first level of the project type
         RecyclerView areaRows = rows(areas.findViewById(R.id.rv_list), 1);
         assertEquals("Hall", ((TextView) areaRows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         areaRows.getChildAt(0).findViewById(R.id.cv_card_view).performClick();
         LightingHomeTabTest.waitFor(() -> org.robolectric.Shadows.shadowOf(areas).peekNextStartedActivity() != null);
-        DevicesAndGroupActivity devices = Robolectric.buildActivity(DevicesAndGroupActivity.class,
-                org.robolectric.Shadows.shadowOf(areas).getNextStartedActivity()).setup().get();
+        ActivityController<DevicesAndGroupActivity> devicesScreen = Robolectric.buildActivity(DevicesAndGroupActivity.class,
+                org.robolectric.Shadows.shadowOf(areas).getNextStartedActivity()).setup();
+        DevicesAndGroupActivity devices = devicesScreen.get();
         View page = devices.getSupportFragmentManager().getFragments().get(0).requireView();
         for (int i = 0; i < 2; i++) {
             rows(page.findViewById(R.id.rv_list), 2).getChildAt(i).findViewById(R.id.cv_card_view).performClick();
@@ -354,7 +362,11 @@ public class SceneEditScreensTest {
         idleUntil(() -> String.valueOf(cloud.devices.get("lamp1").get("dps")).equals("{\"1\":true}")
                 && String.valueOf(cloud.devices.get("lamp2").get("dps")).equals("{\"1\":true}"));
         devices.finish();
+        devicesScreen.pause().stop().destroy();
         areas.finish();
+        areasScreen.pause().stop().destroy();
         functions.finish();
+        chooser.finish();
+        chooserScreen.pause().stop().destroy();
     }
 }

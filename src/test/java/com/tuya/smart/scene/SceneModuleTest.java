@@ -127,7 +127,8 @@ public class SceneModuleTest {
 
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(MatrixSceneExecuteActivity.class.getName(), started.getComponent().getClassName());
-        MatrixSceneExecuteActivity progress = Robolectric.buildActivity(MatrixSceneExecuteActivity.class, started).setup().get();
+        ActivityController<MatrixSceneExecuteActivity> progressScreen = Robolectric.buildActivity(MatrixSceneExecuteActivity.class, started).setup();
+        MatrixSceneExecuteActivity progress = progressScreen.get();
         idleUntil(() -> Boolean.TRUE.equals(light.getJSONObject("dps").get("1")));
         assertEquals("Lights on", ((TextView) progress.findViewById(R.id.tv_scene_name)).getText().toString());
         RecyclerView tasks = progress.findViewById(R.id.rv_execute_task);
@@ -137,6 +138,8 @@ public class SceneModuleTest {
         LightingHomeTabTest.waitFor(() -> tasks.getChildCount() == 1
                 && done.contentEquals(((TextView) tasks.getChildAt(0).findViewById(R.id.tv_task_status)).getText()));
         assertEquals(done, ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_task_status)).getText().toString());
+        progress.finish();
+        progressScreen.pause().stop().destroy();
     }
 
     private List<SceneBean> sceneList() {
@@ -231,13 +234,16 @@ public class SceneModuleTest {
         bundle.putSerializable("sceneBean", saved);
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(caller, "editScene", bundle, 4098)));
         started = shadowOf(caller).getNextStartedActivity();
-        ManualEditActivity edit = Robolectric.buildActivity(ManualEditActivity.class, started).setup().get();
+        ActivityController<ManualEditActivity> editScreen = Robolectric.buildActivity(ManualEditActivity.class, started).setup();
+        ManualEditActivity edit = editScreen.get();
         EditText name = edit.findViewById(R.id.et_scene_name);
         assertEquals("Meeting", name.getText().toString());
         name.setText("Meeting room");
         edit.findViewById(R.id.tv_scene_save).performClick();
         idleUntil(() -> "Meeting room".equals(sceneList().get(0).getName()));
         assertEquals(1, sceneList().size());
+        edit.finish();
+        editScreen.pause().stop().destroy();
     }
     @Test
     public void searchListsTheSchedulesWhoseNameHoldsTheKey() {

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -79,8 +80,9 @@ public class DeviceShareTest {
         bundle.putString("intent_devid", "shareLamp");
         bundle.putInt("device_share_type", 1);
         assertTrue(UrlRouter.execute(new UrlBuilder(from, "dev_share_edit").putExtras(bundle)));
-        DevShareEditActivity edit = Robolectric.buildActivity(DevShareEditActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ActivityController<DevShareEditActivity> editScreen = Robolectric.buildActivity(DevShareEditActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        DevShareEditActivity edit = editScreen.get();
         edit.findViewById(R.id.tv_share_add).performClick();
         Intent add = shadowOf(edit).getNextStartedActivity();
         assertEquals(AddNewPersonShareActivity.class.getName(), add.getComponent().getClassName());
@@ -94,6 +96,8 @@ public class DeviceShareTest {
         shadowOf(edit).receiveResult(add, Activity.RESULT_OK, new Intent());
         ListView users = edit.findViewById(R.id.lv_share_users);
         LightingHomeTabTest.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1);
+        edit.finish();
+        editScreen.pause().stop().destroy();
     }
 
     /** A group's settings (route "group_share_edit") share it through the group's own share calls. */
@@ -123,8 +127,9 @@ public class DeviceShareTest {
         Bundle bundle = new Bundle();
         bundle.putLong("intent_groupid", 61L);
         assertTrue(UrlRouter.execute(new UrlBuilder(from, "group_share_edit").putExtras(bundle)));
-        DevShareEditActivity edit = Robolectric.buildActivity(DevShareEditActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ActivityController<DevShareEditActivity> editScreen = Robolectric.buildActivity(DevShareEditActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        DevShareEditActivity edit = editScreen.get();
         edit.findViewById(R.id.tv_share_add).performClick();
         Intent add = shadowOf(edit).getNextStartedActivity();
         AddNewPersonShareActivity person = Robolectric.buildActivity(AddNewPersonShareActivity.class, add).setup().get();
@@ -135,5 +140,7 @@ public class DeviceShareTest {
         shadowOf(edit).receiveResult(add, Activity.RESULT_OK, new Intent());
         ListView users = edit.findViewById(R.id.lv_share_users);
         LightingHomeTabTest.waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1);
+        edit.finish();
+        editScreen.pause().stop().destroy();
     }
 }

@@ -91,8 +91,9 @@ public class ShareListsTest {
         Bundle bundle = new Bundle();
         bundle.putString("intent_devid", "lamp1");
         UrlRouter.execute(new UrlBuilder(from, "dev_share_edit").putExtras(bundle));
-        DevShareEditActivity users = Robolectric.buildActivity(DevShareEditActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ActivityController<DevShareEditActivity> usersScreen = Robolectric.buildActivity(DevShareEditActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        DevShareEditActivity users = usersScreen.get();
         listOf(users, R.id.lv_share_users, 1).performItemClick(null, 0, 0);
         ActivityController<UserShareDetailActivity> sent = Robolectric.buildActivity(UserShareDetailActivity.class,
                 shadowOf(users).getNextStartedActivity()).setup();
@@ -110,16 +111,26 @@ public class ShareListsTest {
 
         SceneAndTimerTest.login("dog@example.com");
         UrlRouter.execute(new UrlBuilder(from, "friend"));
-        SharedActivity received = Robolectric.buildActivity(SharedActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ActivityController<SharedActivity> receivedScreen = Robolectric.buildActivity(SharedActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        SharedActivity received = receivedScreen.get();
         ListView owners = listOf(received, R.id.lv_share_users, 1);
         owners.performItemClick(null, 0, 0);
-        UserShareDetailActivity detail = Robolectric.buildActivity(UserShareDetailActivity.class,
-                shadowOf(received).getNextStartedActivity()).setup().get();
+        ActivityController<UserShareDetailActivity> detailScreen = Robolectric.buildActivity(UserShareDetailActivity.class,
+                shadowOf(received).getNextStartedActivity()).setup();
+        UserShareDetailActivity detail = detailScreen.get();
         listOf(detail, R.id.lv_share_devices, 2);
         owners.getOnItemLongClickListener().onItemLongClick(owners, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         listOf(received, R.id.lv_share_users, 0);
+        detail.finish();
+        detailScreen.pause().stop().destroy();
+        received.finish();
+        receivedScreen.pause().stop().destroy();
+        sent.get().finish();
+        sent.pause().stop().destroy();
+        users.finish();
+        usersScreen.pause().stop().destroy();
     }
 }

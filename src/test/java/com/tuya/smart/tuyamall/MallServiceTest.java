@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,7 +52,8 @@ public class MallServiceTest {
         cloud.mallSite.put("userCenterUrl", "https://mall.example.com/orders");
         CloudSupport.call(cloud, "tuya.m.user.username.register", null,
                 "username", "cat@example.com", "password", "Secret123", "countryCode", "1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
         ((EditText) login.findViewById(R.id.login_account)).setText("cat@example.com");
         ((EditText) login.findViewById(R.id.login_password)).setText("Secret123");
         login.findViewById(R.id.login_submit).performClick();
@@ -64,6 +66,8 @@ public class MallServiceTest {
         assertTrue(mall.isUserCenterShowMall());
         assertEquals("https://mall.example.com/home", mall.getMallHomeUrl());
         assertEquals("https://mall.example.com/orders", mall.getMallUserCenterUrl());
+        login.finish();
+        loginScreen.pause().stop().destroy();
     }
 
     @Test

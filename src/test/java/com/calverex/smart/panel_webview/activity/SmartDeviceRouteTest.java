@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,9 +65,12 @@ public class SmartDeviceRouteTest {
                 .putString("devId", "h5light").putString("Title", "Desk light")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SmartDeviceActivity.class.getName(), started.getComponent().getClassName());
-        SmartDeviceActivity panel = Robolectric.buildActivity(SmartDeviceActivity.class, started).setup().get();
+        ActivityController<SmartDeviceActivity> panelScreen = Robolectric.buildActivity(SmartDeviceActivity.class, started).setup();
+        SmartDeviceActivity panel = panelScreen.get();
 
         assertTrue(panel.getWebView().call("TYSmart", "putDpData", "{\"command\":\"{\\\"1\\\":true}\",\"option\":0}", "cb1"));
         idleUntil(() -> Boolean.TRUE.equals(light.getJSONObject("dps").get("1")));
+        panel.finish();
+        panelScreen.pause().stop().destroy();
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,7 +81,8 @@ public class AddDevicePageTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(AddDeviceActivity.class.getName(), opened.getComponent().getClassName());
 
-        Activity page = Robolectric.buildActivity(AddDeviceActivity.class, opened).setup().get();
+        ActivityController<AddDeviceActivity> pageScreen = Robolectric.buildActivity(AddDeviceActivity.class, opened).setup();
+        Activity page = pageScreen.get();
         RecyclerView left = page.findViewById(R.id.rv_config_left);
         RecyclerView right = page.findViewById(R.id.rv_config_right);
         until(() -> left.getAdapter().getItemCount() == 2 && right.getAdapter().getItemCount() == 2);
@@ -93,6 +95,8 @@ public class AddDevicePageTest {
 
         TuyaDeviceActivatorImpl.getInstance().activeDeviceSuccess(java.util.Collections.singletonList("dev-1"));
         assertEquals(java.util.Collections.singletonList("dev-1"), added);
+        page.finish();
+        pageScreen.pause().stop().destroy();
     }
 
     /** The first text of the list's row (a group title, or a product's name). */

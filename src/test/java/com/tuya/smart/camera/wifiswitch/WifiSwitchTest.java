@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,12 +59,15 @@ public class WifiSwitchTest {
     /** Sends the password of the network "Office" from a new linking screen; waits for the answer. */
     private void link(WifiSwitchActivity list, String password, int answer) {
         list.onClick("Office");
-        WifiLinkingActivity linking = Robolectric.buildActivity(WifiLinkingActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityController<WifiLinkingActivity> linkingScreen = Robolectric.buildActivity(WifiLinkingActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        WifiLinkingActivity linking = linkingScreen.get();
         ((EditText) linking.findViewById(R.id.camera_wifi_pwd)).setText(password);
         linking.findViewById(R.id.camera_wifi_link).performClick();
         TextView state = linking.findViewById(R.id.camera_wifi_state);
         idleUntil(() -> app.getString(answer).equals(state.getText().toString()));
+        linking.finish();
+        linkingScreen.pause().stop().destroy();
     }
 
     @Test
@@ -79,11 +83,14 @@ public class WifiSwitchTest {
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam1")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WifiSwitchActivity.class.getName(), started.getComponent().getClassName());
-        WifiSwitchActivity list = Robolectric.buildActivity(WifiSwitchActivity.class, started).setup().get();
+        ActivityController<WifiSwitchActivity> listScreen = Robolectric.buildActivity(WifiSwitchActivity.class, started).setup();
+        WifiSwitchActivity list = listScreen.get();
         idleUntil(() -> ids(items(list)).contains("Office"));
 
         link(list, "wrong-one", R.string.ipc_wifi_link_fail);
         link(list, "secret123", R.string.ipc_wifi_link_success);
         assertEquals("Office", camera.getJSONObject("wifi").getString("ssid"));
+        list.finish();
+        listScreen.pause().stop().destroy();
     }
 }

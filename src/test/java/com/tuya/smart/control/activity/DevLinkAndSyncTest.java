@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +59,7 @@ public class DevLinkAndSyncTest {
             + "{\"id\":\"2\",\"code\":\"switch_2\",\"name\":\"Switch 2\",\"type\":\"obj\",\"schemaType\":\"bool\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]";
     private CloudServer cloud;
     private Application app;
+    private ActivityController<DevPanelMoreActivity> moreScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -67,13 +69,18 @@ public class DevLinkAndSyncTest {
 
     @After
     public void tearDown() {
+        if (moreScreen != null) {
+            moreScreen.get().finish();
+            moreScreen.pause().stop().destroy();
+        }
         family().shiftCurrentFamily(0, "");
         CloudSupport.stopCloud(cloud);
     }
 
     @Test
     public void linksTwoPanelsListsAndRemovesTheLink() {
-        DevLinkActivity links = Robolectric.buildActivity(DevLinkActivity.class, moreRow(R.string.menu_title_link)).setup().get();
+        ActivityController<DevLinkActivity> linksScreen = Robolectric.buildActivity(DevLinkActivity.class, moreRow(R.string.menu_title_link)).setup();
+        DevLinkActivity links = linksScreen.get();
         links.findViewById(R.id.action_link).performClick();
         Intent choose = shadowOf(links).getNextStartedActivityForResult().intent;
         ChooseLinkActivity chooser = Robolectric.buildActivity(ChooseLinkActivity.class, choose).setup().get();
@@ -89,6 +96,8 @@ public class DevLinkAndSyncTest {
         idleUntil(() -> linked.getAdapter().getItemCount() == 1);
         assertNull(cloud.devices.get("panelB").getString("linkParent"));
         assertNull(cloud.devices.get("panelA").getString("linkParent"));
+        links.finish();
+        linksScreen.pause().stop().destroy();
     }
 
     @Test
@@ -96,7 +105,8 @@ public class DevLinkAndSyncTest {
         Intent linksShown = moreRow(R.string.menu_title_link);
         cloud.devices.get("panelA").put("linkParent", "panelA");
         cloud.devices.get("panelB").put("linkParent", "panelA");
-        DevLinkActivity links = Robolectric.buildActivity(DevLinkActivity.class, linksShown).setup().get();
+        ActivityController<DevLinkActivity> linksScreen = Robolectric.buildActivity(DevLinkActivity.class, linksShown).setup();
+        DevLinkActivity links = linksScreen.get();
         rowsShown(links, 2).getChildAt(1).performClick();
         Intent settings = shadowOf(links).getNextStartedActivity();
         SettingLinkActivity first = Robolectric.buildActivity(SettingLinkActivity.class, settings).setup().get();
@@ -109,8 +119,13 @@ public class DevLinkAndSyncTest {
         idleUntil(first::isFinishing);
         assertEquals("{\"2\":\"1\"}", cloud.devices.get("panelB").getString("linkDps"));
 
-        SettingLinkActivity reopened = Robolectric.buildActivity(SettingLinkActivity.class, settings).setup().get();
+        ActivityController<SettingLinkActivity> reopenedScreen = Robolectric.buildActivity(SettingLinkActivity.class, settings).setup();
+        SettingLinkActivity reopened = reopenedScreen.get();
         assertNotNull(find(rowsShown(reopened, 2).getChildAt(0), "Switch 2"));
+        reopened.finish();
+        reopenedScreen.pause().stop().destroy();
+        links.finish();
+        linksScreen.pause().stop().destroy();
     }
 
     @Test
@@ -126,17 +141,21 @@ public class DevLinkAndSyncTest {
         idleUntil(sync::isFinishing);
 
         Intent other = new Intent(app, DevSyncControlActivity.class).putExtra(DevSyncControlActivity.EXTRA_DEV_ID, "panelB");
-        DevSyncControlActivity synced = Robolectric.buildActivity(DevSyncControlActivity.class, other).setup().get();
+        ActivityController<DevSyncControlActivity> syncedScreen = Robolectric.buildActivity(DevSyncControlActivity.class, other).setup();
+        DevSyncControlActivity synced = syncedScreen.get();
         idleUntil(() -> {
             TextView group = find(synced.getWindow().getDecorView(), "panelA");
             return group != null && group.isSelected();
         });
+        synced.finish();
+        syncedScreen.pause().stop().destroy();
     }
 
     @Test
     public void addsAnotherPanelsSwitchToASwitchsMultiControlGroup() {
-        DevMultiLinkActivity multi = Robolectric.buildActivity(DevMultiLinkActivity.class,
-                moreRow(R.string.ty_device_bind_multi_control_link)).setup().get();
+        ActivityController<DevMultiLinkActivity> multiScreen = Robolectric.buildActivity(DevMultiLinkActivity.class,
+                moreRow(R.string.ty_device_bind_multi_control_link)).setup();
+        DevMultiLinkActivity multi = multiScreen.get();
         View content = multi.findViewById(android.R.id.content);
         ViewPager switches = find(content, ViewPager.class);
         idleUntil(() -> switches.getAdapter().getCount() == 2);
@@ -165,6 +184,8 @@ public class DevLinkAndSyncTest {
             JSONObject saved = group.getJSONObject("result").getJSONObject("multiGroup");
             return saved != null && saved.getJSONArray("groupDetail").size() == 2;
         });
+        multi.finish();
+        multiScreen.pause().stop().destroy();
     }
 
     /** Two switch panels in the user's home; panelA's "more" screen, its row labelled text tapped. */
@@ -198,8 +219,9 @@ public class DevLinkAndSyncTest {
         UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_PANEL_MORE)
                 .putString(PanelRouter.EXTRA_PANEL_DEV_ID, "panelA")
                 .putString(PanelRouter.EXTRA_PANEL_NAME, "panelA"));
-        DevPanelMoreActivity more = Robolectric.buildActivity(DevPanelMoreActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        moreScreen = Robolectric.buildActivity(DevPanelMoreActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        DevPanelMoreActivity more = moreScreen.get();
         AtomicReference<TextView> row = new AtomicReference<>();
         idleUntil(() -> {
             row.set(find(more.getWindow().getDecorView(), app.getString(text)));

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -62,7 +63,8 @@ public class CameraAPTest {
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam1")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraAPActivity.class.getName(), started.getComponent().getClassName());
-        CameraAPActivity screen = Robolectric.buildActivity(CameraAPActivity.class, started).setup().get();
+        ActivityController<CameraAPActivity> controller = Robolectric.buildActivity(CameraAPActivity.class, started).setup();
+        CameraAPActivity screen = controller.get();
         EditText ssid = screen.findViewById(R.id.camera_ap_ssid);
         idleUntil(() -> "Cam-AP".equals(ssid.getText().toString()));
 
@@ -82,5 +84,7 @@ public class CameraAPTest {
         JSONObject sent = JSONObject.parseObject(camera.getJSONObject("dps").getString("211"));
         assertEquals(1, sent.getIntValue("ap_enable"));
         assertEquals("abcd1234", sent.getString("ap_pwd"));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }

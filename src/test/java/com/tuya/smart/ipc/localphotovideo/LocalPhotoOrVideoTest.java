@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,7 +65,8 @@ public class LocalPhotoOrVideoTest {
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam1")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LocalPhotoOrVideoActivity.class.getName(), started.getComponent().getClassName());
-        LocalPhotoOrVideoActivity album = Robolectric.buildActivity(LocalPhotoOrVideoActivity.class, started).setup().get();
+        ActivityController<LocalPhotoOrVideoActivity> albumScreen = Robolectric.buildActivity(LocalPhotoOrVideoActivity.class, started).setup();
+        LocalPhotoOrVideoActivity album = albumScreen.get();
         idleUntil(() -> ids(items(album)).contains("album_delete"));
         // the recording is newer: its day first
         assertEquals(Arrays.asList("1970-01-22", "0", "1970-01-21", "1", "album_delete"), ids(items(album)));
@@ -74,5 +76,7 @@ public class LocalPhotoOrVideoTest {
         assertFalse(snapshot.exists());
         assertTrue(record.exists());
         idleUntil(() -> ids(items(album)).size() == 3);
+        album.finish();
+        albumScreen.pause().stop().destroy();
     }
 }

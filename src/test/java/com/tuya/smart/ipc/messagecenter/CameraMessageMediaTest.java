@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,8 +92,9 @@ public class CameraMessageMediaTest {
         extras.putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam1");
         extras.putInt("extra_time", (int) noon);
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, UrlRouterUtils.ROUTE_MESSAGE, extras)));
-        CameraMoreMotionActivity list = Robolectric.buildActivity(CameraMoreMotionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<CameraMoreMotionActivity> listScreen = Robolectric.buildActivity(CameraMoreMotionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        CameraMoreMotionActivity list = listScreen.get();
         idleUntil(() -> ids(items(list)).contains("motion_msg_1"));
 
         CameraVideoActivity player = open(list, "motion_msg_0", CameraVideoActivity.class);
@@ -111,5 +113,7 @@ public class CameraMessageMediaTest {
         idleUntil(() -> audio.getString(R.string.ipc_media_play).contentEquals(audioPlay.getText()));
         audio.findViewById(R.id.camera_media_delete).performClick();
         idleUntil(() -> messages.size() == 1 && audio.isFinishing());
+        list.finish();
+        listScreen.pause().stop().destroy();
     }
 }

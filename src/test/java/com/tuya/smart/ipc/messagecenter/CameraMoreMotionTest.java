@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,7 +78,8 @@ public class CameraMoreMotionTest {
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, UrlRouterUtils.ROUTE_MESSAGE, extras)));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraMoreMotionActivity.class.getName(), started.getComponent().getClassName());
-        CameraMoreMotionActivity screen = Robolectric.buildActivity(CameraMoreMotionActivity.class, started).setup().get();
+        ActivityController<CameraMoreMotionActivity> controller = Robolectric.buildActivity(CameraMoreMotionActivity.class, started).setup();
+        CameraMoreMotionActivity screen = controller.get();
         // the kinds (all, motion, doorbell) and the day's two messages, newest first
         idleUntil(() -> ids(items(screen)).containsAll(Arrays.asList("motion_kind_2", "motion_msg_1")));
         assertEquals(Arrays.asList("motion_kind_0", "motion_kind_1", "motion_kind_2", "motion_msg_0", "motion_msg_1", "motion_edit"),
@@ -96,5 +98,7 @@ public class CameraMoreMotionTest {
         screen.onClick("motion_delete");
         idleUntil(() -> messages.size() == 2);
         idleUntil(() -> !ids(items(screen)).contains("motion_msg_0"));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,11 +73,14 @@ public class CameraStationStorageTest {
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "station1")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraStationStorageActivity.class.getName(), started.getComponent().getClassName());
-        CameraStationStorageActivity screen = Robolectric.buildActivity(CameraStationStorageActivity.class, started).setup().get();
+        ActivityController<CameraStationStorageActivity> controller = Robolectric.buildActivity(CameraStationStorageActivity.class, started).setup();
+        CameraStationStorageActivity screen = controller.get();
         idleUntil(() -> ((CheckItem) items(screen).get(ids(items(screen)).indexOf("STATION"))).isChecked());
 
         screen.onChecked("CAMERA", true);
         idleUntil(() -> "1".equals(String.valueOf(station.getJSONObject("dps").get("151"))));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -87,12 +91,14 @@ public class CameraStationStorageTest {
                 new Object[]{"153", "station_sd_storage", "string", "2097152|524288|1572864"},
                 new Object[]{"154", "station_sd_format", "bool", false},
                 new Object[]{"155", "station_sd_format_state", "value", 0});
-        CameraStationStorageActivity storage = Robolectric.buildActivity(CameraStationStorageActivity.class,
-                CameraStationStorageActivity.cameraIntent(app, CameraStationStorageActivity.class, "station2")).setup().get();
+        ActivityController<CameraStationStorageActivity> storageScreen = Robolectric.buildActivity(CameraStationStorageActivity.class,
+                CameraStationStorageActivity.cameraIntent(app, CameraStationStorageActivity.class, "station2")).setup();
+        CameraStationStorageActivity storage = storageScreen.get();
         idleUntil(() -> ids(items(storage)).contains("station_sd_card"));
         storage.onClick("station_sd_card");
         Intent started = shadowOf(app).getNextStartedActivity();
-        CameraStationDeviceStorageActivity card = Robolectric.buildActivity(CameraStationDeviceStorageActivity.class, started).setup().get();
+        ActivityController<CameraStationDeviceStorageActivity> cardScreen = Robolectric.buildActivity(CameraStationDeviceStorageActivity.class, started).setup();
+        CameraStationDeviceStorageActivity card = cardScreen.get();
         idleUntil(() -> ids(items(card)).contains("total"));
         assertEquals("2.00 GB", ((ClickItem) items(card).get(ids(items(card)).indexOf("total"))).getSubTitle());
         assertEquals("1.50 GB", ((ClickItem) items(card).get(ids(items(card)).indexOf("free"))).getSubTitle());
@@ -107,6 +113,10 @@ public class CameraStationStorageTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return card.getString(com.tuya.smart.ipc.camera.ui.R.string.pps_format_succeed).equals(ShadowToast.getTextOfLatestToast());
         });
+        card.finish();
+        cardScreen.pause().stop().destroy();
+        storage.finish();
+        storageScreen.pause().stop().destroy();
     }
 
     @Test
@@ -121,12 +131,14 @@ public class CameraStationStorageTest {
         AtomicReference<Object> detail = new AtomicReference<>();
         TuyaHomeSdk.newHomeInstance(station.getLongValue("homeId")).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
         await(detail);
-        CameraStationStorageActivity storage = Robolectric.buildActivity(CameraStationStorageActivity.class,
-                CameraStationStorageActivity.cameraIntent(app, CameraStationStorageActivity.class, "station3")).setup().get();
+        ActivityController<CameraStationStorageActivity> storageScreen = Robolectric.buildActivity(CameraStationStorageActivity.class,
+                CameraStationStorageActivity.cameraIntent(app, CameraStationStorageActivity.class, "station3")).setup();
+        CameraStationStorageActivity storage = storageScreen.get();
         idleUntil(() -> ids(items(storage)).contains("station_sd_card"));
         storage.onClick("station_sd_card");
-        CameraStationDeviceStorageActivity card = Robolectric.buildActivity(CameraStationDeviceStorageActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<CameraStationDeviceStorageActivity> cardScreen = Robolectric.buildActivity(CameraStationDeviceStorageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        CameraStationDeviceStorageActivity card = cardScreen.get();
         idleUntil(() -> ids(items(card)).contains("used"));
 
         card.onClick("station_sd_format");
@@ -140,5 +152,9 @@ public class CameraStationStorageTest {
         });
         assertEquals("2.00 GB", ((ClickItem) items(card).get(ids(items(card)).indexOf("free"))).getSubTitle());
         assertFalse(progress.isShowing());
+        card.finish();
+        cardScreen.pause().stop().destroy();
+        storage.finish();
+        storageScreen.pause().stop().destroy();
     }
 }

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,7 +82,8 @@ public class EnergyChartRouteTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "LightingChart", bundle)));
         Intent started = shadowOf(home).getNextStartedActivity();
-        EnergyConsumptionActivity screen = Robolectric.buildActivity(EnergyConsumptionActivity.class, started).setup().get();
+        ActivityController<EnergyConsumptionActivity> controller = Robolectric.buildActivity(EnergyConsumptionActivity.class, started).setup();
+        EnergyConsumptionActivity screen = controller.get();
         Fragment day = null;
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             day = fragment instanceof DayChartFragment ? fragment : day;
@@ -103,5 +105,7 @@ public class EnergyChartRouteTest {
         screen.findViewById(R.id.ivLeftArrow).performClick();
         idleUntil(() -> chart.getData() != today);
         assertEquals(0, chart.getData().getDataSetCount());
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,8 +53,9 @@ public class ProjectComboAlertTest {
     public void addingAProjectWithoutAPlanShowsThePlanAlert() {
         SceneAndTimerTest.loginWithHome();
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, ProjectRouterKt.ACTIVITY_PROJECT_MANAGE)));
-        ProjectManageActivity screen = Robolectric.buildActivity(ProjectManageActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<ProjectManageActivity> controller = Robolectric.buildActivity(ProjectManageActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        ProjectManageActivity screen = controller.get();
         screen.findViewById(R.id.tv_add_project).performClick();
 
         idleUntil(() -> {
@@ -65,6 +67,8 @@ public class ProjectComboAlertTest {
             return false;
         });
         assertNull(shadowOf(app).getNextStartedActivity());
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 
     private static boolean hasText(View view, String text) {

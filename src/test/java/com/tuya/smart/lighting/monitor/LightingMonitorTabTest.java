@@ -102,12 +102,14 @@ public class LightingMonitorTabTest {
         home.findViewById(R.id.cd_deviceEnergy).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceEnergyActivity.class.getName(), next.getComponent().getClassName());
-        DeviceEnergyActivity page = Robolectric.buildActivity(DeviceEnergyActivity.class, next).setup().get();
+        ActivityController<DeviceEnergyActivity> pageScreen = Robolectric.buildActivity(DeviceEnergyActivity.class, next).setup();
+        DeviceEnergyActivity page = pageScreen.get();
         RecyclerView list = page.findViewById(R.id.rv_device_energy);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals("monitorLamp", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2.50 kWh", ((TextView) list.getChildAt(0).findViewById(R.id.tv_energyCount)).getText().toString());
         page.finish();
+        pageScreen.pause().stop().destroy();
     }
 
     @Test
@@ -133,7 +135,8 @@ public class LightingMonitorTabTest {
         home.findViewById(R.id.tv_more).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(EnergyDetailActivity.class.getName(), next.getComponent().getClassName());
-        EnergyDetailActivity detail = Robolectric.buildActivity(EnergyDetailActivity.class, next).setup().get();
+        ActivityController<EnergyDetailActivity> detailScreen = Robolectric.buildActivity(EnergyDetailActivity.class, next).setup();
+        EnergyDetailActivity detail = detailScreen.get();
 
         // the project's two areas and its two uses, the larger first
         for (int view : new int[]{R.id.esv_areaRank, R.id.esv_subentryRank}) {
@@ -147,5 +150,6 @@ public class LightingMonitorTabTest {
         assertEquals("Lighting", ((TextView) detail.findViewById(R.id.esv_subentryRank).findViewById(R.id.rv_subentryEnergy)
                 .findViewById(R.id.tv_progressName)).getText().toString());
         detail.finish();
+        detailScreen.pause().stop().destroy();
     }
 }

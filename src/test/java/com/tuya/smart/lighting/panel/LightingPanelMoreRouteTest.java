@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,7 +75,8 @@ public class LightingPanelMoreRouteTest {
                 .putString(PanelRouter.EXTRA_PANEL_NAME, "Hall lamp")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LightingDevPanelActivity.class.getName(), started.getComponent().getClassName());
-        LightingDevPanelActivity screen = Robolectric.buildActivity(LightingDevPanelActivity.class, started).setup().get();
+        ActivityController<LightingDevPanelActivity> controller = Robolectric.buildActivity(LightingDevPanelActivity.class, started).setup();
+        LightingDevPanelActivity screen = controller.get();
         assertTrue(screen.getPresenter(screen, screen) instanceof LightingDevPanelPresenter);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_dev).getVisibility());
 
@@ -83,5 +85,7 @@ public class LightingPanelMoreRouteTest {
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_PANEL_MORE, group)));
         assertEquals(LightingGroupPanelActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }

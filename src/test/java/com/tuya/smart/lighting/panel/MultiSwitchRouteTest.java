@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -84,7 +85,8 @@ public class MultiSwitchRouteTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.execute(UrlRouter.makeBuilder(from, "multiSwitchDevList", bundle, 7));
         Intent started = shadowOf(from).getNextStartedActivity();
-        LightingMultiSwitchDevListActivity list = Robolectric.buildActivity(LightingMultiSwitchDevListActivity.class, started).setup().get();
+        ActivityController<LightingMultiSwitchDevListActivity> listScreen = Robolectric.buildActivity(LightingMultiSwitchDevListActivity.class, started).setup();
+        LightingMultiSwitchDevListActivity list = listScreen.get();
         RecyclerView rows = list.findViewById(R.id.rv_recycler);
         LightingHomeTabTest.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -93,7 +95,8 @@ public class MultiSwitchRouteTest {
 
         Intent switches = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals("panelB", switches.getStringExtra("devId"));
-        PanelSmartDeviceSwitchActivity panel = Robolectric.buildActivity(PanelSmartDeviceSwitchActivity.class, switches).setup().get();
+        ActivityController<PanelSmartDeviceSwitchActivity> panelScreen = Robolectric.buildActivity(PanelSmartDeviceSwitchActivity.class, switches).setup();
+        PanelSmartDeviceSwitchActivity panel = panelScreen.get();
         List<TextView> texts = new ArrayList<>();
         LightingHomeTabTest.waitFor(() -> {
             texts.clear();
@@ -108,6 +111,10 @@ public class MultiSwitchRouteTest {
 
         shadowOf(list).receiveResult(switches, Activity.RESULT_OK, chosen);
         assertEquals("A2", shadowOf(list).getResultIntent().getStringExtra("sendSwitchName"));
+        panel.finish();
+        panelScreen.pause().stop().destroy();
+        list.finish();
+        listScreen.pause().stop().destroy();
     }
 
     private static void collect(View view, List<TextView> texts) {

@@ -64,7 +64,8 @@ public class CreateProjectRouteTest {
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, ProjectRouterKt.ACTIVITY_CREATE_PROJECT)));
         Intent started = shadowOf(app).getNextStartedActivity();
-        CreateProjectActivity screen = Robolectric.buildActivity(CreateProjectActivity.class, started).setup().get();
+        ActivityController<CreateProjectActivity> create = Robolectric.buildActivity(CreateProjectActivity.class, started).setup();
+        CreateProjectActivity screen = create.get();
         type(screen, R.id.viv_project_name, "Harbour hall");
         type(screen, R.id.viv_project_manage, "Ada");
         type(screen, R.id.viv_project_contact_info, "5550100");
@@ -79,6 +80,8 @@ public class CreateProjectRouteTest {
                 + " " + created.getString("detail"));
         // the new project becomes the current one
         idleUntil(() -> created.getLongValue("homeId") == ProjectManager.getInstance().getCurrentProjectId());
+        screen.finish();
+        create.destroy();
     }
 
     @Test

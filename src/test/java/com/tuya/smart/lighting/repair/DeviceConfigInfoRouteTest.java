@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -97,10 +98,13 @@ public class DeviceConfigInfoRouteTest {
         bundle.putString("device_id", "repairLamp");
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "lighting_devices_config_info", bundle)));
         Intent started = shadowOf(app).getNextStartedActivity();
-        DeviceConfigInfoActivity screen = Robolectric.buildActivity(DeviceConfigInfoActivity.class, started).setup().get();
+        ActivityController<DeviceConfigInfoActivity> controller = Robolectric.buildActivity(DeviceConfigInfoActivity.class, started).setup();
+        DeviceConfigInfoActivity screen = controller.get();
         idleUntil(() -> screen.findViewById(R.id.ll_group).getVisibility() == View.VISIBLE);
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_group)).getAdapter().getItemCount());
         assertEquals("Hall gateway", ((TextView) screen.findViewById(R.id.tv_gatewayName)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_scenes).getVisibility());
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }

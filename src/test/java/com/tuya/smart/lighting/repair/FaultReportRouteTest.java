@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -83,11 +84,14 @@ public class FaultReportRouteTest {
         idleUntil(report::isFinishing);
 
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "lighting_repair", bundle)));
-        RepairListActivity tickets = Robolectric.buildActivity(RepairListActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<RepairListActivity> ticketsScreen = Robolectric.buildActivity(RepairListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        RepairListActivity tickets = ticketsScreen.get();
         RecyclerView open = tickets.findViewById(R.id.rv_repair_list);
         idleUntil(() -> open.getAdapter().getItemCount() == 1);
         assertEquals("Light stays off", cloud.homes.get(projectId).getJSONArray("tickets").getJSONObject(0).getString("ticketTypeDesc"));
+        tickets.finish();
+        ticketsScreen.pause().stop().destroy();
     }
 
     private static void layout(View view) {

@@ -72,7 +72,8 @@ public class GuestModeTest {
 
     @Test
     public void aGuestAccountGoesHomeAndLeavingItLogsOut() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
         login.findViewById(R.id.login_guest).performClick();
         ExperienceInformActivity guest = next(login, ExperienceInformActivity.class);
         RecyclerView features = guest.findViewById(R.id.login_features);
@@ -100,6 +101,8 @@ public class GuestModeTest {
                 shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
         home.finish();
         screen.destroy();
+        login.finish();
+        loginScreen.destroy();
     }
 
     @Test
@@ -160,7 +163,8 @@ public class GuestModeTest {
         AtomicReference<Object> out = new AtomicReference<>();
         TuyaHomeSdk.getUserInstance().logout(new LightingDeviceTest.Done(out));
         TuyaHomeSdkUserTest.await(out);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
         TextView error = login.findViewById(R.id.login_error);
         ((EditText) login.findViewById(R.id.login_account)).setText("cat@example.com");
         ((EditText) login.findViewById(R.id.login_password)).setText("Secret123");
@@ -176,6 +180,8 @@ public class GuestModeTest {
         assertEquals("kit@example.com", ((TextView) again.get().findViewById(com.tuya.smart.personal.R.id.tv_username)).getText().toString());
         again.get().finish();
         again.destroy();
+        login.finish();
+        loginScreen.destroy();
     }
 
     @Test
@@ -268,7 +274,8 @@ public class GuestModeTest {
             TuyaHomeSdk.getUserInstance().logout(new LightingDeviceTest.Done(out));
             TuyaHomeSdkUserTest.await(out);
         }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
         pickCountry(login, country);
         TextView error = login.findViewById(R.id.login_error);
         ((EditText) login.findViewById(R.id.login_account)).setText(account);
@@ -279,6 +286,8 @@ public class GuestModeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             assertEquals(FamilyHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         }
+        login.finish();
+        loginScreen.destroy();
         return error.getText().toString();
     }
 

@@ -87,7 +87,8 @@ public class LoginFlowTest {
 
     @Test
     public void countryPickedFromTheCloudListComesBackToLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
         login.findViewById(R.id.login_country).performClick();
         Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
         CountryListActivity countries = Robolectric.buildActivity(CountryListActivity.class, pick).setup().get();
@@ -102,11 +103,14 @@ public class LoginFlowTest {
 
         shadowOf(login).receiveResult(pick, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
         assertEquals("Germany +49", ((TextView) login.findViewById(R.id.login_country)).getText().toString());
+        login.finish();
+        loginScreen.pause().stop().destroy();
     }
 
     @Test
     public void registerWithTheSentCodeSetsThePasswordAndGoesHome() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ActivityController<RegisterActivity> registerScreen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = registerScreen.get();
         ((EditText) register.findViewById(R.id.login_account)).setText("dog@example.com");
         register.findViewById(R.id.login_get_code).performClick();
         idleUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
@@ -133,6 +137,8 @@ public class LoginFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(FamilyHomeActivity.class.getName(),
                 shadowOf(password).getNextStartedActivity().getComponent().getClassName());
+        register.finish();
+        registerScreen.pause().stop().destroy();
     }
 
     @Test

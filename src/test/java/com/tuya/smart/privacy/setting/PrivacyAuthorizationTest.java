@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -64,7 +65,8 @@ public class PrivacyAuthorizationTest {
         cloud.privacyProperties.add(location);
         CloudSupport.call(cloud, "tuya.m.user.username.register", null,
                 "username", "cat@example.com", "password", "Secret123", "countryCode", "1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
         ((EditText) login.findViewById(com.tuya.smart.login.R.id.login_account)).setText("cat@example.com");
         ((EditText) login.findViewById(com.tuya.smart.login.R.id.login_password)).setText("Secret123");
         login.findViewById(com.tuya.smart.login.R.id.login_submit).performClick();
@@ -83,11 +85,14 @@ public class PrivacyAuthorizationTest {
         assertTrue(screen.isFinishing());
         assertTrue(service.isAlreadyOperated());
         assertTrue(location.getJSONArray("authorizedBy").contains(TuyaHomeSdk.getUserInstance().getUser().getUid()));
+        login.finish();
+        loginScreen.pause().stop().destroy();
     }
 
     @Test
     public void propertiesTheUserAlreadyAuthorisedLeadHome() {
-        LoginActivity from = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> fromScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity from = fromScreen.get();
         SceneAndTimerTest.login();
         JSONObject location = property("location", "Your location");
         location.put("authorizedBy", new JSONArray());
@@ -98,5 +103,7 @@ public class PrivacyAuthorizationTest {
         LoginFlowTest.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         assertEquals(FamilyHomeActivity.class.getName(),
                 shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        from.finish();
+        fromScreen.pause().stop().destroy();
     }
 }

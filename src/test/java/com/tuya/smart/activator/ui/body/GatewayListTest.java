@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,7 +60,8 @@ public class GatewayListTest {
     public void foundGatewayIsListedAndItsAddPairsItInWiredMode() {
         long homeId = SceneAndTimerTest.loginWithHome();
         family().shiftCurrentFamily(homeId, "Office");
-        Activity list = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
+        ActivityController<GatewayListActivity> listScreen = Robolectric.buildActivity(GatewayListActivity.class).setup();
+        Activity list = listScreen.get();
 
         // What the gateway search reports (ScanGatewayPresenter sends the found gateways' info).
         HgwBean hgw = new HgwBean();
@@ -80,5 +82,7 @@ public class GatewayListTest {
         assertEquals(DeviceActivatorActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals(ConfigModeEnum.WN, progress.getSerializableExtra("mode"));
         assertFalse(progress.getStringExtra("token").isEmpty());
+        list.finish();
+        listScreen.pause().stop().destroy();
     }
 }

@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -87,7 +88,8 @@ public class WifiPairingFlowTest {
             public void onOpenDevicePanel(String devId) {
             }
         });
-        Activity page = Robolectric.buildActivity(AddDeviceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<AddDeviceActivity> pageScreen = Robolectric.buildActivity(AddDeviceActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        Activity page = pageScreen.get();
         RecyclerView right = page.findViewById(com.tuya.smart.activator.device.list.R.id.rv_config_right);
         until(() -> right.getAdapter().getItemCount() == 2);
 
@@ -115,7 +117,8 @@ public class WifiPairingFlowTest {
         Intent progressIntent = awaitStarted(reset, DeviceActivatorActivity.class);
         String token = progressIntent.getStringExtra("token");
         assertEquals("office", progressIntent.getStringExtra("ssid"));
-        Activity progress = Robolectric.buildActivity(DeviceActivatorActivity.class, progressIntent).setup().get();
+        ActivityController<DeviceActivatorActivity> progressScreen = Robolectric.buildActivity(DeviceActivatorActivity.class, progressIntent).setup();
+        Activity progress = progressScreen.get();
 
         // The lamp heard the network and the token over the air and comes online with them.
         String devId = CloudSupport.call(cloud, "tuya.device.active", null, "uuid", "lamp-uuid-7",
@@ -125,6 +128,10 @@ public class WifiPairingFlowTest {
         assertEquals(BindSuccessActivity.class.getName(), shadowProgress.getNextStartedActivity().getComponent().getClassName());
         assertEquals(homeId, cloud.devices.get(devId).getLongValue("homeId"));
         assertNotNull(devId);
+        progress.finish();
+        progressScreen.pause().stop().destroy();
+        page.finish();
+        pageScreen.pause().stop().destroy();
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CameraCloudDiskTest {
     private CloudServer cloud;
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
     private Application app;
 
     @Before
@@ -45,6 +47,10 @@ public class CameraCloudDiskTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
         CloudSupport.stopCloud(cloud);
     }
 
@@ -53,7 +59,9 @@ public class CameraCloudDiskTest {
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "nvr1")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraCloudDiskActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(CameraCloudDiskActivity.class, started).setup().get();
+        ActivityController<CameraCloudDiskActivity> controller = Robolectric.buildActivity(CameraCloudDiskActivity.class, started).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     @Test

@@ -108,5 +108,7 @@ public class DoorbellRemoteUnlockTest {
         idleUntil(() -> ids(items(unlock)).contains("lock1"));
         unlock.onClick("lock1");
         idleUntil(() -> doorbell.getJSONArray("boundLocks").isEmpty());
+        unlock.finish();
+        controller.pause().stop().destroy();
     }
 }

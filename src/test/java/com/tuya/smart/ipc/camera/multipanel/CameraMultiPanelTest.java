@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -93,7 +94,8 @@ public class CameraMultiPanelTest {
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam2")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraMultiPanelActivity.class.getName(), started.getComponent().getClassName());
-        CameraMultiPanelActivity panel = Robolectric.buildActivity(CameraMultiPanelActivity.class, started).setup().get();
+        ActivityController<CameraMultiPanelActivity> panelScreen = Robolectric.buildActivity(CameraMultiPanelActivity.class, started).setup();
+        CameraMultiPanelActivity panel = panelScreen.get();
         RecyclerView grid = panel.findViewById(R.id.camera_multi_grid);
         // a page of four: the two cameras and two empty cells, the second row's first cell swapped in
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
@@ -112,5 +114,7 @@ public class CameraMultiPanelTest {
         Intent own = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraMultiPanelActivity.class.getName(), own.getComponent().getClassName());
         assertEquals("cam1", own.getStringExtra(UrlRouterUtils.EXTRA_CAMERA_UUID));
+        panel.finish();
+        panelScreen.pause().stop().destroy();
     }
 }

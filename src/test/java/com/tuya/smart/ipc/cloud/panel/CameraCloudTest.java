@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,7 +84,8 @@ public class CameraCloudTest {
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam1")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraCloudActivity.class.getName(), started.getComponent().getClassName());
-        CameraCloudActivity screen = Robolectric.buildActivity(CameraCloudActivity.class, started).setup().get();
+        ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, started).setup();
+        CameraCloudActivity screen = controller.get();
         // two days; the last one's two pieces and its event, and the player's buttons once it plays
         idleUntil(() -> ids(items(screen)).contains("cloud_pause") && ids(items(screen)).contains("cloud_event_0"));
         // playing: the loading tip is gone
@@ -100,5 +102,7 @@ public class CameraCloudTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idleUntil(() -> videos.size() == 1 && !ids(items(screen)).contains("cloud_day_1"));
         assertTrue(ids(items(screen)).contains("cloud_day_0"));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,7 +118,8 @@ public class CameraSettingRouteTest {
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam1")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CameraSettingActivity.class.getName(), started.getComponent().getClassName());
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, started).setup().get();
+        ActivityController<CameraSettingActivity> settingsScreen = Robolectric.buildActivity(CameraSettingActivity.class, started).setup();
+        CameraSettingActivity settings = settingsScreen.get();
         idleUntil(() -> titles(settings).contains(app.getString(com.tuya.smart.ipc.camera.ui.R.string.ipc_basic_feature_list)));
 
         List<String> titles = titles(settings);
@@ -134,10 +136,15 @@ public class CameraSettingRouteTest {
         });
         Intent function = next.get();
         assertEquals(CameraFunctionActivity.class.getName(), function.getComponent().getClassName());
-        CameraFunctionActivity screen = Robolectric.buildActivity(CameraFunctionActivity.class, function).setup().get();
+        ActivityController<CameraFunctionActivity> controller = Robolectric.buildActivity(CameraFunctionActivity.class, function).setup();
+        CameraFunctionActivity screen = controller.get();
         assertTrue(titles(screen).contains(app.getString(com.tuya.smart.ipc.camera.ui.R.string.ipc_basic_status_indicator)));
         screen.onSwitched("INDICATOR_LIGHT", true);
         idleUntil(() -> Boolean.TRUE.equals(camera.getJSONObject("dps").get("101")));
+        screen.finish();
+        controller.pause().stop().destroy();
+        settings.finish();
+        settingsScreen.pause().stop().destroy();
     }
 
     @Test
@@ -146,8 +153,9 @@ public class CameraSettingRouteTest {
         ((AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName())).shiftCurrentFamily(homeId, "Office");
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, UrlRouterUtils.ROUTE_PANEL_MORE)
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam1")));
-        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<CameraSettingActivity> settingsScreen = Robolectric.buildActivity(CameraSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        CameraSettingActivity settings = settingsScreen.get();
         idleUntil(() -> titles(settings).contains("Door camera"));
 
         // the name row opens the base info screen, whose rename dialog starts from the name
@@ -157,7 +165,8 @@ public class CameraSettingRouteTest {
             next.set(shadowOf(settings).getNextStartedActivity());
             return next.get() != null;
         });
-        DevBaseInfoActivity info = Robolectric.buildActivity(DevBaseInfoActivity.class, next.get()).setup().get();
+        ActivityController<DevBaseInfoActivity> infoScreen = Robolectric.buildActivity(DevBaseInfoActivity.class, next.get()).setup();
+        DevBaseInfoActivity info = infoScreen.get();
         String rename = String.valueOf(com.tuya.smart.panel.R.id.action_rename);
         idleUntil(() -> info.getWindow().getDecorView().findViewWithTag(rename) != null);
         info.getWindow().getDecorView().findViewWithTag(rename).performClick();
@@ -168,5 +177,9 @@ public class CameraSettingRouteTest {
         dialog.findViewById(com.tuya.smart.uispecs.R.id.tv_confirm).performClick();
         idleUntil(() -> "Hall camera".equals(titles(settings).get(0)));
         idleUntil(() -> ((TextView) info.getWindow().getDecorView().findViewWithTag(rename)).getText().toString().contains("Hall camera"));
+        info.finish();
+        infoScreen.pause().stop().destroy();
+        settings.finish();
+        settingsScreen.pause().stop().destroy();
     }
 }

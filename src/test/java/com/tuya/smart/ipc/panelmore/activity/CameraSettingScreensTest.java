@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingScreensTest {
     private CloudServer cloud;
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -51,12 +53,18 @@ public class CameraSettingScreensTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
         CloudSupport.stopCloud(cloud);
     }
 
-    private static <T extends Activity> T open(Class<T> screen, String devId) {
+    private <T extends Activity> T open(Class<T> screen, String devId) {
         Intent intent = BaseListActivity.cameraIntent(RuntimeEnvironment.getApplication(), screen, devId);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static boolean ticked(BaseListActivity screen, String id) {

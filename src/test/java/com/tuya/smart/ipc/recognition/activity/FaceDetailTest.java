@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,14 +80,16 @@ public class FaceDetailTest {
 
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, UrlRouterUtils.ROUTE_FACE_RECOGNITION)
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam1")));
-        FaceRecognitionActivity faces = Robolectric.buildActivity(FaceRecognitionActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<FaceRecognitionActivity> facesScreen = Robolectric.buildActivity(FaceRecognitionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        FaceRecognitionActivity faces = facesScreen.get();
         idleUntil(() -> com.tuya.smart.ipc.camera.doorbellpanel.DoorbellRemoteUnlockTest.ids(
                 com.tuya.smart.ipc.camera.doorbellpanel.DoorbellRemoteUnlockTest.items(faces)).contains(FaceRecognitionActivity.RECORDS + 11));
         faces.onClick(FaceRecognitionActivity.RECORDS + 11);
         Intent started = shadowOf(faces).getNextStartedActivity();
         assertEquals(FaceDetailActivity.class.getName(), started.getComponent().getClassName());
-        FaceDetailActivity detail = Robolectric.buildActivity(FaceDetailActivity.class, started).setup().get();
+        ActivityController<FaceDetailActivity> detailScreen = Robolectric.buildActivity(FaceDetailActivity.class, started).setup();
+        FaceDetailActivity detail = detailScreen.get();
         // two days, the newest first with its two records
         idleUntil(() -> detail.mAdapter.getItemCount() == 2);
         assertEquals("r1", detail.mAdapter.getList().get(0).getBeanList().get(0).getId());
@@ -95,7 +98,8 @@ public class FaceDetailTest {
         detail.onRecordClick(detail.mAdapter.getList().get(0).getBeanList().get(0), 0);
         Intent record = shadowOf(detail).getNextStartedActivity();
         assertEquals(FaceRecordDetailActivity.class.getName(), record.getComponent().getClassName());
-        FaceRecordDetailActivity pictures = Robolectric.buildActivity(FaceRecordDetailActivity.class, record).setup().get();
+        ActivityController<FaceRecordDetailActivity> picturesScreen = Robolectric.buildActivity(FaceRecordDetailActivity.class, record).setup();
+        FaceRecordDetailActivity pictures = picturesScreen.get();
         assertEquals(1, ((ViewPager) pictures.findViewById(R.id.vp_face_record)).getAdapter().getCount());
 
         detail.onMenu(FaceDetailActivity.MENU_RENAME);
@@ -111,5 +115,11 @@ public class FaceDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera_affirm_delete).performClick();
         idleUntil(() -> records.size() == 2);
         assertEquals(1, detail.mAdapter.getItemCount());
+        pictures.finish();
+        picturesScreen.pause().stop().destroy();
+        detail.finish();
+        detailScreen.pause().stop().destroy();
+        faces.finish();
+        facesScreen.pause().stop().destroy();
     }
 }

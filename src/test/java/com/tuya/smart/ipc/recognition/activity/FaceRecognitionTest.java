@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,7 +82,8 @@ public class FaceRecognitionTest {
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, UrlRouterUtils.ROUTE_FACE_RECOGNITION)
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam1")));
         Intent started = shadowOf(app).getNextStartedActivity();
-        FaceRecognitionActivity screen = Robolectric.buildActivity(FaceRecognitionActivity.class, started).setup().get();
+        ActivityController<FaceRecognitionActivity> controller = Robolectric.buildActivity(FaceRecognitionActivity.class, started).setup();
+        FaceRecognitionActivity screen = controller.get();
         idleUntil(() -> ids(items(screen)).contains(FaceRecognitionActivity.FACE + 13)
                 && ids(items(screen)).contains(FaceRecognitionActivity.ID_CONFIRM)
                 && !((TextItem) items(screen).get(0)).getTitle().isEmpty());
@@ -110,5 +112,7 @@ public class FaceRecognitionTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> unconfirmed.isEmpty() && add.isFinishing());
         assertEquals("Carl", faces.getJSONObject(1).getString("name"));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }

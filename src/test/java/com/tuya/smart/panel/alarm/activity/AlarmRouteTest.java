@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -78,7 +79,8 @@ public class AlarmRouteTest {
                         + "\"rangeValues\":[\"On\",\"Off\"],\"selected\":0}]");
         assertTrue(UrlRouter.execute(route));
         Intent started = shadowOf(app).getNextStartedActivity();
-        AlarmActivity list = Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
+        ActivityController<AlarmActivity> listScreen = Robolectric.buildActivity(AlarmActivity.class, started).setup();
+        AlarmActivity list = listScreen.get();
         ListView timers = find(list.getWindow().getDecorView(), ListView.class);
         button(list.getWindow().getDecorView(), list.getString(R.string.panel_alarm_add)).performClick();
 
@@ -106,7 +108,8 @@ public class AlarmRouteTest {
 
         // reopened from the timers, the timer shows its stored "Off", and a new time alone keeps it off
         assertTrue(UrlRouter.execute(route));
-        AlarmActivity again = Robolectric.buildActivity(AlarmActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<AlarmActivity> againScreen = Robolectric.buildActivity(AlarmActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AlarmActivity again = againScreen.get();
         ListView stored = find(again.getWindow().getDecorView(), ListView.class);
         idleUntil(() -> stored.getAdapter().getCount() == 1);
         stored.performItemClick(null, 0, 0);
@@ -118,6 +121,10 @@ public class AlarmRouteTest {
         idleUntil(() -> reopened.isFinishing());
         assertEquals(String.format("%02d:%02d", time.getHour(), time.getMinute()), timer.getString("time"));
         assertEquals("{\"1\":false}", timer.getString("value"));
+        again.finish();
+        againScreen.pause().stop().destroy();
+        list.finish();
+        listScreen.pause().stop().destroy();
     }
 
     /** The first view of the given type under root. */

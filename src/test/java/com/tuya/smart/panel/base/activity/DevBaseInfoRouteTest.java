@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,7 +69,8 @@ public class DevBaseInfoRouteTest {
                 .putString("extra_panel_name", "Hall lamp")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(DevBaseInfoActivity.class.getName(), started.getComponent().getClassName());
-        DevBaseInfoActivity screen = Robolectric.buildActivity(DevBaseInfoActivity.class, started).setup().get();
+        ActivityController<DevBaseInfoActivity> controller = Robolectric.buildActivity(DevBaseInfoActivity.class, started).setup();
+        DevBaseInfoActivity screen = controller.get();
         idleUntil(() -> screen.mMenuList.getChildCount() > 0);
 
         java.util.Set<String> kept = new java.util.HashSet<>(cloud.files.keySet());
@@ -86,5 +88,7 @@ public class DevBaseInfoRouteTest {
             }
             return false;
         });
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }

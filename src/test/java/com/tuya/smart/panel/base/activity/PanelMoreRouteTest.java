@@ -93,7 +93,8 @@ public class PanelMoreRouteTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         // the lighting home, once up, puts its own "more" screen in place of this one
         assertEquals(DevPanelMoreActivity.screenClass().getName(), started.getComponent().getClassName());
-        DevPanelMoreActivity screen = Robolectric.buildActivity(DevPanelMoreActivity.class, started).setup().get();
+        ActivityController<DevPanelMoreActivity> controller = Robolectric.buildActivity(DevPanelMoreActivity.class, started).setup();
+        DevPanelMoreActivity screen = controller.get();
 
         AtomicReference<Switch> reminder = new AtomicReference<>();
         idleUntil(() -> {
@@ -109,6 +110,8 @@ public class PanelMoreRouteTest {
         reminder.get().setChecked(true);
         idleUntil(() -> plug.getJSONObject("quickFunctions") != null
                 && plug.getJSONObject("quickFunctions").values().contains(Boolean.TRUE));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -121,8 +124,11 @@ public class PanelMoreRouteTest {
         cloud.devices.put("plug2", plug);
 
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_DEVICE_INFO).putString("intent_devid", "plug2")));
-        DevInfoActivity screen = Robolectric.buildActivity(DevInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<DevInfoActivity> controller = Robolectric.buildActivity(DevInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        DevInfoActivity screen = controller.get();
         idleUntil(() -> shows(screen.getWindow().getDecorView(), "dc234d007103"));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 
     /** Whether a text view under view shows text (as part of its row). */
@@ -162,8 +168,9 @@ public class PanelMoreRouteTest {
         Bundle add = new Bundle();
         add.putString("extra_dev_id", "lampA");
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_GROUP, add)));
-        GroupDeviceListActivity screen = Robolectric.buildActivity(GroupDeviceListActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ActivityController<GroupDeviceListActivity> controller = Robolectric.buildActivity(GroupDeviceListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible();
+        GroupDeviceListActivity screen = controller.get();
         // the user ticks both devices of the list, then saves under the offered name
         RecyclerView list = screen.findViewById(R.id.rv_list);
         idleUntil(() -> list.getChildCount() == 2);
@@ -179,18 +186,24 @@ public class PanelMoreRouteTest {
         Bundle edit = new Bundle();
         edit.putLong("extra_group_id", groupId);
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_GROUP, edit)));
-        GroupDeviceListActivity editor = Robolectric.buildActivity(GroupDeviceListActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ActivityController<GroupDeviceListActivity> editorScreen = Robolectric.buildActivity(GroupDeviceListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible();
+        GroupDeviceListActivity editor = editorScreen.get();
         RecyclerView offered = editor.findViewById(R.id.rv_list);
         idleUntil(() -> offered.getChildCount() > 0);
         assertEquals(2, offered.getAdapter().getItemCount());
+        editor.finish();
+        editorScreen.pause().stop().destroy();
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void aGroupsMoreScreenCountsItsDevices() {
         long homeId = SceneAndTimerTest.loginWithHome();
         family().shiftCurrentFamily(homeId, "Office");
-        GroupPanelMoreActivity screen = groupMoreScreen(homeId, 7301L, "Atrium pendants", "pendA", "pendB", "pendC").get();
+        ActivityController<? extends GroupPanelMoreActivity> more = groupMoreScreen(homeId, 7301L, "Atrium pendants", "pendA", "pendB", "pendC");
+        GroupPanelMoreActivity screen = more.get();
 
         String editDevices = app.getString(R.string.group_edit_devices);
         AtomicReference<String> row = new AtomicReference<>();
@@ -204,6 +217,8 @@ public class PanelMoreRouteTest {
             return row.get() != null;
         });
         assertEquals(editDevices + "  3", row.get());
+        screen.finish();
+        more.pause().stop().destroy();
     }
 
     @Test
@@ -221,8 +236,9 @@ public class PanelMoreRouteTest {
             }
         }
         more.pause().stop();
-        DevBaseInfoActivity info = Robolectric.buildActivity(DevBaseInfoActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<DevBaseInfoActivity> infoScreen = Robolectric.buildActivity(DevBaseInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        DevBaseInfoActivity info = infoScreen.get();
         idleUntil(() -> info.mMenuList.findViewWithTag(String.valueOf(R.id.action_group_rename)) != null);
         info.mMenuList.findViewWithTag(String.valueOf(R.id.action_group_rename)).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
@@ -230,9 +246,12 @@ public class PanelMoreRouteTest {
         rename.findViewById(com.tuya.smart.uispecs.R.id.tv_confirm).performClick();
         idleUntil(() -> "Atrium pendants east".equals(cloud.groups.get(7302L).getString("name")));
         info.finish();
+        infoScreen.pause().stop().destroy();
 
         more.restart().start().resume();
         idleUntil(() -> shows(more.get().mMenuList, "Atrium pendants east"));
+        more.get().finish();
+        more.pause().stop().destroy();
     }
 
     /** A group of lamps as the cloud holds it, loaded by the home, and its "more" screen opened as its panel opens it. */

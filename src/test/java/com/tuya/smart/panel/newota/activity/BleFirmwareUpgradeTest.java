@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,11 +165,13 @@ public class BleFirmwareUpgradeTest {
 
         // the lamp links again at the new version: the page shows it and offers no upgrade
         runUntil(() -> TuyaHomeSdk.getBleManager().isBleLocalOnline(devId));
-        BLEOTAActivity again = Robolectric.buildActivity(BLEOTAActivity.class, started).setup().get();
+        ActivityController<BLEOTAActivity> againScreen = Robolectric.buildActivity(BLEOTAActivity.class, started).setup();
+        BLEOTAActivity again = againScreen.get();
         runUntil(() -> again.mLatest.getVisibility() == View.VISIBLE);
         assertEquals("V1.1", again.mLatest.getText().toString().trim());
         assertEquals("1.1", cloud.devices.get(devId).getString("verSw"));
         again.finish();
+        againScreen.pause().stop().destroy();
     }
 
     /** The paired lamp's "more" screen offers its firmware; the row opens the Bluetooth upgrade page. */
@@ -183,8 +186,9 @@ public class BleFirmwareUpgradeTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, PanelRouter.ACTIVITY_PANEL_MORE)
                 .putString(PanelRouter.EXTRA_PANEL_DEV_ID, devId)));
-        DevPanelMoreActivity more = Robolectric.buildActivity(DevPanelMoreActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<DevPanelMoreActivity> moreScreen = Robolectric.buildActivity(DevPanelMoreActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        DevPanelMoreActivity more = moreScreen.get();
         String label = more.getString(com.tuya.smart.panel.usecase.R.string.check_firmware_update);
         ArrayList<View> row = new ArrayList<>();
         runUntil(() -> {
@@ -194,5 +198,7 @@ public class BleFirmwareUpgradeTest {
         row.get(0).performClick();
         runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(BLEOTAActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        more.finish();
+        moreScreen.pause().stop().destroy();
     }
 }

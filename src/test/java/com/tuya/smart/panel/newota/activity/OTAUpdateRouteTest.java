@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,7 +81,8 @@ public class OTAUpdateRouteTest {
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, OtaModuleRouter.ACTIVITY_UPDATE_OTA)
                 .putString(OtaModuleRouter.DEVICE_ID, "otalight")));
         Intent started = shadowOf(app).getNextStartedActivity();
-        OTAUpdateActivity screen = Robolectric.buildActivity(OTAUpdateActivity.class, started).setup().get();
+        ActivityController<OTAUpdateActivity> controller = Robolectric.buildActivity(OTAUpdateActivity.class, started).setup();
+        OTAUpdateActivity screen = controller.get();
         idleUntil(() -> screen.mOperation.getVisibility() == View.VISIBLE && screen.mSubTitle.getText().toString().contains("1.1.0"));
         assertFalse(screen.mBottomText.getText().toString().contains("null"));
 
@@ -89,6 +91,8 @@ public class OTAUpdateRouteTest {
         idleUntil(() -> module.getIntValue("upgradeStatus") == 2);
         idleUntil(() -> "1.1.0".equals(module.getString("currentVersion")));
         assertEquals(0, module.getIntValue("upgradeStatus"));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 
     /** A Bluetooth mesh node's page runs on the mesh presenter, which asks the mesh SDK for the modules. */
@@ -115,9 +119,12 @@ public class OTAUpdateRouteTest {
 
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, OtaModuleRouter.ACTIVITY_UPDATE_OTA)
                 .putString(OtaModuleRouter.DEVICE_ID, "otamesh")));
-        OTAUpdateActivity screen = Robolectric.buildActivity(OTAUpdateActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<OTAUpdateActivity> controller = Robolectric.buildActivity(OTAUpdateActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        OTAUpdateActivity screen = controller.get();
         assertTrue(screen.mPresenter instanceof MeshOTAPresenter);
         idleUntil(() -> screen.mSubTitle.getText().toString().contains("2.1.0"));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }

@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,11 +101,14 @@ public class FreeScanBindTest {
         found.setDeviceType(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeScanDeviceBindActivity.class)
                 .putExtra("configBean", JSON.toJSONString(found));
-        Activity page = Robolectric.buildActivity(FreeScanDeviceBindActivity.class, intent).setup().get();
+        ActivityController<FreeScanDeviceBindActivity> pageScreen = Robolectric.buildActivity(FreeScanDeviceBindActivity.class, intent).setup();
+        Activity page = pageScreen.get();
         until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertFalse(page.isFinishing());
+        page.finish();
+        pageScreen.pause().stop().destroy();
     }
 
     @Test

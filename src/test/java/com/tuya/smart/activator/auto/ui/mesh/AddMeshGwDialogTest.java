@@ -70,7 +70,8 @@ public class AddMeshGwDialogTest {
         found.setData(Collections.singletonList(JSON.toJSONString(search)));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ScanConfigFindDeviceActivity.openScanFindAction(home, Collections.singletonList(found));
-        Activity page = Robolectric.buildActivity(ScanConfigFindDeviceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<ScanConfigFindDeviceActivity> pageScreen = Robolectric.buildActivity(ScanConfigFindDeviceActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Activity page = pageScreen.get();
 
         ((LinearLayout) page.findViewById(R.id.ll_scan_find_items)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
@@ -85,5 +86,7 @@ public class AddMeshGwDialogTest {
         assertEquals("mesh-gw-1", shadowOf(dialog).getResultIntent().getStringExtra("config_id"));
         // the finished dialog ends, and with it its presenter: the mesh client's late answers go nowhere
         dialogScreen.destroy();
+        page.finish();
+        pageScreen.destroy();
     }
 }

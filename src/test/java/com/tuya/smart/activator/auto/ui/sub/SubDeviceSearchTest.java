@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class SubDeviceSearchTest {
     private CloudServer cloud;
+    private ActivityController<? extends Activity> pageScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +50,10 @@ public class SubDeviceSearchTest {
 
     @After
     public void tearDown() {
+        if (pageScreen != null) {
+            pageScreen.get().finish();
+            pageScreen.pause().stop().destroy();
+        }
         family().shiftCurrentFamily(0, "");
         CloudSupport.stopCloud(cloud);
     }
@@ -89,7 +95,9 @@ public class SubDeviceSearchTest {
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, route, bundle)));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        T page = Robolectric.buildActivity(screen, started).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
+        pageScreen = controller;
+        T page = controller.get();
         ViewGroup area = page.findViewById(R.id.fl_sub_search_area);
         long end = System.currentTimeMillis() + 4000;
         while (System.currentTimeMillis() < end) {

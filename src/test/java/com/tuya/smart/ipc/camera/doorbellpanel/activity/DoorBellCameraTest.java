@@ -106,10 +106,15 @@ public class DoorBellCameraTest {
         Intent playbackIntent = shadowOf(panel).getNextStartedActivity();
         assertEquals(DoorBellCameraPlaybackActivity.class.getName(), playbackIntent.getComponent().getClassName());
         controller.pause();
-        DoorBellCameraPlaybackActivity playback = Robolectric.buildActivity(DoorBellCameraPlaybackActivity.class, playbackIntent).setup().get();
+        ActivityController<DoorBellCameraPlaybackActivity> playbackScreen = Robolectric.buildActivity(DoorBellCameraPlaybackActivity.class, playbackIntent).setup();
+        DoorBellCameraPlaybackActivity playback = playbackScreen.get();
         idleUntil(() -> ids(items(playback)).contains(DoorBellCameraPlaybackActivity.PIECE + 0));
         playback.onClick(DoorBellCameraPlaybackActivity.PIECE + 0);
         idleUntil(() -> app.getString(R.string.ipc_playback_playing).equals(state(playback)));
+        playback.finish();
+        playbackScreen.pause().stop().destroy();
+        panel.finish();
+        controller.stop().destroy();
     }
 
     @Test

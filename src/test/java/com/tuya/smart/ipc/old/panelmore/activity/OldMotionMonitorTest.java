@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,7 +72,8 @@ public class OldMotionMonitorTest {
                 .putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "camOld")));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MotionMonitorActivity.class.getName(), started.getComponent().getClassName());
-        MotionMonitorActivity screen = Robolectric.buildActivity(MotionMonitorActivity.class, started).setup().visible().get();
+        ActivityController<MotionMonitorActivity> controller = Robolectric.buildActivity(MotionMonitorActivity.class, started).setup().visible();
+        MotionMonitorActivity screen = controller.get();
         screen.rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.rv.layout(0, 0, 1080, 1920);
@@ -80,5 +82,7 @@ public class OldMotionMonitorTest {
         assertNotNull(motion);
         motion.performClick();
         idleUntil(() -> Boolean.TRUE.equals(camera.getJSONObject("dps").get("134")));
+        screen.finish();
+        controller.pause().stop().destroy();
     }
 }
