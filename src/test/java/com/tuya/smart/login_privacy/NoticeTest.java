@@ -1,5 +1,6 @@
 package com.tuya.smart.login_privacy;
 
+import static com.tuya.smart.login.base.LoginFlowTest.closeScreens;
 import static com.tuya.smart.login.base.LoginFlowTest.idleUntil;
 import static com.tuya.smart.login.base.LoginFlowTest.next;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ public class NoticeTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         TuyaHomeSdk.getUserInstance().saveUser(null);
         CloudSupport.stopCloud(cloud);
     }

@@ -1,5 +1,6 @@
 package com.tuya.smart.qrlogin;
 
+import static com.tuya.smart.login.base.LoginFlowTest.closeScreens;
 import static com.tuya.smart.login.base.LoginFlowTest.idleUntil;
 import static com.tuya.smart.login.base.LoginFlowTest.next;
 import static org.junit.Assert.assertEquals;
@@ -40,6 +41,7 @@ public class QRCodeAuthTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         TuyaHomeSdk.getUserInstance().saveUser(null);
         CloudSupport.stopCloud(cloud);
     }

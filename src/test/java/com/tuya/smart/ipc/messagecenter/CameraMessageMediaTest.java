@@ -70,11 +70,11 @@ public class CameraMessageMediaTest {
         return message;
     }
 
-    private static <T extends android.app.Activity> T open(CameraMoreMotionActivity list, String row, Class<T> screen) {
+    private static <T extends android.app.Activity> ActivityController<T> open(CameraMoreMotionActivity list, String row, Class<T> screen) {
         list.onChecked(row, true);
         Intent media = shadowOf(list).getNextStartedActivity();
         assertEquals(screen.getName(), media.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, media).setup().get();
+        return Robolectric.buildActivity(screen, media).setup();
     }
 
     @Test
@@ -97,7 +97,8 @@ public class CameraMessageMediaTest {
         CameraMoreMotionActivity list = listScreen.get();
         idleUntil(() -> ids(items(list)).contains("motion_msg_1"));
 
-        CameraVideoActivity player = open(list, "motion_msg_0", CameraVideoActivity.class);
+        ActivityController<CameraVideoActivity> playerScreen = open(list, "motion_msg_0", CameraVideoActivity.class);
+        CameraVideoActivity player = playerScreen.get();
         Button play = player.findViewById(R.id.camera_media_play);
         idleUntil(() -> player.getString(R.string.ipc_media_pause).contentEquals(play.getText()));
         player.findViewById(R.id.camera_media_download).performClick();
@@ -106,13 +107,15 @@ public class CameraMessageMediaTest {
         idleUntil(() -> ((android.widget.TextView) player.findViewById(R.id.camera_media_progress)).length() == 0);
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
 
-        CameraAudioActivity audio = open(list, "motion_msg_1", CameraAudioActivity.class);
+        CameraAudioActivity audio = open(list, "motion_msg_1", CameraAudioActivity.class).get();
         Button audioPlay = audio.findViewById(R.id.camera_media_play);
         idleUntil(() -> audio.getString(R.string.ipc_media_pause).contentEquals(audioPlay.getText()));
         audioPlay.performClick();
         idleUntil(() -> audio.getString(R.string.ipc_media_play).contentEquals(audioPlay.getText()));
         audio.findViewById(R.id.camera_media_delete).performClick();
         idleUntil(() -> messages.size() == 1 && audio.isFinishing());
+        player.finish();
+        playerScreen.pause().stop().destroy();
         list.finish();
         listScreen.pause().stop().destroy();
     }

@@ -1,5 +1,6 @@
 package com.tuya.smart.login.base;
 
+import static com.tuya.smart.login.base.LoginFlowTest.closeScreens;
 import static com.tuya.smart.login.base.LoginFlowTest.idleUntil;
 import static com.tuya.smart.login.base.LoginFlowTest.next;
 import static org.junit.Assert.assertEquals;
@@ -66,6 +67,7 @@ public class GuestModeTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         TuyaHomeSdk.getUserInstance().saveUser(null);
         CloudSupport.stopCloud(cloud);
     }

@@ -48,6 +48,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
+    private static final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
     private CloudServer cloud;
 
     @Before
@@ -57,6 +58,7 @@ public class LoginFlowTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         TuyaHomeSdk.getUserInstance().saveUser(null);
         CloudSupport.stopCloud(cloud);
     }
@@ -182,10 +184,21 @@ public class LoginFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen that the activity started; the caller's tearDown closes it (closeScreens). */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens next(...) built, newest first, as the app does. */
+    public static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).get().finish();
+            screens.remove(i).pause().stop().destroy();
+        }
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -1,5 +1,6 @@
 package com.tuya.smart.privacy.setting;
 
+import static com.tuya.smart.login.base.LoginFlowTest.closeScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,7 @@ public class PrivacyAuthorizationTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         TuyaHomeSdk.getUserInstance().saveUser(null);
         CloudSupport.stopCloud(cloud);
     }

@@ -1,5 +1,6 @@
 package com.tuya.smart.activator.bluescan.ui;
 
+import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.closeScreens;
 import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.next;
 import static com.tuya.smart.activator.entrance.AddDevicePageTest.until;
 import static org.junit.Assert.assertArrayEquals;
@@ -104,6 +105,7 @@ public class BlueScanPageTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         BleRadio.unlinkAll();
         CloudSupport.stopCloud(cloud);
     }

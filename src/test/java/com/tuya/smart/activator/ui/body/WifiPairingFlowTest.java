@@ -49,6 +49,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiPairingFlowTest {
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
     private CloudServer cloud;
 
     @Before
@@ -59,6 +60,7 @@ public class WifiPairingFlowTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         family().shiftCurrentFamily(0, "");
         CloudSupport.stopCloud(cloud);
     }
@@ -187,11 +189,21 @@ public class WifiPairingFlowTest {
         return found[0];
     }
 
-    /** The screen that the activity started, built from its intent. */
+    /** The screen that the activity started, built from its intent; the caller's tearDown closes it (closeScreens). */
     public static Activity next(Activity from, Class<? extends Activity> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens next(...) built, newest first, as the app does. */
+    public static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).get().finish();
+            screens.remove(i).pause().stop().destroy();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.activator.auto.ui.discover;
 
+import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.closeScreens;
 import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import com.tuya.smart.activator.auto.ui.discover.activity.TyDeviceDiscoverActivi
 import com.tuya.smart.activator.auto.ui.discover.event.DeviceScanSender;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverPopupTest {
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
 
     @Test
     public void popupListsFoundDevicesAddsLaterFindsOnceAndClosesOnNotAdd() {

@@ -1,6 +1,7 @@
 package com.tuya.smart.activator.auto.ui.discover;
 
 import static com.tuya.smart.activator.entrance.AddDevicePageTest.until;
+import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.closeScreens;
 import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,7 @@ public class ScanFindDevicePageTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         family().shiftCurrentFamily(0, "");
         CloudSupport.stopCloud(cloud);
     }

@@ -1,6 +1,7 @@
 package com.tuya.smart.activator.device.list.search;
 
 import static com.tuya.smart.activator.entrance.AddDevicePageTest.until;
+import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.closeScreens;
 import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ public class SearchDevicesTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         CloudSupport.stopCloud(cloud);
     }
 
