@@ -1,6 +1,9 @@
 package com.tuya.smart.home.sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
@@ -12,6 +15,10 @@ import com.tuya.smart.sdk.TuyaSdk;
 import com.valrerix.cloud.CloudServer;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import okhttp3.Dispatcher;
 
 /**
  * Test support: starts the cloud stand-in on a free port of this machine, points the SDK at it,
@@ -42,8 +49,22 @@ public final class CloudSupport {
     }
 
     public static void stopCloud(CloudServer cloud) {
+        letAnswersIn();
         System.clearProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY);
         cloud.stop();
+    }
+
+    /**
+     * Lets the answers still on their way (but the push poll's, which stays open), and those of the
+     * calls they start, come in now: none reaches a later test's screens.
+     */
+    public static void letAnswersIn() {
+        Dispatcher calls = TuyaSmartNetWork.getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && (calls.runningCalls().stream().anyMatch(call -> !"tuya.m.mqtt.poll".equals(call.request().url().queryParameter("a")))
+                        || !shadowOf(Looper.getMainLooper()).isIdle()); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
     }
 
     /**

@@ -62,6 +62,8 @@ public class AreaCombinationRouteTest {
 
     @After
     public void tearDown() {
+        // the screen's lists come in while it is open
+        CloudSupport.letAnswersIn();
         if (screen != null) {
             screen.get().finish();
             screen.destroy();

@@ -212,6 +212,8 @@ public class GroupPackPanelRouteTest {
         screen.resume();
         LightingHomeTabTest.waitFor(() -> (editDevices + "  2").equals(((TextView) menu.getChildAt(1)).getText().toString()));
         assertEquals(editDevices + "  2", ((TextView) menu.getChildAt(1)).getText().toString());
+        // the area's groups tab, refreshed by the change, gets its list while it is open
+        CloudSupport.letAnswersIn();
         area.get().finish();
         area.destroy();
     }
