@@ -1,6 +1,6 @@
 package com.tuya.smart.login_privacy;
 
-import static com.tuya.smart.login.base.LoginFlowTest.closeScreens;
+import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.closeScreens;
 import static com.tuya.smart.login.base.LoginFlowTest.idleUntil;
 import static com.tuya.smart.login.base.LoginFlowTest.next;
 import static org.junit.Assert.assertEquals;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tuya.smart.activator.ui.body.WifiPairingFlowTest;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
 import com.tuya.smart.country.select.activity.CountryListActivity;
@@ -48,7 +49,6 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
-    private static final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
     private CloudServer cloud;
 
     @Before
@@ -58,7 +58,7 @@ public class LoginFlowTest {
 
     @After
     public void tearDown() {
-        closeScreens();
+        WifiPairingFlowTest.closeScreens();
         TuyaHomeSdk.getUserInstance().saveUser(null);
         CloudSupport.stopCloud(cloud);
     }
@@ -184,21 +184,9 @@ public class LoginFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen that the activity started; the caller's tearDown closes it (closeScreens). */
+    /** The screen that the activity started; the caller's tearDown closes it (WifiPairingFlowTest.closeScreens). */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    /** Closes the screens next(...) built, newest first, as the app does. */
-    public static void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).get().finish();
-            screens.remove(i).pause().stop().destroy();
-        }
+        return screen.cast(WifiPairingFlowTest.next(from, screen));
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

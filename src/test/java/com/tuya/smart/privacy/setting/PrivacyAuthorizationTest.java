@@ -1,6 +1,6 @@
 package com.tuya.smart.privacy.setting;
 
-import static com.tuya.smart.login.base.LoginFlowTest.closeScreens;
+import static com.tuya.smart.activator.ui.body.WifiPairingFlowTest.closeScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -40,6 +40,7 @@ import com.tuya.sdk.sigmesh.util.ByteHelper;
 import com.tuya.sdk.sigmesh.util.UuidInfo;
 import com.tuya.sdk.tuyamesh.blemesh.search.BlueMeshSearch;
 import com.tuya.smart.activator.auto.ui.discover.activity.ScanConfigFindDeviceActivity;
+import com.tuya.smart.activator.auto.ui.mesh.AddMeshGwDialogTest;
 import com.tuya.smart.activator.auto.ui.mesh.activity.AddMeshGwDialogActivity;
 import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity;
 import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum;
@@ -221,11 +222,7 @@ public class BlueScanPageTest {
             panelsSwitchTheLampsOverTheMesh(home, lamps);
         } finally {
             NoRadioBleOperator.putInReach(null);
-            homeScreen.get().finish();
-            homeScreen.destroy();
-            TuyaSigMeshConnect.getInstance().stopConnect();
-            MeshGlobalManager.getInstance().unRegisterFamilyShiftObserver();
-            family.shiftCurrentFamily(0, "");
+            leaveTheLinkedHome(homeScreen, family);
         }
     }
 
@@ -266,11 +263,7 @@ public class BlueScanPageTest {
                 SigMeshSearchManager.getInstance().unregisterMeshDevListener("vdevsmlamp" + i, statusListener);
             }
             BlueMeshSearch.putInReach(null, null);
-            homeScreen.get().finish();
-            homeScreen.destroy();
-            TuyaSigMeshConnect.getInstance().stopConnect();
-            MeshGlobalManager.getInstance().unRegisterFamilyShiftObserver();
-            family.shiftCurrentFamily(0, "");
+            leaveTheLinkedHome(homeScreen, family);
         }
     }
 
@@ -281,13 +274,7 @@ public class BlueScanPageTest {
         AbsFamilyService family = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
         long homeId = SceneAndTimerTest.loginWithHome();
         SigMeshNodeStandIn[] lamps = projectMeshLampsInReach(homeId, TuyaHomeSdk.getUserInstance().getUser().getUid());
-        SearchDeviceBean gateway = new SearchDeviceBean();
-        gateway.setMacAdress("DC:23:4D:00:72:01");
-        DeviceScanConfigBean found = new DeviceScanConfigBean();
-        found.setDeviceConfigId("mesh-gw-1");
-        found.setDeviceConfigName("Mesh gateway");
-        found.setDeviceType(4);
-        found.setData(Collections.singletonList(JSON.toJSONString(gateway)));
+        DeviceScanConfigBean found = AddMeshGwDialogTest.meshGatewayFound();
         ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         ActivityController<ScanConfigFindDeviceActivity> pageScreen = null;
         ActivityController<AddMeshGwDialogActivity> dialogScreen = null;
@@ -322,12 +309,17 @@ public class BlueScanPageTest {
                 }
             }
             BlueMeshSearch.putInReach(null, null);
-            homeScreen.get().finish();
-            homeScreen.destroy();
-            TuyaSigMeshConnect.getInstance().stopConnect();
-            MeshGlobalManager.getInstance().unRegisterFamilyShiftObserver();
-            family.shiftCurrentFamily(0, "");
+            leaveTheLinkedHome(homeScreen, family);
         }
+    }
+
+    /** Closes the home, takes the phone off the mesh and the project off the family service, as later tests start. */
+    private static void leaveTheLinkedHome(ActivityController<FamilyHomeActivity> homeScreen, AbsFamilyService family) {
+        homeScreen.get().finish();
+        homeScreen.destroy();
+        TuyaSigMeshConnect.getInstance().stopConnect();
+        MeshGlobalManager.getInstance().unRegisterFamilyShiftObserver();
+        family.shiftCurrentFamily(0, "");
     }
 
     /** The project (on a paid plan) holds a SIG mesh "mesh77" with two lamps paired in an earlier run, both in reach as nodes of it; Bluetooth and location on. */

@@ -59,8 +59,8 @@ public class AddMeshGwDialogTest {
         return (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
     }
 
-    @Test
-    public void meshOfTheHomeIsCreatedAndTheUnreachableGatewayIsReportedFailed() {
+    /** A mesh gateway, as the scan reports it on the found-device page. */
+    public static DeviceScanConfigBean meshGatewayFound() {
         SearchDeviceBean search = new SearchDeviceBean();
         search.setMacAdress("DC:23:4D:00:72:01");
         DeviceScanConfigBean found = new DeviceScanConfigBean();
@@ -68,6 +68,12 @@ public class AddMeshGwDialogTest {
         found.setDeviceConfigName("Mesh gateway");
         found.setDeviceType(4);
         found.setData(Collections.singletonList(JSON.toJSONString(search)));
+        return found;
+    }
+
+    @Test
+    public void meshOfTheHomeIsCreatedAndTheUnreachableGatewayIsReportedFailed() {
+        DeviceScanConfigBean found = meshGatewayFound();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ScanConfigFindDeviceActivity.openScanFindAction(home, Collections.singletonList(found));
         ActivityController<ScanConfigFindDeviceActivity> pageScreen = Robolectric.buildActivity(ScanConfigFindDeviceActivity.class, shadowOf(home).getNextStartedActivity()).setup();
