@@ -163,7 +163,8 @@ public class SceneModuleTest {
         list.layout(0, 0, 1000, 1000);
 
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_scene_delete).performClick();
-        idleUntil(() -> sceneList().size() == 2);
+        // the row goes once the cloud's answer is in, before the user drags
+        idleUntil(() -> sceneList().size() == 2 && list.getAdapter().getItemCount() == 2);
         sort.move(1, 0);
         sort.findViewById(R.id.tv_sort_save).performClick();
 
