@@ -22,6 +22,7 @@ import com.tuya.smart.lighting.api.AbsLightingService;
 import com.tuya.smart.lighting.panel.panelmore.activity.LightingDevPanelActivity;
 import com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPanelActivity;
 import com.tuya.smart.lighting.panel.panelmore.presenter.impl.LightingDevPanelPresenter;
+import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
 import com.tuya.smart.panel.base.PanelRouter;
 import com.valrerix.cloud.CloudServer;
 
@@ -49,6 +50,8 @@ public class LightingPanelMoreRouteTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         cloud = CloudSupport.startFrameworkAndCloud();
+        // as the app starts: no permission codes held until the home page loads the account's
+        IdentityCacheManager.getInstance().onDestroy();
     }
 
     @After
