@@ -150,11 +150,14 @@ public class BleFirmwareUpgradeTest {
 
         Activity panel = Robolectric.setupActivity(Activity.class);
         Object before = ShadowDialog.getLatestDialog();
-        new OTAUpgradeManager().upgrade(panel, devId, true, false);
+        // held as the panel holds it until it pauses: the check answers its presenter through a handler that holds it weakly
+        OTAUpgradeManager upgrade = new OTAUpgradeManager();
+        upgrade.upgrade(panel, devId, true, false);
         runUntil(() -> ShadowDialog.getLatestDialog() != before);
         ShadowDialog.getLatestDialog().findViewById(com.tuya.smart.uispecs.R.id.tv_confirm).performClick();
         runUntil(() -> shadowOf(panel).peekNextStartedActivityForResult() != null);
         Intent started = shadowOf(panel).getNextStartedActivityForResult().intent;
+        upgrade.onPause();
         assertEquals(BLEOTAActivity.class.getName(), started.getComponent().getClassName());
 
         BLEOTAActivity page = Robolectric.buildActivity(BLEOTAActivity.class, started).setup().get();
