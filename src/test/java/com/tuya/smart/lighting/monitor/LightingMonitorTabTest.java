@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashSet;
 
 /**
  * The home screen's monitor tab, as tab_config.json names it: MonitorTabGetter finds the registered
@@ -58,7 +57,7 @@ public class LightingMonitorTabTest {
         }
         AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         family.shiftCurrentFamily(0, "");
-        IdentityCacheManager.getInstance().setCache(new HashSet<>());
+        IdentityCacheManager.getInstance().onDestroy();
         CloudSupport.stopCloud(cloud);
     }
 

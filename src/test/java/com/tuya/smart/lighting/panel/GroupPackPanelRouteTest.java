@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -73,7 +72,7 @@ public class GroupPackPanelRouteTest {
             screen.get().finish();
             screen.destroy();
         }
-        IdentityCacheManager.getInstance().setCache(new HashSet<>());
+        IdentityCacheManager.getInstance().onDestroy();
         ProjectManager.getInstance().shiftCurrentProject(0, "");
         CloudSupport.stopCloud(cloud);
     }

@@ -50,7 +50,7 @@ public class DeviceManagementRouteTest {
             screen.get().finish();
             screen.destroy();
         }
-        IdentityCacheManager.getInstance().setCache(new HashSet<>());
+        IdentityCacheManager.getInstance().onDestroy();
         ProjectManager.getInstance().shiftCurrentProject(0, "");
         CloudSupport.stopCloud(cloud);
     }
