@@ -42,7 +42,8 @@ public class StatEventUploadTest {
             StatUtil.setStatEvent(StatUtil.EVENT_ID_FAMILY_MANAGEMENT);
             waitUntil(() -> JSON.toJSONString(cloud.statEvents).contains(StatUtil.EVENT_ID_FAMILY_MANAGEMENT));
             assertTrue(JSON.toJSONString(cloud.statEvents).contains(StatUtil.EVENT_ID_SHIFT_FAMILY));
-            assertFalse(stored(StatUtil.EVENT_ID_SHIFT_FAMILY));
+            // the batch leaves the store once the app has the cloud's answer, a little after the cloud holds it
+            waitUntil(() -> !stored(StatUtil.EVENT_ID_SHIFT_FAMILY));
         } finally {
             CloudSupport.stopCloud(cloud);
         }
