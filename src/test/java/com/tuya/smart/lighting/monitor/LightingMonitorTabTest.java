@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-
 /**
  * The home screen's monitor tab, as tab_config.json names it: MonitorTabGetter finds the registered
  * monitor service, whose fragment counts the project's devices and shows the day's energy.
