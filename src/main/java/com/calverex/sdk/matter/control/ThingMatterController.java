@@ -242,6 +242,10 @@ public enum ThingMatterController {
         if (online && ModuleBusiness.INSTANCE.isTripartiteOrTyWifiMatter(devId)) {
             ThingMatterDeviceBean matterDeviceBean = MatterDeviceCache.getInstance().
                     getMatterDeviceBean(devId);
+            if (matterDeviceBean == null) {
+                L.e(TAG, "thing matter device bean is empty, devId:" + devId);
+                return;
+            }
             L.i(TAG, "matter device online start initialize connection");
             initializeConnection(matterDeviceBean, null);
 
