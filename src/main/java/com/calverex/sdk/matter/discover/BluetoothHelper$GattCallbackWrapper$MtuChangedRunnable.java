@@ -28,9 +28,9 @@ public class BluetoothHelper$GattCallbackWrapper$MtuChangedRunnable implements  
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wrapper.delegate.onMtuChanged(gatt, mtu, status);
         }
-        // Success is reported only when exactly 247 was negotiated; any other MTU leaves the
-        // connect callback waiting.
-        if (wrapper.connectCallback != null && mtu == 247) {
+        // Success is reported once the MTU change has been handled, whatever size was
+        // negotiated.
+        if (wrapper.connectCallback != null) {
             wrapper.connectCallback.resume(gatt);
         }
     }
