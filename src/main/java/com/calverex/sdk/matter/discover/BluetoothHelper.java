@@ -51,6 +51,7 @@ public enum BluetoothHelper implements BleCallback {
     private int connectionId = 0;
     private BluetoothGatt bleGatt;
     private IBluetoothScanCallback mBluetoothScanCallback;
+    private ScanCallback mScanCallback;
     /**
      * Scan timeout in milliseconds; a non-zero timeout passed to getBluetoothDevice replaces it
      * and carries over to later scans.
@@ -272,6 +273,7 @@ public enum BluetoothHelper implements BleCallback {
                 }
             };
 
+            mScanCallback = scanCallback;
             byte[] serviceData = getServiceData(vendorID);
             List<ScanFilter> scanFilters = new ArrayList<>();
             scanFilters.add(initScanFilters(serviceData));
@@ -347,7 +349,11 @@ public enum BluetoothHelper implements BleCallback {
         }
         if (bluetoothAdapter != null) {
             bluetoothAdapter.cancelDiscovery();
+            if (mScanCallback != null && isHighLollipop()) {
+                stopBleScan(bluetoothAdapter.getBluetoothLeScanner(), mScanCallback);
+            }
         }
+        mScanCallback = null;
         if (mBluetoothScanCallback != null) {
             mBluetoothScanCallback = null;
         }
