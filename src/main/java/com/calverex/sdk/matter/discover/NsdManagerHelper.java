@@ -65,7 +65,7 @@ public enum NsdManagerHelper {
                 L.i(TAG, "Discovery stopped: " + serviceType);
                 // Dropping the reference means a later discoverService will not try to stop this
                 // finished discovery again.
-                if (null != discoveryListener) {
+                if (discoveryListener == this) {
                     discoveryListener = null;
                 }
             }
@@ -181,15 +181,17 @@ public enum NsdManagerHelper {
      * stop discovery and clear the queue
      */
     public void tearDown() {
-        // Discovery is stopped and the manager released only when all three references are set.
-        // The queue and listener are cleared regardless.
+        // Discovery is stopped and the manager released when the manager and discovery listener
+        // are set. The queue and listener are cleared regardless.
         if (null != nsdManager
-                && null != registrationListener
                 && null != discoveryListener) {
-            nsdManager.unregisterService(registrationListener);
+            if (null != registrationListener) {
+                nsdManager.unregisterService(registrationListener);
+                registrationListener = null;
+            }
             nsdManager.stopServiceDiscovery(discoveryListener);
+            discoveryListener = null;
             nsdManager = null;
-            registrationListener = null;
         }
 
         if (null != pendingNsdServices) {
