@@ -8,7 +8,7 @@ import com.calverex.smart.android.common.utils.L;
 
 /**
  * Cancels the pending timeout on failure and reports the loss. A successful resolve means the
- * device is still there, but the timeout is not cancelled, so lost() will still run after 1 s.
+ * device is still there, so the timeout is cancelled as well and lost() is not called.
  */
 public class ResolveCallback implements NsdManager.ResolveListener {
     public final ResolveServiceTask task;
@@ -31,6 +31,7 @@ public class ResolveCallback implements NsdManager.ResolveListener {
     @Override
     public void onServiceResolved(NsdServiceInfo serviceInfo) {
         L.i("thing_matter ThingMatterDeviceOnlineManager", "dealWithOffline onServiceResolved: " + serviceInfo);
+        handler.removeCallbacks(timeoutTask);
         L.i("thing_matter ThingMatterDeviceOnlineManager", "dealWithOffline not real offline, nothing to do.");
     }
 }
