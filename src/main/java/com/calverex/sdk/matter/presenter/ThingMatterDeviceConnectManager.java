@@ -166,7 +166,8 @@ public enum ThingMatterDeviceConnectManager implements IThingMatterDeviceConnect
 
     /**
      * Stops discovery only when no device is online. The restart happens in onDiscoveryStopped, so
-     * a reset takes effect only once the stop is confirmed.
+     * a reset takes effect only once the stop is confirmed. If discovery is not running it is
+     * started directly.
      */
     private void resetDiscovery() {
         if(onlineDeviceMap.isEmpty()){
@@ -178,6 +179,8 @@ public enum ThingMatterDeviceConnectManager implements IThingMatterDeviceConnect
                 if (mNsdManager!=null&&startDiscovery){
                     startDiscovery=false;
                     mNsdManager.stopServiceDiscovery(this);
+                } else if (!startDiscovery) {
+                    startDiscovery();
                 }
             } catch (Throwable e) {
                 L.w(TAG,"stopDiscovery",e);
@@ -198,6 +201,7 @@ public enum ThingMatterDeviceConnectManager implements IThingMatterDeviceConnect
                 mNsdManager.discoverServices(SERVICE_TYPE_TCP, NsdManager.PROTOCOL_DNS_SD, this);
             }
         }catch (Exception e){
+          startDiscovery=false;
           L.w(TAG,"startDiscovery",e);
         }
     }
@@ -228,9 +232,8 @@ public enum ThingMatterDeviceConnectManager implements IThingMatterDeviceConnect
 
 
     public void addCompressedFabricIdFilter(long fabricId) {
-        // Uppercase with no zero padding, while names are padded to 16 digits. A fabric id with
-        // leading zero nibbles therefore will not prefix-match its own names.
-        String hexStr = Long.toHexString(fabricId).toUpperCase();
+        // Uppercase and zero padded to 16 digits, matching the prefix of getOperationalDeviceName.
+        String hexStr = String.format("%16x", fabricId).replace(" ", "0").toUpperCase();
         compressedFabricIdFilter.add(hexStr);
     }
 
@@ -486,6 +489,7 @@ public enum ThingMatterDeviceConnectManager implements IThingMatterDeviceConnect
     @Override
     public void onStartDiscoveryFailed(String serviceType, int errorCode) {
         L.e(TAG,"Discovery failed: Error code:" + errorCode);
+        startDiscovery=false;
     }
 
     @Override
