@@ -53,10 +53,14 @@ public class ThingMatterMultipleFabricDevice extends ThingSmartMatterDevice impl
         // the call fails with 3027 and nothing is sent.
         if (connectManager.isDiscovered(devId)) {
             MatterDeviceCache cache = MatterDeviceCache.getInstance();
-            // Unlike the other methods, this one does not check for a null bean. A device that was
-            // discovered but is missing from the cache fails here with a NullPointerException
-            // instead of error 3028.
+            // A device that was discovered but is missing from the cache fails with error 3028.
             ThingMatterDeviceBean deviceBean = cache.getMatterDeviceBean(devId);
+            if (deviceBean == null) {
+                if (callback != null) {
+                    callback.onError("3028", "Matter device uninitialized or be removed");
+                }
+                return;
+            }
             long fabricId = deviceBean.getFabricId();
             long nodeId = deviceBean.getNodeId();
             // The pairing window is opened later, once the connection is up. The callback carries
@@ -377,16 +381,16 @@ public class ThingMatterMultipleFabricDevice extends ThingSmartMatterDevice impl
                                                                         // decoded with the platform default charset. An
                                                                         // empty or null list never invokes the callback, so
                                                                         // the caller gets no reply at all.
-                                                                        if (value != null && !value.isEmpty()) {
-                                                                            // The callback is not null-checked here or at 359,
-                                                                            // unlike the other branches.
+                                                                        if (value != null && !value.isEmpty() && callback != null) {
                                                                             callback.onSuccess(new String(value.get(0).networkID));
                                                                         }
                                                                     }
                                                                 });
                                                     } else {
                                                         L.e(TAG, "getWifiDeviceSsid not wifi device.");
-                                                        callback.onError("3042","Not wifi device.");
+                                                        if (callback != null) {
+                                                            callback.onError("3042","Not wifi device.");
+                                                        }
                                                     }
                                                 }
                                             }
