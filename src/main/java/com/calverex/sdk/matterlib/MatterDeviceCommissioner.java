@@ -507,14 +507,15 @@ public class MatterDeviceCommissioner implements Handler.Callback{
                 @Override
                 public void deviceAttestationFailed(long devId, long errorCode, int result) {
                     L.w(TAG, "commissionDevice device attestation failed: errorCode=" + result);
-                    if (callback != null) {
+                    final IThingMatterActivatorCallback<DeviceBean> attestationCallback = callback;
+                    if (attestationCallback != null) {
                         // Attestation failures are handed to the app on a separate single-thread
                         // executor, so the controller's callback thread is not blocked while the
                         // app decides.
                         ThingExecutor.getInstance().executeSingleThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onDeviceAttestationFailed(devId, errorCode, result);
+                                attestationCallback.onDeviceAttestationFailed(devId, errorCode, result);
                             }
                         });
                     }
@@ -620,11 +621,12 @@ public class MatterDeviceCommissioner implements Handler.Callback{
                         @Override
                         public void deviceAttestationFailed(long devId, long errorCode, int result) {
                             L.w(TAG, "pairDeviceAddress device attestation failed: errorCode=" + result);
-                            if (callback != null) {
+                            final IThingMatterActivatorCallback<DeviceBean> attestationCallback = callback;
+                            if (attestationCallback != null) {
                                 ThingExecutor.getInstance().executeSingleThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        callback.onDeviceAttestationFailed(devId, errorCode, result);
+                                        attestationCallback.onDeviceAttestationFailed(devId, errorCode, result);
                                     }
                                 });
                             }
@@ -632,6 +634,7 @@ public class MatterDeviceCommissioner implements Handler.Callback{
                     }, 600);
         } catch (Throwable e) {
             L.w(TAG, "pair device address with device attestation exception: ", e);
+            reportError("3005", "Device commission failed");
         }
     }
 
@@ -754,7 +757,7 @@ public class MatterDeviceCommissioner implements Handler.Callback{
         };
 
         // The listener is registered before the LAN request is sent, so a fast reply is not
-        // missed. When the gateway is offline, it is not unregistered.
+        // missed. It is unregistered again when the gateway is offline or the request fails.
         deviceListManager.registerDeviceHardwareResponseListener(
                 FrameTypeEnum.FRM_LAN_EXT_STREAM.getType(), responseListener);
 
@@ -768,6 +771,7 @@ public class MatterDeviceCommissioner implements Handler.Callback{
                         @Override
                         public void onError(String code, String error) {
                             String errorInfo = "[Thread sub device ] lanControl error: " + error;
+                            deviceListManager.unRegisterDeviceHardwareResponseListener(responseListener);
                             reportError("3005", error);
                         }
 
@@ -776,6 +780,7 @@ public class MatterDeviceCommissioner implements Handler.Callback{
                         }
                     });
         } else {
+            deviceListManager.unRegisterDeviceHardwareResponseListener(responseListener);
             reportError("3019", "Gateway does not exist or LAN is not online");
         }
     }
