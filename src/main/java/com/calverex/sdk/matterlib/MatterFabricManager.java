@@ -320,12 +320,14 @@ public class MatterFabricManager implements IThingMatterFabricManager {
     private void initFabricFromCloud(Context context, long gid, IThingDataCallback<OpenFabricInfo> callback) {
         String publicKeyBase64 = null;
         try {
-            // If the key cannot be read, the error is reported but the cloud request still goes
-            // ahead with a null key, so the callback can be called twice.
+            // If the key cannot be read, the error is reported and no cloud request is made.
             publicKeyBase64 = Base64.encodeToString(IntermediateKeypairDelegate.INSTANCE.getPublicKey(), Base64.NO_WRAP);
         } catch (KeypairDelegate.KeypairException e) {
             L.e(LOG_TAG, "initFabricFormCloud getPublicKey failed.", e);
-            callback.onError("3999", "getPublicKey failed.");
+            if (callback != null) {
+                callback.onError("3999", "getPublicKey failed.");
+            }
+            return;
         }
         cloudApi.getIcacFabricInfo(gid,
             publicKeyBase64, new IThingDataCallback<FabricInfo>() {
