@@ -131,9 +131,8 @@ public class MatterNetworkScanner {
         if (localDeviceBeans.size() == 0) {
             for (NetworkCommissioningClusterThreadInterfaceScanResult scanResult : threadResults) {
                 ThreadNetworkInfoBean bean = new ThreadNetworkInfoBean();
-                // Extended PAN ID is rendered as unsigned-looking base 16 text, but Long.toString
-                // keeps a minus sign for negative values.
-                bean.setExtendedPanId(Long.toString(scanResult.extendedPanId, 16));
+                // Extended PAN ID is rendered as unsigned base 16 text.
+                bean.setExtendedPanId(Long.toHexString(scanResult.extendedPanId));
                 bean.setPanId(scanResult.panId.intValue());
                 bean.setChannel(scanResult.channel);
                 threadNetworkInfoBeans.add(bean);
