@@ -81,8 +81,8 @@ public class MatterNodeCacheManager {
 
     public void removeNodeCache(String devId) {
         String message = "remove matter nodes cache: " + devId;
-        // This removes the raw devId key, not NODE_KEY_PREFIX + devId, which is the key the save
+        // This removes NODE_KEY_PREFIX + devId, which is the key the save
         // methods write.
-        MatterKvStore.remove2(devId);
+        MatterKvStore.remove2(NODE_KEY_PREFIX + devId);
     }
 }
