@@ -136,8 +136,9 @@ public class MatterPairTask implements Handler.Callback {
             bleConnector.connectDeviceByBle(qrCodePayload.getDiscriminator(), thingMatter, builder.getTimeoutMillis(), new IDiscoveryServiceListener() {
                 @Override
                 public void onError(String errorCode, String errorContent) {
-                    // Scan errors are only logged. The pair callback is not told.
+                    // Scan errors are logged and reported to the pair callback.
                     L.w(LOG_TAG, "bluetooth scan failed");
+                    reportError(errorCode, errorContent);
                 }
 
                 @Override
@@ -317,10 +318,11 @@ public class MatterPairTask implements Handler.Callback {
 
     private void reportError(String errorCode, String errorContent) {
         L.e(LOG_TAG, "pair errorCode: " + errorCode + " errorMsg" + errorContent);
-        if (pairCallback != null) {
-            // The callback is always delivered on the main thread. It reads the pairCallback field
-            // again at run time, so a release in between can cause a NullPointerException there.
-            MainThreadPoster.INSTANCE.post(() -> pairCallback.onError(errorCode, errorContent));
+        final IMatterDevicePairCallback callback = pairCallback;
+        if (callback != null) {
+            // The callback is always delivered on the main thread. It uses the callback captured
+            // here, so a release in between does not affect this delivery.
+            MainThreadPoster.INSTANCE.post(() -> callback.onError(errorCode, errorContent));
         }
     }
 }
