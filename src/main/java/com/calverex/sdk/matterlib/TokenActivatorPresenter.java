@@ -94,9 +94,10 @@ public class TokenActivatorPresenter extends BasePresenter implements IThingActi
         // non-null bean. A failed conversion reports nothing, and the timeout then stays the only
         // outcome.
         DeviceBean bean = devicePlugin.getDevListCacheManager().gwToDeviceBean(devResp);
-        // There is no guard against repeats, and the timeout message is not removed here. A
-        // timeout can still arrive after a success unless stop() or onDestroy() runs first.
+        // There is no guard against repeats. The pending timeout is removed once a success is
+        // reported, so no timeout follows it.
         if (listener != null && bean != null) {
+            timeoutHandler.removeMessages(MSG_TIMEOUT);
             listener.onActiveSuccess(bean);
         }
     }
@@ -137,7 +138,8 @@ public class TokenActivatorPresenter extends BasePresenter implements IThingActi
 
     @Override
     public void stop() {
-        // Before start() there is no checker, so stop() does nothing then.
+        // Before start() there is no checker to stop.
+        timeoutHandler.removeMessages(MSG_TIMEOUT);
         if (mICheckDevAcitveStatus != null) {
             mICheckDevAcitveStatus.stopSearch();
         }
