@@ -36,11 +36,15 @@ internal class ArcherListManagerUpdateCellClosure1x1(
                 // matches the list it was taken from.
                 listMutex.lock(null)
                 try {
-                    manager.displayedSortBeans.removeAt(indexOf)
+                    val current: Int = manager.displayedSortBeans.indexOf(sortBean)
+                    if (current == -1) {
+                        return
+                    }
+                    manager.displayedSortBeans.removeAt(current)
                     manager.logTag
-                    "adapter remove $indexOf"
+                    "adapter remove $current"
                     manager.updateAdapterItem(
-                        indexOf,
+                        current,
                         false,
                         sortBean.cell !is AbsBaseArcherCell,
                         true
@@ -48,27 +52,29 @@ internal class ArcherListManagerUpdateCellClosure1x1(
                 } finally {
                     listMutex.unlock(null)
                 }
-                // Only the first remaining bean is compared against the removed one
-                val firstIterator = manager.displayedSortBeans.iterator()
-                // Null here means the list is now empty, which also ends the work below.
-                val sameGroupOther: Boolean? = if (firstIterator.hasNext()) {
-                    val other = firstIterator.next()
-                    sortBean.group == other.group && sortBean.cell != other.cell
-                } else {
-                    null
-                }
-                // Headers and footers are only stripped when the first remaining bean is not
-                // another cell of the removed bean's group.
-                if (sameGroupOther == null || sameGroupOther) {
-                    return
-                }
-                val sortBeans = manager.displayedSortBeans.iterator()
-                while (sortBeans.hasNext()) {
-                    val sortBean2 = sortBeans.next()
-                    if (sortBean2.group == group && (sortBean2.cellType == CellType.HEADER.index || sortBean2.cellType == CellType.FOOTER.index)) {
-                        val listMutex2: Mutex = manager.listMutex
-                        listMutex2.lock(null)
-                        try {
+                val listMutex2: Mutex = manager.listMutex
+                listMutex2.lock(null)
+                try {
+                    // Every remaining bean is compared against the removed one
+                    val firstIterator = manager.displayedSortBeans.iterator()
+                    // Null here means the list is now empty, which also ends the work below.
+                    var sameGroupOther: Boolean? = if (firstIterator.hasNext()) false else null
+                    while (firstIterator.hasNext()) {
+                        val other = firstIterator.next()
+                        if (sortBean.group == other.group && sortBean.cell != other.cell &&
+                            other.cellType != CellType.HEADER.index && other.cellType != CellType.FOOTER.index) {
+                            sameGroupOther = true
+                        }
+                    }
+                    // Headers and footers are only stripped when no remaining bean is another
+                    // cell of the removed bean's group.
+                    if (sameGroupOther == null || sameGroupOther) {
+                        return
+                    }
+                    val sortBeans = manager.displayedSortBeans.iterator()
+                    while (sortBeans.hasNext()) {
+                        val sortBean2 = sortBeans.next()
+                        if (sortBean2.group == group && (sortBean2.cellType == CellType.HEADER.index || sortBean2.cellType == CellType.FOOTER.index)) {
                             val indexOf2: Int = manager.displayedSortBeans.indexOf(sortBean2)
                             // Removal goes through the iterator so the loop stays valid; the index
                             // is read first because it shifts afterwards.
@@ -81,10 +87,10 @@ internal class ArcherListManagerUpdateCellClosure1x1(
                                 sortBean.cell !is AbsBaseArcherCell,
                                 false
                             )
-                        } finally {
-                            listMutex2.unlock(null)
                         }
                     }
+                } finally {
+                    listMutex2.unlock(null)
                 }
             } else {
                 // Here the bean was never displayed, so the adapter is notified with index -1 and
