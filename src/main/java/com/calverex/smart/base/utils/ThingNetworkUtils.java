@@ -17,6 +17,7 @@ public final class ThingNetworkUtils {
     public static String getWifiSsid() {
         WifiManager wifi = (WifiManager) MicroContext.getApplication().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
-        return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        return "<unknown ssid>".equals(ssid) ? "" : ssid;
     }
 }
