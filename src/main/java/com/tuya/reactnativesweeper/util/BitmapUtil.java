@@ -87,12 +87,12 @@ public class BitmapUtil {
     }
 
     public static String colorToHexValue(Color color){
-        // Output is uppercase AARRGGBB. The channel floats are cast directly to int, so values in
-        // the 0 to 1 range become "00" or "01".
-        return intToHexValue( (int) color.alpha())+
-                intToHexValue( (int) color.red())+
-                intToHexValue( (int) color.green())+
-                intToHexValue((int) color.blue());
+        // Output is uppercase AARRGGBB. Each channel float in the 0 to 1 range is scaled to
+        // 0 to 255 and rounded.
+        return intToHexValue( Math.round(color.alpha() * 255))+
+                intToHexValue( Math.round(color.red() * 255))+
+                intToHexValue( Math.round(color.green() * 255))+
+                intToHexValue(Math.round(color.blue() * 255));
     }
 
     /**
