@@ -77,12 +77,11 @@ public class PointUtil {
         int[] trans = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                // Unvisited cells in the grid become transparent, but the output copies the source
-                // value, not the grid.
+                // Unvisited cells in the grid become transparent, and the output copies the grid.
                 if (newArray[x][y] == 0) {
                     newArray[x][y] = transparent;
                 }
-                trans[y * width + x] = value[x][y];
+                trans[y * width + x] = newArray[x][y];
             }
         }
         return trans;
@@ -101,25 +100,24 @@ public class PointUtil {
         ScreenPoint bottom = getBottomPoint(value, spoint);
         if (null != left) {
             L.d(TAG, "leftPoint: x:" + left.x + " y:" + left.y);
-            getNearbyPoint(value, left);
-            // The cell is marked only after recursing, so a neighbour may be revisited before it
-            // is marked.
+            // The cell is marked before recursing, so a neighbour does not revisit it.
             newArray[left.x][left.y] = value[left.x][left.y];
+            getNearbyPoint(value, left);
         }
         if (null != right) {
             L.d(TAG, "rightPoint: x:" + right.x + " y:" + right.y);
-            getNearbyPoint(value, right);
             newArray[right.x][right.y] = value[right.x][right.y];
+            getNearbyPoint(value, right);
         }
         if (null != top) {
             L.d(TAG, "topPoint: x:" + top.x + " y:" + top.y);
-            getNearbyPoint(value, top);
             newArray[top.x][top.y] = value[top.x][top.y];
+            getNearbyPoint(value, top);
         }
         if (null != bottom) {
             L.d(TAG, "bottomPoint: x:" + bottom.x + " y:" + bottom.y);
-            getNearbyPoint(value, bottom);
             newArray[bottom.x][bottom.y] = value[bottom.x][bottom.y];
+            getNearbyPoint(value, bottom);
         }
     }
 
