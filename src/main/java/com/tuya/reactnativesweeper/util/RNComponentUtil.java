@@ -74,6 +74,8 @@ public class RNComponentUtil {
                 writableMap.putMap(key,parseToWritableMap((JSONObject) value));
             }else if(value instanceof Integer){
                 writableMap.putInt(key,(Integer) value);
+            }else if(value instanceof Long){
+                writableMap.putDouble(key,((Long) value).doubleValue());
             }else if(value instanceof String){
                 writableMap.putString(key,(String.valueOf(value)));
             }else if(value instanceof Boolean){
@@ -103,6 +105,8 @@ public class RNComponentUtil {
                 writableArray.pushMap(parseToWritableMap((JSONObject)value));
             }else if(value instanceof Integer){
                 writableArray.pushInt((Integer)value);
+            }else if(value instanceof Long){
+                writableArray.pushDouble(((Long) value).doubleValue());
             }else if(value instanceof String){
                 writableArray.pushString((String.valueOf(value)));
             }else if(value instanceof Boolean){
