@@ -607,6 +607,7 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
     public void areaSplit(float lineStartX, float lineStartY, float lineEndX, float lineEndY) {
         splitList.clear();
         splitListMatrix = null;
+        criticalMapPointList.clear();
         this.lineStartX = lineStartX;
         this.lineStartY = lineStartY;
         this.lineEndX = lineEndX;
@@ -710,7 +711,7 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
         }
 
         // Walks right the same way, never reading beyond width-1.
-        if (collast < width) {
+        if (collast != -1 && collast < width) {
             int lastColor = mMapBitmap.getPixel(collast, centerRow);
             int lastCol = collast;
             while (selectedColorList.contains(lastColor)) {
