@@ -138,9 +138,14 @@ public class MaterialIconManager {
                         matrix.postScale(max, max);
                         Bitmap dstbmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                                 bitmap.getHeight(), matrix, true);
-                        iconMap.put(key, dstbmp);
+                        synchronized (iconMap) {
+                            iconMap.put(key, dstbmp);
+                        }
                     } else {
-                        iconMap.put(key, bitmap);
+                        Bitmap copy = bitmap.copy(bitmap.getConfig(), false);
+                        synchronized (iconMap) {
+                            iconMap.put(key, copy);
+                        }
                     }
                 }
                 downloadNum.countDown();
