@@ -225,8 +225,11 @@ public class RoomPropertyModel implements SweeperMapStateManager.LaserMapRefresh
                 return;
             }
             // A serialized deep copy keeps the manager's room data from changing while it is
-            // sampled. If clone fails it returns null, and the putAll below would then throw.
+            // sampled. If clone fails it returns null, and this pass is skipped.
             HashMap<String, RoomColorInfo> roomInfoMap = (HashMap<String, RoomColorInfo>) clone(SweeperMapStateManager.getInstance().getRoomInfo(mapId));
+            if (roomInfoMap == null) {
+                return;
+            }
             preRoomInfo.putAll(roomInfoMap);
             // Samples an immutable copy so that a bitmap swapped in through setOriginalBitmap
             // mid-scan does not affect this pass.
