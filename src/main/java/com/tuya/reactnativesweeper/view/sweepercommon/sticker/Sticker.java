@@ -307,9 +307,9 @@ public class Sticker {
      */
     int getAreaHeight() {
         PointF p1 = getLeftTopPoint();
-        PointF p2 = getRightTopPoint();
-        // Uses the top edge, so this is the vertical change along that edge, which is zero for an
-        // unrotated box.
+        PointF p2 = getLeftBottomPoint();
+        // Uses the left edge, so this is the vertical change along that edge, which is the full
+        // height for an unrotated box.
         return (int) Math.abs(p1.y - p2.y);
     }
 
