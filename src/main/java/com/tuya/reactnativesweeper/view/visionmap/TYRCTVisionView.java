@@ -228,6 +228,7 @@ public class TYRCTVisionView extends StateBaseMap {
         this.dia = radius * 2;
 
         visionMapView.setRadius(radius);
+        autoScale();
         // State views are redrawn here because their positions depend on the cell size just set.
         SweeperMapStateManager.getInstance().drawAllStateView(mapId);
     }
