@@ -183,8 +183,20 @@ public final class TuyaBleManager implements ITuyaBleManager {
     }
 
     /** Sends data points to a linked device over its link, typed by its product's schema. */
-    public void publishDps(String devId, String dps, IResultCallback callback) {
-        controller(devId).sendDps(DpsSender.schema(TuyaHomeSdk.getDataInstance().getSchema(devId)), dps, callback);
+    public void publishDps(String devId, String dps, final IResultCallback callback) {
+        BleDeviceController controller = controller(devId);
+        if (controller == null) {
+            if (callback != null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError("DEVICE_NOT_CONNECTED", "the device is not connected");
+                    }
+                });
+            }
+            return;
+        }
+        controller.sendDps(DpsSender.schema(TuyaHomeSdk.getDataInstance().getSchema(devId)), dps, callback);
     }
 
     private BleDeviceController controller(String devId) {
