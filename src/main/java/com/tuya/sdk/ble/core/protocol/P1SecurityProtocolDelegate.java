@@ -517,7 +517,22 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
                 .setIv(null)
                 .setSecretKey(getSecretKey5())
                 .setSecurityFlag(5)
-                .setXResponse(new DefaultXResponse(TAG))
+                .setXResponse(new XResponse() {
+                    @Override
+                    public void onError(Exception exception) {
+                        L.e(TAG, "onError: " + exception.getMessage());
+                        if (actionResponse != null) {
+                            actionResponse.onError(205200, "SEND_COMMAND_ERROR");
+                        }
+                    }
+
+                    @Override
+                    public void onCommandSuccess() {
+                        if (actionResponse != null) {
+                            actionResponse.onSuccess(true);
+                        }
+                    }
+                })
                 .builder();
         addXRequest(request);
     }
