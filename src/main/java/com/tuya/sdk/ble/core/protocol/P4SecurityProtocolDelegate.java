@@ -768,17 +768,16 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
 
     @Override
     public void startDataChannel(final String deviceId, int dataType, DataChannelListener listener) {
-        // Only one transfer may run at a time. A second call fails its current listener with
-        // 205108 and drops it.
-        if (!mIsDataChannelRunning.get()) {
+        // Only one transfer may run at a time. A second call fails its own listener with 205108;
+        // the running transfer keeps its listener.
+        if (mIsDataChannelRunning.compareAndSet(false, true)) {
             mDataCache.setDevId(deviceId);
             setDataChannelListener(listener);
             sendEmptyParamToDevice(dataType, 0x07);
             // 设置超时10s
             mHandler.sendEmptyMessageDelayed(103, 10000);
-        } else if (mDataChannelListener != null) {
-            mDataChannelListener.onFail(205108, "CHANNEL_ON_USING");
-            mDataChannelListener = null;
+        } else if (listener != null) {
+            listener.onFail(205108, "CHANNEL_ON_USING");
         }
     }
 
