@@ -64,7 +64,7 @@ public class BlueMeshSearchFilter{
 
                 //parser mesh address
                 int address = (scanRecord[MESH_NAME_POS + mnl + 1 + 1 + mpl + 1 + 1 + 4 + MAC_PREFIX_LENGTH + 1 + 1 + 1] & 0xff) & 0xff;
-                address = address + (scanRecord[MESH_NAME_POS + mnl + 1 + 1 + mpl + 1 + 1 + 4 + MAC_PREFIX_LENGTH + 1 + 1 + 1 + 1] << 8) & 0xff;
+                address = address + ((scanRecord[MESH_NAME_POS + mnl + 1 + 1 + mpl + 1 + 1 + 4 + MAC_PREFIX_LENGTH + 1 + 1 + 1 + 1] & 0xff) << 8);
                 //parser product id
                 byte[] productId = new byte[PRODUCT_ID_LENGTH];
                 System.arraycopy(scanRecord, MESH_NAME_POS + mnl + 1 + 1 + mpl + 1 + 1 + 4 + MAC_PREFIX_LENGTH + 1 + 1 + 1 + 1 + 1, productId, 0, PRODUCT_ID_LENGTH);
