@@ -44,6 +44,7 @@ public class BleConnectAction extends BleAction implements ActionConnectResponse
         if (msg.what == WHAT_CONNECT_TIME_OUT) {
             // The overall timeout comes from ConnectOptions and runs alongside the library's own
             // retry timeouts.
+            BleInstance.getInstance().getTool().disconnect(connectOptions.getAddress());
             onConnectError(connectOptions.getAddress(), 205105, "MSG_CONN_ERROR_CONNECT_TIMEOUT");
         }
         return super.handleMessage(msg);
@@ -51,6 +52,7 @@ public class BleConnectAction extends BleAction implements ActionConnectResponse
 
     @Override
     public void startAction() {
+        ActionConnectResponse actionResponse = response;
         // 2: connected
         if (isConnected &&
             getConnectStatus(connectOptions.getAddress()) == 2) {
@@ -62,6 +64,7 @@ public class BleConnectAction extends BleAction implements ActionConnectResponse
                 BleInstance.getInstance().getTool().disconnect(mAddress);
             }
         }
+        response = actionResponse;
         startConnect();
     }
 
@@ -88,6 +91,9 @@ public class BleConnectAction extends BleAction implements ActionConnectResponse
             @Override
             public void onResponse(int code, BleGattProfile profile) {
                 BLog.d(TAG, "connect onResponse code " + code);
+                if (!isConnecting) {
+                    return;
+                }
                 if(profile == null){
                     onConnectError(connectOptions.getAddress(), 205101, "MSG_CONN_ERROR_CONNECT_STAT");
                 }else if (profile.getServices() == null) {
