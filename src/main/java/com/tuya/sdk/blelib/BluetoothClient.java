@@ -158,6 +158,7 @@ public class BluetoothClient {
         BluetoothGattCharacteristic characteristic = link == null ? null : link.find(service, character);
         if (characteristic == null) {
             write(response, REQUEST_FAILED);
+            writeNext(link);
             return;
         }
         if (link.writeResponse != null) {
@@ -176,6 +177,14 @@ public class BluetoothClient {
         if (!link.gatt.writeCharacteristic(characteristic)) {
             link.writeResponse = null;
             write(response, REQUEST_FAILED);
+            writeNext(link);
+        }
+    }
+
+    private void writeNext(Link link) {
+        Runnable waiting = link == null || link.writeResponse != null ? null : link.writes.poll();
+        if (waiting != null) {
+            waiting.run();
         }
     }
 
@@ -516,10 +525,25 @@ public class BluetoothClient {
             mtu = DEFAULT_MTU;
             profile = null;
             notifyResponses.clear();
+            if (descriptorResponse != null) {
+                result(descriptorResponse, REQUEST_FAILED);
+            }
             descriptorResponse = null;
+            if (writeResponse != null) {
+                write(writeResponse, REQUEST_FAILED);
+            }
             writeResponse = null;
-            writes.clear();
+            Runnable waiting;
+            while ((waiting = writes.poll()) != null) {
+                waiting.run();
+            }
+            if (mtuResponse != null) {
+                fail(mtuResponse, mtu);
+            }
             mtuResponse = null;
+            if (rssiResponse != null) {
+                rssi(rssiResponse, REQUEST_FAILED, 0);
+            }
             rssiResponse = null;
             if (old != null) {
                 old.disconnect();
