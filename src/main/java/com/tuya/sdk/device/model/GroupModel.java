@@ -46,6 +46,7 @@ public class GroupModel extends Business implements ITuyaGroupModel {
         ApiParams apiParams = params(API_GROUP_DEV_LIST, homeId);
         apiParams.putPostData("groupId", groupId);
         apiParams.putPostData("devId", devId);
+        apiParams.putPostData("offsetKey", offsetKey);
         asyncArrayList(apiParams, GroupDeviceBean.class, new CallbackListener<ArrayList<GroupDeviceBean>>(callback));
     }
 
