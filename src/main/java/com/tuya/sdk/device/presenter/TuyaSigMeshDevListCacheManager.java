@@ -179,6 +179,7 @@ public class TuyaSigMeshDevListCacheManager implements ITuyaSigMeshDevListCacheM
 
     @Override
     public void addDev(DeviceRespBean deviceRespBean) {
+        mMeshIdCacheData.clear();
         dealData(deviceRespBean);
     }
 
@@ -322,8 +323,7 @@ public class TuyaSigMeshDevListCacheManager implements ITuyaSigMeshDevListCacheM
                 }
             }
         }
-        // Result is cached until the next addDevList, updateDevList or onDestroy; single addDev
-        // calls do not clear it.
+        // Result is cached until the next addDev, addDevList, updateDevList or onDestroy.
         mMeshIdCacheData.put(meshId, subDevList);
         return subDevList;
     }
