@@ -50,6 +50,9 @@ public class TuyaCommercialLightingGroupPack {
      */
     public static ILightingGroupPackDpsManager newGroupPackDpsManager(long parentId, GroupPackBean groupPackBean) {
         ITuyaLightingGroupPackPlugin groupPackPlugin = PluginManager.service(ITuyaLightingGroupPackPlugin.class);
+        if (groupPackPlugin == null) {
+            return null;
+        }
         return groupPackPlugin.newGroupPackDpsManager(parentId, groupPackBean);
     }
 }
