@@ -215,7 +215,9 @@ public class MeshTransport {
                 ControlMessage ack = new ControlMessage();
                 fill(ack, dst, src, seq, header[0]);
                 ack.setOpCode(0);
-                ack.setParameters(new byte[]{(byte) (seqZero >> 6), (byte) ((seqZero & 0x3f) << 2), 0, 0, 0, 0});
+                int blockAck = (int) ((1L << (segN + 1)) - 1);
+                ack.setParameters(new byte[]{(byte) (seqZero >> 6), (byte) ((seqZero & 0x3f) << 2),
+                        (byte) (blockAck >> 24), (byte) (blockAck >> 16), (byte) (blockAck >> 8), (byte) blockAck});
                 callback.sendSegmentAcknowledgementMessage(ack);
             }
         }
