@@ -264,8 +264,8 @@ public class UserToBRespBean implements Parcelable {
         parcel.writeByte((byte) (this.hasDelJob ? 1 : 0));
         // extras goes last as a count followed by that many key/value pairs. For example, two
         // entries are written as 2, key1, value1, key2, value2. An empty map writes just 0.
-        parcel.writeInt(this.extras.size());
-        for (Map.Entry<String, Object> entry : this.extras.entrySet()) {
+        parcel.writeInt(this.extras == null ? 0 : this.extras.size());
+        for (Map.Entry<String, Object> entry : (this.extras == null ? new HashMap<String, Object>() : this.extras).entrySet()) {
             parcel.writeString(entry.getKey());
             // writeValue tags each value with its type, so only types that Parcel can write are
             // allowed as map values.
