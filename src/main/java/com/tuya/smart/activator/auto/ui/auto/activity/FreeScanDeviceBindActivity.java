@@ -19,6 +19,8 @@ import com.tuyasmart.stencil.base.activity.BaseActivity;
  */
 public class FreeScanDeviceBindActivity extends BaseActivity {
 
+    private int containerId;
+
     @Override
     public String getPageName() {
         return getClass().getSimpleName();
@@ -28,7 +30,10 @@ public class FreeScanDeviceBindActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
-        content.setId(android.view.View.generateViewId());
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt("containerId")
+                : android.view.View.generateViewId();
+        content.setId(containerId);
         setContentView(content);
         if (savedInstanceState != null) {
             return;
@@ -46,5 +51,11 @@ public class FreeScanDeviceBindActivity extends BaseActivity {
         }
         fragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().add(content.getId(), fragment).commitNow();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
     }
 }
