@@ -161,7 +161,7 @@ public class LightningDeviceBindPresenter extends BasePresenter implements ILigh
         for (DeviceScanConfigBean bean : scanList) {
             // A device already reported as success or limited is matched by UUID and is not added
             // again.
-            if (!successUuids.contains(bean.getLightningBean().getUuid())) {
+            if (bean != null && !successUuids.contains(bean.getLightningBean().getUuid())) {
                 ActiveResultUiBean itemBean = new ActiveResultUiBean();
                 itemBean.setUuid(bean.getLightningBean().getUuid());
                 itemBean.setName(bean.getDeviceConfigName());
