@@ -244,14 +244,6 @@ public class ScanConfigDevicePresenter extends BasePresenter {
                         successDeviceIds.add(bean.getDevId());
                     }
                 }
-                // Failed devices with an id are added to the "config_success_id_list" extra as
-                // well, so that list holds every device the page knew about, not only the bound
-                // ones.
-                for (TyDeviceActiveLimitBean bean : mConfigErrorDevs) {
-                    if (!TextUtils.isEmpty(bean.getId())) {
-                        successDeviceIds.add(bean.getId());
-                    }
-                }
                 if (configFailureLists != null && !configFailureLists.isEmpty()) {
                     intent.putStringArrayListExtra("config_failure_id_list", (ArrayList<String>) configFailureLists);
                 }
