@@ -53,6 +53,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
     private List<DeviceBean> successBeans;
     // 是否扫描到weti设备
     private boolean hasLightningWifi;
+    private Runnable mScanTimeoutRunnable;
 
 
     public DeviceLightningConfigPresenter(Context context, ILightningConfig.View view) {
@@ -103,7 +104,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
 
             // Rect.intersect modifies rect in place when it overlaps; the loop stops at that first
             // hit and the rect is then thrown away.
-            if (rect.intersect(rect1)) {
+            if (rect1 != null && rect.intersect(rect1)) {
                 return true;
             }
         }
@@ -112,15 +113,43 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
 
     /**
      * Retries random placements until one overlaps nothing already placed; it ends with null once
-     * MAX_SHOW_DEVICE is reached or the context is not an Activity. A crowded area can make it
-     * loop many times.
+     * MAX_SHOW_DEVICE is reached, the context is not an Activity, or no free placement is left.
+     * A crowded area can make it loop many times.
      */
     private Rect buildAvailableRect() {
         Rect rect = buildRect();
+        if (rect != null && intersect(rect) && !hasFreePosition()) {
+            return null;
+        }
         while (rect != null && intersect(rect)) {
             rect = buildRect();
         }
         return rect;
+    }
+
+    private boolean hasFreePosition() {
+        int w = CacheUtil.dp2px(mContext, DEVICE_DISPLAY_WIDTH);
+        int h = CacheUtil.dp2px(mContext, DEVICE_DISPLAY_HEIGHT);
+        int maxLeft = WidgetUtils.getScreenWidth((Activity) mContext) - w;
+        int maxTop = CacheUtil.dp2px(mContext, DEVICE_DISPLAY_RANGE - DEVICE_DISPLAY_HEIGHT);
+        List<Integer> lefts = new ArrayList<>();
+        List<Integer> tops = new ArrayList<>();
+        lefts.add(0);
+        tops.add(0);
+        for (Rect placed : mDeviceRects) {
+            if (placed != null) {
+                lefts.add(placed.right);
+                tops.add(placed.bottom);
+            }
+        }
+        for (int l : lefts) {
+            for (int t : tops) {
+                if (l < maxLeft && t < maxTop && !intersect(new Rect(l, t, l + w, t + h))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private Rect buildRect() {
@@ -188,7 +217,10 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
     @Override
     public void startScan(String gwId) {
         mModel.startScanConfig(gwId);
-        mHandler.postDelayed(new Runnable() {
+        if (mScanTimeoutRunnable != null) {
+            mHandler.removeCallbacks(mScanTimeoutRunnable);
+        }
+        mScanTimeoutRunnable = new Runnable() {
             @Override
             public void run() {
                 if (mScanConfigBeans != null && mScanConfigBeans.isEmpty()) {
@@ -201,11 +233,15 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
                     startScan(gwId);
                 }
             }
-        }, (long) (DeviceLightningConfigModel.CONFIG_TIME_OUT * 1000 - 5000));
+        };
+        mHandler.postDelayed(mScanTimeoutRunnable, (long) (DeviceLightningConfigModel.CONFIG_TIME_OUT * 1000 - 5000));
     }
 
     @Override
     public void stopScan() {
+        if (mScanTimeoutRunnable != null) {
+            mHandler.removeCallbacks(mScanTimeoutRunnable);
+        }
         mModel.stopScanConfig();
     }
 
