@@ -103,12 +103,19 @@ public class AddMeshNewModel extends AddMeshDeviceModel {
     //过滤未配网的设备
     public List<SearchDeviceBean> filterNoConfigDevcie(){
         List<SearchDeviceBean> noConfigList = new ArrayList<>();
-        // This assumes handled devices are the first entries of foundDeviceTemp in scan order. It
-        // skips a count, not specific MACs. For example, with 10 found, 3 added, 2 failed and 1
-        // retrying, entries 6 to 9 are returned.
-        int now = getConfigProgress() + retryDevice.size();
-        for (int i = now; i < foundDeviceTemp.size(); i++){
-            noConfigList.add(foundDeviceTemp.get(i));
+        // Skips the specific MACs already added, failed or retrying, whatever their scan order.
+        Set<String> handled = new HashSet<>(failDevice);
+        handled.addAll(retryDevice);
+        // The cloud gives an added device's mac without colons and in lower case.
+        Set<String> added = new HashSet<>();
+        for (DeviceBean deviceBean : addDevice){
+            added.add(String.valueOf(deviceBean.getMac()).replace(":", "").toLowerCase());
+        }
+        for (SearchDeviceBean searchDeviceBean : foundDeviceTemp){
+            String mac = searchDeviceBean.getMacAdress();
+            if (!handled.contains(mac) && !added.contains(String.valueOf(mac).replace(":", "").toLowerCase())){
+                noConfigList.add(searchDeviceBean);
+            }
         }
         return noConfigList;
     }
@@ -179,6 +186,11 @@ public class AddMeshNewModel extends AddMeshDeviceModel {
                     public void onFinish() {
                         configTime = System.currentTimeMillis() - configTime;
                         L.d(TAG, "mesh config cost： " + configTime);
+                        for (String mac : new ArrayList<>(retryDevice)) {
+                            failDevice.add(mac);
+                            AddMeshNewModel.this.resultSuccess(WHAT_MESH_ADD_DEVICE_FAIL, mac);
+                        }
+                        retryDevice.clear();
                         AddMeshNewModel.this.resultSuccess(WHAT_MESH_ADD_DEVICE_FINISH, null);
                     }
 
