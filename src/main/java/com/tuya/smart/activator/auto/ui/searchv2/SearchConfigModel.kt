@@ -131,6 +131,7 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
     private val delay: Long = 2 * 1000 //蓝牙远程确认轮询间隔为2秒
 
     private var mLoopTask: (() -> Unit)? = null
+    private val mLoopRunnable = Runnable { mLoopTask?.invoke() }
     /**
      * This wraps the caller's listener so the SDK callbacks and the result polling deliver a
      * single outcome.
@@ -155,7 +156,7 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
             }
 
             //防止出现下面两种监听都回调的情况 比如激活成功的时候，其实轮询的task还在执行，那就又会成功/失败回调一次
-            mHandler.removeCallbacks(mLoopTask)
+            mHandler.removeCallbacks(mLoopRunnable)
         }
 
         override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
@@ -169,12 +170,12 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
                 isCalled = true
                 mHandler.post { originListener.onActiveLimited(limitBean) }
             }
-            mHandler.removeCallbacks(mLoopTask)
+            mHandler.removeCallbacks(mLoopRunnable)
         }
 
         fun onLoopSuccess(id: String) {
             // The loop stops before binding, so a later poll cannot race the bind result.
-            mHandler.removeCallbacks(mLoopTask)
+            mHandler.removeCallbacks(mLoopRunnable)
             TyDeviceActivator.bindDeviceToHome(mHomeId, arrayListOf(id), object : IResultCallBack {
                 override fun onSuccess() {
                     resultSuccess(BIND_NEW_DEVICE_SUCCESS, TuyaHomeSdk.getDataInstance().getDeviceBean(id))
@@ -203,7 +204,7 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
             // This call runs on the caller's thread and is not posted to `mHandler`, unlike
             // success and limit. It also skips the `isCalled` guard.
             originListener.onActiveError(deviceActiveErrorBean)
-            mHandler.removeCallbacks(mLoopTask)
+            mHandler.removeCallbacks(mLoopRunnable)
         }
     }
 
@@ -220,9 +221,12 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
             } else {
                 TyDeviceActivator.getActiveResult(token, uuid, object : IDataResponse<TyDeviceActiveResultBean> {
                     override fun onResponse(result: TyDeviceActiveResultBean?) {
-                        // A null result ends the loop: no retry is posted, so polling stays silent
-                        // until `stopBleWifiConfig` or a later success or limit removes the task.
-                        if (null == result) return
+                        // A null result schedules another check, so the timeout can still end
+                        // the loop.
+                        if (null == result) {
+                            mHandler.postDelayed(mLoopRunnable, delay)
+                            return
+                        }
                         when (result.status) {
                             TyDeviceActiveStatus.SUCCESS -> {
                                 listener.onLoopSuccess(uuid)
@@ -231,9 +235,9 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
                                 listener.onLoopFail()
                             }
                             TyDeviceActiveStatus.PROCESSING -> {
-                                // Only PROCESSING schedules the next check, 2,000 ms later. At
+                                // PROCESSING schedules the next check, 2,000 ms later. At
                                 // that spacing the 2-minute window allows about 60 queries.
-                                mHandler.postDelayed(mLoopTask, delay)
+                                mHandler.postDelayed(mLoopRunnable, delay)
                             }
                             TyDeviceActiveStatus.LIMIT -> listener.onLoopLimitResult(result.limitData)
                         }
@@ -242,7 +246,7 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
                 })
             }
         }
-        mHandler.post(mLoopTask)
+        mHandler.post(mLoopRunnable)
     }
 
     private fun getDevConfigToken(action:((String)->Unit)? = null){
@@ -533,7 +537,7 @@ class SearchConfigModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
 
     fun stopBleWifiConfig(){
         mITyBleWifiActiveManager?.stopActive()
-        mHandler.removeCallbacks(mLoopTask)
+        mHandler.removeCallbacks(mLoopRunnable)
     }
 
     //蓝牙扫描发现设备的回调
