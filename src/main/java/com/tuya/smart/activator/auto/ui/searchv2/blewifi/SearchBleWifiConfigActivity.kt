@@ -18,6 +18,7 @@ class SearchBleWifiConfigActivity : BaseActivity(), Contract.View {
 
     companion object {
         private const val KEY_UUID = "key_uuid"
+        private const val KEY_CONTAINER_ID = "key_container_id"
 
         fun actionStart(activity: Activity, requestCode: Int, uuid: String) {
             activity.startActivityForResult(Intent(activity, SearchBleWifiConfigActivity::class.java).putExtra(KEY_UUID, uuid), requestCode)
@@ -25,14 +26,22 @@ class SearchBleWifiConfigActivity : BaseActivity(), Contract.View {
     }
 
     private lateinit var mPresenter: SearchBleWifiConfigPresenter
-    private val mContainerId = View.generateViewId()
+    private var mContainerId = View.generateViewId()
 
     override fun getPageName(): String = javaClass.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(KEY_CONTAINER_ID, mContainerId)
+        }
         setContentView(FrameLayout(this).apply { id = mContainerId })
         mPresenter = SearchBleWifiConfigPresenter(this, intent.getStringExtra(KEY_UUID) ?: "")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, mContainerId)
     }
 
     override fun replaceFragment(fragment: Fragment) {
