@@ -147,7 +147,7 @@ class ChooseFamilyView : ViewGroup, View.OnClickListener {
     }
 
     private fun changeSelectedItem(newPosition: Int) {
-        if (mSelectIndex != -1) {
+        if (mSelectIndex != -1 && mSelectIndex < childCount) {
             (getChildAt(mSelectIndex) as TextView).setBackgroundResource(R.drawable.config_text_view_shape)
             (getChildAt(mSelectIndex) as TextView).setTextColor(Color.parseColor("#A2A3AA"))
         }
