@@ -13,7 +13,9 @@ class BlueScanActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_blue_scan)
-        addFragment()
+        if (savedInstanceState == null) {
+            addFragment()
+        }
     }
 
     override fun getPageName(): String {
