@@ -25,7 +25,7 @@ object MeshNetBizUseCase {
             val listBean = mHome.homeBean.meshList
             // The cached home mesh list is checked first so the network request and creation
             // happen only when the home has none; only the first mesh is ever returned.
-            if (listBean.isNotEmpty()) {
+            if (!listBean.isNullOrEmpty()) {
                 callBack.onSuccess(listBean[0])
             } else {
                 TuyaHomeSdk.getMeshInstance().requestMeshList(
