@@ -20,8 +20,11 @@ import com.tuya.smart.sdk.bean.SigMeshBean
  */
 class SigMeshSubDeviceActiveUseCase : BaseActiveUseCase() {
    private var mTyBlueMeshActivator: ITuyaBlueMeshActivator? = null
+   @Volatile
+   private var mStopped = false
 
     override fun start(builder: TyDeviceActiveBuilder) {
+        mStopped = false
         if (builder.meshSearchBeans.isNullOrEmpty()) {
             builder.listener.onActiveError(checkErrorBean(errorCode = TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,errorMsg = "",mode = TyDeviceActiveModeEnum.SIGMESH_SUB))
             return
@@ -75,12 +78,15 @@ class SigMeshSubDeviceActiveUseCase : BaseActiveUseCase() {
         val manager = SigMeshNetBizUseCase
         manager.queryAndCreateSigMeshNetwork(builder.homeId,object: IDataCallBack<SigMeshBean>{
             override fun onSuccess(result: SigMeshBean) {
+                if (mStopped) {
+                    return
+                }
                 // The mesh client is stopped before activation starts, so the two do not run at
                 // the same time.
                 TuyaHomeSdk.getTuyaSigMeshClient().stopClient()
                 siglMeshBuilder.setSigMeshBean(result)
                 // The activator exists only after the network query succeeds; a stop() before then
-                // does nothing.
+                // keeps it from being created.
                 mTyBlueMeshActivator = TuyaHomeSdk.getTuyaBlueMeshConfig()
                     .newSigActivator(siglMeshBuilder)
                 mTyBlueMeshActivator?.startActivator()
@@ -93,6 +99,7 @@ class SigMeshSubDeviceActiveUseCase : BaseActiveUseCase() {
     }
 
     override fun stop() {
+        mStopped = true
         mTyBlueMeshActivator?.stopActivator()
     }
 }
