@@ -63,8 +63,11 @@ public class DevicesRepositoryImpl implements DevicesRepository {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PageDevicesBean>() {
+                    private Disposable mDisposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                         mKeywordDisposable = d;
                     }
 
@@ -72,8 +75,10 @@ public class DevicesRepositoryImpl implements DevicesRepository {
                     public void onNext(PageDevicesBean pageDevicesBean) {
                         // Disposing after the first page stops any further emission and clears the
                         // handle, so one request yields at most one callback.
-                        if (mKeywordDisposable != null && !mKeywordDisposable.isDisposed()) {
-                            mKeywordDisposable.dispose();
+                        if (mDisposable != null && !mDisposable.isDisposed()) {
+                            mDisposable.dispose();
+                        }
+                        if (mKeywordDisposable == mDisposable) {
                             mKeywordDisposable = null;
                         }
                         // A null callback is allowed; the request still runs and its result is
@@ -84,8 +89,10 @@ public class DevicesRepositoryImpl implements DevicesRepository {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (mKeywordDisposable != null && !mKeywordDisposable.isDisposed()) {
-                            mKeywordDisposable.dispose();
+                        if (mDisposable != null && !mDisposable.isDisposed()) {
+                            mDisposable.dispose();
+                        }
+                        if (mKeywordDisposable == mDisposable) {
                             mKeywordDisposable = null;
                         }
                         // Failure carries no reason to the caller; the error details stay in the
