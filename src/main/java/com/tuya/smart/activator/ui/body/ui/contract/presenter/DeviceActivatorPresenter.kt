@@ -342,7 +342,7 @@ class DeviceActivatorPresenter(
                 mView.showFailurePage(ConfigModeEnum.AP.type)
             } else if (!errorCode.isNullOrEmpty()) { //判断错误码
                 // Codes from 1 up to the number of BleWifiOrAPErrorCode entries are routed by set;
-                // a code in range but in no set shows nothing and only finishes the activity.
+                // a code in range but in no set goes to the "other" page.
                 // Codes outside the range go to the "other" page.
                 when (val code = errorCode.toInt()) {
                     in 1..BleWifiOrAPErrorCode.values().size ->
@@ -359,6 +359,8 @@ class DeviceActivatorPresenter(
                                     WifiChooseActivity.RestartWifiChooseType.PASSWORD_ERROR
                                 )
                             }
+                        } else {
+                            mView.jumpToBleWifiOtherPage(parseErrorCode(code))
                         }
                     else ->
                         mView.jumpToBleWifiOtherPage(parseErrorCode(code))
