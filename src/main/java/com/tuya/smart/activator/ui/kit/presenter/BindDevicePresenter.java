@@ -47,6 +47,7 @@ public abstract class BindDevicePresenter extends BasePresenter {
 
     /** Leaving the page while it binds stops the binding. */
     public void confirmStopConfig() {
+        mCancelConfigDialog = true;
         stopConfig();
     }
 
