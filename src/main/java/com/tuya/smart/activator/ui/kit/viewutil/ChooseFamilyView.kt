@@ -57,12 +57,15 @@ class ChooseFamilyView : ViewGroup, View.OnClickListener {
     }
 
     /**
-     * mSelectIndex is kept as it is, so after a shorter list is set, changeSelectedItem can index
-     * a missing child.
+     * mSelectIndex is kept while it still points at an entry of the new list; otherwise it is
+     * reset to -1.
      */
     fun setDataSource(newDataSource: List<Entry>) {
         mDataSource.clear()
         mDataSource.addAll(newDataSource)
+        if (mSelectIndex >= mDataSource.size) {
+            mSelectIndex = -1
+        }
         initializeViews()
     }
 
