@@ -221,7 +221,7 @@ public class TuyaBlueMeshDevice extends Business implements ITuyaBlueMeshDevice 
     private boolean sendLocal(int address, Map<String, SchemaBean> schemaMap, String dps, final IResultCallback callback) {
         TuyaSigMeshBean local = TuyaBlueMeshCache.getInstance().getTuyaSigMesh(mMeshId);
         DpsSender.Combine combine = DpsSender.combineSendDps(DpsSender.schema(schemaMap), dps);
-        if (local == null || combine.dpIdList.isEmpty()) {
+        if (local == null || !mMeshId.equals(SigMeshLocalManager.getInstance().getMeshId()) || combine.dpIdList.isEmpty()) {
             return false;
         }
         byte[] data = TuyaDataPacket.generateDpsData(combine.dpIdList, combine.dpTypeList, combine.valueList);
