@@ -208,10 +208,18 @@ public class Business {
      */
     public <T> BusinessResult<T> syncRequest(TuyaApiParams apiParams, Class<T> cls) {
         BusinessResponse response;
-        try (Response httpResponse = TuyaSmartNetWork.getOkHttpClient().newCall(buildRequest(apiParams)).execute()) {
+        Request request;
+        try {
+            request = buildRequest(apiParams);
+        } catch (RuntimeException e) {
+            return new BusinessResult<>(failure(apiParams.getApiName(), ERROR_NETWORK, e.getMessage()), null);
+        }
+        try (Response httpResponse = TuyaSmartNetWork.getOkHttpClient().newCall(request).execute()) {
             response = readResponse(apiParams, httpResponse);
         } catch (IOException e) {
             response = failure(apiParams.getApiName(), networkErrorCode(e), e.getMessage());
+        } catch (RuntimeException e) {
+            response = failure(apiParams.getApiName(), ERROR_PARSE, e.getMessage());
         }
         T bizResult = null;
         if (response.isSuccess()) {
