@@ -40,10 +40,11 @@ public class FindNotifyInstance {
     private static final String TAG = "Anti_FindNotifyInstance";
     private static final String NOTIFICATION_CANCEL_ID = "tuya_common";
     /**
-     * Held weakly, so the player may be collected; each use checks for null and builds a new one
-     * when needed.
+     * Also held strongly by alarmPlayer, so the player is not collected while in use; each use
+     * checks for null and builds a new one when needed.
      */
     private WeakReference<MediaPlayer> wrfMediaPlayer;
+    private MediaPlayer alarmPlayer;
     private final Lock lock = new ReentrantLock();
     private MMKVManager mmkv = new MMKVManager(TuyaSdk.getApplication().getApplicationContext(), "ANTI_LOST_DATA", false);
     private NotificationManager notificationManager;
@@ -189,14 +190,15 @@ public class FindNotifyInstance {
         L.d(TAG, "alarmPlay called.");
         if (wrfMediaPlayer == null || wrfMediaPlayer.get() == null) {
             L.d(TAG, "mediaPlayer init.");
-            wrfMediaPlayer = new WeakReference<>(new MediaPlayer());
-            MediaPlayer mediaPlayer = wrfMediaPlayer.get();
+            MediaPlayer mediaPlayer = new MediaPlayer();
             Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             mediaPlayer.setDataSource(context, alert);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
             mediaPlayer.setVolume(1.0f, 1.0f);
             mediaPlayer.prepare();
             mediaPlayer.setLooping(true);
+            alarmPlayer = mediaPlayer;
+            wrfMediaPlayer = new WeakReference<>(mediaPlayer);
         }
         wrfMediaPlayer.get().start();
     }
