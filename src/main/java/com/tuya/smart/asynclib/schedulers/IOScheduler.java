@@ -175,10 +175,12 @@ class IOScheduler implements Scheduler {
 
         @Override
         public V call() throws Exception {
-            // If call() throws, the worker is never released and stays out of the queue.
-            V result = callable.call();
-            pool.release(worker);
-            return result;
+            // Release in finally, so a throwing callable still returns its worker to the queue.
+            try {
+                return callable.call();
+            } finally {
+                pool.release(worker);
+            }
         }
     }
 
