@@ -530,6 +530,10 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
 
     @Override
     public void onDestroy() {
+        if (deviceOnlineCheck != null) {
+            deviceOnlineCheck.destroy();
+            deviceOnlineCheck = null;
+        }
         super.onDestroy();
     }
 
