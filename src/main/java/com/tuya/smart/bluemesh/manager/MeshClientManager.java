@@ -212,6 +212,10 @@ public class MeshClientManager {
             }
 
             initMesh(blueMeshBean);
+            if (mBlueMeshBean == null) {
+                L.e(TAG, "mesh id is empty");
+                return;
+            }
 
         }
 
