@@ -25,6 +25,7 @@ import com.tuya.smart.sdk.bean.SigMeshBean;
 import com.tuya.smart.utils.StringUtils;
 import com.tuyasmart.stencil.manager.FamilyManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -240,13 +241,14 @@ public class SigMeshSearchManager implements IMeshDevListener {
         L.d(TAG, "startRequest: " + macList.toString());
         //start request when maclist size > 0
         if (!macList.isEmpty()) {
-            // The macs are sent as a JSON array string for the current home; macList is cleared
-            // only in the callbacks, so macs added meanwhile go into the same list.
-            TuyaCommercialLightingDevice.getSearchMacManager().getDeviceListByMac(FamilyManager.getInstance().getCurrentHomeId(), JSONObject.toJSONString(macList.toArray()), new ITuyaDataCallback<ProjectDeviceMacBean>() {
+            // The macs are sent as a JSON array string for the current home; only the sent macs
+            // are removed from macList in the callbacks, so macs added meanwhile are kept.
+            final List<String> requestMacs = new ArrayList<>(macList);
+            TuyaCommercialLightingDevice.getSearchMacManager().getDeviceListByMac(FamilyManager.getInstance().getCurrentHomeId(), JSONObject.toJSONString(requestMacs.toArray()), new ITuyaDataCallback<ProjectDeviceMacBean>() {
                 @Override
                 public void onSuccess(ProjectDeviceMacBean result) {
                     //clear macList
-                    macList.clear();
+                    macList.removeAll(requestMacs);
                     L.d(TAG, "onSuccess: " + (result == null || result.getDevices() == null ? 0 : result.getDevices().size()));
                     //No device found: keep collecting while the buffer still has macs
                     if (result == null || result.getDevices() == null || result.getDevices().isEmpty()) {
@@ -268,7 +270,7 @@ public class SigMeshSearchManager implements IMeshDevListener {
                     L.e(TAG, "onError: " + errorCode + " errorMessage:" + errorMessage);
                     // On error the list is cleared and collection restarts, and a connect is
                     // attempted anyway.
-                    macList.clear();
+                    macList.removeAll(requestMacs);
                     //error start collection again
                     startCollection();
 
