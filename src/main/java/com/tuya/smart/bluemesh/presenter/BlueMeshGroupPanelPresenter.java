@@ -134,6 +134,7 @@ public class BlueMeshGroupPanelPresenter extends RNPanelPresenter implements Gro
     private void requestDeviceInfo() {
 
         // Asks once for the first device's current state. The reply comes back through onDpUpdate.
+        if (firstDevBean == null) return;
         mTuyaBlueMeshDevice.querySubDevStatusByLocal(mVendorId,firstDevBean.getNodeId(),null);
     }
 
