@@ -87,8 +87,8 @@ public class BlueMeshPanelPresenter extends RNPanelPresenter {
             mVendorId = devBean.getCategory();
         }
         // The mesh instance is created with an empty mesh id when the device bean or its mesh id
-        // is missing, so it is never given null. devBean itself can stay null, and the listeners
-        // and requestDeviceInfo read it without a check.
+        // is missing, so it is never given null. devBean itself can stay null; the listeners
+        // read it without a check, and requestDeviceInfo skips the query then.
         if (null == mMeshId) {
             mMeshId = "";
         }
@@ -310,6 +310,9 @@ public class BlueMeshPanelPresenter extends RNPanelPresenter {
 
 
     private void requestDeviceInfo() {
+        if (null == devBean) {
+            return;
+        }
         mTuyaBlueMeshDevice.querySubDevStatusByLocal(mVendorId, devBean.getNodeId(), new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
