@@ -58,7 +58,7 @@ public class MeshGroupPanelMorePresenter extends GroupPanelMorePresenter impleme
 
     private void initGroup() {
         // If the group is not cached, only a toast is shown and mGroup stays null, so later
-        // dismiss or rename calls would fail on it.
+        // dismiss or rename calls try initGroup again first.
         groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(mGroupId);
         if (groupBean != null) {
             if (TuyaHomeSdk.getSigMeshInstance().getSigMeshBean(mMeshId) != null) {
@@ -109,6 +109,12 @@ public class MeshGroupPanelMorePresenter extends GroupPanelMorePresenter impleme
                 , R.string.group_dismiss_dialog_title, new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
+                        if (mGroup == null) {
+                            initGroup();
+                            if (mGroup == null) {
+                                return;
+                            }
+                        }
                         mGroup.dismissGroup(new IResultCallback() {
                             @Override
                             public void onError(String errorCode, String errorMsg) {
@@ -173,6 +179,12 @@ public class MeshGroupPanelMorePresenter extends GroupPanelMorePresenter impleme
     }
 
     private void renameTitle(final String titleName) {
+        if (mGroup == null) {
+            initGroup();
+            if (mGroup == null) {
+                return;
+            }
+        }
         mGroup.renameGroup(titleName, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
