@@ -119,6 +119,7 @@ public class SigMeshGroupPanelPresenter extends RNPanelPresenter implements Grou
     }
 
     private void requestDeviceInfo() {
+        if (firstDevBean == null) return;
         // No callback is passed; the queried state only reaches the panel through the listener's
         // onDpUpdate.
         mTuyaBlueMeshDevice.querySubDevStatusByLocal(firstDevBean.getCategory(), firstDevBean.getNodeId(), null);
