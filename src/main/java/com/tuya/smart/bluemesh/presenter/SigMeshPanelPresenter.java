@@ -200,16 +200,18 @@ public class SigMeshPanelPresenter extends RNPanelPresenter {
 
             }
         });
-        L.e(TAG,"requestDeviceInfo  "+devBean.getIsOnline());
-        mManager.notifyDevOnline(devBean.getIsOnline());
-        requestDeviceInfo();
+        if (devBean != null) {
+            L.e(TAG,"requestDeviceInfo  "+devBean.getIsOnline());
+            mManager.notifyDevOnline(devBean.getIsOnline());
+            requestDeviceInfo();
+        }
         // Any failure while setting up the upgrade check is swallowed, so it cannot stop the panel
         // from being built.
         try {
             initUpgrade();
         } catch (Throwable e) {
         }
-        if (devBean.isSigMeshWifi()) {
+        if (devBean != null && devBean.isSigMeshWifi()) {
             initGateWay();
         }
     }
