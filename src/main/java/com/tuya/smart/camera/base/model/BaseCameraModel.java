@@ -58,7 +58,7 @@ public class BaseCameraModel extends BaseModel implements CameraNotifyEvent {
     }
 
     public int getSdkProvider() {
-        return CameraConstant.getSdkProvider(mDeviceBean);
+        return mDeviceBean == null ? -1 : CameraConstant.getSdkProvider(mDeviceBean);
     }
 
     /** Whether the P2P session to the camera is up. */
