@@ -72,10 +72,9 @@ public class TuyaSmartVirtualCameraP2P extends TuyaSmartCameraP2P {
                 try {
                     String playUrl = object.getString("url");
                     String encryptKey = object.getString("secretKey");
-                    // An empty url or key only logs and never calls the callback, so the caller
-                    // waits with no result.
+                    // An empty url or key is logged and reported to the callback as a failure.
                     if (!TextUtils.isEmpty(playUrl) && !TextUtils.isEmpty(encryptKey)) {
-                        // A null mCameraP2P also ends the flow silently; createCameraP2P must have
+                        // A null mCameraP2P is also reported as a failure; createCameraP2P must have
                         // succeeded first.
                         if (mCameraP2P != null && devId != null) {
                             ConfigCameraBean bean = new ConfigCameraBean();
@@ -98,9 +97,14 @@ public class TuyaSmartVirtualCameraP2P extends TuyaSmartCameraP2P {
                                     }
                                 }
                             }, bean);
+                        } else if (callBack != null) {
+                            callBack.onFailure(0, 0, ERROR_NO_PLAYER);
                         }
                     } else {
                         L.i(TAG, "playUrl or encryptKey is null");
+                        if (callBack != null) {
+                            callBack.onFailure(0, 0, -10001);
+                        }
                     }
                 } catch (Exception e) {
 
