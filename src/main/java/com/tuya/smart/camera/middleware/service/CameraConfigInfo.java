@@ -48,8 +48,8 @@ public class CameraConfigInfo implements ICameraConfigInfo {
     public int getDefaultTalkBackMode() {
         if(mCameraInfoBean != null) {
             CameraInfoBean.AudioAttributes audioAttributes = mCameraInfoBean.getAudioAttributes();
-            if (audioAttributes != null && audioAttributes.getCallMode() != null) {
-                // The first listed call mode is the default; an empty list throws here.
+            if (audioAttributes != null && audioAttributes.getCallMode() != null && !audioAttributes.getCallMode().isEmpty()) {
+                // The first listed call mode is the default.
                 return audioAttributes.getCallMode().get(0);
             }
         }
@@ -101,8 +101,8 @@ public class CameraConfigInfo implements ICameraConfigInfo {
             if(audioAttributes != null){
                 List<Integer> mHardwareCapability = audioAttributes.getHardwareCapability();
                 // Two or more capabilities mean both pickup and speaker; a single entry counts
-                // only if it is 1. An empty list throws.
-                if (mHardwareCapability != null && (mHardwareCapability.size() >= 2 || mHardwareCapability.get(0) == 1)) {
+                // only if it is 1.
+                if (mHardwareCapability != null && !mHardwareCapability.isEmpty() && (mHardwareCapability.size() >= 2 || mHardwareCapability.get(0) == 1)) {
                     ret = true;
                 }
             }
@@ -121,7 +121,7 @@ public class CameraConfigInfo implements ICameraConfigInfo {
             if(audioAttributes != null){
                 List<Integer> mHardwareCapability = audioAttributes.getHardwareCapability();
                 // Same rule as isSupportPickup, but a single entry must be 2.
-                if (mHardwareCapability != null && (mHardwareCapability.size() >= 2 || mHardwareCapability.get(0) == 2)) {
+                if (mHardwareCapability != null && !mHardwareCapability.isEmpty() && (mHardwareCapability.size() >= 2 || mHardwareCapability.get(0) == 2)) {
                     ret = true;
                 }
             }
