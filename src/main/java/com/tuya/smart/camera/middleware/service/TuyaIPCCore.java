@@ -56,11 +56,11 @@ public class TuyaIPCCore implements ITuyaIPCCore {
         DeviceBean deviceBean = getDataInstance().getDeviceBean(devId);
         if(deviceBean != null){
             Map<String,Object> skillMap = deviceBean.getSkills();
-            // Devices with no skills default to P2P type 1.
-            if(skillMap == null || skillMap.size() == 0){
+            // Devices with no skills or no "p2pType" skill default to P2P type 1.
+            if(skillMap == null || skillMap.size() == 0 || skillMap.get("p2pType") == null){
                 return 1;
             }
-            // Throws if "p2pType" is missing or is not an Integer.
+            // Throws if "p2pType" is not an Integer.
             return (int)skillMap.get("p2pType");
         }
         L.e(TAG,"device bean is null");
