@@ -201,7 +201,8 @@ public class CameraSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
             SeekBarWithTitleItem titled = (SeekBarWithTitleItem) item;
             List<String> values = titled.getValues();
             if (values != null) {
-                return progress >= 0 && progress < values.size() ? values.get(progress) : "";
+                int index = (progress - titled.getMin()) / Math.max(1, titled.getStep());
+                return index >= 0 && index < values.size() ? values.get(index) : "";
             }
             return progress + (titled.getUnit() == null ? "" : titled.getUnit());
         }
