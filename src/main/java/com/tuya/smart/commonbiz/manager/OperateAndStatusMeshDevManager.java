@@ -44,9 +44,12 @@ public class OperateAndStatusMeshDevManager extends OperateAndStatusDevManager {
     @Override
     public void publishDps(String command, IResultCallback callback) {
         // The bean is looked up again on each send, so the current mesh and node ids are used. An
-        // unknown device makes the call return silently.
+        // unknown device is reported to the callback as an error.
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
         if (deviceBean == null) {
+            if (callback != null) {
+                callback.onError("DEVICE_NOT_FOUND", "device not found: " + mDevId);
+            }
             return;
         }
         (deviceBean.isSigMesh() ? TuyaHomeSdk.newSigMeshDeviceInstance(deviceBean.getMeshId()) : TuyaHomeSdk.newBlueMeshDeviceInstance(deviceBean.getMeshId()))
@@ -54,11 +57,17 @@ public class OperateAndStatusMeshDevManager extends OperateAndStatusDevManager {
             @Override
             public void onError(String code, String error) {
                 L.e(TAG, "quick control send onError :" + code + "  " + error);
+                if (callback != null) {
+                    callback.onError(code, error);
+                }
             }
 
             @Override
             public void onSuccess() {
                 L.e(TAG, "quick control send onSuccess ");
+                if (callback != null) {
+                    callback.onSuccess();
+                }
             }
         });
     }
