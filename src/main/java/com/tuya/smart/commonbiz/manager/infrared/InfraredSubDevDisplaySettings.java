@@ -26,6 +26,7 @@ public class InfraredSubDevDisplaySettings implements IInfraredSubDevDisplaySett
     private static final String TAG = "InfraredSubDevDisplaySettings";
     private static final String INFRARED_SUB_DEV_SHOWN_SETTINGS = "infrared_sub_device_display_settings_json";
     private final Map<Long, LinkedHashMap<String, Object>> mSettingsInMemory = new ConcurrentHashMap<>();
+    private volatile LinkedHashMap<String, Object> mNullHomeSettings;
 
     InfraredSubDevDisplaySettings() {
 
@@ -155,7 +156,9 @@ public class InfraredSubDevDisplaySettings implements IInfraredSubDevDisplaySett
     private LinkedHashMap<String, Object> getHomeSettingsMap(Long homeId, String key) {
         LinkedHashMap<String, Object> jsonMap = null;
 
-        if (mSettingsInMemory.containsKey(homeId)) {
+        if (homeId == null) {
+            jsonMap = mNullHomeSettings;
+        } else if (mSettingsInMemory.containsKey(homeId)) {
             jsonMap = mSettingsInMemory.get(homeId);
         }
 
@@ -166,7 +169,11 @@ public class InfraredSubDevDisplaySettings implements IInfraredSubDevDisplaySett
             jsonMap = !TextUtils.isEmpty(json)
                     ? JSON.parseObject(json, new TypeReference<LinkedHashMap<String, Object>>() {}) : new LinkedHashMap<>();
             if (jsonMap != null) {
-                mSettingsInMemory.put(homeId, jsonMap);
+                if (homeId == null) {
+                    mNullHomeSettings = jsonMap;
+                } else {
+                    mSettingsInMemory.put(homeId, jsonMap);
+                }
             }
         }
 
@@ -176,5 +183,6 @@ public class InfraredSubDevDisplaySettings implements IInfraredSubDevDisplaySett
     @Override
     public void clearMemCache() {
         mSettingsInMemory.clear();
+        mNullHomeSettings = null;
     }
 }
