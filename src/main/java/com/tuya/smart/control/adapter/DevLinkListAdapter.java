@@ -41,12 +41,14 @@ public class DevLinkListAdapter extends RecyclerView.Adapter<DevLinkListAdapter.
      */
     private int checkedNum;
     private List<DevLinkBean> mCheckedData;
+    private List<DevLinkBean> mRelatedCounted;
     private int mType;
 
     public DevLinkListAdapter(Context context,int type) {
         mContext = context;
         mType = type;
         mCheckedData = new ArrayList<>();
+        mRelatedCounted = new ArrayList<>();
     }
 
     public void setData(List<DevLinkBean> Data) {
@@ -88,12 +90,14 @@ public class DevLinkListAdapter extends RecyclerView.Adapter<DevLinkListAdapter.
             holder.room.setVisibility(View.GONE);
         }
         holder.chooseBtn.setTag(devLinkBean);
-        // Devices already related cannot be toggled. Each bind of such a row adds one to the
-        // count, so rebinding the same row while scrolling raises it again.
+        holder.choose.setChecked(mCheckedData.contains(devLinkBean));
+        // Devices already related cannot be toggled. Each such device adds one to the count the
+        // first time its row is bound.
         if (mType == LINK_CHOOSE && devLinkBean != null){
             holder.chooseBtn.setEnabled(!devLinkBean.isRelate());
             holder.choose.setEnabled(!devLinkBean.isRelate());
-            if (devLinkBean.isRelate()){
+            if (devLinkBean.isRelate() && !mRelatedCounted.contains(devLinkBean)){
+                mRelatedCounted.add(devLinkBean);
                 checkedNum++;
             }
         }
