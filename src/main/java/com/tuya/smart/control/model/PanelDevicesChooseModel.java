@@ -71,8 +71,8 @@ public class PanelDevicesChooseModel extends BaseModel implements IPanelDevicesC
         mLinkBusiness.getSwitchMultidevList(CmdUtils.getHomeId(), new Business.ResultListener<ArrayList<PanelLinkageDeviceBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<PanelLinkageDeviceBean> panelLinkageDeviceBeen, String s) {
-                // Unlike the other models, the message is passed before the code here.
-                resultError(WHAT_PANEL_DEV_LIST_FAIL,businessResponse.getErrorMsg(),businessResponse.getErrorCode());
+                // As in the other models, the code is passed before the message here.
+                resultError(WHAT_PANEL_DEV_LIST_FAIL,businessResponse.getErrorCode(),businessResponse.getErrorMsg());
             }
 
             @Override
