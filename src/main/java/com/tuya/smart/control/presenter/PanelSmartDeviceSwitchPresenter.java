@@ -67,9 +67,9 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
     }
 
     public void initMcGroups(List<MenuSwitchDetailBean.McGroupsBean> mcGroups) {
-        // A null or empty list skips clear(), so the view gets the previous contents again.
+        // A null or empty list leaves the group list empty.
+        mcGroupsMenuBeans.clear();
         if (mcGroups != null && mcGroups.size() > 0) {
-            mcGroupsMenuBeans.clear();
             for (MenuSwitchDetailBean.McGroupsBean mcGroupsBean : mcGroups) {
                 mMenuBean = new MenuSwitchBean();
                 mMenuBean.setTitle(mcGroupsBean.getGroupName());
@@ -81,8 +81,9 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
                         MenuSwitchDetailBean.GroupDetailBean groupDetailBean = groupDetail.get(i);
                         dpId.add(groupDetailBean.getDpId());
                         // The device name map comes first and the server dp name is the fallback.
-                        // getDeviceBean returning null would throw here.
-                        Map<String, String> dpNameMap = TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getDpName();
+                        // Without a cached device only the server dp name is used.
+                        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                        Map<String, String> dpNameMap = deviceBean == null ? null : deviceBean.getDpName();
                         String dpName = "";
                         if (dpNameMap != null && dpNameMap.size() != 0) {
                             dpName = dpNameMap.get(groupDetailBean.getDpId() + "");
@@ -109,9 +110,9 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
     }
 
     public void initParentRules(List<MenuSwitchDetailBean.ParentRulesBean> parentRules) {
-        // Same as for groups: an empty input keeps the old entries.
+        // Same as for groups: an empty input leaves the rule list empty.
+        parentRulesMenuBeans.clear();
         if (parentRules != null && parentRules.size() > 0) {
-            parentRulesMenuBeans.clear();
             for (MenuSwitchDetailBean.ParentRulesBean parentRulesBean : parentRules) {
                 mMenuBean = new MenuSwitchBean();
                 mMenuBean.setTitle(parentRulesBean.getName());
@@ -120,7 +121,8 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
                 if (dpList != null && dpList.size() > 0) {
                     for (int i = 0; i < dpList.size(); i++) {
                         MenuSwitchDetailBean.DpListBean dpListBean = dpList.get(i);
-                        Map<String, String> dpNameMap = TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getDpName();
+                        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                        Map<String, String> dpNameMap = deviceBean == null ? null : deviceBean.getDpName();
                         String dpName = "";
                         if (dpNameMap != null && dpNameMap.size() != 0) {
                             dpName = dpNameMap.get(dpListBean.getDpId() + "");
