@@ -33,7 +33,7 @@ public class ConfigCountry {
         //没有本地存储时取打包配置，json数据不可用时取默认值
         if(TextUtils.isEmpty(config)) {
             countryCodes = PackConfig.getString(
-                    "is_mobile_register_support ",
+                    "is_mobile_register_support",
                     packageContext.getString(R.string.is_mobile_register_support));
         }else if(configJson!=null&&configJson.getString("countryCodes")!=null) {
             countryCodes=configJson.getString("countryCodes");
