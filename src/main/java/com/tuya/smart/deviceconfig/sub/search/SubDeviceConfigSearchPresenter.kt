@@ -45,6 +45,8 @@ class SubDeviceConfigSearchPresenter(
         private const val DEVICE_DISPLAY_RANGE = 300
 
         private const val CONFIG_TIME_OUT = 120L
+
+        private const val MAX_RECT_ATTEMPTS = 100
     }
 
     private val TAG = "SubDeviceConfigSearchPresenter"
@@ -206,8 +208,13 @@ class SubDeviceConfigSearchPresenter(
 
     private fun buildAvailableRect(): Rect? {
         var rect = buildRect()
-        // Redraws until there is no overlap, with no retry limit.
+        // Redraws until there is no overlap, giving up with no spot after a bounded number of tries.
+        var attempts = 1
         while (rect != null && intersect(rect)) {
+            if (attempts >= MAX_RECT_ATTEMPTS) {
+                return null
+            }
+            attempts++
             rect = buildRect()
         }
         return rect
