@@ -31,6 +31,8 @@ class BitmapDrawableBuilder : DrawableWrapperBuilder<BitmapDrawableBuilder>() {
 
     private var tint: Int = 0
 
+    private var hasTint: Boolean = false
+
     /**
      * -1 leaves that axis's tile mode unset.
      */
@@ -85,6 +87,7 @@ class BitmapDrawableBuilder : DrawableWrapperBuilder<BitmapDrawableBuilder>() {
 
     fun tint(tint: Int): BitmapDrawableBuilder {
         this.tint = tint
+        this.hasTint = true
         return this
     }
 
@@ -105,7 +108,9 @@ class BitmapDrawableBuilder : DrawableWrapperBuilder<BitmapDrawableBuilder>() {
             setMipMap(mipMap)
             // Tint and tint mode need API 21. Below that they are silently ignored.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                setTint(tint)
+                if (hasTint) {
+                    setTint(tint)
+                }
                 // An ordinal that matches no mode passes null.
                 setTintMode(PorterDuff.Mode.values().find {
                     it.ordinal == tintMode
