@@ -307,7 +307,7 @@ class TyResources extends Resources {
     }
     // Reads the packaged text directly from super so this check cannot recurse into the overridden
     // getText.
-    CharSequence text = super.getText(id);
+    CharSequence text = super.getText(id, null);
     if (!TextUtils.isEmpty(text)) {
       // 只有当 string 全为英文字符和数字才进行代理
       return text.toString().matches("[a-zA-Z0-9]+");
