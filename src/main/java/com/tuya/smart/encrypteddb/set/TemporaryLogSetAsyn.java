@@ -104,7 +104,7 @@ public class TemporaryLogSetAsyn {
     }
 
     /**
-     * limit and offset go straight into the SQL LIMIT clause as "limit,offset"; see
+     * limit and offset go into the SQL LIMIT clause as "offset,limit"; see
      * TemporaryLogSetSync.findByLimit.
      */
     public static void findByLimit(final int limit, final int offset, final FindFinishListener listener) {

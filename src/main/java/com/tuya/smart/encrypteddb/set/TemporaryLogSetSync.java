@@ -226,15 +226,15 @@ public class TemporaryLogSetSync {
     }
 
     /**
-     * SQLite reads "a,b" in LIMIT as "offset,count". Here the first argument is therefore used as
-     * the offset: findByLimit(10, 0) yields "10,0", which returns zero rows.
+     * SQLite reads "a,b" in LIMIT as "offset,count". Here the offset is therefore passed first:
+     * findByLimit(10, 0) yields "0,10", which returns the first ten rows.
      */
     public static synchronized ArrayList<LogBean> findByLimit(int limit , int offset) {
         ArrayList<LogBean> list = new ArrayList<>();
         try {
             SQLiteDatabase sqLiteDatabase = DataBaseHelper.getInstance().getWritableDatabase(EncryptedDb.mDbKey.getBytes());
             Cursor cursor = sqLiteDatabase.query("temporary_log", null, null,
-                    null, null, null, null, String.format("%s,%s",limit,offset));
+                    null, null, null, null, String.format("%s,%s",offset,limit));
             if (cursor.moveToFirst()) {
                 do {
                     list.add(toBean(cursor));
