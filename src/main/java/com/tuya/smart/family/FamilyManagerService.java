@@ -151,7 +151,13 @@ public class FamilyManagerService extends AbsFamilyService {
                         // chosen or created meanwhile, or the kept one stays: no shift, the waiting requests get it
                         if (mCurrentHomeId != 0) {
                             answerPendingGetters();
-                            notifyDetail();
+                            if (chosen != null && chosen.getHomeId() == mCurrentHomeId) {
+                                for (OnFamilyDetailObserver observer : mDetailObservers) {
+                                    notifyDetail(observer, chosen);
+                                }
+                            } else {
+                                notifyDetail();
+                            }
                         }
                         return;
                     }
