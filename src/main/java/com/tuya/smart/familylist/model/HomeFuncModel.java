@@ -40,10 +40,10 @@ public class HomeFuncModel extends BaseModel implements IHomeFuncModel {
                 mHandler.sendEmptyMessage(10102);
             }
 
-            // Failures are dropped, so the 10100 failure branch in the presenter is never reached
-            // from here.
+            // Failures are reported through the 10100 failure branch in the presenter.
             @Override
             public void onError(String errorCode, String errorMsg) {
+                resultError(10100, errorCode, errorMsg);
             }
         });
     }
