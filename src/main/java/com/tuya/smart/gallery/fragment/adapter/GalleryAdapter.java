@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Files.FileColumns;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -41,7 +42,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return ITEM_TYPE_VIDEO;
             default:
                 // Any media type other than image or video falls back to the default view type,
-                // which onCreateViewHolder does not build itself.
+                // which onCreateViewHolder builds as an empty holder.
                 return super.getItemViewType(position);
         }
     }
@@ -56,7 +57,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new VideoViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.video_item, null), mSpanCount);
         }
-        return super.createViewHolder(parent, viewType);
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
     }
 
     @Override
@@ -108,9 +109,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             cursor.close();
             notifyDataSetChanged();
         } else {
-            // A null or closed cursor leaves the list as it is and only signals removal of its
-            // range.
-            notifyItemRangeRemoved(0, getItemCount());
+            // A null or closed cursor empties the list and signals removal of its range.
+            int count = getItemCount();
+            mList.clear();
+            notifyItemRangeRemoved(0, count);
         }
     }
 
