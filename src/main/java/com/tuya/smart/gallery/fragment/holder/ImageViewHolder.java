@@ -54,6 +54,9 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                 .setImageRequest(request)
                 .build();
         mImage.setController(controller);
+        boolean picked = mGalleryManager.isPick(galleryBean.getId());
+        mCheckBox.setChecked(picked);
+        mMask.setVisibility(picked ? View.VISIBLE : View.GONE);
         mImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
