@@ -31,6 +31,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     private TextView tvVideoDuration;
     private SimpleDraweeView sdvVideoCover;
     private VideoPickManager videoPickManager;
+    private String boundPath;
 
     public VideoViewHolder(View itemView, int spanCount) {
         super(itemView);
@@ -48,6 +49,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         // Only the path of the stored URI is used; if it is null or empty no thumbnail is
         // requested.
         String path = Uri.parse(galleryBean.getVideoUri().toString()).getPath();
+        boundPath = path;
+        sdvVideoCover.setImageBitmap(null);
         if (path != null && !path.isEmpty()) {
             ThreadEnv.io().execute(new Runnable() {
                 @Override
@@ -58,7 +61,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                     UiThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            sdvVideoCover.setImageBitmap(thumbnail);
+                            if (TextUtils.equals(path, boundPath)) {
+                                sdvVideoCover.setImageBitmap(thumbnail);
+                            }
                         }
                     });
                 }
