@@ -112,6 +112,7 @@ public class AlbumLoadCursor extends CursorLoader {
 
                 } while (bucketCursor.moveToNext());
             }
+            bucketCursor.close();
 
 
         }
