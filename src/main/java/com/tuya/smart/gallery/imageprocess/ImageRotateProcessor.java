@@ -101,8 +101,10 @@ public class ImageRotateProcessor implements Postprocessor {
             }
             Matrix matrix = new Matrix();
             matrix.setRotate(orientation);
-            bitmapRef = bitmapFactory.createBitmap(
+            CloseableReference<Bitmap> rotatedRef = bitmapFactory.createBitmap(
                     Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false));
+            CloseableReference.closeSafely(bitmapRef);
+            bitmapRef = rotatedRef;
             bitmap.recycle();
             bitmap.recycle();
             return CloseableReference.cloneOrNull(bitmapRef);
