@@ -218,8 +218,12 @@ public class GoogleLoginManager {
 
             @Override
             public void onError(String code, String error) {
-                ToastUtil.shortToast(activity, error);
                 ProgressUtils.hideLoadingViewFullPage();
+                // After destory() the activity is null and there is no screen to notify or close.
+                if (activity == null) {
+                    return;
+                }
+                ToastUtil.shortToast(activity, error);
                 // On failure the login screen is closed after the error toast.
                 activity.finish();
             }
