@@ -32,6 +32,7 @@ public class TuyaZigBeeLocalScene implements ITuyaZigBeeLocalScene {
     private final List<SceneTask> addTasks;
     private final List<SceneTask> deleteTasks;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final int sceneId = NEXT_SCENE_ID.getAndIncrement();
 
     public TuyaZigBeeLocalScene(List<SceneTask> addTasks, List<SceneTask> deleteTasks) {
         this.addTasks = addTasks == null ? new ArrayList<SceneTask>() : addTasks;
@@ -74,7 +75,7 @@ public class TuyaZigBeeLocalScene implements ITuyaZigBeeLocalScene {
         if (add) {
             extra.put("gwId", device.getMeshId());
             extra.put("gid", String.valueOf(1));
-            extra.put("sid", String.valueOf(NEXT_SCENE_ID.getAndIncrement()));
+            extra.put("sid", String.valueOf(sceneId));
         } else {
             extra.remove("gwId");
             extra.remove("gid");
