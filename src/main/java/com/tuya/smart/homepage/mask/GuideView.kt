@@ -653,6 +653,9 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
 
     private var targetViewCenter: IntArray? = null
 
+    //未叠加额外半径的原始半径
+    private var baseHighlightRadius: Int? = null
+
     private fun calculateTargetViewCenter() {
         targetViewCenter = IntArray(2).also { array ->
             array[0] = getAnchorLocation()[0] + getTargetViewSize()[0] / 2
@@ -661,12 +664,13 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
     }
 
     private fun calculateHighlightRadius() {
+        val baseRadius = baseHighlightRadius ?: highlightRadius.also { baseHighlightRadius = it }
         // Inscribed mode always overrides any set radius with half the anchor's shorter side, for
         // example 40 for an 80x120 anchor.
         if (inscribedCircleHighlight)
             highlightRadius = minOf(getTargetViewSize()[0], getTargetViewSize()[1]) / 2
         else
-            if (highlightRadius == DefaultConfig.DEFAULT_RADIUS) {
+            if (baseRadius == DefaultConfig.DEFAULT_RADIUS) {
                 val computedRadius = getTargetViewRadius() + radiusScaled
                 L.d(TAG, "Computed radius: $computedRadius")
                 highlightRadius =
@@ -681,18 +685,17 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
                     } else
                         computedRadius
             } else {
-                // radiusScaled is added again on every call, including each layout change, so a
-                // nonzero scale makes the radius grow or shrink with every recompute until
-                // restoreState resets it.
-                val computedRadius = highlightRadius + radiusScaled
+                // radiusScaled is added to the radius first seen since show, so repeated
+                // recomputes give the same result until restoreState resets it.
+                val computedRadius = baseRadius + radiusScaled
                 L.d(TAG, "Computed radius: $computedRadius")
                 highlightRadius =
                     if (computedRadius <= 0) {
                         L.w(
                             TAG,
-                            "Computed radius cannot be less than zero，replace it with original radius：$highlightRadius"
+                            "Computed radius cannot be less than zero，replace it with original radius：$baseRadius"
                         )
-                        highlightRadius
+                        baseRadius
                     } else
                         computedRadius
             }
@@ -789,6 +792,7 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
         offsetX = 0
         offsetY = 0
         highlightRadius = 0
+        baseHighlightRadius = null
         isTargetMeasured = false
         targetViewCenter = null
         arrowSrc = null
