@@ -98,6 +98,11 @@ public class FamilyHomeActivity extends BaseActivity {
         if (made) {
             transaction.show(fragment);
         } else {
+            for (Fragment old : getSupportFragmentManager().getFragments()) {
+                if (old.getId() == R.id.fl_main && !mConfig.mTabFragments.contains(old)) {
+                    transaction.remove(old);
+                }
+            }
             transaction.add(R.id.fl_main, fragment);
         }
         transaction.commitAllowingStateLoss();
