@@ -298,8 +298,11 @@ public class DoorBellCameraPanelModel extends BaseCameraModel implements IDoorBe
 
     @Override
     public int getElectricModelValue() {
-        // mMQTTCamera is used without the null check the other MQTT accessors have. Any value that
+        // Like the other MQTT accessors, 0 is returned when there is no MQTT camera. Any value that
         // is not a plain integer string, including null (rendered as "null"), yields 0.
+        if (mMQTTCamera == null) {
+            return 0;
+        }
         Object result = mMQTTCamera.getElectricModeValue();
         try {
             return Integer.parseInt(String.valueOf(result));
