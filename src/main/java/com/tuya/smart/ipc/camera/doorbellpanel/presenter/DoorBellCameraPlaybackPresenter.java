@@ -132,6 +132,7 @@ public class DoorBellCameraPlaybackPresenter extends BasePresenter {
         } else {
             List<String> dayList = dayMap.get(ym);
             if (null != dayList && dayList.size() != 0) {
+                calendarManager.setQuery(false);
                 calendarManager.addUsableDays(dayMap);
             } else {
                 mModel.getDataDaysMap(y, m);
