@@ -198,15 +198,14 @@ class CameraMutliPanelPresenter(context: Context?, intent: Intent, mView: ICamer
     fun changeFocusNvrCamera(position: Int?): Boolean {
         val currentFocusPostion = mModel.getCurrentFocusPostion()
         var isChange = false
-        // A null position always counts as a change. It then reaches position!! below and throws,
-        // after setFocusMutliCamera has already run.
-        if (position == null || currentFocusPostion != position) {
+        // A null position never counts as a change, so the focus stays where it is.
+        if (position != null && currentFocusPostion != position) {
             mModel.setFocusMutliCamera(position)
             mModel.getCurrentCameraDevice()?.deviceBean?.name?.let { mView.updateTitleName(it) }
             val lastFocusPostion = mModel.getLastFocusPostion()
             // The previous and new focus cells are both redrawn. getLastFocusPostion() must not be
             // null at this point.
-            mView.updateMutliCameraGridViewByItem(lastFocusPostion!!, position!!)
+            mView.updateMutliCameraGridViewByItem(lastFocusPostion!!, position)
             mView.resetOperationView()
             val preview = mModel.getCurrentCameraDevice()
             if (preview != null) {
