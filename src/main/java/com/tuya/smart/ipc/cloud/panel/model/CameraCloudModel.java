@@ -86,12 +86,14 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         mEncryptKey = "";
         // The model listens for cloud service state from construction and asks for it at once; the
         // reply arrives as message 2100.
-        getCameraCloudService().registerCameraCloudServiceListener(this);
+        if (getCameraCloudService() != null) {
+            getCameraCloudService().registerCameraCloudServiceListener(this);
+        }
         getCloudStorageState();
     }
 
     /**
-     * The service is looked up on every call and may be null; callers other than
+     * The service is looked up on every call and may be null; callers other than the constructor,
      * getCloudStorageState and onDestroy do not guard against that.
      */
     private AbsCameraCloudService getCameraCloudService() {
@@ -751,7 +753,9 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getCameraCloudService().unregisterCameraCloudServiceListener(this);
+        if (getCameraCloudService() != null) {
+            getCameraCloudService().unregisterCameraCloudServiceListener(this);
+        }
         playState = 0;
         if (mCloudCamera != null) {
             mCloudCamera.deinitCloudCamera();
