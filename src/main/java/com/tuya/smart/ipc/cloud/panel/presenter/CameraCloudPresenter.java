@@ -116,6 +116,7 @@ public class CameraCloudPresenter extends BasePresenter {
 
     public void checkRecordingAction(final RecordCallback callback) {
         if (mModel.isRecording()) {
+            final boolean[] handled = {false};
             final Dialog dialog = FamilyDialogUtils.showConfirmAndCancelDialog(
                     mContext,
                     mContext.getString(R.string.point_out),
@@ -125,6 +126,7 @@ public class CameraCloudPresenter extends BasePresenter {
                     new BooleanConfirmAndCancelListener() {
                         @Override
                         public boolean onConfirm(Object data) {
+                            handled[0] = true;
                             mModel.stopCloudRecordLocalMP4();
                             callback.onStop();
                             return true;
@@ -132,6 +134,7 @@ public class CameraCloudPresenter extends BasePresenter {
 
                         @Override
                         public boolean onCancel(Object data) {
+                            handled[0] = true;
                             mView.clearTimeViewPieceData();
                             callback.onContinue();
                             return true;
@@ -141,7 +144,9 @@ public class CameraCloudPresenter extends BasePresenter {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    callback.onContinue();
+                    if (!handled[0]) {
+                        callback.onContinue();
+                    }
                 }
             });
             dialog.show();
