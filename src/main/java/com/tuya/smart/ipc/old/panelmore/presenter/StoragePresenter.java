@@ -256,7 +256,12 @@ public class StoragePresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        if (mProgressView != null) {
+            mProgressView.onDestroy();
+            mProgressView = null;
+        }
         ((BaseModel) mModel).onDestroy();
+        super.onDestroy();
     }
 
 }
