@@ -352,7 +352,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         // AP mode counts only when the stored AP model parses as JSON with is_ap equal to 1 and
         // the device is reachable on the local network. If parsing fails, apModeObj stays null and
         // the check is false.
-        if (apModeObj != null && apModeObj.getInteger("is_ap") == 1 && mDeviceBean != null && mDeviceBean.getIsLocalOnline()) {
+        if (apModeObj != null && Integer.valueOf(1).equals(apModeObj.getInteger("is_ap")) && mDeviceBean != null && mDeviceBean.getIsLocalOnline()) {
             return true;
         }
         return false;
@@ -508,6 +508,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             initStorage();
             initAI();
             initAddValueService();
+            initOffline();
         }
         initOther();
         mHandler.sendEmptyMessage(1203);
