@@ -62,7 +62,7 @@ public class ScreenNapShotModel extends BasePanelMoreModel implements IScreenNap
 
             @Override
             public void onPublishDpsFail(String errorCode, String errorMsg) {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendMessage(MessageUtil.getMessage(10001, 1, errorMsg));
             }
         });
     }
