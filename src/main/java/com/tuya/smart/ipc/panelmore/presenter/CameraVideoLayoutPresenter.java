@@ -43,8 +43,8 @@ public class CameraVideoLayoutPresenter extends BasePanelMorePresenter {
                 if(higherSettingResult != null && higherSettingResult.obj != null){
                     String newSettingValue = (String) higherSettingResult.obj;
                     // currentMode is null until a 17020 message has mapped to a mode. A 17021 with
-                    // a value before that throws a NullPointerException here.
-                    if(!currentMode.getDpValue().equals(newSettingValue)){
+                    // a value before that is not compared.
+                    if(currentMode != null && !currentMode.getDpValue().equals(newSettingValue)){
                         // The device reported a layout other than the one requested, so a
                         // busy/failure dialog is shown.
                         showOperaErrorTip();
