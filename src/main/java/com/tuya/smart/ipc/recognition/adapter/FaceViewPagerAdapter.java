@@ -22,8 +22,8 @@ public class FaceViewPagerAdapter extends PagerAdapter {
     private List<FaceViewPagerItem> list;
     private Context context;
     /**
-     * Holds every view ever built, indexed by creation order; destroyItem reads it by pager
-     * position.
+     * Holds the views currently instantiated, in creation order; destroyItem removes each one
+     * when its page is destroyed.
      */
     private List<View> viewList;
 
@@ -110,10 +110,11 @@ public class FaceViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Removes the view stored at this position in viewList, not the passed object.
+     * Removes the passed page view from the container and from viewList.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(viewList.get(position));
+        container.removeView((View) object);
+        viewList.remove(object);
     }
 }
