@@ -52,10 +52,13 @@ public class CameraStationModel extends BaseStationModel implements CameraStatio
             return false;
         }
 
-        // Throws if the device has no product bean or its category is null.
+        // A device with no product bean or a null category is not treated as an NVR.
+        if(stationDeviceBean.getProductBean() == null) {
+            return false;
+        }
         String category = stationDeviceBean.getProductBean().getCategory();
         boolean isNVR = false;
-        if(category.equals("nvr") || category.equals("dvr")) {
+        if("nvr".equals(category) || "dvr".equals(category)) {
             isNVR = true;
         }
 
