@@ -96,6 +96,10 @@ public class CameraStationDeviceStoragePresenter extends BasePresenter {
                 // show; otherwise start polling progress.
                 if (msg.arg1 == 1) {
                     ToastUtil.shortToast(context, (String) msg.obj);
+                    if (mProgressView != null) {
+                        mProgressView.onDestroy();
+                        mProgressView = null;
+                    }
                 } else {
                     // Removing a pending poll first keeps a single poll chain running instead of
                     // two in parallel.
@@ -236,8 +240,8 @@ public class CameraStationDeviceStoragePresenter extends BasePresenter {
      * 格式化SD/T卡
      */
     public void formatSDcard() {
-        // The dialog cannot be cancelled, so it stays up until a success or timeout reply closes
-        // it.
+        // The dialog cannot be cancelled, so it stays up until a success, timeout or refusal reply
+        // closes it.
         mProgressView = new ProgressView(context);
         mProgressView.setDialogCannotCancel();
         mProgressView.showTip(context.getString(R.string.pps_formate_sd));
