@@ -19,7 +19,7 @@ class AreaApp : ModuleApp() {
      */
     override fun route(context: Context, target: String?, bundle: Bundle?, requestCode: Int) {
         val projectId = bundle?.getLong("project_id")
-        if (null == projectId || 0L == projectId) {
+        if (null == bundle || null == projectId || 0L == projectId) {
             return
         }
         when (target) {
