@@ -30,7 +30,7 @@ data class AreaBizBean(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return areaId.hashCode()
     }
 
     /**
