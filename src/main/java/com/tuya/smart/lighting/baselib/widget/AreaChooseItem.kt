@@ -32,7 +32,7 @@ class AreaChooseItem @JvmOverloads constructor(
         val areaName = areaConfig.name
         val iconUrl = areaConfig.iconUrl
         mTvName?.text = areaName
-        // iconUrl may be null; it is passed to Uri.parse as is, with no check here.
-        mSdvIcon?.setImageURI(Uri.parse(iconUrl), this)
+        // iconUrl may be null; a null address is passed on as a null Uri.
+        mSdvIcon?.setImageURI(iconUrl?.let { Uri.parse(it) }, this)
     }
 }
