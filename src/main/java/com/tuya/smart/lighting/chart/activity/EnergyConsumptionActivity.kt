@@ -25,11 +25,13 @@ class EnergyConsumptionActivity : BaseActivity(), TotalChooseTags {
 
     private var mFocusFragment: BaseChartFragment? = null
     private val mFragments: ArrayList<BaseChartFragment> = ArrayList()
+    private var mOwnDataProvider: IChartDataProvider? = null
 
     override fun init() {
         // The provider is stored statically so fragments can reach it through chartDataProvider. A
         // second instance of this activity replaces it.
-        mDataProvider = ChartDataProvider()
+        mOwnDataProvider = ChartDataProvider()
+        mDataProvider = mOwnDataProvider
         mFragments.add(DayChartFragment())
         mFragments.add(MonthChartFragment())
         mFragments.add(YearChartFragment())
@@ -130,9 +132,9 @@ class EnergyConsumptionActivity : BaseActivity(), TotalChooseTags {
         super.onDestroy()
         mFragments.clear()
         mFocusFragment = null
-        // The static provider is destroyed but still referenced, so later reads of
-        // chartDataProvider return the destroyed instance.
-        mDataProvider?.destroy()
+        // This activity's own provider is destroyed; while it is still the static one, later
+        // reads of chartDataProvider return the destroyed instance.
+        mOwnDataProvider?.destroy()
     }
 
     private val mTotalSelectedAreaIds = ArrayList<Long>()
