@@ -90,6 +90,7 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
     override fun onTagSelected(areaId: Long) {
         if (!mSelectedAreaIds.contains(areaId)) {
             mSelectedAreaIds.add(areaId)
+            totalChooseTags?.addTotalTags(areaId)
         }
     }
 
