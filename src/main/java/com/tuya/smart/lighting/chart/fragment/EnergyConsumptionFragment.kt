@@ -47,6 +47,7 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
     private var mFocusFragment: BaseChartFragment? = null
     private val mTotalSelectedAreaIds = ArrayList<Long>()
     private var curSelectTime: Long = 0
+    private var mOwnDataProvider: IChartDataProvider? = null
 
     override fun getPageName(): String {
         return javaClass.simpleName
@@ -61,7 +62,9 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
         super.onViewCreated(view, savedInstanceState)
         // A new provider is made per view, so onDestroyView below destroys only the one created
         // here.
-        mDataProvider = ChartDataProvider()
+        val provider = ChartDataProvider()
+        mOwnDataProvider = provider
+        mDataProvider = provider
         // Order matters: changeDateUnit maps time mode 1, 2, 3 to indices 0, 1, 2.
         mFragments.add(getChartFragmentByTimeMode(1))
         mFragments.add(getChartFragmentByTimeMode(2))
@@ -132,7 +135,8 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
         // Cleared so the next onViewCreated builds three fresh fragments instead of six.
         mFragments.clear()
         mFocusFragment = null
-        mDataProvider.destroy()
+        mOwnDataProvider?.destroy()
+        mOwnDataProvider = null
     }
 
 
