@@ -24,7 +24,7 @@ class MonthChartFragment : BaseChartFragment() {
 
     }
 
-    private val mParser = SimpleDateFormat("yyyymmddHH", Locale.US)
+    private val mParser = SimpleDateFormat("yyyyMMddHH", Locale.US)
 
     fun isChinese(): Boolean {
         // Returns false while detached from a context.
