@@ -62,15 +62,14 @@ class ChartDataProvider : IChartDataProvider {
                 false,
                 object : ITuyaResultCallback<List<AreaBean>> {
                     override fun onSuccess(result: List<AreaBean>?) {
-                        // A null result throws a NullPointerException inside the callback instead
-                        // of reaching failAction.
-                        successAction(result!!)
+                        // A null result goes to failAction.
+                        result?.let { successAction(it) } ?: failAction("")
                     }
 
                     override fun onError(errorCode: String?, errorMessage: String?) {
-                        // A null error message throws here, so failAction runs only when the SDK
-                        // supplies a message.
-                        failAction(errorMessage!!)
+                        // A null error message falls back to the error code, or to an empty string,
+                        // so failAction always runs.
+                        failAction(errorMessage ?: errorCode ?: "")
                     }
                 })
     }
