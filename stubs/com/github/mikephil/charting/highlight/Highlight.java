@@ -7,6 +7,8 @@ public class Highlight {
     private final float mX;
     private final float mY;
     private final int mDataSetIndex;
+    private float mDrawX;
+    private float mDrawY;
 
     public Highlight(float x, float y, int dataSetIndex) {
         mX = x;
@@ -24,6 +26,19 @@ public class Highlight {
 
     public int getDataSetIndex() {
         return mDataSetIndex;
+    }
+
+    public void setDraw(float x, float y) {
+        mDrawX = x;
+        mDrawY = y;
+    }
+
+    public float getDrawX() {
+        return mDrawX;
+    }
+
+    public float getDrawY() {
+        return mDrawY;
     }
 
     public boolean equalTo(Highlight h) {

@@ -86,6 +86,10 @@ class MyLineChartRenderer(
                 continue
             }
 
+            val pix = mChart.getTransformer(set.axisDependency)
+                .getPixelForValues(e.x, e.y * mAnimator.phaseY)
+            high.setDraw(pix.x.toFloat(), pix.y.toFloat())
+
             // draw the lines
             drawHighlightLines(c, high.x, high.y, set)
             i++
@@ -121,8 +125,10 @@ class MyLineChartRenderer(
         // draw horizontal highlight lines
         if (set.isHorizontalHighlightIndicatorEnabled) {
             mHighlightLinePath.reset()
-            mHighlightLinePath.moveTo(mViewPortHandler.contentLeft(), y)
-            mHighlightLinePath.lineTo(mViewPortHandler.contentRight(), y)
+            val pixY = mChart.getTransformer(set.axisDependency)
+                .getPixelForValues(x, y * mAnimator.phaseY).y.toFloat()
+            mHighlightLinePath.moveTo(mViewPortHandler.contentLeft(), pixY)
+            mHighlightLinePath.lineTo(mViewPortHandler.contentRight(), pixY)
             c.drawPath(mHighlightLinePath, mHighlightPaint)
         }
     }
