@@ -119,7 +119,7 @@ object CalendarUtils {
         return if (year1 != year2) { //不同年
             var timeDistance = 0
             //闰年366天，非闰年365天
-            for (i in year1 until year2) {
+            for (i in minOf(year1, year2) until maxOf(year1, year2)) {
                 // Gregorian leap rule: 2000 and 2024 have 366 days, 1900 has 365.
                 timeDistance += if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
                     366
@@ -128,7 +128,7 @@ object CalendarUtils {
                 }
             }
             // Example: day 365 of 2023 to day 1 of 2024 gives 365 + (1 - 365) = 1.
-            timeDistance + (day2 - day1)
+            (if (year1 < year2) timeDistance else -timeDistance) + (day2 - day1)
         } else {
             day2 - day1
         }
