@@ -276,7 +276,8 @@ public class LightingDataModule implements IModel, ILightingDataModule {
         if (projectId == 0 || areaId == 0 || areaDpsManager == null) {
             return;
         }
-        LogUtil.d(TAG, areaStatusChangedListener + "---updateAreaDps-->projectId:" + projectId + "  areaId:" + areaId+"  areaName:"+getAreaBeanById(areaId).getName());
+        AreaBean logAreaBean = getAreaBeanById(areaId);
+        LogUtil.d(TAG, areaStatusChangedListener + "---updateAreaDps-->projectId:" + projectId + "  areaId:" + areaId+"  areaName:"+(logAreaBean == null ? null : logAreaBean.getName()));
         if ((groupAreaBean != null) && (groupAreaBean.getAreaBean() != null) && groupAreaBean.getAreaBean().getAreaId() == areaId) {
             LogUtil.d(TAG, "updateAreaDps-->groupBean:" + areaId + "  switchStatus:" + areaDpsManager.getSwitchStatus());
             setAreaDps(areaId, areaDpsManager, groupAreaBean);
@@ -910,6 +911,7 @@ public class LightingDataModule implements IModel, ILightingDataModule {
         areaObserverManager.unregisterAreaStatusChangedListener(areaStatusChangedListener);
         areaObserverManager.unregisterAreaChangeObserver(areaChangeObserver);
         areaObserverManager.unregisterAreaSettingChangeObserver(areaSettingChangeObserver);
+        areaObserverManager.unregisterDeviceAreaObserver(deviceAreaObserver);
         if (deviceService != null) {
             deviceService.unregisterDeviceServiceListener(deviceServiceListener);
         }
