@@ -231,6 +231,9 @@ class BaseDeviceOperationPresenter(
                     override fun handleResult(result: TransferResultSummary?) {
                         ProgressUtils.hideLoadingViewFullPage()
                         handleRemoteBindResult(result)
+                        if ((result?.updateDevicesByCloudResult?.failed?.size ?: 0) > 0) {
+                            return
+                        }
                         // The error flag is cleared only when the model still holds this device;
                         // the view is refreshed at the same position it was tapped from.
                         val notifyItemData = LightingDeviceDataModel.notifyItemData(devId)
@@ -280,6 +283,9 @@ class BaseDeviceOperationPresenter(
                     override fun handleResult(result: TransferResultSummary?) {
                         ProgressUtils.hideLoadingViewFullPage()
                         handleLocalBindResult(result)
+                        if (result?.filterGroups?.firstOrNull()?.bindErrorDeviceBeans?.isNotEmpty() == true) {
+                            return
+                        }
                         val notifyItemData = LightingDeviceDataModel.notifyItemData(devId)
                         notifyItemData?.let {
                             it.isError = false
