@@ -14,8 +14,7 @@ class MultiDeviceAndGroupRemoveManager {
     var callback: DeviceRemoveResult? = null
 
     /**
-     * The counters are never reset in multiRemove, so a second batch reports totals that include
-     * the earlier runs.
+     * The counters are reset in multiRemove, so each batch reports only its own totals.
      */
     var successCount: Int = 0
 
@@ -29,6 +28,8 @@ class MultiDeviceAndGroupRemoveManager {
     fun multiRemove(items: LinkedList<DeviceListWrapperBean>, callback: DeviceRemoveResult) {
         this.items = items
         this.callback = callback
+        successCount = 0
+        failCount = 0
         failItems.clear()
 
         deal()
