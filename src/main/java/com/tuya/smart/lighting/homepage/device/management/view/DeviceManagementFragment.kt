@@ -422,7 +422,7 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementView, IDeviceL
     override fun renameDeviceSuccess(devId: String, index: Int, newName: String) {
         // The rename is applied only if the row at that index still holds the same device, because
         // the list may have been reloaded or reordered in the meantime.
-        mAdapter.itemEntities?.get(index)?.let {
+        mAdapter.itemEntities?.getOrNull(index)?.let {
             if (it.devId == devId) {
                 it.deviceName = newName
                 mAdapter.notifyPositionDataChange(it, index, "tag_rename")
@@ -432,7 +432,7 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementView, IDeviceL
 
     override fun onSwitchChangeListener(currentDevice: DeviceListWrapperBean, index: Int) {
         // The switch update is applied under the same device check as rename.
-        if (mAdapter.itemEntities?.get(index)?.devId == currentDevice.devId) {
+        if (mAdapter.itemEntities?.getOrNull(index)?.devId == currentDevice.devId) {
             mAdapter.notifyPositionDataChange(currentDevice, index, "tag_switch")
         }
 
