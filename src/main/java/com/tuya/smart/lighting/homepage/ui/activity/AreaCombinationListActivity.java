@@ -308,6 +308,9 @@ public class AreaCombinationListActivity extends BaseActivity implements IDevice
 
     @Override
     public void onEvent(DeviceListFreshModel event) {
+        if (mDeviceListFragment == null) {
+            return;
+        }
         if (event != null && event.isInit()) {
             mDeviceListFragment.refreshInit();
         } else {
