@@ -134,6 +134,9 @@ class DeviceBatchFiltrateActivity : BaseActivity() {
                     context.startActivity(intent)
                 }
             } else {
+                if (context !is Activity) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
                 context.startActivity(intent)
             }
         }
