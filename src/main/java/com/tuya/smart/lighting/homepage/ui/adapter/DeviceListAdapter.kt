@@ -58,7 +58,7 @@ class DeviceListAdapter(
                 // A stored position can be out of date after removeData, which does not clear the
                 // map, so a different device may sit at that index.
                 val index = map[current.devId]!!
-                if (index < datas.size) {
+                if (index < datas.size && datas[index].devId == current.devId) {
                     datas[index] = current
                     notifyItemChanged(index, tag)
                 }
