@@ -41,12 +41,15 @@ final class RenderScriptBlurHelper {
             bitmap = convertRGB565toARGB888(bitmap);
         }
 
+        RenderScript rs = null;
+        Allocation input = null;
+        Allocation output = null;
+        ScriptIntrinsicBlur script = null;
         try {
-            RenderScript rs = RenderScript.create(context);
-            final Allocation input = Allocation.createFromBitmap(rs, bitmap,
+            rs = RenderScript.create(context);
+            input = Allocation.createFromBitmap(rs, bitmap,
                     Allocation.MipmapControl.MIPMAP_NONE, 1);
-            final Allocation output = Allocation.createTyped(rs, input.getType());
-            final ScriptIntrinsicBlur script;
+            output = Allocation.createTyped(rs, input.getType());
             script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             script.setRadius(radius);
             script.setInput(input);
@@ -58,6 +61,19 @@ final class RenderScriptBlurHelper {
             // Returns null instead of throwing, so callers must handle a missing result.
             L.e(TAG, "RenderScript known error : https://code.google.com/p/android/issues/detail?id=71347 ");
             return null;
+        } finally {
+            if (script != null) {
+                script.destroy();
+            }
+            if (output != null) {
+                output.destroy();
+            }
+            if (input != null) {
+                input.destroy();
+            }
+            if (rs != null) {
+                rs.destroy();
+            }
         }
         return bitmap;
     }
