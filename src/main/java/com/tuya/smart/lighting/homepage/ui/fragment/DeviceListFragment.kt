@@ -460,9 +460,9 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView,
     override fun onSwitchChangeListener(current: DeviceListWrapperBean, position: Int) {
         val datas = deviceListAdapter?.datas
         if (datas.isNullOrEmpty()) return
-        // Only the row whose id matches this fragment's devId is replaced; any other position
+        // Only the row whose id matches the changed bean's id is replaced; any other position
         // returns without a redraw.
-        if (datas[position].devId == devId) {
+        if (datas[position].devId == current.devId) {
             datas[position] = current
         } else {
             return
