@@ -113,6 +113,7 @@ class SceneListFragment : BaseFragment(), ISceneListView, ISceneAdapterClickList
      * Stops the refresh spinner first, whether or not the list is empty.
      */
     override fun getSceneDataSuccess(data: List<SceneBean>) {
+        if (view == null) return
         requireView().findViewById<SwipeToLoadLayout>(R.id.swipe_layout_scene_list)
             ?.setRefreshing(false)
         // An empty list only swaps which container is visible. The adapter is not notified, so it
@@ -132,6 +133,7 @@ class SceneListFragment : BaseFragment(), ISceneListView, ISceneAdapterClickList
      * they were.
      */
     override fun getSceneDataFailure(code: String, msg: String) {
+        if (view == null) return
         requireView().findViewById<SwipeToLoadLayout>(R.id.swipe_layout_scene_list)
             ?.setRefreshing(false)
     }
