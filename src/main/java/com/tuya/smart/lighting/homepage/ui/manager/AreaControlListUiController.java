@@ -295,8 +295,8 @@ public class AreaControlListUiController implements IAreaControlView, View.OnCli
             @Override
             public void onSeekBarStopTracking(AreaBeanWrapper device, int position, int percentageValue) {
                 if (device != null && device.getAreaBean() != null) {
-                    // Passes the row position, not percentageValue, as the brightness argument.
-                    areaControlPresenter.setAreaBrightness(device, position);
+                    // Passes percentageValue as the brightness argument.
+                    areaControlPresenter.setAreaBrightness(device, percentageValue);
                 }
             }
 
