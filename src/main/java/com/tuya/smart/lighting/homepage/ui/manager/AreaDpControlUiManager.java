@@ -213,6 +213,7 @@ public class AreaDpControlUiManager implements IDpControlDialogView, View.OnClic
         } else if (areaBeanWrapper.getAreaDpMode() == AreaDpMode.MODE_SCENE) {
             viewPager.setCurrentItem(2);
         }
+        viewPager.setTag(true);
     }
 
     private void initViewPager() {
