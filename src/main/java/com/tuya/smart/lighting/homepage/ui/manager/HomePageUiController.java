@@ -161,7 +161,7 @@ public class HomePageUiController implements IHomepageControlView, View.OnClickL
                     return !((SmartAppBarLayout) contentView).isAtTop();
                 } else {
                     ViewGroup viewGroup = (ViewGroup) child.findViewWithTag("scrollable_view");
-                    return viewGroup != null ? viewGroup.canScrollVertically(1) : ViewCompat.canScrollVertically(child, -1);
+                    return viewGroup != null ? viewGroup.canScrollVertically(-1) : ViewCompat.canScrollVertically(child, -1);
                 }
             }
         });
