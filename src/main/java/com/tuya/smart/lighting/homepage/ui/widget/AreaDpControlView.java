@@ -173,8 +173,8 @@ public class AreaDpControlView {
         int progress = PercentUtils.pointToValue(mVal, 0, mBrightMax - mBrightMin);
         // Brightness never shows 0: a zero progress is raised to 1 on the bar and in the label.
         seekBrightness.setProgress(progress == 0 ? 1 : progress);
-        // The label shows the bar progress (max-min units) with a percent sign.
-        currentBrightness.setText((progress == 0 ? 1 : progress) + "%");
+        // The label shows the brightness as a percentage of the bar range.
+        currentBrightness.setText(Math.max(1, Math.round(mVal * 100)) + "%");
         seekBrightness.setColorSeekBarListener(new ColorSeekBar.ColorSeekBarListener() {
             @Override
             public void onSeekChange(int progress) {
@@ -186,7 +186,7 @@ public class AreaDpControlView {
                 } else {
                     mVal = PercentUtils.valueToPoint(progress + mBrightMin, mBrightMin, mBrightMax);
                     updateColorFilter(seekBrightness);
-                    currentBrightness.setText(progress + "%");
+                    currentBrightness.setText(Math.max(1, Math.round(mVal * 100)) + "%");
                 }
             }
 
