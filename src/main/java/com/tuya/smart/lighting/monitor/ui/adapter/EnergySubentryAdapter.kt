@@ -58,13 +58,17 @@ class EnergySubentryAdapter(private var context: Context, private var datas: Lis
 
         // The last item shows whatever percentage is left over from the previous items
         if (position != datas.size - 1) {
-            // The leftover is only right if each earlier row is bound once before the last row.
+            // Running total only; the last row recomputes the leftover from all earlier rows.
             remainPercent -= dataBean.percent
             // Progress is percent times 100, so 33.33% becomes 3333.
             holder.itemView.findViewById<ProgressBar>(R.id.pb_progress).progress =
                 (dataBean.percent * 100).roundToInt()
         } else {
             // Earlier rows of 40.5 and 30.25 out of three leave 29.25, shown as 2925.
+            remainPercent = 100.0
+            for (i in 0 until position) {
+                remainPercent -= datas[i].percent
+            }
             holder.itemView.findViewById<ProgressBar>(R.id.pb_progress).progress =
                 (remainPercent * 100).roundToInt()
         }
