@@ -176,12 +176,14 @@ class SubentryEnergyLineChartAdapter(
             }
         }
         // Marks the highest and lowest points with their own icons; on a tie the first index wins,
-        // because only strictly greater or smaller values move the index. An empty list makes this
-        // index throw.
-        lineDatas[maxEnergyIndex].icon =
-            context.resources.getDrawable(R.drawable.repair_shape_chart_max_icon)
-        lineDatas[minEnergyIndex].icon =
-            context.resources.getDrawable(R.drawable.repair_shape_chart_min_icon)
+        // because only strictly greater or smaller values move the index. An empty list gets no
+        // icons.
+        if (lineDatas.isNotEmpty()) {
+            lineDatas[maxEnergyIndex].icon =
+                context.resources.getDrawable(R.drawable.repair_shape_chart_max_icon)
+            lineDatas[minEnergyIndex].icon =
+                context.resources.getDrawable(R.drawable.repair_shape_chart_min_icon)
+        }
         return lineDatas
     }
 
