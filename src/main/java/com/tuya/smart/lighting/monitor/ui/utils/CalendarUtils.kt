@@ -74,7 +74,7 @@ object CalendarUtils {
     /**
      * Adds the length of each full year from y1 up to but not including y2, then the day-of-year
      * offset. Example: Dec 31 2023 (day 365) to Jan 1 2024 (day 1) gives 365 + 1 - 365 = 1. If y2
-     * < y1 the loop does nothing, so only d2 - d1 remains.
+     * < y1 the lengths of the years from y2 up to but not including y1 are subtracted instead.
      */
     private fun diffDate(d1: Int, d2: Int, y1: Int, y2: Int): Int {
         var result = 0
@@ -86,6 +86,9 @@ object CalendarUtils {
                 } else {
                     365
                 }
+            }
+            for (i in y2 until y1) {
+                result -= if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) 366 else 365
             }
             result += (d2 - d1)
             return result
