@@ -43,7 +43,7 @@ class AreaScreeningActivity : BaseActivity() {
 
     private fun initRecycleView() {
         mSelectedAreaList = intent.getParcelableArrayListExtra<SelectedAreaBean>("selected_area") ?: arrayListOf()
-        // The count label is set here and again after each addition.
+        // The count label is set here and again after each addition or removal.
         findViewById<TextView>(R.id.tv_selected_num).text = String.format(resources.getString(R.string.ty_lamp_monitor_selected_area), mSelectedAreaList.size)
         controlEmptyView()
         findViewById<RecyclerView>(R.id.rv_area_screening).layoutManager = WrapContentLinearLayoutManager(this@AreaScreeningActivity)
@@ -58,10 +58,10 @@ class AreaScreeningActivity : BaseActivity() {
                 if (mSelectedAreaList.size >= position + 1) {
                     mSelectedAreaList.removeAt(position)
                 }
-                // Removal does not update the selected-count label, so it can show a higher number
-                // until another area is added.
+                // Removal also updates the selected-count label.
                 controlEmptyView()
                 areaScreeningAdapter?.notifyDataSetChanged()
+                findViewById<TextView>(R.id.tv_selected_num).text = String.format(resources.getString(R.string.ty_lamp_monitor_selected_area), mSelectedAreaList.size)
             }
         })
     }
