@@ -206,7 +206,7 @@ class MonitorUiController(var activity: Activity, val monitorView: IMonitorView)
 
         if (StatusBarUtil.isHomeSupportImmersiveStatusBar(activity)) {
             // With an immersive status bar, the toolbar is padded by the status bar height.
-            toolBarView.setPadding(0, 0, 0, CommonUtil.getStatusBarHeight(activity))
+            toolBarView.setPadding(0, CommonUtil.getStatusBarHeight(activity), 0, 0)
         }
 
         // toolbarColor starts at 0, so the guard returns early and this call never changes the
