@@ -26,6 +26,8 @@ import com.tuya.smart.uispecs.component.ShadowDrawable
 import kotlinx.android.synthetic.main.monitor_energy_chart_bar_fragment.view.*
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import kotlin.math.roundToInt
 
@@ -37,7 +39,7 @@ class EnergyOverviewView @JvmOverloads constructor(context: Context, attributeSe
         EnergySubentryTitleAdapter(context, arrayListOf())
     }
     private val mFormat: DecimalFormat by lazy {
-        DecimalFormat("0.00")
+        DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     }
 
     init {
