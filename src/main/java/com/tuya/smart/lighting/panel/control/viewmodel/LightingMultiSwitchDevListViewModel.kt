@@ -63,9 +63,7 @@ class LightingMultiSwitchDevListViewModel : ViewModel() {
     // Skips the current device and marks the already selected ones as associated.
     private fun transferDevice(deviceBeans: List<DeviceBean>?): ArrayList<PanelDeviceBean> {
         val list = ArrayList<PanelDeviceBean>()
-        // With no selected ids the result is empty, even when the request returned devices.
-        if (seletedDevIds.isNullOrEmpty())
-            return list
+        // With no selected ids the devices are still listed, none marked as associated.
         if (deviceBeans.isNullOrEmpty())
             return list
 
@@ -77,8 +75,8 @@ class LightingMultiSwitchDevListViewModel : ViewModel() {
             panelDeviceBean.devId = bean.devId
             panelDeviceBean.iconUrl = bean.iconUrl
             panelDeviceBean.name = bean.name
-            // Cannot be null here; the check above already returned on null.
-            panelDeviceBean.isRule = seletedDevIds!!.contains(bean.devId)
+            // A null selection marks nothing as associated.
+            panelDeviceBean.isRule = seletedDevIds?.contains(bean.devId) == true
             list.add(panelDeviceBean)
         }
         return list
