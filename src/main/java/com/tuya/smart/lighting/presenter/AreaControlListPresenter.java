@@ -298,10 +298,11 @@ public class AreaControlListPresenter implements IPresenter, ILightingDataListen
 
     @Override
     public void toggleSelectedArea(String selectedAreaName, long selectedAreaId) {
-        // This assumes the parent's own parent is cached. A null result here throws, unlike in
-        // getTitleText, which handles the null.
+        // When the parent's own parent is not cached, the title shows the selected name alone, as
+        // getTitleText also falls back.
         SimpleAreaBean parentParentSimpleAreaBean = dataModule.getSimpleAreaBeanById(parentSimpleAreaBean.getParentAreaId());
-        areaControlView.getFragmentView().setDropDownTitle(true, parentParentSimpleAreaBean.getName() + "·" + selectedAreaName);
+        areaControlView.getFragmentView().setDropDownTitle(true, parentParentSimpleAreaBean == null
+                ? selectedAreaName : parentParentSimpleAreaBean.getName() + "·" + selectedAreaName);
 
         if (this.selectedAreaId != selectedAreaId) {
             hasCheckedPermission = false;
