@@ -60,6 +60,7 @@ public class GroupListPresenter {
 
     private boolean loadMoreEnable = true;
     private boolean isLoading = false;
+    private int requestSeq = 0;
 
     /**
      * Reacts to single group changes by querying that group; the result callbacks below do nothing
@@ -111,6 +112,7 @@ public class GroupListPresenter {
      */
     public void toggleAreaId(long areaId) {
         this.areaId = areaId;
+        isLoading = false;
         mGroupListView.clearGroupList();
         getGroupList(true);
     }
@@ -157,9 +159,13 @@ public class GroupListPresenter {
             loadMoreEnable = true;
         }
         isLoading = true;
+        final int requestId = ++requestSeq;
         mGroupUseCase.getGroupPackListByAreaId(mCurrentProjectId, areaId, offsetKey, new ITuyaResultCallback<GroupPackListBean>() {
             @Override
             public void onSuccess(GroupPackListBean result) {
+                if (requestId != requestSeq) {
+                    return;
+                }
                 isLoading = false;
                 mGroupListView.endRefresh();
                 if (result == null) {
@@ -189,6 +195,9 @@ public class GroupListPresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (requestId != requestSeq) {
+                    return;
+                }
                 mGroupListView.endRefresh();
                 isLoading = false;
                 mGroupListView.toast(errorMessage);
