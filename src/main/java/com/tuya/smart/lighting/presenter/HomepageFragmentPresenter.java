@@ -297,7 +297,6 @@ public class HomepageFragmentPresenter extends BasePresenter implements IPresent
         homepageModule.setSwitchByClound(homepageModule.getProjectId(), areaBeanWrapper, open, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                areaBeanWrapper.setSwitchOpen(open);
                 homepageControlView.notifyDataChanged();
             }
 
