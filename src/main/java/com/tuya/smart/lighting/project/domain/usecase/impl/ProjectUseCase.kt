@@ -84,10 +84,11 @@ class ProjectUseCase : IProjectUseCase {
                             // through the safe call and are skipped.
                             if (projectConfigsBean?.projectType == projectType) {
                                 transferData(projectConfigsBean.validationConditions, callback)
+                                return
                             }
                         }
                     }
-
+                    transferData(null, callback)
                 }
 
                 override fun onError(errorCode: String, errorMessage: String) {
