@@ -21,12 +21,12 @@ import com.tuya.smart.utils.ToastUtil
 class RepairListFragment : LightingBaseFragment(){
 
     /**
-     * These lookups use view!!, so they must first be read after the view exists; the lazy value
-     * then keeps that first view.
+     * These lookups use view!!, so they must be read only while the view exists; each read
+     * looks up the current view.
      */
-    private val rvRepairList by lazy { view!!.findViewById<RecyclerView>(R.id.rv_repair_list) }
-    private val refreshLayout by lazy { view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout) }
-    private val ivEmptyView by lazy { view!!.findViewById<TextView>(R.id.iv_empty_view) }
+    private val rvRepairList: RecyclerView get() = view!!.findViewById<RecyclerView>(R.id.rv_repair_list)
+    private val refreshLayout: SwipeRefreshLayout get() = view!!.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+    private val ivEmptyView: TextView get() = view!!.findViewById<TextView>(R.id.iv_empty_view)
     private val mAdapter by lazy { RepairListAdapter() }
     /**
      * Falls back to ORDER_OPEN when no arguments or no type was given.
