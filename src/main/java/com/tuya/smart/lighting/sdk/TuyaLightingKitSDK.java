@@ -278,6 +278,8 @@ public final class TuyaLightingKitSDK {
     @Deprecated
     public ILightingGroupPackDpsManager newGroupPackDpsManager(long projectId, GroupPackBean groupPackBean) {
         mLightingGroupPackPlugin = PluginManager.service(ITuyaLightingGroupPackPlugin.class);
+        if (mLightingGroupPackPlugin == null)
+            return null;
         return mLightingGroupPackPlugin.newGroupPackDpsManager(projectId, groupPackBean);
     }
 
