@@ -86,10 +86,10 @@ public class LocalControlManager extends AbsControlManager implements IAreaContr
      * @param groupId groupNode subGroupId
      */
     public LocalControlManager(String devId, long groupId) {
-        // Gateway mode. mGroupPlugin is only assigned in the area constructor, so this mode relies
-        // on it being set some other way before executeByGwId runs.
+        // Gateway mode. mGroupPlugin is assigned here as well, since executeByGwId uses it.
         this.mDevId = devId;
         this.mGroupId = groupId;
+        this.mGroupPlugin = PluginManager.service(ITuyaGroupPlugin.class);
         this.mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
         this.mDeviceService = PluginManager.service(ITuyaDevicePlugin.class);
         this.mITuyaHomePlugin = PluginManager.service(ITuyaHomePlugin.class);
@@ -151,12 +151,14 @@ public class LocalControlManager extends AbsControlManager implements IAreaContr
         AreaBean areaBean = mITuyaHomePlugin.getRelationInstance().getAreaBeanByAreaId(mAreaId);
         if (areaBean == null) {
             L.e(TAG, "mAreaId=null " + mAreaId);
+            groupNum = 1;
             onError("40000", "mAreaId=null");
             return;
         }
         final List<GroupBean> list = AreaUtil.traversalAreaGroup(areaBean);
         if (list == null || list.size() == 0) {
             L.e(TAG, "group size is 0");
+            groupNum = 1;
             onError("40002", "There's no group in this area");
             return;
         }
@@ -253,6 +255,9 @@ public class LocalControlManager extends AbsControlManager implements IAreaContr
             public void onSuccess() {
                 // Increments directly instead of calling this.onSuccess, so nothing is logged. The
                 // count and checkCallback are the same.
+                if (successCallbackNum == null) {
+                    return;
+                }
                 successCallbackNum.getAndIncrement();
                 checkCallback();
             }
@@ -337,6 +342,9 @@ public class LocalControlManager extends AbsControlManager implements IAreaContr
     @Override
     public void onError(String errorCode, String error) {
         L.e(TAG, "send error " + error);
+        if (errCallbackNum == null) {
+            return;
+        }
         errCallbackNum.getAndIncrement();
         checkCallback();
     }
@@ -344,6 +352,9 @@ public class LocalControlManager extends AbsControlManager implements IAreaContr
     @Override
     public void onSuccess() {
         L.d(TAG, "send success");
+        if (successCallbackNum == null) {
+            return;
+        }
         successCallbackNum.getAndIncrement();
         checkCallback();
     }
@@ -398,7 +409,7 @@ public class LocalControlManager extends AbsControlManager implements IAreaContr
     @Override
     public void onDestroy() {
         // Every cached handle is destroyed before the lists are cleared. Afterwards queue and the
-        // counters are null, so any further publish or late callback would throw.
+        // counters are null, so any further publish would throw; late results are ignored.
         for (int i = 0; i < groupList.size(); i++) {
             if (groupList.valueAt(i) instanceof ITuyaGroup) {
                 ((ITuyaGroup) groupList.valueAt(i)).onDestroy();
@@ -428,6 +439,9 @@ public class LocalControlManager extends AbsControlManager implements IAreaContr
         }
         // Resends the current head payload, which adds an extra result to the counters for this
         // entry.
+        if (queue.isEmpty()) {
+            return;
+        }
         zigbeeControl(groupBean, queue.element().dps);
     }
 
