@@ -23,8 +23,8 @@ import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Sends one dps payload to a single mesh group, with a local zigbee send as fallback. It only
- * counts results, and the stored callback is never invoked.
+ * Sends one dps payload to a single mesh group, with a local zigbee send as fallback. It
+ * counts results and reports each one to the stored callback.
  */
 public class SigMeshWelteTraManager {
     /**
@@ -118,23 +118,29 @@ public class SigMeshWelteTraManager {
 
             @Override
             public void onSuccess() {
-                // A successful multicast is only counted here and never notifies the caller.
-                successCallbackNum.getAndIncrement();
+                // A successful multicast is counted and reported to the caller.
+                SigMeshWelteTraManager.this.onSuccess();
             }
         });
     }
 
     /**
-     * Only counts and logs. The counters are never reset, so they keep growing across publishes.
+     * Counts, logs and notifies the callback. The counters are never reset, so they keep growing across publishes.
      */
     public void onError(String errorCode, String error) {
         L.e(TAG, "send error " + error);
         errCallbackNum.getAndIncrement();
+        if (callback != null) {
+            callback.onError(errorCode, error);
+        }
     }
 
     public void onSuccess() {
         L.d(TAG, "send success");
         successCallbackNum.getAndIncrement();
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     /**
