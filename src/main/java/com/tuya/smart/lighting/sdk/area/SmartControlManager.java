@@ -100,18 +100,20 @@ public class SmartControlManager extends AbsControlManager implements IAreaContr
         ControlInfoBean controlInfoBean = queue.element();
         callback = controlInfoBean.callback;
         AreaBean areabean = mITuyaHomePlugin.getRelationInstance().getAreaBeanByAreaId(mAreaId);
-        // This return gives no callback and does not remove the command. It stays at the head, and
-        // later publish calls only add to the queue behind it.
+        // The command is reported as failed and removed, so later commands can still be dispatched.
         if (areabean == null) {
             L.e(TAG, "areabean = null");
+            groupNum = 0;
+            onError("40000", "areabean = null");
             return;
         }
 
         List<GroupBean> groupBeans = AreaUtil.traversalAreaGroup(areabean);
-        // groupNum is left unchanged here. onError counts one error against its old value, so the
-        // command is removed only if that value is 0 or 1.
+        // groupNum is reset here, so the single error counted by onError completes and removes the
+        // command.
         if (groupBeans == null || groupBeans.size() == 0) {
             L.e(TAG, "group size is 0");
+            groupNum = 0;
             onError("40002", "There's no group in this area");
             return;
         }
@@ -164,7 +166,7 @@ public class SmartControlManager extends AbsControlManager implements IAreaContr
         ITuyaBlueMeshDevice iTuyaBlueMeshDevice;
         // mGroupObjectList caches one handle per group id. The cached object can be a mesh device,
         // a cloud group or a LocalControlManager, depending on the path last used.
-        if (mGroupObjectList.get(groupBean.getId()) == null) {
+        if (!(mGroupObjectList.get(groupBean.getId()) instanceof ITuyaBlueMeshDevice)) {
             iTuyaBlueMeshDevice = mBlueMeshPlugin.newSigMeshDeviceInstance(groupBean.getMeshId());
             mGroupObjectList.put(groupBean.getId(), iTuyaBlueMeshDevice);
         } else {
@@ -211,7 +213,7 @@ public class SmartControlManager extends AbsControlManager implements IAreaContr
         // ids. If local publishing fails, it falls back to the cloud once.
         if (TuyaLightingLocalConnectManager.getInstance().getConntectedDeviceIds().contains(groupBean.getMeshId())) {
             LocalControlManager localControlManager;
-            if (mGroupObjectList.get(groupBean.getId()) == null) {
+            if (!(mGroupObjectList.get(groupBean.getId()) instanceof LocalControlManager)) {
                 localControlManager = new LocalControlManager(groupBean.getMeshId(), groupBean.getId());
                 mGroupObjectList.put(groupBean.getId(), localControlManager);
             } else {
@@ -340,10 +342,10 @@ public class SmartControlManager extends AbsControlManager implements IAreaContr
         mGroupObjectList.clear();
         callback = null;
         cloudControlManager.onDestroy();
-        // The counters are set to null, so any group result that arrives after onDestroy will
-        // throw in onError or onSuccess.
-        errCallbackNum = null;
-        successCallbackNum = null;
+        // The counters are reset, so any group result that arrives after onDestroy finds no
+        // command or callback to report to.
+        errCallbackNum.set(0);
+        successCallbackNum.set(0);
     }
 
     @Override
