@@ -130,13 +130,12 @@ public class TuyaLightingArea implements ILightingArea, IDevStatusListener {
             public void onFailure(BusinessResponse bizResponse, SimpleAreaBean bizResult, String apiName) {
                 if (areaCacheDisposeManager != null && callback != null) {
                     SimpleAreaBean bean = areaCacheDisposeManager.getCurrentAreaInfo(mAreaId);
-                    if (bizResult != null) {
+                    if (bean != null) {
                         callback.onSuccess(bean);
                     } else {
                         callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                     }
-                }
-                if (callback != null) {
+                } else if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
