@@ -105,7 +105,9 @@ public class TuyaLightingAreaManager implements ILightingAreaManager {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, AreaListInProjectResponse areaListInProjectResponse, String s) {
-                areaCacheDisposeManager.setProjectAreasCache(projectId, areaListInProjectResponse);
+                if (areaCacheDisposeManager != null) {
+                    areaCacheDisposeManager.setProjectAreasCache(projectId, areaListInProjectResponse);
+                }
                 if (callback != null) callback.onSuccess(areaListInProjectResponse.getList());
             }
         });
