@@ -3,8 +3,8 @@ package com.tuya.smart.lighting.sdk.group.pack.manager;
 import com.tuya.smart.lighting.sdk.api.ILightingGroupPackListener;
 import com.tuya.smart.lighting.sdk.bean.GroupPackBean;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that fans each group pack event out to every registered listener, in registration
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class LightingGroupPackListenerManager implements ILightingGroupPackListener {
     private static LightingGroupPackListenerManager sInstance = new LightingGroupPackListenerManager();
-    private List<ILightingGroupPackListener> mListeners = new ArrayList<>();
+    private List<ILightingGroupPackListener> mListeners = new CopyOnWriteArrayList<>();
 
     public static LightingGroupPackListenerManager getInstance() {
         return sInstance;
@@ -35,8 +35,8 @@ public final class LightingGroupPackListenerManager implements ILightingGroupPac
 
     @Override
     public void onGroupPackAdded(GroupPackBean groupPackBean) {
-        // Iterates the live list; a listener that registers or unregisters from inside a callback
-        // makes the loop throw ConcurrentModificationException.
+        // Iterates a snapshot of the list, so a listener may register or unregister from inside a
+        // callback; the change takes effect from the next event.
         for (ILightingGroupPackListener iLightingGroupPackListener : mListeners) {
             iLightingGroupPackListener.onGroupPackAdded(groupPackBean);
         }
