@@ -445,11 +445,10 @@ public class GroupPackModel {
 
             }
 
-            // A failure to fetch the pack is dropped: the control callback is never called and
-            // nothing is sent.
+            // A failure to fetch the pack is passed to the control callback and nothing is sent.
             @Override
             public void onError(String errorCode, String errorMessage) {
-
+                callback.onError(errorCode, errorMessage);
             }
         });
 
