@@ -87,12 +87,17 @@ public class TuyaAreaCache implements ITuyaAreaCache {
     @Override
     public void remove(long areaId) {
         cacheMap.remove(areaId);
+        List<Long> childIds = new ArrayList<>();
         Iterator<Map.Entry<Long, AreaBean>> iterator = cacheMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Long, AreaBean> entry = iterator.next();
             if (entry.getValue().getParentAreaId() == areaId) {
+                childIds.add(entry.getKey());
                 iterator.remove();
             }
+        }
+        for (Long childId : childIds) {
+            remove(childId);
         }
     }
 
