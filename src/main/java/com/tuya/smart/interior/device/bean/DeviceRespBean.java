@@ -2,6 +2,7 @@ package com.tuya.smart.interior.device.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,6 +24,7 @@ public class DeviceRespBean {
     private long areaId;
     private Boolean onlineState;
     private Map<String, Object> dps;
+    private List<DpPower> dpPowers;
     private DeviceTopoMoudle deviceTopo;
 
     public String getDevId() {
@@ -138,6 +140,14 @@ public class DeviceRespBean {
 
     public void setDps(Map<String, Object> dps) {
         this.dps = dps;
+    }
+
+    public List<DpPower> getDpPowers() {
+        return dpPowers;
+    }
+
+    public void setDpPowers(List<DpPower> dpPowers) {
+        this.dpPowers = dpPowers;
     }
 
     public DeviceTopoMoudle getDeviceTopo() {

@@ -155,7 +155,7 @@ public class PowerModel implements ILightingPower {
             if (devRespBean == null) {
                 continue;
             }
-            List<DpPower> dpPowers = dpInfo.getDpPowers();
+            List<DpPower> dpPowers = devRespBean.getDpPowers();
             if (dpPowers == null || dpPowers.isEmpty()) {
                 continue;
             }
