@@ -13,7 +13,9 @@ import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
 import com.tuya.smart.commonbiz.manager.OperateAndStatusMeshDevManager;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest;
 import com.tuya.smart.mesh.BlueMeshService;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.valrerix.cloud.CloudServer;
 
@@ -30,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class BlueMeshServiceTest {
     private CloudServer cloud;
     private String otherPhone;
+    private long homeId;
 
     @Before
     public void setUp() throws Exception {
@@ -38,7 +41,7 @@ public class BlueMeshServiceTest {
         User user = login();
         otherPhone = login().getSid();
         TuyaHomeSdk.getUserInstance().saveUser(user);
-        long homeId = call(cloud, "tuya.m.location.add", user.getSid(), "name", "Office").getJSONObject("result").getLongValue("homeId");
+        homeId = call(cloud, "tuya.m.location.add", user.getSid(), "name", "Office").getJSONObject("result").getLongValue("homeId");
         JSONObject node = new JSONObject();
         node.put("devId", "node1");
         node.put("homeId", homeId);
@@ -77,6 +80,28 @@ public class BlueMeshServiceTest {
         String[] got = ((String) await(update)).split(" ");
         assertEquals("node1", got[0]);
         assertEquals(true, JSON.parseObject(got[1]).getBoolean("1"));
+        manager.onDestroy();
+    }
+
+    @Test
+    public void switchingAMeshDeviceAnswersTheCaller() {
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+        OperateAndStatusMeshDevManager manager = new OperateAndStatusMeshDevManager(TuyaHomeSdk.getDataInstance().getDeviceBean("node1"), null);
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        manager.publishDps("{\"1\":true}", new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                answer.set(code);
+            }
+
+            @Override
+            public void onSuccess() {
+                answer.set("sent");
+            }
+        });
+        assertEquals("sent", await(answer));
         manager.onDestroy();
     }
 
