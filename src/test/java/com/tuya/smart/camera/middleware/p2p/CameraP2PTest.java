@@ -75,6 +75,23 @@ public class CameraP2PTest {
     }
 
     @Test
+    public void cameraWhoseSkillsNameNoP2pTypeHasTheDefaultType() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        JSONObject camera = new JSONObject();
+        camera.put("devId", "cam2");
+        camera.put("name", "Yard camera");
+        camera.put("homeId", homeId);
+        camera.put("skills", JSONObject.parseObject("{\"cloudGW\":1}"));
+        cloud.devices.put("cam2", camera);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+
+        ITuyaIPCCore core = PluginManager.service(ITuyaIPCCore.class);
+        assertEquals(1, core.getP2PType("cam2"));
+    }
+
+    @Test
     public void connectsPreviewsSnapsAndTearsDownOnLogout() {
         long homeId = SceneAndTimerTest.loginWithHome();
         JSONObject camera = new JSONObject();
