@@ -24,6 +24,7 @@ import java.util.ArrayList;
 public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwDeviceDialogView {
 
     private static final String EXTRA_DATA = "mesh_gw_data";
+    private static final String KEY_CONTAINER_ID = "containerId";
 
     private AddMeshGwDialogPresenter mPresenter;
     private FrameLayout mContent;
@@ -48,7 +49,10 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContent = new FrameLayout(this);
-        mContent.setId(android.view.View.generateViewId());
+        // A restored fragment goes back into the container id it was saved with.
+        mContent.setId(savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID)
+                : android.view.View.generateViewId());
         setContentView(mContent);
         ArrayList<SearchDeviceBean> devices = new ArrayList<>();
         for (String device : JSON.parseArray(getIntent().getStringExtra(EXTRA_DATA), String.class)) {
@@ -57,6 +61,12 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
         mPresenter = new AddMeshGwDialogPresenter(this, this, devices);
         mPresenter.checkMesh();
         mPresenter.showWifiChooseFragment();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContent.getId());
     }
 
     @Override
