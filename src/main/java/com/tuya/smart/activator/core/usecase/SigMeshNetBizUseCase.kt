@@ -21,7 +21,7 @@ object SigMeshNetBizUseCase {
         if (homeBean != null) {
             val sigMeshList = homeBean.sigMeshList
             // The cached home list is used first; the first entry is returned when several exist.
-            if (sigMeshList.isNotEmpty()) {
+            if (!sigMeshList.isNullOrEmpty()) {
                 callBack.onSuccess(sigMeshList[0])
             } else {
                 // When the cached list is empty, the server list is fetched before any new network
