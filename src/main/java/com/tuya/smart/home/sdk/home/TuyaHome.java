@@ -148,7 +148,7 @@ public class TuyaHome extends Business implements ITuyaHome {
             @Override
             public void onSuccess(BusinessResponse bizResponse, BlueMeshBean bizResult, String apiName) {
                 HomeBean home = getHomeBean();
-                if (home != null) {
+                if (home != null && home.getMeshList() != null) {
                     home.getMeshList().add(bizResult);
                 }
                 callback.onSuccess(bizResult);
@@ -167,7 +167,7 @@ public class TuyaHome extends Business implements ITuyaHome {
             @Override
             public void onSuccess(BusinessResponse bizResponse, SigMeshBean bizResult, String apiName) {
                 HomeBean home = getHomeBean();
-                if (home != null) {
+                if (home != null && home.getSigMeshList() != null) {
                     home.getSigMeshList().add(bizResult);
                 }
                 callback.onSuccess(bizResult);
