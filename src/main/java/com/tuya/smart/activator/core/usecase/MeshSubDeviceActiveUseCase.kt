@@ -19,8 +19,11 @@ import com.tuya.smart.sdk.bean.DeviceBean
  */
 class MeshSubDeviceActiveUseCase : BaseActiveUseCase() {
     private var mTyBlueMeshActivator: ITuyaBlueMeshActivator? = null
+    @Volatile
+    private var mStopped = false
 
     override fun start(builder: TyDeviceActiveBuilder) {
+        mStopped = false
         if (builder.meshSearchBeans?.isNotEmpty() == true) {
             val meshSize = builder.meshSearchBeans.size
             // Timeout grows by 15 per device beyond five, e.g. 8 devices give 100 + 3 * 15 = 145;
@@ -79,6 +82,9 @@ class MeshSubDeviceActiveUseCase : BaseActiveUseCase() {
                 builder.homeId,
                 object : IDataCallBack<BlueMeshBean> {
                     override fun onSuccess(result: BlueMeshBean) {
+                        if (mStopped) {
+                            return
+                        }
                         // The mesh client is stopped before activation starts; the activator is
                         // built after this call.
                         TuyaHomeSdk.getTuyaBlueMeshClient().stopClient()
@@ -98,8 +104,8 @@ class MeshSubDeviceActiveUseCase : BaseActiveUseCase() {
     }
 
     override fun stop() {
-        // Has no effect if the mesh lookup has not yet succeeded, since the activator is still
-        // null then.
+        // Before the mesh lookup succeeds this keeps the activator from being created.
+        mStopped = true
         mTyBlueMeshActivator?.stopActivator()
     }
 
