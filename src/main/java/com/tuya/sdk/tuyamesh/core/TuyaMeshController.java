@@ -54,9 +54,10 @@ public class TuyaMeshController {
     }
 
     public void passThroughByLocal(String bluetoothMeshId, String meshAddress, int cmd, int value, byte[] oversizeBytes, IResultCallback callback) {
-        // A missing mesh and a missing node report the same error code.
+        // A missing mesh (or one the phone has no link to) and a missing node report the same
+        // error code.
         TuyaSigMeshBean tuyaSigMesh = TuyaBlueMeshCache.getInstance().getTuyaSigMesh(bluetoothMeshId);
-        if (tuyaSigMesh == null) {
+        if (tuyaSigMesh == null || !bluetoothMeshId.equals(SigMeshLocalManager.getInstance().getMeshId())) {
             if (callback != null) {
                 callback.onError("205220", "device is not exist");
             }
