@@ -197,6 +197,10 @@ public class SigMeshClientManager {
             }
 
             initMesh(blueMeshBean);
+            if (mSigMeshBean == null) {
+                L.e(TAG, "mesh id is empty");
+                return;
+            }
 
         }
         // Connects if either the home data or the sig-mesh cache holds a device. Both lists must
