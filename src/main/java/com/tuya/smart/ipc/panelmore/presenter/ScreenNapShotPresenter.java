@@ -7,8 +7,10 @@ import android.os.Message;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.camera.utils.IPCCameraUtils;
 import com.tuya.smart.camera.utils.ImageUtils;
+import com.tuya.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panelmore.bean.CameraMotionDesignatedScreenBean;
 import com.tuya.smart.ipc.panelmore.model.IScreenNapShotModel;
 import com.tuya.smart.ipc.panelmore.model.ScreenNapShotModel;
@@ -24,9 +26,11 @@ public class ScreenNapShotPresenter extends BasePanelMorePresenter {
     private static final String TAG = "ScreenNapShotPresenter";
     private IScreenNapShotView mView;
     private IScreenNapShotModel mModel;
+    private Context mContext;
 
     public ScreenNapShotPresenter(Context context, String devId,IScreenNapShotView view) {
         super(context);
+        this.mContext = context;
         this.mView = view;
         this.mModel = new ScreenNapShotModel(context, devId,mHandler);
         this.setmModel(mModel);
@@ -154,9 +158,13 @@ public class ScreenNapShotPresenter extends BasePanelMorePresenter {
     }
 
     /**
-     * Any reply to a region write closes the screen, and the message content is not looked at.
+     * A saved region closes the screen; a failed write (arg1 1) tells the user and keeps it open.
      */
     private void handleScreenSet(Message message) {
+        if (message.arg1 == 1) {
+            ToastUtil.showToast(mContext, R.string.fail);
+            return;
+        }
         mView.finish();
     }
 }
