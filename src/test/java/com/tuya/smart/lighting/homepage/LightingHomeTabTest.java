@@ -219,6 +219,22 @@ public class LightingHomeTabTest {
         assertEquals(1, expiredShown().size());
     }
 
+    @Test
+    public void aRecreatedHomeScreenShowsTheHomeTabOnce() {
+        SceneAndTimerTest.loginWithHome();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        // the screen is made anew, as after a rotation or a return to a killed app
+        homeScreen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment fragment : homeScreen.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == com.tuya.smart.appshell.R.id.fl_main && !fragment.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+
     /** Each showing of the expired-plan dialog. */
     private static List<Dialog> expiredShown() {
         List<Dialog> shown = new ArrayList<>();
