@@ -273,12 +273,11 @@ public class AreaControlListPresenter implements IPresenter, ILightingDataListen
 
     @Override
     public void setSwitch(final AreaBeanWrapper areaBeanWrapper, final boolean open) {
-        // Both outcomes write the requested state into the row and redraw it, so the row shows the
-        // new state even when the request fails.
+        // Only success writes the requested state into the row; both outcomes redraw it, so a failed
+        // request leaves the row as it was.
         dataModule.setSwitch(dataModule.getProjectId(), areaBeanWrapper, open, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                areaBeanWrapper.setSwitchOpen(open);
                 areaControlView.notifyDataChanged();
             }
 
