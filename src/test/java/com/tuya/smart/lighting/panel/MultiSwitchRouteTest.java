@@ -117,6 +117,34 @@ public class MultiSwitchRouteTest {
         listScreen.pause().stop().destroy();
     }
 
+    @Test
+    public void aPanelWithNoSwitchTiedYetStillListsTheOtherPanels() {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        ProjectManager.getInstance().shiftCurrentProject(projectId, "Office");
+        AreaCombinationRouteTest.areaWithLamps(cloud, projectId, "panelA", "panelB");
+        for (String devId : new String[]{"panelA", "panelB"}) {
+            cloud.devices.get(devId).put("schema", TWO_SWITCHES);
+            cloud.devices.get(devId).put("iconUrl", "file:///panel.png");
+        }
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(projectId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+
+        Bundle bundle = new Bundle();
+        bundle.putString("devId", "panelA");
+        bundle.putStringArrayList("seletedDevIds", new ArrayList<>());
+        bundle.putString("sendSwitchName", "A1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(from, "multiSwitchDevList", bundle, 7));
+        ActivityController<LightingMultiSwitchDevListActivity> listScreen = Robolectric.buildActivity(
+                LightingMultiSwitchDevListActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        RecyclerView rows = listScreen.get().findViewById(R.id.rv_recycler);
+        LightingHomeTabTest.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        listScreen.get().finish();
+        listScreen.pause().stop().destroy();
+    }
+
     private static void collect(View view, List<TextView> texts) {
         if (view instanceof TextView) {
             texts.add((TextView) view);
