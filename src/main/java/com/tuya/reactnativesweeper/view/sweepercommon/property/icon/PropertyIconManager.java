@@ -115,7 +115,9 @@ public class PropertyIconManager {
                     Matrix matrix = new Matrix();
                     matrix.postScale(scale, scale);
                     Bitmap b = Bitmap.createBitmap(resultBitmap, 0, 0, resultBitmap.getWidth(), resultBitmap.getHeight(), matrix, true);
-                    iconMap.put(url, b);
+                    synchronized (iconMap) {
+                        iconMap.put(url, b);
+                    }
                 }
                 // Counted down even when no bitmap is stored, so a missing result cannot stall the
                 // latch.
