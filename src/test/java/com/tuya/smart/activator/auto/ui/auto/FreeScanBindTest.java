@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -107,6 +108,23 @@ public class FreeScanBindTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertFalse(page.isFinishing());
+        page.finish();
+        pageScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void bluetoothBindPageComesBackWhenRecreated() {
+        DeviceScanConfigBean found = new DeviceScanConfigBean();
+        found.setDeviceConfigId("ble-uuid-4");
+        found.setDeviceConfigName("Sensor");
+        found.setDeviceType(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeScanDeviceBindActivity.class)
+                .putExtra("configBean", JSON.toJSONString(found));
+        // The page is rebuilt, as after a screen rotation; its pairing fragment comes back in it.
+        ActivityController<FreeScanDeviceBindActivity> pageScreen = Robolectric.buildActivity(FreeScanDeviceBindActivity.class, intent).setup().recreate();
+        FreeScanDeviceBindActivity page = pageScreen.get();
+        Fragment fragment = page.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(fragment.getView() != null && fragment.getView().isAttachedToWindow());
         page.finish();
         pageScreen.pause().stop().destroy();
     }
