@@ -1021,11 +1021,11 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
     private boolean isNvrDevice(DeviceBean deviceBean) {
         if (deviceBean != null && "ipcBaseStation".equals(deviceBean.getUiName())) {
             DeviceBean gatewayDevice = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceBean.getDevId());
-            if (gatewayDevice == null) {
+            if (gatewayDevice == null || gatewayDevice.getProductBean() == null) {
                 return false;
             }
             String category = gatewayDevice.getProductBean().getCategory();
-            return category.equals("nvr") || category.equals("dvr");
+            return "nvr".equals(category) || "dvr".equals(category);
         }
         return false;
     }
@@ -1036,11 +1036,11 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
     private boolean isNvrSubDevice(DeviceBean deviceBean) {
         if (deviceBean != null && deviceBean.getMeshId() != null) {
             DeviceBean gatewayDevice = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceBean.getMeshId());
-            if (gatewayDevice == null) {
+            if (gatewayDevice == null || gatewayDevice.getProductBean() == null) {
                 return false;
             }
             String category = gatewayDevice.getProductBean().getCategory();
-            return category.equals("nvr") || category.equals("dvr");
+            return "nvr".equals(category) || "dvr".equals(category);
         }
         return false;
     }
