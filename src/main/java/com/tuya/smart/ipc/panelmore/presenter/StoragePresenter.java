@@ -170,6 +170,10 @@ public class StoragePresenter extends BasePanelMorePresenter {
                 mView.hideLoading();
                 if (msg.arg1 == 1){
                     ToastUtil.shortToast(mContext, (String) msg.obj);
+                    if (mProgressView != null) {
+                        mProgressView.onDestroy();
+                        mProgressView = null;
+                    }
                 }else {
                     // Polling starts here without a dialog being created in this branch, so
                     // progress replies only update a dialog if one is already set.
