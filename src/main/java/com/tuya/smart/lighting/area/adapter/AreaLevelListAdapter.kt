@@ -42,7 +42,7 @@ class AreaLevelListAdapter : RecyclerView.Adapter<AreaLevelListAdapter.AreaViewH
         val projectBizBean = mDataList[position]
         holder.tvName.text = projectBizBean.name
         // Passing the adapter as caller context ties the image request to this adapter for Fresco.
-        holder.ivIcon.setImageURI(Uri.parse(projectBizBean.iconUrl), this)
+        holder.ivIcon.setImageURI(projectBizBean.iconUrl?.let { Uri.parse(it) }, this)
         // 判断选中状态
         if (selectPos == position) {
             holder.ivIcon.setColorFilter(res2Color(R.color.primary_button_bg_color))
