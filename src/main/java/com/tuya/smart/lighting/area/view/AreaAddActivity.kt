@@ -159,8 +159,8 @@ class AreaAddActivity : LightingBaseActivity() {
             mAppBarLayout.setExpanded(false, true)
             val name = it?.name ?: ""
             setAreaName(name)
-            // A null iconUrl makes Uri.parse throw.
-            dvAppointArea.setImageURI(Uri.parse(it?.iconUrl), this)
+            // A null iconUrl is passed on as a null Uri.
+            dvAppointArea.setImageURI(it?.iconUrl?.let { url -> Uri.parse(url) }, this)
         })
     }
 
