@@ -96,4 +96,27 @@ public class CameraStationTest {
         screen.finish();
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aStationWhoseProductHasNoCategoryListsItsSubCameras() {
+        JSONObject station = CameraSettingRouteTest.camera(cloud, "st2", new Object[]{"200", "station_alert_siren", "bool", false});
+        JSONObject camera = new JSONObject();
+        camera.put("devId", "cam3");
+        camera.put("name", "Camera cam3");
+        camera.put("homeId", station.getLongValue("homeId"));
+        camera.put("parentId", "st2");
+        camera.put("isOnline", true);
+        camera.put("productBean", JSONObject.parseObject("{\"id\":\"subCam\",\"category\":\"sp\"}"));
+        cloud.devices.put("cam3", camera);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(station.getLongValue("homeId")).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+
+        ActivityController<CameraStationActivity> controller = Robolectric.buildActivity(CameraStationActivity.class,
+                CameraStationActivity.cameraIntent(app, CameraStationActivity.class, "st2")).setup();
+        CameraStationActivity screen = controller.get();
+        idleUntil(() -> ids(items(screen)).contains(CameraStationActivity.CAMERA + "cam3"));
+        screen.finish();
+        controller.pause().stop().destroy();
+    }
 }
