@@ -197,7 +197,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         WifiManager wifi = (WifiManager) getReactApplicationContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
-        callback.invoke(ssid);
+        callback.invoke("<unknown ssid>".equals(ssid) ? "" : ssid);
     }
 
     @ReactMethod
