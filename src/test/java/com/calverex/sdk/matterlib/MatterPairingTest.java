@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.matter.discover.BluetoothHelper;
+import com.calverex.sdk.matter.presenter.ResolveCallback;
 import com.calverex.sdk.matter.presenter.ThingMatterDeviceConnectManager;
 import com.calverex.sdk.matter.api.ThingMatterDpCallback;
 import com.calverex.sdk.matter.control.ThingMatterController;
@@ -40,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -163,6 +167,42 @@ public class MatterPairingTest {
             assertTrue(node.acl.stream().anyMatch(entry -> entry.subjects != null
                     && entry.subjects.stream().anyMatch(subject -> ((Number) subject).longValue() == phoneNode)));
         }
+    }
+
+    @Test
+    public void nodeThatStillAnswersAfterALossReportStaysOnline() throws Exception {
+        ThingMatterDeviceActivatorImpl activator = new ThingMatterDeviceActivatorImpl();
+        AtomicReference<Object> result = new AtomicReference<>();
+        activator.startCommissionDevice(activator.checkMatterCodeInvalid(label(node, node.passcode)),
+                "AYtoken05", homeId, 60_000, 60_000, activated(result));
+        DeviceBean device = (DeviceBean) announcing(node, result);
+        AtomicReference<Object> heard = new AtomicReference<>();
+        for (int i = 0; i < 400 && heard.get() == null; i++) {
+            if (ThingMatterDeviceConnectManager.INSTANCE.isDiscovered(device.getDevId())) {
+                heard.set(Boolean.TRUE);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        await(heard);
+        // the network reports the node gone for a moment, yet it answers the phone's resolve
+        NsdServiceInfo service = new NsdServiceInfo();
+        service.setServiceName(String.format("%016X-%016X", node.fabrics.get(0).compressedFabricId, node.fabrics.get(0).nodeId));
+        service.setServiceType("_matter._tcp.");
+        ThingMatterDeviceConnectManager.INSTANCE.onServiceLost(service);
+        NsdManager nsd = RuntimeEnvironment.getApplication().getSystemService(NsdManager.class);
+        NsdManager.ResolveListener resolving = null;
+        for (int i = 0; i < 400 && resolving == null; i++) {
+            Thread.sleep(10);
+            for (NsdManager.ResolveListener listener : shadowOf(nsd).getResolveListeners(service)) {
+                if (listener instanceof ResolveCallback) {
+                    resolving = listener;
+                }
+            }
+        }
+        resolving.onServiceResolved(service);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ThingMatterDeviceConnectManager.INSTANCE.isDiscovered(device.getDevId()));
     }
 
     @Test
