@@ -59,6 +59,9 @@ public class AreaCombinationListActivity extends BaseActivity implements IDevice
         Intent intent = new Intent(context, AreaCombinationListActivity.class);
         intent.putExtra("bundle", bundle);
         if (requestCode == 0) {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } else if (context instanceof Activity) {
             ((Activity)context).startActivityForResult(intent, requestCode);
