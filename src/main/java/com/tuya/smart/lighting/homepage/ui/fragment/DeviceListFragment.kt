@@ -462,7 +462,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView,
         if (datas.isNullOrEmpty()) return
         // Only the row whose id matches the changed bean's id is replaced; any other position
         // returns without a redraw.
-        if (datas[position].devId == current.devId) {
+        if (datas.getOrNull(position)?.devId == current.devId) {
             datas[position] = current
         } else {
             return
@@ -499,7 +499,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView,
         if (datas.isNullOrEmpty()) return
         // The name is applied only if the row at that position still holds the same device, so a
         // list that changed in the meantime is not altered.
-        if (datas[position].devId == devId) {
+        if (datas.getOrNull(position)?.devId == devId) {
             datas[position].deviceName = newName
             deviceListAdapter?.notifyItemChanged(position, "tag_rename")
         }
