@@ -413,7 +413,7 @@ public class HomePageUiController implements IHomepageControlView, View.OnClickL
             @Override
             public void onSeekBarStopTracking(AreaBeanWrapper wrapper, int position, int brightness) {
                 if (wrapper != null && wrapper.getAreaBean() != null) {
-                    homepageFragmentPresenter.setAreaBrightness(wrapper, position);
+                    homepageFragmentPresenter.setAreaBrightness(wrapper, brightness);
                 }
             }
         });
