@@ -13,12 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.github.mikephil.charting.charts.BarChart;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.lighting.homepage.AreaCombinationRouteTest;
+import com.tuya.smart.lighting.monitor.api.ext.EnergyExtKt;
 import com.tuya.smart.lighting.monitor.ui.R;
 import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity;
 import com.tuya.smart.lighting.monitor.ui.view.LightingMonitorFragment;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Locale;
 
 /**
  * The home screen's monitor tab, as tab_config.json names it: MonitorTabGetter finds the registered
@@ -149,5 +153,40 @@ public class LightingMonitorTabTest {
                 .findViewById(R.id.tv_progressName)).getText().toString());
         detail.finish();
         detailScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void energyDetailDrawsTheAreaBarsWhereTheDecimalMarkIsAComma() {
+        // the shared energy-unit format is made in the usual locale, so no later test sees commas
+        EnergyExtKt.toEnergyUnit(1.0);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            long homeId = SceneAndTimerTest.loginWithHome();
+            AreaCombinationRouteTest.areaWithLamps(cloud, homeId, "detailLamp");
+            cloud.devices.get("detailLamp").put("purposeCode", 2);
+            JSONObject reading = new JSONObject();
+            reading.put("devId", "detailLamp");
+            reading.put("time", System.currentTimeMillis());
+            reading.put("kwh", 1.5);
+            cloud.energyReadings.add(reading);
+            homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+            FamilyHomeActivity home = homeScreen.get();
+            RecyclerView areas = home.findViewById(com.tuya.smart.lighting.R.id.rv_device_list);
+            waitFor(() -> areas.getChildCount() > 0);
+            ((ViewGroup) home.findViewById(com.tuya.smart.appshell.R.id.appshell_tab_bar)).getChildAt(1).performClick();
+            waitFor(() -> home.findViewById(R.id.tv_more) != null);
+            home.findViewById(R.id.tv_more).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            ActivityController<EnergyDetailActivity> detailScreen = Robolectric.buildActivity(EnergyDetailActivity.class, next).setup();
+            EnergyDetailActivity detail = detailScreen.get();
+            BarChart bars = (BarChart) ((ViewGroup) detail.findViewById(R.id.view_overview).findViewById(R.id.chart_bar)).getChildAt(0);
+            waitFor(() -> bars.getData() != null);
+            assertEquals(1.5f, bars.getData().getYMax(), 0.001f);
+            detail.finish();
+            detailScreen.pause().stop().destroy();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
