@@ -40,7 +40,7 @@ class EnergyCompareView @JvmOverloads constructor(
                 context.resources.getString(if (1==compareMode) R.string.ty_lamp_monitor_compare_same_day_last_week else R.string.ty_lamp_monitor_compare_last_day)
             }
             2 ->{
-                context.resources.getString(if (1==compareMode) R.string.ty_lamp_monitor_compare_last_month else R.string.ty_lamp_monitor_compare_same_month_last_year)
+                context.resources.getString(if (1==compareMode) R.string.ty_lamp_monitor_compare_same_month_last_year else R.string.ty_lamp_monitor_compare_last_month)
             }
             3 ->{
                 context.resources.getString(R.string.ty_lamp_monitor_compare_last_year)
