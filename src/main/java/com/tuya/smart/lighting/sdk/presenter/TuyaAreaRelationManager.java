@@ -115,15 +115,19 @@ public class TuyaAreaRelationManager implements IAreaReleationManager {
         if(childMap==null){
             return false;
         }
-        // Removes the area and its direct children only; grandchildren stay in the map with a
-        // parent id that is no longer present. Returns true whenever the home exists, even if the
-        // area was absent.
+        // Removes the area and all areas under it. Returns true whenever the home exists, even if
+        // the area was absent.
         childMap.remove(areaId);
+        List<Long> childIds = new ArrayList<>();
         for (Iterator<Map.Entry<Long, SimpleAreaBean>> it = childMap.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Long, SimpleAreaBean> childEntry = it.next();
             if (childEntry.getValue().getParentAreaId() == areaId) {
+                childIds.add(childEntry.getKey());
                 it.remove();
             }
+        }
+        for (Long childId : childIds) {
+            remove(homeId, childId);
         }
         return true;
     }
