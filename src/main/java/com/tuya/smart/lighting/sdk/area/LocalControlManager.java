@@ -438,8 +438,8 @@ public class LocalControlManager extends AbsControlManager implements IAreaContr
             return;
         }
         // Resends the current head payload, which adds an extra result to the counters for this
-        // entry.
-        if (queue.isEmpty()) {
+        // entry. A status change after onDestroy finds no queue and is ignored.
+        if (queue == null || queue.isEmpty()) {
             return;
         }
         zigbeeControl(groupBean, queue.element().dps);
