@@ -42,6 +42,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
      * dp icon fits inside.
      */
     private static final int DEVICE_DISPLAY_RANGE = 300;
+    private static final int MAX_RECT_ATTEMPTS = 100;
     private Context mContext;
     private ILightningConfig.View mView;
     private DeviceLightningConfigModel mModel;
@@ -113,43 +114,20 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
 
     /**
      * Retries random placements until one overlaps nothing already placed; it ends with null once
-     * MAX_SHOW_DEVICE is reached, the context is not an Activity, or no free placement is left.
-     * A crowded area can make it loop many times.
+     * MAX_SHOW_DEVICE is reached, the context is not an Activity, or MAX_RECT_ATTEMPTS placements
+     * all overlapped, as in SubDeviceConfigSearchPresenter.
      */
     private Rect buildAvailableRect() {
         Rect rect = buildRect();
-        if (rect != null && intersect(rect) && !hasFreePosition()) {
-            return null;
-        }
+        int attempts = 1;
         while (rect != null && intersect(rect)) {
+            if (attempts >= MAX_RECT_ATTEMPTS) {
+                return null;
+            }
+            attempts++;
             rect = buildRect();
         }
         return rect;
-    }
-
-    private boolean hasFreePosition() {
-        int w = CacheUtil.dp2px(mContext, DEVICE_DISPLAY_WIDTH);
-        int h = CacheUtil.dp2px(mContext, DEVICE_DISPLAY_HEIGHT);
-        int maxLeft = WidgetUtils.getScreenWidth((Activity) mContext) - w;
-        int maxTop = CacheUtil.dp2px(mContext, DEVICE_DISPLAY_RANGE - DEVICE_DISPLAY_HEIGHT);
-        List<Integer> lefts = new ArrayList<>();
-        List<Integer> tops = new ArrayList<>();
-        lefts.add(0);
-        tops.add(0);
-        for (Rect placed : mDeviceRects) {
-            if (placed != null) {
-                lefts.add(placed.right);
-                tops.add(placed.bottom);
-            }
-        }
-        for (int l : lefts) {
-            for (int t : tops) {
-                if (l < maxLeft && t < maxTop && !intersect(new Rect(l, t, l + w, t + h))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private Rect buildRect() {
