@@ -85,8 +85,8 @@ public class TuyaLightingLocalConnectManager implements ITuyaSearchDeviceListene
         discoverDevList = new CopyOnWriteArraySet<>();
         if (iTuyaDevicePlugin != null) {
             iTuyaDevicePlugin.getTuyaSmartDeviceInstance().discoveredLanDevice(this);
+            iTuyaDevicePlugin.getTuyaSmartDeviceInstance().registerTuyaHardwareOnlineStatusListener(this);
         }
-        iTuyaDevicePlugin.getTuyaSmartDeviceInstance().registerTuyaHardwareOnlineStatusListener(this);
         plugin = PluginManager.service(ITuyaHardwarePlugin.class);
         listeners = new CopyOnWriteArrayList<>();
         queue = new LinkedList<>();
@@ -127,7 +127,7 @@ public class TuyaLightingLocalConnectManager implements ITuyaSearchDeviceListene
         filter(gwList);
         L.d(TAG, "gwList:" + gwList.size() + "  gwDevList:" +allDevices.size());
         if (gwList.size() >= MAX_TCP_CONNECT_NUM) {
-            for (int i = MAX_TCP_CONNECT_NUM - 1; i < gwList.size(); i++) {
+            for (int i = gwList.size() - 1; i >= MAX_TCP_CONNECT_NUM; i--) {
                 gwList.remove(i);
             }
         }
@@ -216,6 +216,9 @@ public class TuyaLightingLocalConnectManager implements ITuyaSearchDeviceListene
         if (!queue.isEmpty()) {
             if (isPoll) {
                 queue.poll();
+                if (!queue.isEmpty()) {
+                    manageTCP(queue.element());
+                }
             }
         }
     }
@@ -306,6 +309,9 @@ public class TuyaLightingLocalConnectManager implements ITuyaSearchDeviceListene
             }
         } else {
             queue.poll();
+            if (!queue.isEmpty()) {
+                manageTCP(queue.element());
+            }
         }
     }
 
@@ -497,16 +503,16 @@ public class TuyaLightingLocalConnectManager implements ITuyaSearchDeviceListene
     }
 
     /**
-     * Returns the requested ids that are not connected yet. The result is empty when nothing is
+     * Returns the connected ids that are not in the request. The result is empty when nothing is
      * connected.
      */
     private List<String> getNoRepeatList(CopyOnWriteArrayList<String> targetId) {
         List<String> result = new ArrayList<>();
         if (devList.isEmpty()) return result;
         if (targetId.isEmpty()) return result;
-        for (String id : targetId) {
-            if (!contain(id)) {
-                result.add(id);
+        for (DeviceGrade grade : devList) {
+            if (!targetId.contains(grade.getDevId())) {
+                result.add(grade.getDevId());
             }
         }
         return result;
@@ -541,8 +547,8 @@ public class TuyaLightingLocalConnectManager implements ITuyaSearchDeviceListene
     }
 
     public void onDestroy() {
-        iTuyaDevicePlugin.getTuyaSmartDeviceInstance().unRegisterTuyaHardwareOnlineStatusListener(this);
         if (iTuyaDevicePlugin != null) {
+            iTuyaDevicePlugin.getTuyaSmartDeviceInstance().unRegisterTuyaHardwareOnlineStatusListener(this);
             iTuyaDevicePlugin.getTuyaSmartDeviceInstance().unRegisterDiscoveredLanDeviceListener(this);
         }
         for (DeviceGrade grade : devList) {
