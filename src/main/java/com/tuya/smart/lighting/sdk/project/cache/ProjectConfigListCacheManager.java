@@ -84,8 +84,7 @@ public class ProjectConfigListCacheManager {
             mProjectTypeList.addAll(projectConfigs);
             for(LightingProjectConfigsBean projectTypeBean: projectConfigs){
                 // ConcurrentHashMap rejects null values, so a null spaceAttributes or
-                // validationConditions throws here. The catch then ends the loop, leaving later
-                // types unmapped while the type list is already replaced.
+                // validationConditions leaves that type unmapped and the loop goes on.
                 putAreaConfigList(projectTypeBean.projectType, projectTypeBean.spaceAttributes);
                 putValidationConfig(projectTypeBean.projectType, projectTypeBean.validationConditions);
             }
@@ -109,11 +108,19 @@ public class ProjectConfigListCacheManager {
 
 
     private void putAreaConfigList(int projectType, List<AreaConfig> data) {
-        mAreaConfigList.put(projectType, data);
+        if (data != null) {
+            mAreaConfigList.put(projectType, data);
+        } else {
+            mAreaConfigList.remove(projectType);
+        }
     }
 
     private void putValidationConfig(int projectType, HashMap<String, ValidationConfig> data) {
-        mValidationConfig.put(projectType, data);
+        if (data != null) {
+            mValidationConfig.put(projectType, data);
+        } else {
+            mValidationConfig.remove(projectType);
+        }
     }
 
     public List<LightingProjectConfigsBean> getProjectTypeList() {
