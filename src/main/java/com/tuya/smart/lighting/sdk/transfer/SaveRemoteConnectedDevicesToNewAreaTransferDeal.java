@@ -75,9 +75,14 @@ public class SaveRemoteConnectedDevicesToNewAreaTransferDeal extends BaseTransfe
                 // updated, so the next step receives a complete summary.
                 transferResultSummary.setUpdateDevicesByCloudResult(result);
                 onDevicesAreaChanged(result);
-                // Every requested id is written to the cache, including ids the cloud did not list
-                // as successful.
-                updateDeviceRespBeanInCache(devIds);
+                // Only ids the cloud lists as successful are written to the cache.
+                List<String> successIds = new ArrayList<>();
+                if (result != null && result.getSuccess() != null) {
+                    for (DeviceTaskResultBean.TaskResultBean bean : result.getSuccess()) {
+                        successIds.add(bean.getDevId());
+                    }
+                }
+                updateDeviceRespBeanInCache(successIds);
 
                 event("ty_DJOcyunW34E8X9QfrHEssB87N8x3S4AL");
                 getNextDeal().onDeal(transferResultSummary);
