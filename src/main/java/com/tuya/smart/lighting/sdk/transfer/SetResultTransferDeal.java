@@ -40,10 +40,10 @@ public class SetResultTransferDeal extends BaseTransferDeal<List<FilterGroup>> {
         }
 
         for (FilterGroup filterGroup : filterGroups) {
-            // A null entry or a group without a target group ends the loop, so groups after it
-            // receive no notification.
+            // A null entry or a group without a target group is skipped, so groups after it
+            // still receive the notification.
             if (filterGroup == null || filterGroup.getCanBeAddedGroup() == null) {
-                return;
+                continue;
             }
             LightingGroupManager.getInstance().fireGroupInfoChanged(filterGroup.getCanBeAddedGroup().getId());
         }
