@@ -132,9 +132,9 @@ public final class DataUtils {
             L.e("getDpCode", "getSchemaInfo = null");
         } else {
             Map<String, SchemaBean> dpCodeSchemaMap = productBean.getSchemaInfo().getDpCodeSchemaMap();
-            // The loop removes and puts keys in hashMap while iterating its entry set, so a
-            // structural change can make the iterator fail on the next step.
-            for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
+            // The loop iterates a copy of the entries, so keys can be removed from and put into
+            // hashMap while it runs.
+            for (Map.Entry<String, Object> entry : new HashMap<>(hashMap).entrySet()) {
                 String dpID = entry.getKey();
                 if (!isSpecialDP(dpID)) {
                     continue;
