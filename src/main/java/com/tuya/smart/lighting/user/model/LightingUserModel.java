@@ -76,7 +76,7 @@ public class LightingUserModel {
     }
 
     public void setPermissionCache(UserPermissionData data) {
-        if (null != data.getResources() && !data.getResources().isEmpty()) {
+        if (null != data.getResources()) {
             HashSet<String> resourceSet = new HashSet<>();
             for (UserPermissionBean bean : data.getResources()) {
                 resourceSet.add(bean.getResourceCode());
