@@ -60,8 +60,7 @@ public class LocationStorage {
     }
 
     /**
-     * Reads each field separately; if a coordinate was never stored, unboxing the null Double
-     * throws NullPointerException.
+     * Reads each field separately; a coordinate that was never stored reads as 0.
      */
     public synchronized CityInfo getCity() {
         return new CityInfo(getCityId(), getCityName(), getPosx(), getPosy());
@@ -127,11 +126,11 @@ public class LocationStorage {
     }
 
     /**
-     * Returns null for a missing value; a non-numeric string throws NumberFormatException.
+     * Returns 0 for a missing value; a non-numeric string throws NumberFormatException.
      */
     private Double createDouble(String str) {
         if (null == str) {
-            return null;
+            return 0d;
         }
         return Double.valueOf(str);
     }
