@@ -5,8 +5,8 @@ public class MapUtil {
     public static int calculateDistance(double lat1, double lng1, double lat2, double lng2) {
         // Either point within 1e-6 of zero on both axes counts as unknown, so the distance is
         // reported as Integer.MAX_VALUE and any threshold check treats it as far away. Negative
-        // coordinates also pass this test.
-        if ((lat1 < 1e-6 && lng1 < 1e-6) || (lat2 < 1e-6 && lng2 < 1e-6)) {
+        // coordinates are compared by magnitude.
+        if ((Math.abs(lat1) < 1e-6 && Math.abs(lng1) < 1e-6) || (Math.abs(lat2) < 1e-6 && Math.abs(lng2) < 1e-6)) {
             return Integer.MAX_VALUE;
         }
 
