@@ -58,7 +58,7 @@ public class ExperienceBusiness extends Business {
     //游客注册----email
     public void touristRegisterByEmail(final String countryCode, String email, String code, String uid, String password, ResultListener<Boolean> listener) {
 
-        ApiParams mApiParams = new ApiParams(API_TOURIST_REGISTER_MOBILE, "2.0", countryCode);
+        ApiParams mApiParams = new ApiParams(APT_TOURIST_REGISTER_EMAIL, "2.0", countryCode);
         mApiParams.putPostData(COUNTRY_CODE, countryCode);
         mApiParams.putPostData("email", email);
         mApiParams.putPostData("code", code);
