@@ -88,6 +88,9 @@ final class UserHandlers {
             if (!user.getString("uid").equals(call.postData.getString("uid"))) {
                 throw new CloudServer.ApiException("USER_NOT_EXISTS", "not the logged-in account");
             }
+            if (!call.requireString("password").equals(user.getString("password"))) {
+                throw new CloudServer.ApiException("USER_PASSWD_WRONG", "wrong password");
+            }
             JSONObject token = new JSONObject();
             token.put("token", UUID.randomUUID().toString().replace("-", ""));
             return token;

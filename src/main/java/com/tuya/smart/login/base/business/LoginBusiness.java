@@ -35,9 +35,10 @@ public class LoginBusiness extends Business {
         asyncRequest(new ApiParams(API_NOTIFY_INFO, "1.0"), NotifyInfoBean.class, listener);
     }
 
-    public void checkPasswordCreateToken(String uid, ResultListener<TokenBean> listener) {
+    public void checkPasswordCreateToken(String uid, String password, ResultListener<TokenBean> listener) {
         ApiParams params = new ApiParams(API_PASSWORD_TOKEN, "1.0");
         params.putPostData("uid", uid);
+        params.putPostData("password", password);
         asyncRequest(params, TokenBean.class, listener);
     }
 }

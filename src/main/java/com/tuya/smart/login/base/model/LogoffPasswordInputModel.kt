@@ -36,7 +36,7 @@ class LogoffPasswordInputModel(context: Context, safeHandler: SafeHandler?) : Ba
     fun checkPasswordLogoff(passwd: String?, callback: IResultCallback?) {
         // When no user is signed in, userId is null and is passed on as is.
         var userId = userInfo?.uid
-        loginBusiness?.checkPasswordCreateToken(userId, object : Business.ResultListener<TokenBean?> {
+        loginBusiness?.checkPasswordCreateToken(userId, passwd, object : Business.ResultListener<TokenBean?> {
             override fun onFailure(bizResponse: BusinessResponse?, bean: TokenBean?, error: String?) {
                 // Only the failure path reaches callback here; a null callback silently drops the
                 // error.
