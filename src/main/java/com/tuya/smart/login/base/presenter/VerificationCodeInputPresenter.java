@@ -558,5 +558,8 @@ public class VerificationCodeInputPresenter extends BasePresenter  {
         if(mBusiness!=null){
             mBusiness.onDestroy();
         }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 }
