@@ -328,7 +328,7 @@ public class AMapModel extends BaseModel implements IMapModel, LocationSource, A
             mLocationGet = true;
         }
         if (null != mOnLocationChangedListener) {
-            AMapLocation location = mLocation;
+            mOnLocationChangedListener.onLocationChanged(mLocation);
         }
     }
 
