@@ -64,7 +64,14 @@ public class TuyaGoogleGeocodeSearch{
                     } catch (Exception e) {
                         e.printStackTrace();
 
-                        listener.onTuyaRegeocodeError();
+                        if (!activity.isFinishing()) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onTuyaRegeocodeError();
+                                }
+                            });
+                        }
                         return;
                     }
                     addresses.add(address);
