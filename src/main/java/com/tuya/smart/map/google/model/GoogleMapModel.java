@@ -360,6 +360,7 @@ public class GoogleMapModel extends BaseModel implements IMapModel, OnMapReadyCa
 
         mGoogleMap.setOnCameraIdleListener(this);
         mGoogleMap.setOnCameraMoveListener(this);
+        focusGeoFence();
         // Code 3 tells the presenter the map is ready.
         resultSuccess(3, "");
     }
@@ -454,7 +455,7 @@ public class GoogleMapModel extends BaseModel implements IMapModel, OnMapReadyCa
 
                             if (!TextUtils.isEmpty(mProvince)) {
                                 //去除重复
-                                mAddress = mAddress.replaceAll(mProvince + " ", "");
+                                mAddress = mAddress.replaceAll(Pattern.quote(mProvince) + " ", "");
                             }
                         }
 
@@ -472,7 +473,7 @@ public class GoogleMapModel extends BaseModel implements IMapModel, OnMapReadyCa
                             mAddress += subLocality + " ";
                             if (!TextUtils.isEmpty(mCity)) {
                                 //去除重复
-                                mAddress = mAddress.replaceAll(mCity + " ", "");
+                                mAddress = mAddress.replaceAll(Pattern.quote(mCity) + " ", "");
                             }
                         }
 
@@ -482,12 +483,12 @@ public class GoogleMapModel extends BaseModel implements IMapModel, OnMapReadyCa
 
                             if (!TextUtils.isEmpty(mProvince)) {
                                 //去除重复
-                                mAddress = mAddress.replaceAll(mProvince + " ", "");
+                                mAddress = mAddress.replaceAll(Pattern.quote(mProvince) + " ", "");
                             }
 
                             if (!TextUtils.isEmpty(subAdminAres)) {
 
-                                mAddress = mAddress.replaceAll(subAdminAres + " ", "");
+                                mAddress = mAddress.replaceAll(Pattern.quote(subAdminAres) + " ", "");
                             }
                         }
 
@@ -496,11 +497,11 @@ public class GoogleMapModel extends BaseModel implements IMapModel, OnMapReadyCa
                             mAddress += subThoroughfare + " ";
                             if (!TextUtils.isEmpty(mCity)) {
                                 //去除重复
-                                mAddress = mAddress.replaceAll(mCity + " ", "");
+                                mAddress = mAddress.replaceAll(Pattern.quote(mCity) + " ", "");
                             }
 
                             if (!TextUtils.isEmpty(subLocality)) {
-                                // Only this part is quoted before use as a regex, so it matches
+                                // This part is quoted before use as a regex, so it matches
                                 // literally.
                                 subLocality = Pattern.quote(subLocality);
                                 mAddress = mAddress.replaceAll(subLocality + " ", "");
@@ -514,12 +515,12 @@ public class GoogleMapModel extends BaseModel implements IMapModel, OnMapReadyCa
 
                             if (!TextUtils.isEmpty(mProvince)) {
                                 //去除重复
-                                mAddress = mAddress.replaceAll(mProvince + " ", "");
+                                mAddress = mAddress.replaceAll(Pattern.quote(mProvince) + " ", "");
                             }
 
                             if (!TextUtils.isEmpty(subAdminAres)) {
 
-                                mAddress = mAddress.replaceAll(subAdminAres + " ", "");
+                                mAddress = mAddress.replaceAll(Pattern.quote(subAdminAres) + " ", "");
                             }
                         }
 
