@@ -119,9 +119,9 @@ public class MapPresenter extends BasePresenter {
         try {
             ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo != null) {
-                // metaData is null when the manifest has no meta-data, so this getString would
-                // throw rather than report an empty key.
-                isGet = TextUtils.isEmpty(appInfo.metaData.getString("com.amap.api.v2.apikey"));
+                // metaData is null when the manifest has no meta-data; that case reports an
+                // empty key.
+                isGet = appInfo.metaData == null || TextUtils.isEmpty(appInfo.metaData.getString("com.amap.api.v2.apikey"));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
