@@ -28,9 +28,9 @@ class NoDisturbMoreSettingModel(ctx: Context, handler: SafeHandler) : BaseModel(
             object : ITuyaDataCallback<Boolean?> {
                 override fun onSuccess(result: Boolean?) {
                     val originIsChecked=PreferencesUtil.getBoolean("nodisturb_switch_other",true)
-                    if(result != originIsChecked){
-                        // A null result never equals the cached Boolean, so it reaches this line
-                        // and the !! throws.
+                    if(result != null && result != originIsChecked){
+                        // A null result does not pass the check above, so the !! cannot throw
+                        // here.
                         setChecked(PushType.PUSH_MARKETING , result!!)
                         // 刷新界面
                         resultSuccess(100,null)
