@@ -80,15 +80,15 @@ public class AnimUtils {
      * view下滑、上滑效果
      */
     public static void animToBottom(final View objTarget, final boolean visible) {
-        // Both branches slide from 0 to the view's current height, so the direction does not
-        // depend on visible; a height of 0 before layout means no movement.
+        // A true value slides from 0 to the view's current height and false slides back to 0;
+        // a height of 0 before layout means no movement.
         if (objTarget.getTag() == null || ((Boolean) objTarget.getTag()).booleanValue() != visible) {
             ObjectAnimator anim;
             if (visible) {
                 anim = ObjectAnimator.ofFloat(objTarget, "translationY", 0f, objTarget.getHeight());
 
             } else {
-                anim = ObjectAnimator.ofFloat(objTarget, "translationY", 0f, objTarget.getHeight());
+                anim = ObjectAnimator.ofFloat(objTarget, "translationY", objTarget.getHeight(), 0f);
             }
             anim.setDuration(300);
             anim.start();
