@@ -43,9 +43,13 @@ public class MenuItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // getChildAdapterPosition can return NO_POSITION (-1) for a view being removed, which is
-        // passed to getItem unchanged.
+        // getChildAdapterPosition can return NO_POSITION (-1) for a view being removed, which gets
+        // no offsets.
         int position = mRecyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
         BorderBean border;
         // A BorderBean that is neither middle nor thin middle leaves outRect untouched.
         if ((border = mAdapter.getItem(position).getBorderBean()) == null) {
