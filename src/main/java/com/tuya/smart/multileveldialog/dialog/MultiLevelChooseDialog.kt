@@ -226,7 +226,7 @@ class MultiLevelChooseDialog(
             ViewTrackerAgent.onClick(v1)
             // This guard means chooseAreaBean is only dereferenced after a non-read-only click has
             // set it. The constructor marks the dialog read-only when there is no target.
-            if (!isReadOnly && !isLoading) {
+            if (!isReadOnly && !isLoading && chooseAreaBean != null) {
                 // isLoading stays true after this point, so close and further clicks are blocked
                 // until the dialog is dismissed elsewhere.
                 isLoading = true
