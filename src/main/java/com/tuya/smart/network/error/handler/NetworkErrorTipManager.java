@@ -131,9 +131,6 @@ public class NetworkErrorTipManager {
 
     public void onDestroy() {
         mShowingTips.clear();
-        // After this the list is null, so any later show or remove call on this singleton throws a
-        // NullPointerException.
-        mShowingTips = null;
     }
 
     private ErrorTipBean createErrorTipBean(Context context, String errorCode, String errorMsg) {
