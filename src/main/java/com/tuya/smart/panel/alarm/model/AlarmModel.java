@@ -40,9 +40,9 @@ public class AlarmModel extends BaseModel implements IAlarmModel {
 
     @Override
     public void refreshData(String devId) {
-        // Always queries with a null task name and the DEVICE type, even when devId is a group id;
-        // the mDevId field and getDeviceTypeEnum are not used here.
-        TuyaHomeSdk.getTimerInstance().getTimerList(null, devId, TimerDeviceTypeEnum.DEVICE, new ITuyaDataCallback<TimerTask>() {
+        // Always queries with a null task name and the type from getDeviceTypeEnum, so group ids
+        // use the GROUP type; the mDevId field is not used here.
+        TuyaHomeSdk.getTimerInstance().getTimerList(null, devId, getDeviceTypeEnum(devId), new ITuyaDataCallback<TimerTask>() {
             @Override
             public void onSuccess(TimerTask result) {
                 ArrayList<AlarmTimerBean> datas = new ArrayList<>();
