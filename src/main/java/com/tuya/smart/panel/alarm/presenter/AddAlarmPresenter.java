@@ -222,6 +222,9 @@ public class AddAlarmPresenter extends BasePresenter {
         for (Map.Entry<String, Object> entry : set) {
             String dpId = entry.getKey();
             SchemaBean schemaBean = schemaMap.get(dpId);
+            if (schemaBean == null) {
+                continue;
+            }
             Object value = entry.getValue();
             for (AlarmDpBean alarmDpBean : mAlarmTimerWrapperBean.getAlarmDpBeanList()) {
                 if (!alarmDpBean.getDpId().equals(dpId)) {
@@ -230,8 +233,8 @@ public class AddAlarmPresenter extends BasePresenter {
 
                 List<Object> rangeKeys = alarmDpBean.getRangeKeys();
                 List<Object> rangeValues = alarmDpBean.getRangeValues();
-                // schemaBean is null when the dp id is missing from the schema, and this line
-                // would then throw. Only the bool and enum/string branches catch cast errors,
+                // A dp id missing from the schema is skipped above, so schemaBean is not null
+                // here. Only the bool and enum/string branches catch cast errors,
                 // which are logged and reported rather than rethrown.
                 if ("bool".equals(schemaBean.getSchemaType())) {
                     try {
