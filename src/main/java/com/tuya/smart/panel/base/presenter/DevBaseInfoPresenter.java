@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -857,7 +857,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
 
     /**
      * The icon is downloaded through Fresco and saved as the device image. The subscriber runs on
-     * the thread that delivers the result. The loading view is hidden by saveDevBitmapByBitmap's
+     * the UI thread. The loading view is hidden by saveDevBitmapByBitmap's
      * callbacks or by onFailureImpl.
      */
     private void getBitmapByUrl(String url) {
@@ -878,7 +878,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
             public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 ProgressUtils.hideLoadingViewFullPage();
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
         ProgressUtils.showLoadingViewFullPage(mContext);
     }
 
