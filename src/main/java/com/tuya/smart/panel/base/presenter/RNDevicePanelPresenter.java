@@ -53,15 +53,15 @@ public class RNDevicePanelPresenter extends RNPanelPresenter implements IDevList
     private static final int MSG_TASTE = MSG_TASTE_MENU_CLICK + 1;
 
     public RNDevicePanelPresenter(Activity activity, String devId) {
-        super(activity);
-        mDevId = devId;
-        updateTuyaDevice();
-        initUpgrade();
+        this(activity, devId, false);
     }
 
     public RNDevicePanelPresenter(Activity activity, String devId, boolean isTasteDevice) {
-        this(activity, devId);
+        super(activity);
+        mDevId = devId;
         mIsTasteDevice = isTasteDevice;
+        updateTuyaDevice();
+        initUpgrade();
     }
 
     private void updateTuyaDevice() {
