@@ -93,10 +93,10 @@ public class RNGroupPanelPresenter extends RNPanelPresenter implements IGroupLis
      * 获取添加了dpCode的设备数
      */
     public void getDeviceNumWithDpCode(String dpCode, IGroupDpCodeCountCallBack callback) {
-        // groupBean is dereferenced without a null check. If the group is no longer in the local
-        // cache, this throws before the callback is reached.
+        // A group that is no longer in the local cache is treated as not shared and counted
+        // locally, so the callback is still answered.
         GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(mGroupId);
-        boolean isShare = groupBean.isShare();
+        boolean isShare = groupBean != null && groupBean.isShare();
         // Shared groups are counted by a server query. Owned groups are counted locally from each
         // member device's schema.
         if (isShare) {
