@@ -113,7 +113,7 @@ class GroupMainDeviceViewModel : ViewModel() {
                         // offset is read when the result arrives, not when the request was sent.
                         // If loadMoreData runs in between, a first-page result can be misjudged as
                         // a later page.
-                        val firstPageEmpty = result.devices.size == 0 && offset == 1
+                        val firstPageEmpty = result.devices.isNullOrEmpty() && offset == 1
                         // When devices is empty on a page after the first, status 2 is posted.
                         // loadMoreData then stops paging until refreshList resets offset.
                         val noMore = result.devices.isNullOrEmpty()
