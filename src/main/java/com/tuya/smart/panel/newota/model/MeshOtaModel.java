@@ -132,7 +132,7 @@ public class MeshOtaModel extends OTANormalModel {
 
         byte[] data = getFromFile(path);
 
-        if (data != null) {
+        if (data != null && mDevBean != null) {
             mMeshOta = TuyaHomeSdk.newMeshOtaManagerInstance(new TuyaBlueMeshOtaBuilder()
                     .setData(data)
                     .setMeshId(mDevBean.getMeshId())
@@ -146,8 +146,8 @@ public class MeshOtaModel extends OTANormalModel {
                     .bulid());
             mMeshOta.startOta();
         } else {
-            // Status 2 with the "-9" result reports a missing or unreadable file. No OTA manager
-            // is created in that case.
+            // Status 2 with the "-9" result reports a missing or unreadable file, or a device the
+            // SDK has not cached. No OTA manager is created in that case.
             mModel.onStatusChanged(2, -1, mDevId, new Result("-9", "file check fail"));
         }
     }
