@@ -120,14 +120,17 @@ public class BasePanelReactDelegate extends ReactActivityDelegate {
             if (data != null) {
                 // device的ui key 适配性处理
                 bundleUIKeyHook(data);
+                StatServiceManager.eventLaunchOption(data);
             }
 
             // The presenter's bundle may be null here. In that case the extraInfo branch below
-            // would call putBundle on null.
-            StatServiceManager.eventLaunchOption(data);
+            // starts a new bundle.
             if (mActivity.getIntent() != null) {
                 Bundle bundle = mActivity.getIntent().getBundleExtra("extraInfo");
                 if (bundle != null) {
+                    if (data == null) {
+                        data = new Bundle();
+                    }
                     data.putBundle("extraInfo", bundle);
                 }
             }
