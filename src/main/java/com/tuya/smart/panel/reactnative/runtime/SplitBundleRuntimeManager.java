@@ -43,8 +43,8 @@ public class SplitBundleRuntimeManager {
     private EnableSplitCallback mEnableSplitCallback;
 
     /**
-     * Reported when the symlink manager could not be built in the constructor, as distinct from
-     * codes the manager itself returns.
+     * Reported when the symlink manager could not be built in the constructor, or when no host is
+     * queued to link into, as distinct from codes the manager itself returns.
      */
     private static int SYMLINK_MANAGER_FAIL = -666;
 
@@ -98,8 +98,9 @@ public class SplitBundleRuntimeManager {
                     return;
                 }
                 // Links into the directory of the host at the head of the queue, the one the next
-                // attachNativeHost call will return; peek throws on an empty queue here.
-                int result = mSymlinkManager.symlinkFilesInsideDir(panelPath, mNativeHostQueue.peek().mId + "");
+                // attachNativeHost call will return; an empty queue is reported as a failure.
+                final NativeHostItem head = mNativeHostQueue.peek();
+                final int result = head == null ? SYMLINK_MANAGER_FAIL : mSymlinkManager.symlinkFilesInsideDir(panelPath, head.mId + "");
                 // Results are delivered on the UI thread whatever thread called this method.
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
