@@ -64,8 +64,8 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
                 return Single.create(new SingleOnSubscribe<String>() {
                     @Override
                     public void subscribe(final SingleEmitter<String> emmiter) throws Exception {
-                        // When fileUploadData is null, the Single never emits, and neither
-                        // callback runs.
+                        // When fileUploadData is null, the Single signals an error, so the
+                        // failure callback runs.
                         if (fileUploadData != null) {
                             String iconUrl = fileUploadData.cloudKey;
                             // strip the leading path separator of the cloud key
@@ -81,23 +81,28 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
                                     emmiter.onSuccess(pojo);
                                 }
                             });
+                        } else {
+                            emmiter.onError(new Throwable());
                         }
 
                     }
                 }).toObservable().subscribeOn(Schedulers.io());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+            private Disposable disposable;
+
             @Override
             public void onSubscribe(Disposable d) {
                 mDisposable = d;
+                disposable = d;
             }
 
             @Override
             public void onNext(String s) {
                 // Disposing after the first value keeps the success callback to a single call.
-                if (mDisposable != null && !mDisposable.isDisposed()) {
-                    mDisposable.dispose();
-                    mDisposable = null;
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
+                    disposable = null;
                 }
                 if (uploadGroupImgCallback != null) {
                     uploadGroupImgCallback.onUploadSuccess(s);
