@@ -121,9 +121,8 @@ public class OfflineStatusRepositoryImpl implements OfflineStatusRepository {
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                         Response<UpdateOffLineBean> offLineBeanResponse = new Response<UpdateOffLineBean>();
-                        // Unboxing aBoolean throws NullPointerException inside the callback if the
-                        // server result is null.
-                        if (aBoolean) {
+                        // A null server result is treated the same as false.
+                        if (Boolean.TRUE.equals(aBoolean)) {
                             offLineBeanResponse.setSuccess(true);
                             UpdateOffLineBean bean = new UpdateOffLineBean();
                             // The echoed status is the value that was requested, not one read back
