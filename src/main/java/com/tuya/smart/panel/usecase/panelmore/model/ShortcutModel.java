@@ -145,6 +145,7 @@ public class ShortcutModel extends DeviceModel {
                 // Only a finished result is used: intermediate results are ignored, and the data
                 // source is closed once before the bitmap is handed on.
                 if (dataSource.isFinished() && bitmap != null) {
+                    final Bitmap iconCopy = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                     dataSource.close();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -154,9 +155,9 @@ public class ShortcutModel extends DeviceModel {
                                 return;
                             }
                             IDeviceShortcutPlugin plugin = (IDeviceShortcutPlugin) shortcutService.factory(context, 1);
-                            // The model only gets the bitmap passed to this callback; the shortcut
+                            // The model gets a copy of the bitmap passed to this callback; the shortcut
                             // plugin reads it later on the main thread through icon().
-                            ShortcutModel model = new ShortcutModel(context, devId, homeIdValue, name, bitmap);
+                            ShortcutModel model = new ShortcutModel(context, devId, homeIdValue, name, iconCopy);
                             plugin.requestPinShortcut(context, model);
                         }
                     });
