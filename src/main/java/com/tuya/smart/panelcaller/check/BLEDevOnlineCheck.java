@@ -70,7 +70,11 @@ public class BLEDevOnlineCheck extends BaseClickDeal<DeviceBean> implements Acti
 
         // Captures whatever delegate is installed now, so it can be put back after the settings
         // round trip. A new wrapper is built on every call and holds this call's device.
-        mDelegate = new PermissionCompatDelegate(ActivityCompat.getPermissionCompatDelegate(), this, mCheckPermission, data);
+        ActivityCompat.PermissionCompatDelegate currentDelegate = ActivityCompat.getPermissionCompatDelegate();
+        if (currentDelegate == this && mDelegate != null) {
+            currentDelegate = mDelegate.getOriginalDelegate();
+        }
+        mDelegate = new PermissionCompatDelegate(currentDelegate, this, mCheckPermission, data);
 
         if (!ConfigUtil.hasSupportBLE(mActivity)) {
             ToastUtil.shortToast(mActivity, "app not support BLE device.");
@@ -88,7 +92,8 @@ public class BLEDevOnlineCheck extends BaseClickDeal<DeviceBean> implements Acti
                 L.d(TAG, String.format("no permission {%s}", REQ_PERMISSION));
 
                 // The result replaces DEAL_WAITING_NEXT, so the chain stops here. It resumes only
-                // later, from the dialog's skip button or after permission is granted in settings.
+                // later, from the dialog's skip button or after permission is granted in the
+                // system prompt or in settings.
                 mRet = mCheckPermission.requestPermission(mActivity, REQ_PERMISSION, REQUEST_CODE_FOR_PERMISSION, data);
             }
         }
@@ -237,8 +242,9 @@ public class BLEDevOnlineCheck extends BaseClickDeal<DeviceBean> implements Acti
 
         /**
          * Returns DEAL_WAITING_NEXT when there is nothing it can ask with, letting the chain
-         * continue. Returns DEAL_WAITING_FOR when the rationale dialog is showing. Returns
-         * DEAL_OPEN_ERROR once the system prompt is launched.
+         * continue. Returns DEAL_WAITING_FOR when the rationale dialog is showing or the system
+         * prompt is launched with a result listener. Returns DEAL_OPEN_ERROR once the system
+         * prompt is launched without one.
          */
         int requestPermission(Activity activity, @NonNull String permission, int reqCode, DeviceBean data) {
             if (activity == null || activity.isFinishing()) {
@@ -259,9 +265,11 @@ public class BLEDevOnlineCheck extends BaseClickDeal<DeviceBean> implements Acti
                 return DEAL_WAITING_FOR;
             }
 
+            boolean registered = false;
             if (activity instanceof FragmentActivity) {
                 final AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService) MicroContext.findServiceByInterface(AbsHomepageTriggerService.class.getName());
                 if (homepageTriggerService != null) {
+                    registered = true;
                     // Results only reach this code through the homepage trigger service. If the
                     // activity is not a FragmentActivity, or the service is missing, the prompt is
                     // still shown but its result is never acted on here.
@@ -285,13 +293,16 @@ public class BLEDevOnlineCheck extends BaseClickDeal<DeviceBean> implements Acti
 
                             if (reqCode == requestCode) {
                                 int index = findPermissionIndex(permissions, permission);
-                                // A denial brings up the settings dialog. On a grant nothing
-                                // resumes the chain here.
+                                // A denial brings up the settings dialog. A grant resumes the
+                                // chain with the next step.
                                 if (index >= 0 && permission.equals(permissions[index]) && grantResults[index] == PackageManager.PERMISSION_DENIED) {
                                     L.d(TAG, String.format("permission{%s} DENIED", permission));
 
                                     shouldShowRationale(activity, reqCode, data);
                                     return;
+                                }
+                                if (index >= 0 && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
+                                    mBaseClickDeal.getNextDeal().deal(data);
                                 }
                             }
 
@@ -306,7 +317,7 @@ public class BLEDevOnlineCheck extends BaseClickDeal<DeviceBean> implements Acti
             // Launched even when no result listener could be registered.
             ActivityCompat.requestPermissions(activity, new String[]{permission}, reqCode);
 
-            return DEAL_OPEN_ERROR;
+            return registered ? DEAL_WAITING_FOR : DEAL_OPEN_ERROR;
         }
 
         /**
