@@ -646,7 +646,9 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
         String resultData = "";
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            resultData += ai.metaData.getString(mCode);
+            if (null != ai.metaData && null != ai.metaData.getString(mCode)) {
+                resultData += ai.metaData.getString(mCode);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
