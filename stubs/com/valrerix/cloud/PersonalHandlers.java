@@ -1,5 +1,5 @@
 /*
- * Cloud stand-in: the personal centre's APIs: the user's nickname, time zone and two-step
+ * Cloud stand-in: the personal centre's APIs: the user's nickname, time zone, temperature unit and two-step
  * verification switch (mfaOn), kept on the user;
  * the time zones offered (the JVM's region zones, with their offsets);
  * the app's upgrade check, which offers CloudServer.appRelease when it is newer than the app (no
@@ -26,6 +26,10 @@ final class PersonalHandlers {
         });
         server.register("tuya.m.user.timezone.update", call -> {
             call.requireUser().put("timezoneId", call.requireString("timezoneId"));
+            return Boolean.TRUE;
+        });
+        server.register("tuya.m.user.temp.unit.update", call -> {
+            call.requireUser().put("tempUnit", call.postData.getIntValue("tempUnit"));
             return Boolean.TRUE;
         });
         server.register("tuya.m.timezone.list", call -> {

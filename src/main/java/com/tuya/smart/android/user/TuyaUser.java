@@ -32,6 +32,7 @@ import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
 import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaUser;
+import com.tuya.smart.sdk.enums.TempUnitEnum;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -318,6 +319,21 @@ public class TuyaUser implements ITuyaUser {
                 User user = getUser();
                 if (user != null) {
                     user.setTimezoneId(timezoneId);
+                    saveUser(user);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setTempUnit(TempUnitEnum unit, IResultCallback callback) {
+        final int tempUnit = unit == TempUnitEnum.Celsius ? 1 : 2;
+        mBusiness.updateTempUnit(tempUnit, new Business.Listener<Boolean>(callback) {
+            @Override
+            protected void done(Boolean bizResult) {
+                User user = getUser();
+                if (user != null) {
+                    user.setTempUnit(tempUnit);
                     saveUser(user);
                 }
             }

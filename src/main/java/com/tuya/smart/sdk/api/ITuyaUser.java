@@ -17,6 +17,7 @@ import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
 import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
+import com.tuya.smart.sdk.enums.TempUnitEnum;
 
 import com.tuya.smart.android.user.api.IReNickNameCallback;
 
@@ -68,6 +69,8 @@ public interface ITuyaUser {
     void updateNickName(String nickName, IReNickNameCallback callback);
 
     void updateTimeZone(String timezoneId, IResultCallback callback);
+
+    void setTempUnit(TempUnitEnum unit, IResultCallback callback);
 
     void queryDomainByBizCodeAndKey(String bizCode, String key, IQurryDomainCallback callback);
 

@@ -38,6 +38,7 @@ public class UserBusiness extends Business {
     public static final String API_AVATAR_UPDATE = "tuya.m.user.avatar.update";
     public static final String API_NICKNAME_UPDATE = "tuya.m.user.nickname.update";
     public static final String API_TIMEZONE_UPDATE = "tuya.m.user.timezone.update";
+    public static final String API_TEMP_UNIT_UPDATE = "tuya.m.user.temp.unit.update";
     public static final String API_BIZ_DOMAIN_GET = "tuya.m.app.biz.domain.get";
     public static final String API_BIZ_DOMAIN_LIST = "tuya.m.app.biz.domain.list";
 
@@ -184,6 +185,14 @@ public class UserBusiness extends Business {
         ApiParams apiParams = new ApiParams(API_TIMEZONE_UPDATE, "1.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("timezoneId", timezoneId);
+        asyncRequestBoolean(apiParams, listener);
+    }
+
+    /** 1 is Celsius, 2 Fahrenheit, as the account's tempUnit. */
+    public void updateTempUnit(int tempUnit, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_TEMP_UNIT_UPDATE, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("tempUnit", tempUnit);
         asyncRequestBoolean(apiParams, listener);
     }
 }

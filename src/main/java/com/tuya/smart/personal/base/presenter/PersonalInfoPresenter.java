@@ -180,6 +180,23 @@ public class PersonalInfoPresenter extends BasePresenter {
                                 } else {
                                     unit = TempUnitEnum.Fahrenheit;
                                 }
+                                TuyaHomeSdk.getUserInstance().setTempUnit(unit, new IResultCallback() {
+                                    @Override
+                                    public void onError(String code, final String error) {
+                                        mActivity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtil.showToast(mActivity, error);
+                                            }
+                                        });
+                                    }
+
+                                    @Override
+                                    public void onSuccess() {
+                                        TemperatureUtils.setTempUnit(units[position]);
+                                        mHandler.sendEmptyMessage(WHAT_UPDATE_PERSONAL_INFO_LIST);
+                                    }
+                                });
                             }
 
                             @Override
