@@ -54,13 +54,13 @@ class PersonalCenterFragment : BaseFragment(), PersonalInfoEvent, OnProjectChang
     //repair
     private var funcRepair: FuncItemView? = null
 
-    private val funcProject by lazy { requireView().findViewById<FuncItemView>(R.id.fiv_func_project) }
-    private val funcArea by lazy { requireView().findViewById<FuncItemView>(R.id.fiv_func_area) }
-    private val funcSetting by lazy { requireView().findViewById(R.id.fiv_func_setting) as FuncItemView }
-    private val rlHead by lazy { requireView().findViewById<RelativeLayout>(R.id.rl_edit_person) }
-    private val ivHead by lazy { requireView().findViewById(R.id.iv_head_photo) as SimpleDraweeView }
-    private val mUserName by lazy { requireView().findViewById(R.id.tv_username) as TextView }
-    private val mNickName by lazy { requireView().findViewById(R.id.tv_nickname) as TextView }
+    private val funcProject get() = requireView().findViewById<FuncItemView>(R.id.fiv_func_project)
+    private val funcArea get() = requireView().findViewById<FuncItemView>(R.id.fiv_func_area)
+    private val funcSetting get() = requireView().findViewById(R.id.fiv_func_setting) as FuncItemView
+    private val rlHead get() = requireView().findViewById<RelativeLayout>(R.id.rl_edit_person)
+    private val ivHead get() = requireView().findViewById(R.id.iv_head_photo) as SimpleDraweeView
+    private val mUserName get() = requireView().findViewById(R.id.tv_username) as TextView
+    private val mNickName get() = requireView().findViewById(R.id.tv_nickname) as TextView
     private var viewModel: PersonalCenterViewModel? = null
     private var showComboEntry = false
     override fun getPageName(): String {
@@ -75,7 +75,7 @@ class PersonalCenterFragment : BaseFragment(), PersonalInfoEvent, OnProjectChang
 
     /**
      * Order matters: initView must bind the toolbar and item views before initData/initEvent
-     * attach observers and listeners, and the lazy view properties need the view returned by
+     * attach observers and listeners, and the view properties need the view returned by
      * onCreateView, so none of these may run earlier than onViewCreated.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -322,7 +322,7 @@ class PersonalCenterFragment : BaseFragment(), PersonalInfoEvent, OnProjectChang
         //获取个人信息数据
         viewModel?.getUserInfo()
         
-        // These lazy views are resolved from requireView(), so the listeners must be set only
+        // These views are resolved from requireView(), so the listeners must be set only
         // while a view exists.
         funcProject!!.setOnClickListener {
             ViewTrackerAgent.onClick(it)
