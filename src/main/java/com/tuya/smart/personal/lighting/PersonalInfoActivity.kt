@@ -47,8 +47,8 @@ class PersonalInfoActivity : BaseActivity(), IPersonalInfoView {
         setContentView(R.layout.personal_cl_activity_personal_info)
         initToolbar()
         initView()
-        // The loading overlay shown here is hidden only when user info arrives in the observer; if
-        // the request only fails, the error toast appears but the overlay stays.
+        // The loading overlay shown here is hidden when user info arrives in the observer, or when
+        // the request fails and the error toast appears.
         initPresenter()
         initData()
         initEvent()
@@ -114,6 +114,7 @@ class PersonalInfoActivity : BaseActivity(), IPersonalInfoView {
             tv_personal_info_company.text = it
         })
         viewModel.mErrorEvent.observe(this, Observer<String> {
+            ProgressUtils.hideLoadingViewFullPage()
             showToast(it)
         })
     }
