@@ -31,13 +31,13 @@ class FuncItemView @JvmOverloads constructor(
             val title = if (titleId != 0) {
                 ta.resources.getString(titleId)
             } else {
-                ta.getString(titleId);
+                ta.getString(R.styleable.FuncItemView_title);
             }
             val contentId = ta.getResourceId(R.styleable.FuncItemView_content, 0)
             val content = if (contentId != 0) {
                 ta.resources.getString(contentId)
             } else {
-                ta.getString(contentId)
+                ta.getString(R.styleable.FuncItemView_content)
             }
             val logoId = ta.getResourceId(R.styleable.FuncItemView_logo, 0)
             // With no logo attribute the id is 0, which leaves the image empty.
