@@ -21,9 +21,9 @@ import com.tuya.smart.utils.ToastUtil
 
 class AlarmListFragment : Fragment() {
 
-    private val rvAlarmList by lazy { requireView().findViewById<RecyclerView>(R.id.rv_alarm_list) }
-    private val refreshLayout by lazy { requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout) }
-    private val ivEmptyView by lazy { requireView().findViewById<TextView>(R.id.iv_empty_view) }
+    private val rvAlarmList get() = requireView().findViewById<RecyclerView>(R.id.rv_alarm_list)
+    private val refreshLayout get() = requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+    private val ivEmptyView get() = requireView().findViewById<TextView>(R.id.iv_empty_view)
 
     private val mAdapter by lazy { AlarmListAdapter() }
 
@@ -40,7 +40,7 @@ class AlarmListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The lazy views above call requireView(), so they must not be touched before this view
+        // The views above call requireView(), so they must not be touched before this view
         // exists.
         return inflater.inflate(R.layout.personal_alarm_list_fragment, container, false)!!
     }
