@@ -50,8 +50,7 @@ internal class AlarmListViewModel : ViewModel() {
         if (viewStatus.value == 2) {
             return
         }
-        // The index is advanced before the request and never rolled back, so a failed page is
-        // skipped on the next load-more.
+        // The index is advanced before the request and rolled back if the request fails.
         offset++
         getAlarmList(false)
     }
@@ -85,6 +84,9 @@ internal class AlarmListViewModel : ViewModel() {
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {
+                    if (!isRefresh) {
+                        offset--
+                    }
                     errorMsg.postValue(errorMessage)
                 }
             })
