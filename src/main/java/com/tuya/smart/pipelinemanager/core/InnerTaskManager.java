@@ -7,9 +7,11 @@ import com.tuya.smart.pipelinemanager.core.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -136,12 +138,27 @@ class InnerTaskManager implements ITaskManager {
         }
     }
 
-    // Keeps the tasks in the order they were added.
+    // Places each task after the tasks it depends on, otherwise keeping the order they were added.
     private void sort() {
         mSortedAllTaskList = new LinkedList<>();
         if(null != mPipelineTaskList){
-            mSortedAllTaskList.addAll(mPipelineTaskList);
+            Set<AbsPipelineTask> visited = new HashSet<>();
+            for(AbsPipelineTask task:mPipelineTaskList){
+                addSorted(task, visited);
+            }
         }
+    }
+
+    private void addSorted(AbsPipelineTask task, Set<AbsPipelineTask> visited) {
+        if(!visited.add(task)) return;
+        List<Class<? extends AbsPipelineTask>> dependsOns = task.getDependsOns();
+        if(dependsOns != null){
+            for(Class<? extends AbsPipelineTask> clz:dependsOns){
+                AbsPipelineTask dep = mTaskClzMap.get(clz);
+                if(dep != null) addSorted(dep, visited);
+            }
+        }
+        mSortedAllTaskList.add(task);
     }
 
     public void notifyChildren(AbsPipelineTask task) {
