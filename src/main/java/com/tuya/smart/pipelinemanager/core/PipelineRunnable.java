@@ -29,15 +29,18 @@ public class PipelineRunnable implements Runnable {
         LogUtils.d(String.format("%s task starting...",taskName));
 
 
-        mTask.run();
+        try {
+            mTask.run();
+        } finally {
 
 
-        long cost = System.currentTimeMillis() - start;
-        LogUtils.d(String.format("%s task complete cost %s ms in thread %s...",taskName,cost,Thread.currentThread().getName()));
+            long cost = System.currentTimeMillis() - start;
+            LogUtils.d(String.format("%s task complete cost %s ms in thread %s...",taskName,cost,Thread.currentThread().getName()));
 
 
-        // Dependents are released before completion is counted.
-        mTaskManager.notifyChildren(mTask);
-        mTaskManager.notifyComplete(mTask);
+            // Dependents are released before completion is counted.
+            mTaskManager.notifyChildren(mTask);
+            mTaskManager.notifyComplete(mTask);
+        }
     }
 }
