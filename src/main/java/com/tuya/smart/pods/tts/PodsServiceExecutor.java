@@ -227,6 +227,10 @@ public enum PodsServiceExecutor {
             iTuyaHome.unRegisterHomeStatusListener(iTuyaHomeStatusListener);
             iTuyaHome.onDestroy();
             iTuyaHome = null;
+            for (ITuyaDevice oldDevice : deviceHashMap.values()) {
+                oldDevice.unRegisterDevListener();
+            }
+            deviceHashMap.clear();
         }
         if (iTuyaHome == null) {
             iTuyaHome = TuyaHomeSdk.newHomeInstance(homeId);
@@ -261,10 +265,19 @@ public enum PodsServiceExecutor {
         // Builds a new engine whenever the last init failed, so each speak request while
         // unavailable starts another attempt.
         if (tts == null || !ttsStatus) {
-            tts = new TextToSpeech(MicroContext.getApplication(), new TextToSpeech.OnInitListener() {
+            if (tts != null) {
+                tts.shutdown();
+                tts = null;
+            }
+            final TextToSpeech[] engine = new TextToSpeech[1];
+            engine[0] = new TextToSpeech(MicroContext.getApplication(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
+                    if (engine[0] != tts) {
+                        return;
+                    }
                     if (status == TextToSpeech.SUCCESS) {
+                        TextToSpeech tts = engine[0];
                         tts.setOnUtteranceProgressListener(utteranceProgressListener);
                         String language;
                         boolean isZh = false;
@@ -289,6 +302,7 @@ public enum PodsServiceExecutor {
                     }
                 }
             });
+            tts = engine[0];
         }
     }
 
