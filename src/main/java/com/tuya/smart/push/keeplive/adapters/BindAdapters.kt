@@ -23,7 +23,7 @@ fun View.bindIsGone(isGone: Boolean) {
 
 @BindingAdapter("whenActivated")
 fun TextView.bindWhenActivated(activated: Boolean) {
-    // When not activated nothing is changed, so a drawable set earlier stays on a reused view.
+    // When not activated the compound drawables are cleared, so a reused view shows no stale state.
     if (activated) {
         ContextCompat.getDrawable(
             context,
@@ -45,5 +45,7 @@ fun TextView.bindWhenActivated(activated: Boolean) {
             // are cleared.
             setCompoundDrawablesWithIntrinsicBounds(null, null, drawable.build(), null)
         }
+    } else {
+        setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }
 }
