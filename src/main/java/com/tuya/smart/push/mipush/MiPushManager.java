@@ -67,9 +67,12 @@ class MiPushManager {
     private static boolean shouldInit() {
         Application application = MicroContext.getApplication();
         ActivityManager am = ((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE));
-        // getRunningAppProcesses can return null on some devices; the loop below would then throw,
-        // so guard it before relying on this.
+        // getRunningAppProcesses can return null on some devices; the process cannot be
+        // identified then, so registration is skipped.
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+        if (processInfos == null) {
+            return false;
+        }
         String mainProcessName = application.getApplicationInfo().processName;
         int myPid = android.os.Process.myPid();
         for (ActivityManager.RunningAppProcessInfo info : processInfos) {
