@@ -62,8 +62,13 @@ public class QRCodeAuthPresenter extends BasePresenter {
         //cloud platform tokens are not handled here; an expired one opens the overtime page
         if (token != null && token.length() == QR_TOKEN_MAX_LENGTH && token.substring(54, 56).equalsIgnoreCase(QR_TOKEN_CLOUD_PLATFORM_FLAG)) {
             // Characters 41 to 53 are 13 digits read as epoch milliseconds, the expiry time. A
-            // non-numeric slice makes parseLong throw NumberFormatException.
-            long qrTokenTime = Long.parseLong(token.substring(41, 54));
+            // non-numeric slice rejects the token.
+            long qrTokenTime;
+            try {
+                qrTokenTime = Long.parseLong(token.substring(41, 54));
+            } catch (NumberFormatException e) {
+                return false;
+            }
             if (System.currentTimeMillis() > qrTokenTime) {
                 Intent intent = new Intent(context, QRCodeOverTimeActivity.class);
                 // The context must be an Activity for this cast to succeed.
