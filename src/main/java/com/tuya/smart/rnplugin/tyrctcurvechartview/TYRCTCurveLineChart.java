@@ -72,14 +72,14 @@ public class TYRCTCurveLineChart extends LinearLayout {
     /**
      * Does nothing until the index, the tick width and the tick count are all positive, so the
      * properties may arrive in any order. Posting the scroll lets the current layout pass finish
-     * first. Example: width 60 with index 5 and count 10 scrolls to 60*5/10 = 30 px.
+     * first. Example: width 60 with index 5 and count 10 scrolls to 60*5 = 300 px.
      */
     private void scrollTo() {
         if (mIndex > 0 && mXAxisWidth > 0 && mXAxisNum > 0) {
             mScrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int scrollTo = mXAxisWidth * mIndex / mXAxisNum;
+                    int scrollTo = mXAxisWidth * mIndex;
                     mScrollView.scrollTo(scrollTo, 0);
                 }
             });
