@@ -48,12 +48,16 @@ class ImageDownLoadManager(private val reactContext: ReactApplicationContext) {
         newCall ?: return
         newCall?.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                // Network failure reports an empty string; a null or non-successful response does
-                // not reach this callback.
+                // Network failure reports an empty string, as does a non-successful response below.
                 newBean.failureCb?.invoke("")
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    newBean.failureCb?.invoke("")
+                    return
+                }
                 val body = response.body()
                 // A missing body ends the call without invoking either callback.
                 body ?: return
