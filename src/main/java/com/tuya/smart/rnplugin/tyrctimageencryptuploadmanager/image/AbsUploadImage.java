@@ -48,6 +48,7 @@ public abstract class AbsUploadImage {
     private ReactContext mContext;
     private String mTaskId;
     private Call mUploadCall;
+    private final List<Call> mUploadCalls = new ArrayList<>();
     protected UploadImageBusiness mUploadBusiness;
     private File mImageCacheFile;
     private boolean isCancel;
@@ -85,6 +86,7 @@ public abstract class AbsUploadImage {
             isCancel = true;
             if(mUploadCall!=null)
                 mUploadCall.cancel();
+            cancelUploadCalls();
             if(mUploadBusiness!=null)
                 mUploadBusiness.onDestroy();
             delImageCacheFile(mImageCacheFile);
@@ -98,10 +100,15 @@ public abstract class AbsUploadImage {
         ThreadEnv.io().execute(new Runnable() {
             @Override
             public void run() {
+                if (imageOldBean.image == null) {
+                    uploadFail(null, "", "", new BusinessResponse());
+                    return;
+                }
                 final File imageFile = new File(imageOldBean.image);
-                // A missing path or non-file is skipped with no success or fail entry, so the
-                // counts never reach mImageSize and no completion event is sent for this batch.
+                // A missing path or non-file is recorded as a failure so the counts still reach
+                // mImageSize.
                 if (!imageFile.exists() || !imageFile.isFile()) {
+                    uploadFail(imageOldBean.image, "", "", new BusinessResponse());
                     return;
                 }
                 mUploadBusiness.getImageStoragePath(
@@ -155,11 +162,12 @@ public abstract class AbsUploadImage {
     }
 
     /**
-     * A null signature returns without recording a failure, so such an image is never counted
-     * toward completion.
+     * A null signature is recorded as a failure, so such an image still counts toward
+     * completion.
      */
     private void upload(final ImageOldBean imageOldBean, final File originFile, final StorageSign storageSign) {
         if (storageSign == null ) {
+            uploadFail(originFile.getAbsolutePath(), "", "", new BusinessResponse());
             return;
         }
         final String cloudKey = storageSign.getHeaders().get("cloudKey");
@@ -176,8 +184,10 @@ public abstract class AbsUploadImage {
                 localKey,
                 originFile,
                 mImageCacheFile+File.separator + originFile.getName());
-        if (destFile == null)
+        if (destFile == null) {
+            uploadFail(originFile.getAbsolutePath(), "", cloudKey, new BusinessResponse());
             return;
+        }
         // Missing signature headers are sent as empty strings instead of being left out; only
         // Authorization is added just when present.
         MediaType mediaType = MediaType.parse(contentType == null ? "" : contentType);
@@ -194,15 +204,18 @@ public abstract class AbsUploadImage {
         }
         // A derived client with 60 second timeouts per request; the shared client is left
         // unchanged.
-        mUploadCall = TuyaSmartNetWork.getOkHttpClient().newBuilder()
+        final Call uploadCall = TuyaSmartNetWork.getOkHttpClient().newBuilder()
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build()
                 .newCall(requestBuilder.build());
-        // Only the most recent call is kept, so cancelTask and onDestroy can cancel only the last
-        // image enqueued.
-        mUploadCall.enqueue(new Callback() {
+        mUploadCall = uploadCall;
+        // Every call is kept, so cancelTask and onDestroy can cancel each image enqueued.
+        synchronized (mUploadCalls) {
+            mUploadCalls.add(uploadCall);
+        }
+        uploadCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 BusinessResponse businessResponse = new BusinessResponse();
@@ -246,17 +259,21 @@ public abstract class AbsUploadImage {
         ImageOldBean imageOldBean = new ImageOldBean();
         imageOldBean.fileId = fileId;
         imageOldBean.image = originPath;
-        mSuccess.add(imageOldBean);
-        delFile(new File(destPath));
-        sendEvent(destPath,fileId,null);
+        synchronized (this) {
+            mSuccess.add(imageOldBean);
+            delFile(new File(destPath));
+            sendEvent(destPath,fileId,null);
+        }
     }
 
     protected void uploadFail(String originPath, String destPath, String fileId,BusinessResponse businessResponse){
         ImageOldBean imageOldBean = new ImageOldBean();
         imageOldBean.image = originPath;
         imageOldBean.error = businessResponse.getErrorMsg();
-        mFail.add(imageOldBean);
-        sendEvent(destPath,fileId,businessResponse);
+        synchronized (this) {
+            mFail.add(imageOldBean);
+            sendEvent(destPath,fileId,businessResponse);
+        }
     }
 
     /**
@@ -353,6 +370,15 @@ public abstract class AbsUploadImage {
         // no upload call exists until the first storage path request succeeds
         if(mUploadCall!=null)
             mUploadCall.cancel();
+        cancelUploadCalls();
         mUploadBusiness.onDestroy();
+    }
+
+    private void cancelUploadCalls() {
+        synchronized (mUploadCalls) {
+            for (Call call : mUploadCalls) {
+                call.cancel();
+            }
+        }
     }
 }
