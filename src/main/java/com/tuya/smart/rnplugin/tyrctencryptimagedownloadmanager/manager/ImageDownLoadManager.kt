@@ -66,6 +66,10 @@ class ImageDownLoadManager(private val reactContext: ReactApplicationContext) {
                 // The stream is decrypted straight into the output file; the decrypted file is
                 // what gets scanned.
                 val imageFile = EncryptUtils.decryptFile(newBean.encryptKey, body.byteStream(), outFile)
+                if (imageFile == null) {
+                    newBean.failureCb?.invoke("")
+                    return
+                }
                 // 更新相册
                 ScanMediaUtil.notifyScanMedia(reactContext, imageFile)
                 val params = Arguments.createMap()

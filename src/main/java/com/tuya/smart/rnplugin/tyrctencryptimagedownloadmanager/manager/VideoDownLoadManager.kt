@@ -118,6 +118,10 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
         val body = response.body() ?: return
         val outFile = File(parentDir, File.separator + "video-" + bean.fileId + bean.deviceId + ".mp4")
         val videoFile = EncryptUtils.decryptFile(bean.encryptKey, body.byteStream(), outFile)
+        if (videoFile == null) {
+            downloadFail(bean, "视频下载-onResponse")
+            return
+        }
         bean.videoUri = videoFile.path
         EventHelper().sendEvent(reactContext, bean, 0)
     }

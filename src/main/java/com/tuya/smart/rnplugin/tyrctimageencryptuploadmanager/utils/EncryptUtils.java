@@ -43,6 +43,7 @@ public class EncryptUtils {
         File encryptFile = null;
         FileOutputStream out = null;
         FileInputStream in = null;
+        boolean failed = false;
         try {
             encryptFile = new File(encryptFilePath);
             if (uploadFile.exists() && uploadFile.isFile()) {
@@ -54,9 +55,9 @@ public class EncryptUtils {
                 encryptFile.createNewFile();
 
                 in = new FileInputStream(uploadFile);
-                // Opened in append mode, so the header and ciphertext are added after any bytes
-                // already in the target file.
-                out = new FileOutputStream(encryptFile, true);
+                // Opened without append, so any bytes already in the target file are replaced by
+                // the header and ciphertext.
+                out = new FileOutputStream(encryptFile);
 
                 //iv 长度16位
                 byte[] iv = getIv();
@@ -94,6 +95,7 @@ public class EncryptUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         } finally {
             try {
                 if (out != null) {
@@ -105,6 +107,10 @@ public class EncryptUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (failed && encryptFile != null) {
+            encryptFile.delete();
+            return null;
         }
         return encryptFile;
     }
@@ -169,6 +175,7 @@ public class EncryptUtils {
      */
     public static File decryptFile(String key, InputStream in_stream, File decriptFile) {
         FileOutputStream out_stream = null;//解密文件流
+        boolean failed = false;
         try {
             if (!decriptFile.getParentFile().exists()) {
                 decriptFile.getParentFile().mkdirs();
@@ -196,11 +203,12 @@ public class EncryptUtils {
                 cos.write(bs, 0, count);
             }
             // Closing applies the final block and removes PKCS5 padding. A bad key or corrupted
-            // data surfaces here and is only logged.
+            // data surfaces here and the output file is discarded.
             cos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         } finally {
             if (in_stream != null) {
                 try {
@@ -218,6 +226,10 @@ public class EncryptUtils {
             }
         }
 
+        if (failed) {
+            decriptFile.delete();
+            return null;
+        }
         return decriptFile;
     }
 }
