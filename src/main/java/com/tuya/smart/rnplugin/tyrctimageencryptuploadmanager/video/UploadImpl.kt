@@ -60,9 +60,13 @@ abstract class UploadImpl(private val context: ReactApplicationContext, private 
      * 上传OSS接口
      */
     fun upload(fileDir: File?, originFile: File, sign: StorageSign){
-        // With no target directory there is nothing to encrypt into, so the upload is silently
-        // skipped and no finish callback reaches the manager.
-        if(fileDir==null)return
+        // With no target directory there is nothing to encrypt into, so the upload is reported
+        // as failed.
+        if(fileDir==null){
+            videoBean.error.errorMsg = "OSS-fileDir-null"
+            uploadFail(videoBean)
+            return
+        }
         val url = sign.url?:""
         // Missing sign headers become empty strings, so the request is still sent and the server
         // decides whether it is accepted.
@@ -74,9 +78,13 @@ abstract class UploadImpl(private val context: ReactApplicationContext, private 
         val date = sign.headers["Date"]?.toString()?:""
         val authorization = sign.headers["Authorization"]?.toString()?:""
         // The encrypted copy keeps the original file name inside fileDir; a null result ends the
-        // upload without reporting failure.
+        // upload as failed.
         val file = EncryptUtils.encryptFile(localKey, originFile, "$fileDir${File.separator}${originFile.name}")
-        if(file==null) return
+        if(file==null){
+            videoBean.error.errorMsg = "OSS-encrypt-fail"
+            uploadFail(videoBean)
+            return
+        }
         // The encrypted path is recorded before sending so uploadSuccess and uploadFail can delete
         // it whatever the outcome.
         saveDestFile(file)
