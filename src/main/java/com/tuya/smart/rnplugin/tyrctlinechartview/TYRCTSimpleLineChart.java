@@ -79,9 +79,8 @@ public class TYRCTSimpleLineChart extends LinearLayout {
             mScrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Integer math: width 50, index 6, count 12 gives 50 * 6 / 12 = 25; the
-                    // product is formed before dividing.
-                    int distance = mXAxisWidth * mIndex / mXAxisNum;
+                    // Integer math: width 50, index 6 gives 50 * 6 = 300, the start of that item.
+                    int distance = mXAxisWidth * mIndex;
                     mScrollView.scrollTo(distance, 0);
                 }
             });
