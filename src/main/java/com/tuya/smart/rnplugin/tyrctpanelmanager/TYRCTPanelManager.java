@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The panel's bridge to its device or group (ITYRCTPanelManagerSpec): the presenter that
@@ -223,14 +224,20 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         stopActiveSubDeviceWithGwId(devId);
         ITuyaActivator activator = TuyaHomeSdk.getActivatorInstance().newTuyaGwActivator().newSubDevActivator(
                 new TuyaGwSubDevActivatorBuilder().setDevId(devId).setTimeOut(100).setListener(new ITuyaSmartActivatorListener() {
+                    private final AtomicBoolean mInvoked = new AtomicBoolean();
+
                     @Override
                     public void onError(String errorCode, String errorMsg) {
-                        error.invoke(error(errorCode, errorMsg));
+                        if (mInvoked.compareAndSet(false, true)) {
+                            error.invoke(error(errorCode, errorMsg));
+                        }
                     }
 
                     @Override
                     public void onActiveSuccess(DeviceBean deviceBean) {
-                        success.invoke(TYRCTCommonUtil.parseToWritableMap(deviceBean));
+                        if (mInvoked.compareAndSet(false, true)) {
+                            success.invoke(TYRCTCommonUtil.parseToWritableMap(deviceBean));
+                        }
                     }
 
                     @Override
