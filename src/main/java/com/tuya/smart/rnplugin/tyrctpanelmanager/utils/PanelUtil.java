@@ -44,8 +44,10 @@ public class PanelUtil {
         deviceBean.setIsOnline(true);
         deviceBean.setName(groupBean.getName());
         deviceBean.setIconUrl(groupBean.getIconUrl());
-        // Assumes the product is in the SDK cache; a null product bean throws here.
-        deviceBean.setPanelConfig(productBean.getPanelConfig());
+        // The panel config is copied only when the product is in the SDK cache.
+        if (productBean != null) {
+            deviceBean.setPanelConfig(productBean.getPanelConfig());
+        }
         deviceBean.setDpCodes(groupBean.getDpCodes());
         return deviceBean;
     }
