@@ -26,7 +26,7 @@ public class Recorder {
 
     private final Object mLock = new Object();
 
-    private AudioRecord mAudioRecord;
+    private volatile AudioRecord mAudioRecord;
 
     private WeakReference<ReactContext> mReactContext;
 
@@ -40,21 +40,36 @@ public class Recorder {
             return;
         }
 
-        mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
+        final AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC,
                 SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
 
-        // Set before the worker starts so stopListening can end the loop even before the first
-        // read.
-        isGetVoiceRun = true;
+        synchronized (mLock) {
+            mAudioRecord = record;
+            // Set before the worker starts so stopListening can end the loop even before the first
+            // read.
+            isGetVoiceRun = true;
+        }
 
         ThreadEnv.computation().execute(new Runnable() {
             @Override
             public void run() {
-                mAudioRecord.startRecording();
+                try {
+                    record.startRecording();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                    synchronized (mLock) {
+                        if (mAudioRecord == record) {
+                            isGetVoiceRun = false;
+                            mAudioRecord = null;
+                        }
+                    }
+                    record.release();
+                    return;
+                }
 
                 short[] buffer = new short[BUFFER_SIZE];
-                while (isGetVoiceRun) {
-                    int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                while (isGetVoiceRun && mAudioRecord == record) {
+                    int r = record.read(buffer, 0, BUFFER_SIZE);
                     long v = 0;
 
                     for (short aBuffer : buffer) {
@@ -86,10 +101,14 @@ public class Recorder {
                 }
 
                 // The recorder is stopped and released on the worker thread only after the loop
-                // sees the flag cleared.
-                mAudioRecord.stop();
-                mAudioRecord.release();
-                mAudioRecord = null;
+                // sees the flag cleared or a newer recorder in place.
+                record.stop();
+                record.release();
+                synchronized (mLock) {
+                    if (mAudioRecord == record) {
+                        mAudioRecord = null;
+                    }
+                }
             }
         });
     }
