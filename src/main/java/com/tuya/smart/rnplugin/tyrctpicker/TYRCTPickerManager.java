@@ -89,9 +89,16 @@ public class TYRCTPickerManager extends SimpleViewManager<TYRCTPickerView>
         List<String> strings = new ArrayList<>();
         for (int i = 0; items != null && i < items.size(); i++) {
             strings.add(items.getType(i) == ReadableType.Number
-                    ? String.valueOf(items.getDouble(i)) : items.getString(i));
+                    ? formatNumber(items.getDouble(i)) : items.getString(i));
         }
         view.setItems(strings);
+    }
+
+    private static String formatNumber(double value) {
+        if (value % 1 == 0 && Math.abs(value) < Long.MAX_VALUE) {
+            return String.valueOf((long) value);
+        }
+        return String.valueOf(value);
     }
 
     @ReactProp(name = "loop")
