@@ -235,8 +235,14 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
     @Override
     public void setSystemBarColor(final String color) {
         final Activity activity = getCurrentActivity();
+        final int parsedColor;
+        try {
+            parsedColor = Color.parseColor(color);
+        } catch (RuntimeException e) {
+            return;
+        }
         if (activity != null) {
-            activity.runOnUiThread(() -> CommonUtil.initSystemBarColorForRN(activity, Color.parseColor(color)));
+            activity.runOnUiThread(() -> CommonUtil.initSystemBarColorForRN(activity, parsedColor));
         }
     }
 
