@@ -123,7 +123,7 @@ public class TYRCTSeekBar extends LinearLayout {
 
     private void updateValue() {
         // Value 0.5 in range 0 to 1 with 128 steps gives progress 64.
-        seekBar.setProgress((int) Math.round((mValue - mMinValue) / (mMaxValue - mMinValue) * getTotalSteps()));
+        seekBar.setProgress(mValue >= mMaxValue ? getTotalSteps() : (int) Math.round((mValue - mMinValue) / mStep));
         setProgress(seekBar.getProgress());
     }
 
