@@ -99,8 +99,8 @@ public class DeviceChooseModel extends BaseModel implements IDeviceChooseModel {
                             list.add(deviceBean);
                         }
                     }
-                    // Unlike the other branches, the list is not cleared here, so repeated calls
-                    // with type 9 add duplicate entries.
+                    // Clear before converting, as in the other branches.
+                    devices.clear();
                     transferDevice(list);
                     Map<String, List> result = new HashMap<>();
                     result.put("rooms", rooms);
