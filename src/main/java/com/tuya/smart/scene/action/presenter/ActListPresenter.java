@@ -240,8 +240,9 @@ public abstract class ActListPresenter extends BasePresenter implements SceneMod
                 }
                 index++;
             }
-            // menuBeanArrayList is appended to and never cleared here. updateView runs again after
-            // a modify event, so entries can repeat.
+            // menuBeanArrayList is cleared before it is refilled, because updateView runs again
+            // after a modify event.
+            menuBeanArrayList.clear();
             menuBeanArrayList.addAll(beans1);
             menuBeanArrayList.addAll(beans2);
         }
@@ -728,9 +729,8 @@ public abstract class ActListPresenter extends BasePresenter implements SceneMod
                     }
                     boolean isTemp = false;
                     String strTempText = "";
-                    // This needs a value schema even for enum functions. Without one, the
-                    // exception is caught and the choice is dropped.
-                    if ((TextUtils.equals(wrapper.getValueSceheamData().getUnit(), TemperatureUtils.TEMPER_FAHRENHEIT_SIGN)
+                    // Only a function with a value schema can be treated as a temperature.
+                    if (wrapper.getValueSceheamData() != null && (TextUtils.equals(wrapper.getValueSceheamData().getUnit(), TemperatureUtils.TEMPER_FAHRENHEIT_SIGN)
                             || TextUtils.equals(wrapper.getValueSceheamData().getUnit(), TemperatureUtils.TEMPER_CELSIUS_SIGN))) {
                         isTemp = true;
                         strTempText = TempUnitTransferUtils.showOriginToTransfer(wrapper.getValueSceheamData().getUnit(),TemperatureUtils.getTempUnitSign(), chooseValue + "", wrapper.getValueSceheamData().getScale());
