@@ -146,6 +146,8 @@ public class AreaSelectPresenter extends BasePresenter {
 
     public void getDeviceDataWithType(int type) {
         this.type = type;
+        offSetKey = "1";
+        isLoadingMore = false;
         areaChooseModel.getDeviceCategoryListWithPage(parentAreaId, type, offSetKey, source, sceneEntityCallback);
     }
 
