@@ -64,7 +64,7 @@ public class DelayPresenter extends BasePresenter implements IActionPresenter {
                 // way. Any other type, or a missing minutes entry, shows 0 minutes and 0 seconds.
                 if (minutesObj instanceof Integer || minutesObj instanceof  String) {
                     minutes = String.valueOf(minutesObj);
-                    seconds = String.valueOf(secondsObj);
+                    seconds = secondsObj == null ? null : String.valueOf(secondsObj);
                 } else {
                     minutes = "0";
                     seconds = "0";
