@@ -470,10 +470,10 @@ public class OperateListPresenter extends BasePresenter {
             // throws. The group title and icon replace the device ones only when they are
             // non-empty.
             GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(entityId));
-            if (!TextUtils.isEmpty(groupBean.getName())) {
+            if (groupBean != null && !TextUtils.isEmpty(groupBean.getName())) {
                 wapperBean.getDeviceTaskBean().setTitle(groupBean.getName());
             }
-            if (!TextUtils.isEmpty(groupBean.getIconUrl())) {
+            if (groupBean != null && !TextUtils.isEmpty(groupBean.getIconUrl())) {
                 wapperBean.getDeviceTaskBean().setIconUrl(groupBean.getIconUrl());
             }
         }
