@@ -237,9 +237,8 @@ public class SceneDataModelManager {
      * 更新SceneBeanMap
      */
     public void updateSceneBeanMap(SmartSceneBean smartSceneBean) {
-        // Stores under getRuleId, while getSmartSceneBeanBySceneId reads this same map by scene
-        // id, so lookups only agree when both ids match.
-        SceneCacheDataManager.getInstance().getSceneBeanMap().put(smartSceneBean.getRuleId(), smartSceneBean);
+        // Stores under the scene id, which is the key getSmartSceneBeanBySceneId reads this map by.
+        SceneCacheDataManager.getInstance().getSceneBeanMap().put(smartSceneBean.getId(), smartSceneBean);
     }
 
     /**
