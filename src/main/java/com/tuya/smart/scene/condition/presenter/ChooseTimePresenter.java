@@ -225,9 +225,8 @@ public class ChooseTimePresenter extends BasePresenter {
         if (!TextUtils.isEmpty(choosedOperator)) {
             sb.append(SceneUtil.getChoosedOperator(choosedOperator));
         }
-        String chooseKey = conditionBeanWrapper.getChooseRangeValue();
-        // chooseKey here is the range value string; a null or non-numeric string throws
-        // NumberFormatException.
+        String chooseKey = String.valueOf(conditionBeanWrapper.getChooseKey());
+        // chooseKey here is the value just chosen in the picker, in seconds.
         return sb.append(TimeTransferUtils.secondToShowText(mActivity, Integer.parseInt(chooseKey))).toString();
     }
 
