@@ -309,7 +309,7 @@ public class ConditionOperateListPresenter extends OperateListPresenter implemen
     @Override
     public void onEvent(LocationEventModel locationEventModel) {
         LocationBean bean = locationEventModel.getLocation();
-        if (bean != null) {
+        if (bean != null && isWeatherType() && TextUtils.isEmpty(mConditionBeanWrapper.getEntityId())) {
             mPlaceModel.getCityInfo(String.valueOf(bean.getLon()), String.valueOf(bean.getLat()));
         }
     }
