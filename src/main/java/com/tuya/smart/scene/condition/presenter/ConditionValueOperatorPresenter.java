@@ -311,6 +311,11 @@ public class ConditionValueOperatorPresenter extends BasePresenter implements Pl
                 deviceBean.setName(mSceneName);
                 mCondition = SceneCondition.createDevCondition(deviceBean, String.valueOf(mConditionBeanWrapper.getDpId()), rule);
             } else if (mConditionBeanWrapper.getEntityType() == 3) {
+                if (mPlaceFacadeBean == null) {
+                    mPlaceFacadeBean = new com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean();
+                    mPlaceFacadeBean.setCity(mConditionBeanWrapper.getEntityName());
+                    mPlaceFacadeBean.setCityId(Long.parseLong(mConditionBeanWrapper.getEntityId()));
+                }
                 mCondition = SceneCondition.createWeatherCondition(mPlaceFacadeBean, mConditionBeanWrapper.getEntitySubId(), rule);
             }
             mCondition.setProductId(mProductId);
@@ -366,13 +371,12 @@ public class ConditionValueOperatorPresenter extends BasePresenter implements Pl
     }
 
     /**
-     * mPlaceModel is only created by locationShow, so this would throw for device conditions if a
-     * location event arrives.
+     * mPlaceModel is only created by locationShow, so device conditions ignore location events.
      */
     @Override
     public void onEvent(LocationEventModel model) {
         LocationBean bean = model.getLocation();
-        if (bean != null) {
+        if (bean != null && mPlaceModel != null) {
             mPlaceModel.getCityInfo(String.valueOf(bean.getLon()), String.valueOf(bean.getLat()));
         }
     }
