@@ -182,13 +182,13 @@ public abstract class DevConditionListPresenter2
             // Entity types 9 and 11 put the timer entry just before the first such item, and only
             // once.
             if (bean.getEntityType() == 9) {
-                if (!originalList.contains(menuBean_timer)) {
+                if (menuBean_timer != null && !originalList.contains(menuBean_timer)) {
                     originalList.add(menuBean_timer);
                 }
             }
 
             if (bean.getEntityType() == 11) {
-                if (!originalList.contains(menuBean_timer)) {
+                if (menuBean_timer != null && !originalList.contains(menuBean_timer)) {
                     originalList.add(menuBean_timer);
                 }
             }
@@ -198,7 +198,7 @@ public abstract class DevConditionListPresenter2
 
         // If there was no type 9 or 11 item but a type 3 item was seen, the timer entry goes at
         // the end instead.
-        if (!originalList.isEmpty() && !originalList.contains(menuBean_timer)) {
+        if (menuBean_timer != null && !originalList.isEmpty() && !originalList.contains(menuBean_timer)) {
             if (isDev) {//添加定时
                 originalList.add(menuBean_timer);
             }
