@@ -277,14 +277,14 @@ public class SceneContentNumberPickerManager implements ISceneContentManager {
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
                 if (i1 == max[0]) {
                     npMinute.setMaxValue(max[1]);
-                    npSecond.setMaxValue(max[2]);
+                    npSecond.setMaxValue(npMinute.getValue() == max[1] ? max[2] : MAX_SECOND);
                 } else {
                     npMinute.setMaxValue(MAX_MINUTE);
                     npSecond.setMaxValue(MAX_SECOND);
                 }
                 if (i1 == min[0]) {
                     npMinute.setMinValue(min[1]);
-                    npSecond.setMinValue(min[2]);
+                    npSecond.setMinValue(npMinute.getValue() == min[1] ? min[2] : MIN_SECOND);
                 } else {
                     npMinute.setMinValue(MIN_MINUTE);
                     npSecond.setMinValue(MIN_SECOND);
@@ -456,6 +456,10 @@ public class SceneContentNumberPickerManager implements ISceneContentManager {
     public void onDestroy() {
         // After this the context reference is gone, so the methods that read resources through it
         // need the manager to still be live.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (activityWeakReference != null) {
             activityWeakReference.clear();
             activityWeakReference = null;
