@@ -64,9 +64,9 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
         List<PreCondition> preList = SceneDataModelManager.getInstance().getCurEditSmartSceneBean().getPreConditions();
         if (preList != null && preList.size() > 0) {
             mPreCondition = preList.get(0);
-            // The first pre-condition is kept as is when it has no expr or already has a time
+            // The first pre-condition is kept as is when it has an expr that already has a time
             // interval; otherwise it is replaced by a freshly created one below.
-            if (null == mPreCondition.getExpr() || !TextUtils.isEmpty(mPreCondition.getExpr().getTimeInterval()))
+            if (null != mPreCondition.getExpr() && !TextUtils.isEmpty(mPreCondition.getExpr().getTimeInterval()))
                 ;
             else {
                 PreCondition preCondition = (PreCondition) SceneDataModelManager.getInstance().scenePreCondtionCreate(mSceneId).get(0);
