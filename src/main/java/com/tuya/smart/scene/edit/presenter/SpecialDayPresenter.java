@@ -80,9 +80,9 @@ public class SpecialDayPresenter extends BasePresenter implements ScenePageClose
                 }
             }
         } else {
-            // An index equal to the size passes this check, and the remove call below would then
-            // throw.
-            if (mIndex > localDataTriggers.size()) {
+            // An index equal to or past the size returns here, so the remove call below stays in
+            // range.
+            if (mIndex >= localDataTriggers.size()) {
                 return false;
             }
             // The edited trigger is removed so it is not compared with itself, and it is put back
