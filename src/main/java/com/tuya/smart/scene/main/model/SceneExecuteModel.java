@@ -298,9 +298,10 @@ public class SceneExecuteModel extends BaseModel implements ISceneExecuteModel, 
                             deleyTime = mis + mContext.getString(R.string.scene_time_unit_minute);
                         }
                         if (!TextUtils.isEmpty(ses) && !TextUtils.equals(ses, "0")) {
-                            // When both parts are non-zero the seconds label replaces the minutes
-                            // label, so the label shows only one unit.
-                            deleyTime = ses + mContext.getString(R.string.scene_time_unit_second);
+                            // When both parts are non-zero the seconds label follows the minutes
+                            // label, so the label shows both units.
+                            deleyTime = (!TextUtils.isEmpty(mis) && !TextUtils.equals(mis, "0") ? deleyTime : "")
+                                    + ses + mContext.getString(R.string.scene_time_unit_second);
                         }
                         // For example 2 minutes and 30 seconds give 150. A non-numeric value
                         // throws NumberFormatException.
@@ -337,8 +338,8 @@ public class SceneExecuteModel extends BaseModel implements ISceneExecuteModel, 
                         }
 
 
-                        // isDeley is never reset, so every action after the first delay is also
-                        // flagged as delayed; only the time and label are cleared per action.
+                        // isDeley, the time and the label are cleared after each action, so only
+                        // the action right after a delay is flagged as delayed.
                         if (isDeley) {
                             wrapper.setDelay(true);
                             wrapper.setDeleyTime(deleyTime);
@@ -351,6 +352,7 @@ public class SceneExecuteModel extends BaseModel implements ISceneExecuteModel, 
                         if (SceneTaskManager.getInstance().taskTypeIsKnown(wrapper.getActionExecutor())) {
                             mDataList.add(wrapper);
                         }
+                        isDeley = false;
                         deleyTime = null;
                         delayTime = 0;
                     }
