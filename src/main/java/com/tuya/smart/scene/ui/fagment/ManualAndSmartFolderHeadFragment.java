@@ -186,6 +186,10 @@ public class ManualAndSmartFolderHeadFragment extends Fragment implements View.O
      * sticky event delivered during onCreate.
      */
     public void onEvent(SceneFolderNeedRefreshEventModel sceneFolderNeedRefreshEventModel) {
+        if (mViewModel == null) {
+            mViewModel = new ViewModelProvider(requireActivity(),
+                    new ViewModelProvider.NewInstanceFactory()).get(SelectFolderViewModel.class);
+        }
         if (mType == 0) {
             mViewModel.resetScheduleFolder(sceneFolderNeedRefreshEventModel.getRefreshType());
             mViewModel.requestScheduleFolderList();
