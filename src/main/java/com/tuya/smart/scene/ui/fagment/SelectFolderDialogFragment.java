@@ -167,7 +167,7 @@ public class SelectFolderDialogFragment extends BottomSheetDialogFragment {
             }
         }
         // A null list reaching setNewData would throw in addAll.
-        mAdapter.setNewData(list);
+        mAdapter.setNewData(list != null ? list : new ArrayList<SceneFolderBean>());
     }
 
     private class ItemAdapter extends RecyclerView.Adapter<ViewHolder> {
