@@ -64,11 +64,11 @@ public class FolderTextView extends AppCompatTextView {
             String pstSuffix = originalText.substring(symbolIndex, originalTextLen);
             String pstText = originalText.substring(0, symbolIndex);
             // Drop one character at a time until text, "..." and the count suffix fit the budget.
-            while(tp.measureText(new StringBuilder(pstText).append("...").append(pstSuffix).toString()) > availableWidth){
+            while(pstText.length() > 0 && tp.measureText(new StringBuilder(pstText).append("...").append(pstSuffix).toString()) > availableWidth){
                 pstText = pstText.substring(0, pstText.length() - 1);
             }
             // trim room for the ellipsis plus six more characters
-            String newText = new StringBuilder(pstText.substring(0, pstText.length() - ("...").length() - 6))
+            String newText = new StringBuilder(pstText.substring(0, Math.max(0, pstText.length() - ("...").length() - 6)))
                     .append("...").append(pstSuffix).toString();
             // Setting text here triggers another layout pass, which runs this check again.
             setText(newText);
