@@ -179,10 +179,11 @@ public class SceneDataManager {
     private void readIconPathList() {
         String jsonString = PreferencesUtil.getString(PREFERANCE_WIDGET_ICON_CONFIG, "");
         if (!TextUtils.isEmpty(jsonString)) {
-            mIconPathList = JSONArray.parseArray(jsonString, IconPathBean.class);
-            if(mIconPathList == null){
-                mIconPathList = new ArrayList<>();
+            List<IconPathBean> parsed = JSONArray.parseArray(jsonString, IconPathBean.class);
+            if(parsed == null){
+                parsed = new ArrayList<>();
             }
+            mIconPathList = new CopyOnWriteArrayList<>(parsed);
         }
     }
 
