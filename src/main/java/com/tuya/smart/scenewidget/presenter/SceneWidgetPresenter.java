@@ -328,9 +328,15 @@ public class SceneWidgetPresenter implements SceneContract.Presenter, UIUpdateEv
 
     @Override
     public void onDestroy() {
-        // Only the event bus is unregistered here; the device and family listeners stay as they
-        // are.
+        // The event bus and the device and family listeners are unregistered here.
         TuyaSdk.getEventBus().unregister(this);
+        if (mDeviceService != null){
+            mDeviceService.unregisterDeviceServiceListener(onDeviceServiceListener);
+        }
+
+        if (mFamilyService != null){
+            mFamilyService.unRegisterFamilyShiftObserver(observer);
+        }
     }
 
     private OnDeviceServiceListener onDeviceServiceListener = new OnDeviceServiceListener() {
