@@ -106,8 +106,8 @@ public class SceneUtils {
     }
 
     /**
-     * Crops the centred square, recycles the input, then scales the square to the output size and
-     * draws it with rounded corners; a null input gives null.
+     * Crops the centred square, recycles the input unless the crop returned it, then scales the
+     * square to the output size and draws it with rounded corners; a null input gives null.
      */
     private static Bitmap roundBottomBitmapByShader(Bitmap bitmap, int outWidth, int outHeight, int radius) {
         if (null == bitmap) {
@@ -131,8 +131,10 @@ public class SceneUtils {
                     bitmap.getWidth()
             );
         }
-        // The input bitmap cannot be used by the caller after this call.
-        bitmap.recycle();
+        // The input bitmap should not be used by the caller after this call.
+        if (tempBitmap != bitmap) {
+            bitmap.recycle();
+        }
         float sx = outWidth * 1.0f / tempBitmap.getWidth();
         float sy = outHeight * 1.0f / tempBitmap.getHeight();
         Matrix matrix = new Matrix();
