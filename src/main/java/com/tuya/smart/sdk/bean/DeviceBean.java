@@ -754,7 +754,7 @@ public class DeviceBean {
             case LAN:
                 return Boolean.TRUE.equals(isLocalOnline);
             case BLE:
-                return bluetooth && Boolean.TRUE.equals(isLocalOnline);
+                return bluetooth && getIsLocalOnline();
             default:
                 return cloudOnline;
         }
