@@ -210,6 +210,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
      */
     public void addDevsToMember(final long homeId, final String countryCode, final String userAccount, List<String> shareDeviceIdList, String gwid) {
         mGwid = gwid;
+        devIdListsBak.clear();
         final List<List<String>> averageAssign;
 
         if (shareDeviceIdList != null && !shareDeviceIdList.isEmpty()) {
@@ -231,8 +232,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
                 if (!TextUtils.isEmpty(mGwid)) {
                     eachShareIds.add(mGwid);
                 }
-                // Batches are appended, so entries left over from an earlier failed call stay
-                // ahead of the new ones.
+                // Batches are appended to the list, which was emptied at the start of this call.
                 devIdListsBak.add(eachShareIds);
             }
 
