@@ -97,9 +97,8 @@ public class GroupShareEditPresenter extends DevShareEditPresenter {
         new ShareBusiness().queryGroupSharedUserList(mGroupId, new Business.ResultListener<ArrayList<DevShareUserBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<DevShareUserBean> devShareUserBeans, String errorCode) {
-                // On failure the in-page loading view is shown rather than hidden, along with the
-                // error toast.
-                ProgressUtils.showLoadViewInPage(mContext);
+                // On failure the in-page loading view is hidden and the error is shown as a toast.
+                ProgressUtils.hideLoadingViewInPage();
                 ToastUtil.showToast(mContext, businessResponse.getErrorMsg());
             }
 
