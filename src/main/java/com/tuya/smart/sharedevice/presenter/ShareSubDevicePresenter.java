@@ -70,7 +70,7 @@ public class ShareSubDevicePresenter extends BasePresenter {
         AbsFamilyService familyService = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
         long homeId = familyService!=null?familyService.getCurrentHomeId():0;
         HomeBean homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
-        if (homeBean == null) {
+        if (homeBean == null || list == null) {
             return;
         }
         list.clear();
@@ -92,7 +92,8 @@ public class ShareSubDevicePresenter extends BasePresenter {
      * Collects the ids of the selected devices and opens the share-person screen.
      */
     public void gotoShare() {
-        // selectedDevIds is never cleared, so calling this twice adds the same ids again.
+        // selectedDevIds is rebuilt from the current selection on every call.
+        selectedDevIds.clear();
         for (ShareSubDeviceBean bean : list) {
             if (bean.isSelected()) {
                 selectedDevIds.add(bean.getDeviceId());
