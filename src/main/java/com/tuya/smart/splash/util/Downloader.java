@@ -92,6 +92,9 @@ public class Downloader {
                 String filePath = FileUtils.isExistDir(path);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // contentLength() is -1 when unknown, which makes the progress value negative.
                     long total = response.body().contentLength();
                     String saveName = FileUtils.getNameFromUrl(url);
