@@ -62,7 +62,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void closeDatabase() {
         mReference.decrementAndGet();
         if (mReference.get() == 0 && mDatabase != null) {
-            synchronized (DataBaseHelper.class) {
+            synchronized (this) {
                 if (mReference.get() == 0 && mDatabase != null) {
                     mDatabase.close();
                     mDatabase = null;
