@@ -43,6 +43,14 @@ public class PhoneUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         try {
             // Values are in kB; "16384 kB" becomes 16384, and dividing twice by 1024 gives
