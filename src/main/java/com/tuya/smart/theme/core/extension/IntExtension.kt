@@ -38,7 +38,7 @@ fun Int.greyColor(): Int {
     } else {
         ColorUtil.argb(0.1f, 1f, 1f, 1f)
     }
-    return maskColor
+    return ColorUtil.blendARGB(maskColor, this)
 }
 
 fun Int.blendColor(color: Int): Int {
