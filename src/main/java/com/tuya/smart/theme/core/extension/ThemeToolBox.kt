@@ -42,14 +42,14 @@ class ThemeToolBox:IThemeToolBox {
      * must already be lowercase; any other spelling reads as not rectangular.
      */
     override fun isRectangularCard(): Boolean {
-        return ThemeConfig.themeBean.corner.cardCornerType == CornerType.STRAIGHT.name.lowercase(Locale.getDefault())
+        return ThemeConfig.themeBean.corner.cardCornerType == CornerType.STRAIGHT.name.lowercase(Locale.ROOT)
     }
 
     override fun isRectangularAlert(): Boolean {
-        return ThemeConfig.themeBean.corner.alertCornerType == CornerType.STRAIGHT.name.lowercase(Locale.getDefault())
+        return ThemeConfig.themeBean.corner.alertCornerType == CornerType.STRAIGHT.name.lowercase(Locale.ROOT)
     }
 
     override fun isRectangularButton(): Boolean {
-        return ThemeConfig.themeBean.corner.buttonCornerType == CornerType.STRAIGHT.name.lowercase(Locale.getDefault())
+        return ThemeConfig.themeBean.corner.buttonCornerType == CornerType.STRAIGHT.name.lowercase(Locale.ROOT)
     }
 }
