@@ -134,9 +134,9 @@ object OptToolBox {
             val typedValue = TypedValue()
             val ret = context.theme.resolveAttribute(attrId, typedValue,true)
             if(ret && typedValue.type == TypedValue.TYPE_DIMENSION) {
-                // A resolved dimension is converted by its resourceId; an unresolved attribute or
+                // A resolved dimension is converted from its value data; an unresolved attribute or
                 // a non-dimension type yields 0.
-                optPx(context, typedValue).toInt()
+                typedValue.getDimension(context.resources.displayMetrics).toInt()
             } else {
                 0
             }
