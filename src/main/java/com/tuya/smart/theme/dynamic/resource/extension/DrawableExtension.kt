@@ -373,10 +373,10 @@ internal fun DrawableAssembler.cornerPropertyBuilder(
     attributes: Array<Attribute>,
     builder: DrawableBuilder
 ) {
-    var tl = 0
-    var tr = 0
-    var br = 0
-    var bl = 0
+    var tl: Int? = null
+    var tr: Int? = null
+    var br: Int? = null
+    var bl: Int? = null
     var radius = 0
     var isRadius = false
     attributes.forEach {
@@ -399,13 +399,13 @@ internal fun DrawableAssembler.cornerPropertyBuilder(
             }
         }
     }
-    // A radius attribute overrides all per-corner radii, whatever the order of attributes.
-    if (isRadius) {
+    // A radius attribute is the default for every corner; per-corner radii override it, whatever the order of attributes.
+    if (isRadius && tl == null && tr == null && br == null && bl == null) {
         builder.cornerRadius(radius)
     } else {
         // Corners are passed in the order top-left, top-right, bottom-right, bottom-left; unset
-        // corners stay 0.
-        builder.cornerRadii(tl, tr, br, bl)
+        // corners take the radius, or 0 without one.
+        builder.cornerRadii(tl ?: radius, tr ?: radius, br ?: radius, bl ?: radius)
     }
 
 }
