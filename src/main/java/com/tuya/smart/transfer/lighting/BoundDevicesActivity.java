@@ -198,6 +198,7 @@ public class BoundDevicesActivity extends BaseActivity {
                                     return;
                                 }
                             }
+                            configNonBlueMeshDevices(areaId, unsubAreaBean != null ? unsubAreaBean.getName() : "", deviceBean);
 
                         } else {
                             // An empty or null group list also falls through to the cloud path,
@@ -260,6 +261,7 @@ public class BoundDevicesActivity extends BaseActivity {
                     public void onSuccess(DeviceTaskResultBean deviceTaskResultBean) {
                         final List<DeviceTaskResultBean.TaskResultBean> taskResultBean = deviceTaskResultBean.getSuccess();
                         List<String> devIds = new ArrayList<>();
+                        if (taskResultBean != null)
                         for (DeviceTaskResultBean.TaskResultBean resultBean : taskResultBean) {
                             devIds.add(resultBean.getDevId());
                         }
