@@ -50,6 +50,7 @@ class ConnectedDevicesAdapter : RecyclerView.Adapter<ConnectedDevicesViewHolder>
         // comes back keeps its old selection.
         this.datas.clear()
         this.datas.addAll(data)
+        this.datas.forEach { it.isChoose = chooseMap[it.devId] ?: false }
         L.e("ConnectedDevicesAdapter", data.size.toString())
         notifyDataSetChanged()
     }

@@ -244,6 +244,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
      * select-all icon is cleared, even when the new data is empty.
      */
     fun updateDevData(data: List<DeviceBean>, isShowChoose: Boolean) {
+        adapter?.setChoose(false)
         chooseData.clear()
         resultData.clear()
         isChooseAll = false
