@@ -379,8 +379,8 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
                     resultData[i].isSigMesh =
                         it.isSigMesh && it.communicationId.isNullOrEmpty() && !it.isSigMeshWifi
                     resultData[i].switchStyle = parseData.switchStatus
-                    // Refreshing also overwrites the row's checked state with the select-all flag.
-                    resultData[i].isChoose = isChooseAll
+                    // Refreshing keeps the row's checked state in step with the chosen list.
+                    resultData[i].isChoose = chooseData.any { chosen -> chosen.devId == devId }
                     return resultData[i]
                 }
             }
