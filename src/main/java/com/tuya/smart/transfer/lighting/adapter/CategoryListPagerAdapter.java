@@ -310,9 +310,9 @@ public class CategoryListPagerAdapter extends TitleTabPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // This only checks that titles exist, not that they cover this position. A title list
-        // shorter than the data list throws here.
-        if (titleBeans != null && !titleBeans.isEmpty()) {
+        // A title list shorter than the data list falls back to the default title for positions
+        // it does not cover.
+        if (titleBeans != null && titleBeans.size() > position) {
             return titleBeans.get(position).getName();
         }
 
@@ -322,7 +322,7 @@ public class CategoryListPagerAdapter extends TitleTabPagerAdapter {
 
     @Override
     public String getPageSubTitle(int position) {
-        if (titleBeans != null && !titleBeans.isEmpty()) {
+        if (titleBeans != null && titleBeans.size() > position) {
             // The count is shown as text, so a count of 3 gives the subtitle "3".
             return String.valueOf(titleBeans.get(position).getCount());
         }
