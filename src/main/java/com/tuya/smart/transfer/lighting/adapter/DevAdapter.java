@@ -49,9 +49,9 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.DevViewHolder> {
             ViewTrackerAgent.onClick(v);
             IClientUiBean clientUiBean = (IClientUiBean) v.getTag();
             if (v.getId() == R.id.fm_delete) {
-                if (onClickListener != null) {
-                    // The cast assumes delete is only reachable for device rows. Scene rows never
-                    // get this listener attached during binding.
+                if (onClickListener != null && clientUiBean instanceof ClientDevUIBean) {
+                    // Only device rows are deleted here. A scene row that reuses a device view
+                    // keeps this listener, so the bean type is checked before the cast.
                     onClickListener.onDelete(((ClientDevUIBean)clientUiBean).getDeviceBean());
                 }
             } else if (v.getId() == R.id.iv_switch) {
@@ -234,6 +234,12 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.DevViewHolder> {
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.dev_next);
             devViewHolder.tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             devViewHolder.tvName.setCompoundDrawablePadding(6);
+            devViewHolder.rlContent.setAlpha(1.0f);
+            devViewHolder.llOffline.setVisibility(View.GONE);
+            devViewHolder.ivSwitch.setVisibility(View.GONE);
+            devViewHolder.tvArea.setVisibility(View.GONE);
+            devViewHolder.tvPower.setVisibility(View.GONE);
+            devViewHolder.tvVirtual.setVisibility(View.GONE);
             // The unit string is appended right after the number, so 5 devices shows as "5"
             // followed by the unit.
             devViewHolder.tvDevNum.setText(((ClientSceneUiBean) iClientUiBean).getDevNum() + mContext.getResources().getString(R.string.dev_num_unit));
@@ -311,8 +317,8 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.DevViewHolder> {
                 }
             }
             // Switch, delete and error-icon clicks are attached only for device rows. Scene rows
-            // that reuse a device view keep the listener from before, so a later tap on them would
-            // cast the bean wrongly.
+            // that reuse a device view keep the listener from before; their switch is hidden and
+            // delete checks the bean type.
             ViewUtil.preventRepeatedClick(devViewHolder.ivSwitch, mOnClickListener);
             ViewUtil.preventRepeatedClick(devViewHolder.fmDelete, mOnClickListener);
             ViewUtil.preventRepeatedClick(devViewHolder.ivErrorDev, mOnClickListener);
