@@ -113,11 +113,14 @@ public class SwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     return dpcode1.compareTo(dpcode2);
                 }
             });
-            // Each bind makes a new item adapter and replaces the device's entry, which drops any
-            // values typed before the row was rebound.
-            SwitchItemAdapter switchItemAdapter = new SwitchItemAdapter(mContext, list, map);
-            mDevPower.put(deviceBean.getDevId(), switchItemAdapter.getDpPowers());
-            mDevItem.put(deviceBean.getDevId(), switchItemAdapter);
+            // The item adapter is made on the first bind of a device and reused afterwards, so
+            // values typed before the row was rebound are kept.
+            SwitchItemAdapter switchItemAdapter = mDevItem.get(deviceBean.getDevId());
+            if (switchItemAdapter == null) {
+                switchItemAdapter = new SwitchItemAdapter(mContext, list, map);
+                mDevPower.put(deviceBean.getDevId(), switchItemAdapter.getDpPowers());
+                mDevItem.put(deviceBean.getDevId(), switchItemAdapter);
+            }
             sHolder.rcv_switch.setAdapter(switchItemAdapter);
             sHolder.rcv_switch.setLayoutManager(new LinearLayoutManager(mContext));
         }
