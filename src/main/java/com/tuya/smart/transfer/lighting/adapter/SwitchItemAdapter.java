@@ -71,13 +71,19 @@ public class SwitchItemAdapter extends RecyclerView.Adapter<SwitchItemAdapter.Sw
         p.writeInt(Typeface.NORMAL);
         StyleSpan styleSpan = new StyleSpan(p);
         spannableString.setSpan(styleSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Binding resets the stored value to "", so a recycled row starts out valid whatever text
-        // the field shows.
-        mDpPowers.put(dpCode, "");
+        // Binding keeps the stored value and shows it in the field; a code bound for the first
+        // time starts as "".
+        if (holder.mWatcher != null) {
+            holder.et_power.removeTextChangedListener(holder.mWatcher);
+        }
+        if (!mDpPowers.containsKey(dpCode)) {
+            mDpPowers.put(dpCode, "");
+        }
+        holder.et_power.setText(mDpPowers.get(dpCode));
         holder.et_power.setHint(new SpannedString(spannableString));
-        // A new watcher is added on every bind and the old ones are not removed, so a recycled
-        // field also updates codes it showed earlier.
-        holder.et_power.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is removed before a new one is added, so a recycled
+        // field only updates the code it now shows.
+        holder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -91,7 +97,8 @@ public class SwitchItemAdapter extends RecyclerView.Adapter<SwitchItemAdapter.Sw
             public void afterTextChanged(Editable s) {
                 mDpPowers.put(dpCode, s.toString());
             }
-        });
+        };
+        holder.et_power.addTextChangedListener(holder.mWatcher);
     }
 
     /**
@@ -141,6 +148,7 @@ public class SwitchItemAdapter extends RecyclerView.Adapter<SwitchItemAdapter.Sw
     class SwitchItemViewHolder extends RecyclerView.ViewHolder {
         TextView tv_switch_name;
         EditText et_power;
+        TextWatcher mWatcher;
 
         public SwitchItemViewHolder(@NonNull View itemView) {
             super(itemView);
