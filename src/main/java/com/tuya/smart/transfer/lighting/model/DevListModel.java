@@ -513,7 +513,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                     if (!TextUtils.isEmpty(area)) {
                         deviceBean.setAreaIn(area);
                     } else {
-                        deviceBean.setUnArea(false);
+                        deviceBean.setUnArea(true);
                     }
                     deviceBean.setCategory(category);
                     deviceBean.setSwitchCode(key);
@@ -580,9 +580,8 @@ public class DevListModel extends BaseModel implements IDevModel {
                 // Works on a copy so the caller's list may change while the background filtering
                 // runs.
                 CopyOnWriteArrayList<DeviceBean> deviceBeans = new CopyOnWriteArrayList<>(data);
-                // The label argument is dropped here; filterDevList is always called with null, so
-                // no label is preselected from this path.
-                filterDevList(deviceBeans, null);
+                // The label is passed on so filterDevList can preselect it.
+                filterDevList(deviceBeans, label);
             }
         });
 
@@ -683,8 +682,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                     clientDevUIBean.setLabels(switchLabels);
                     mDevUiData.get(StandardCategoryHelper.Category.ALL.getType()).add((ClientDevUIBean) clientDevUIBean.clone());
                 }
-                // Clears chooseLabel whenever a device has switch rows, since label is always null
-                // on this path.
+                // Sets chooseLabel to the given label whenever a device has switch rows.
                 chooseLabel(label);
             }
         }
@@ -807,7 +805,7 @@ public class DevListModel extends BaseModel implements IDevModel {
             for (AreaBean areaBean : areaBeanList) {
                 if (areaBean.getAreaType() == AreaType.UN_SUBAREA) {
                     List<AreaDeviceSummaryBean.CategoryInfo> unCategoryInfos = areaBean.getCategoryInfos();
-                    List<LabelInfoBean> infoBeans = mLabelsData.get(categoryInfo.getCategory());
+                    List<LabelInfoBean> infoBeans = mLabelsData.get(CategoryUtils.isKnownCategory(categoryInfo.getCategory()) ? categoryInfo.getCategory() : StandardCategoryHelper.Category.OTHER.getType());
                     if (unCategoryInfos != null && !unCategoryInfos.isEmpty()) {
                         for (AreaDeviceSummaryBean.CategoryInfo unCategoryInfo : unCategoryInfos) {
                             if (TextUtils.equals(categoryInfo.getCategory(), unCategoryInfo.getCategory())) {
@@ -825,7 +823,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                                     labelInfoBean.setCount(unCategoryInfo.getTotalCount());
                                     // infoBeans is non-null here, because setCategoryAndLabels
                                     // stores this category's list before calling in; known
-                                    // categories map to their own key.
+                                    // categories map to their own key, others to OTHER.
                                     infoBeans.add(labelInfoBean);
                                 }
                                 return;
@@ -1025,13 +1023,12 @@ public class DevListModel extends BaseModel implements IDevModel {
 
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         // A click with no switch code on a product of the SWITCH second category targets
-        // "switch_all". deviceBean is used below without a null check, so an unknown devId with a
-        // switch code throws.
+        // "switch_all". An unknown devId with a switch code publishes nothing.
         if (deviceBean != null && TextUtils.isEmpty(switchCode) && TextUtils.equals(deviceBean.getProductBean().getCategory(), StandardCategoryHelper.SecondCategory.SWITCH.getType())) {
             switchCode = "switch_all";
         }
         if (!TextUtils.isEmpty(switchCode)) {
-            ProductBean productBean = deviceBean.getProductBean();
+            ProductBean productBean = deviceBean == null ? null : deviceBean.getProductBean();
             if (productBean == null) {
                 return;
             }
