@@ -211,7 +211,7 @@ public class ClientListPage extends LinearLayout implements IClientListLocalView
                     // Non-device rows such as titles are skipped, and an empty list is still
                     // passed on.
                     List<DeviceBean> deviceBeanList = new ArrayList<>();
-                    for (IClientUiBean iClientUiBean : iClientUiBeans) {
+                    for (IClientUiBean iClientUiBean : iClientUiBeans != null ? iClientUiBeans : new ArrayList<IClientUiBean>()) {
                         if (iClientUiBean instanceof ClientDevUIBean) {
                             ClientDevUIBean dev = (ClientDevUIBean) iClientUiBean;
                             deviceBeanList.add(dev.getDeviceBean());
@@ -399,6 +399,7 @@ public class ClientListPage extends LinearLayout implements IClientListLocalView
         if (iClientUiBeans == null || iClientUiBeans.isEmpty()) {
             mRVDev.setVisibility(View.GONE);
         } else {
+            mRVDev.setVisibility(VISIBLE);
             // This runs only when UN_AREA is the chosen label. The selection is cleared for each
             // label passed before a match. If UN_AREA is found, the list is replaced by mData's
             // filtered result and UN_AREA is selected. If it is never found, the selection ends as
