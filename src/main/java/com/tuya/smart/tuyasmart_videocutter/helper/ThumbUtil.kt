@@ -19,13 +19,13 @@ class ThumbUtil(private val context: Context) {
         // Decoding runs on a worker thread, so the callback is invoked off the calling thread,
         // once per thumbnail.
         mThread = Thread {
-            mMetadataRetriever?.setDataSource(mediaPath)
+            synchronized(this) { mMetadataRetriever?.setDataSource(mediaPath) }
             var frameTime = 0L
             for (i in 0 until thumbCount) {
 
                 // Once release() has nulled the retriever, the loop stops instead of reading more
                 // frames.
-                mMetadataRetriever?.let { mmr ->
+                synchronized(this) { mMetadataRetriever?.let { mmr ->
                     val frame = mmr.getFrameAtTime(frameTime)
                     // Each frame is scaled to one eighth per side, e.g. 1920x1080 becomes 240x135,
                     // before the full frame is recycled.
@@ -41,12 +41,13 @@ class ThumbUtil(private val context: Context) {
                     // The gap is in milliseconds, but getFrameAtTime takes microseconds, so 6000
                     // becomes 6,000,000.
                     frameTime += thumbGap * 1000L
-                } ?: break
+                } } ?: break
             }
         }
         mThread?.start()
     }
 
+    @Synchronized
     fun release() {
         mMetadataRetriever?.release()
         mMetadataRetriever?.close()
