@@ -41,8 +41,10 @@ class VideoMergeUtil {
         // sample video
         videoExtractor.selectTrack(videoTrackIndex)
         val videoInfo = MediaCodec.BufferInfo()
-        // seekTo expects microseconds, but the start is passed in milliseconds.
-        videoExtractor.seekTo(startMillSec, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+        // seekTo expects microseconds, so the millisecond start is converted; the cut begins at
+        // the sync frame at or before it.
+        videoExtractor.seekTo(startMillSec * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+        val startMicro = videoExtractor.sampleTime
         while (true) {
             val sampleSize = videoExtractor.readSampleData(inputBuffer, 0)
             if (sampleSize < 0) {
@@ -50,9 +52,9 @@ class VideoMergeUtil {
                 break
             }
             val presentationTimeMicro = videoExtractor.sampleTime
-            // Samples before the cut start are skipped; sampleTime is in microseconds, so the
-            // millisecond bounds are multiplied by 1000.
-            if (presentationTimeMicro < startMillSec * 1000) {
+            // Samples before the sync frame are skipped; sampleTime is in microseconds, so the
+            // millisecond end bound is multiplied by 1000.
+            if (presentationTimeMicro < startMicro) {
                 videoExtractor.advance()
                 continue
             }
@@ -65,9 +67,9 @@ class VideoMergeUtil {
                 videoInfo.offset = 0
                 videoInfo.size = sampleSize
                 videoInfo.flags = sampleFlags
-                // Timestamps are shifted so the output begins at zero, e.g. a sample at 5,200,000
-                // us with a 5000 ms start gets 200,000 us.
-                videoInfo.presentationTimeUs = presentationTimeMicro - startMillSec * 1000
+                // Timestamps are shifted so the output begins at zero at the sync frame, e.g. a
+                // sample at 5,200,000 us with the sync frame at 5,000,000 us gets 200,000 us.
+                videoInfo.presentationTimeUs = presentationTimeMicro - startMicro
                 muxer.writeSampleData(videoIndex, inputBuffer, videoInfo)
                 videoExtractor.advance()
             }
@@ -97,7 +99,7 @@ class VideoMergeUtil {
                 audioInfo.offset = 0
                 audioInfo.size = sampleSize
                 audioInfo.flags = sampleFlags
-                audioInfo.presentationTimeUs = presentationTimeMicro - startMillSec * 1000
+                audioInfo.presentationTimeUs = presentationTimeMicro - startMicro
                 muxer.writeSampleData(audioIndex, inputBuffer, audioInfo)
                 videoExtractor.advance()
             }
