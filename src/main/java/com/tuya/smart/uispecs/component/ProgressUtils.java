@@ -683,8 +683,9 @@ public class ProgressUtils {
                 if (ownerContext instanceof Activity) {
 
                     // If the owner Activity is finishing, the method returns early and
-                    // mProgressLoading keeps its reference.
+                    // mProgressLoading is cleared without a dismiss.
                     if(ownerContext instanceof Activity && ((Activity) ownerContext).isFinishing()){
+                        mProgressLoading = null;
                         return;
                     }
 
