@@ -143,6 +143,7 @@ public class SwipeToLoadLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!isEnabled() || !mRefreshEnabled || mRefreshing || canChildScrollUp()) {
+            mDownY = ev.getY();
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -166,6 +167,9 @@ public class SwipeToLoadLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (!isEnabled() || !mRefreshEnabled || mRefreshing) {
+                    return super.onTouchEvent(ev);
+                }
                 mDownY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
