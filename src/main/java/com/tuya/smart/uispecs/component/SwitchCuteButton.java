@@ -84,8 +84,7 @@ public class SwitchCuteButton extends View implements View.OnClickListener {
         int[] drawableState = getDrawableState();
         switchViewBgColor = colorStateList.getColorForState(drawableState,
                 0);
-        // initData rebuilds every paint, and it also resets mCurrentState from initStatus,
-        // dropping any state set since construction.
+        // initData rebuilds every paint and keeps the current state.
         initData();
         invalidate();
     }
@@ -167,11 +166,9 @@ public class SwitchCuteButton extends View implements View.OnClickListener {
         mBgPaint = createPaint(switchViewBgColor, 0, Paint.Style.FILL, 0);
         mUnBallPaint = createPaint(unSwitchViewBallColor, 0, Paint.Style.FILL, 0);
         mUnBgPaint = createPaint(unSwitchViewBgColor, 0, Paint.Style.FILL, 0);
-        // Any call to initData, including each color setter, restores this starting state.
-        if (initStatus) {
-            mCurrentState = State.OPEN;
-        } else {
-            mCurrentState = State.CLOSE;
+        // Only the first call to initData sets this starting state.
+        if (mCurrentState == null) {
+            mCurrentState = initStatus ? State.OPEN : State.CLOSE;
         }
         setOnClickListener(this);
     }
@@ -276,10 +273,10 @@ public class SwitchCuteButton extends View implements View.OnClickListener {
             mCurrentState = mCurrentState == State.CLOSE ? State.OPEN : State.CLOSE;
             if (mCurrentState == State.CLOSE) {
                 // Turning off moves the thumb from the right end to the left.
-                animate(BALL_X_RIGHT, mStrokeRadius, unSwitchViewBgColor, switchViewBgColor);
+                animate(BALL_X_RIGHT, mStrokeRadius, switchViewBgColor, unSwitchViewBgColor);
 
             } else {
-                animate(mStrokeRadius, BALL_X_RIGHT, switchViewBgColor, unSwitchViewBgColor);
+                animate(mStrokeRadius, BALL_X_RIGHT, unSwitchViewBgColor, switchViewBgColor);
             }
             // The listener fires at once, before the 200 ms animation ends.
             if (mOnCheckedChangeListener != null) {
@@ -320,8 +317,11 @@ public class SwitchCuteButton extends View implements View.OnClickListener {
         objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                switchViewBgColor = (int) animation.getAnimatedValue();
-                unSwitchViewBgColor = (int) animation.getAnimatedValue();
+                if (mCurrentState == State.OPEN) {
+                    mBgPaint.setColor((int) animation.getAnimatedValue());
+                } else {
+                    mUnBgPaint.setColor((int) animation.getAnimatedValue());
+                }
                 postInvalidate();
             }
         });
