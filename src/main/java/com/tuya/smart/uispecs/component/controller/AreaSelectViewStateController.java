@@ -119,10 +119,12 @@ public class AreaSelectViewStateController {
                             // one item, the one just checked.
                             if (!isMultipleChoice) {
                                 // Single choice: uncheck the previously checked item
-                                if (mLastChoicePosition != -1) {
-                                    // Uses the stored index; if the list was replaced or shrunk
-                                    // since, this index may point at a different item.
-                                    mHierarchyDataBeans.get(mLastChoicePosition).setChecked(false);
+                                for (HierarchyDataBean chosen : mChooseBean) {
+                                    // Unchecks every selected item, including ones that arrived
+                                    // already checked through setData or addData.
+                                    if (chosen != hierarchyDataBean) {
+                                        chosen.setChecked(false);
+                                    }
                                 }
                                 mLastChoicePosition = position;
                                 mChooseBean.clear();
