@@ -211,7 +211,7 @@ public class GroupDeviceListWidget extends AreaSelectViewStateController {
         // Always true here, since the fallback above fills an empty code.
         if (!TextUtils.isEmpty(switchDpCode)) {
             ProductBean productBean = deviceBean.getProductBean();
-            if (productBean == null) {
+            if (productBean == null || productBean.getSchemaInfo() == null) {
                 return;
             }
             Map<String, SchemaBean> dpSchemaMaps = productBean.getSchemaInfo().getDpCodeSchemaMap();
