@@ -15,6 +15,8 @@ abstract class AbsDragRecyclerViewAdapter<T : RecyclerView.ViewHolder, V>(
     val oldList: MutableList<V> = Collections.synchronizedList(mutableListOf<V>())
     val newList: MutableList<V> = Collections.synchronizedList(mutableListOf<V>())
 
+    private var generation = 0
+
 
     companion object {
         private val TAG = AbsDragRecyclerViewAdapter::class.java.name
@@ -52,33 +54,48 @@ abstract class AbsDragRecyclerViewAdapter<T : RecyclerView.ViewHolder, V>(
     }
 
     fun setItems(items: List<V>?, resultCallback: () -> Unit = {}) {
-        oldList.clear()
-        // The list passed in the constructor must not be null here, or this line throws.
-        oldList.addAll(itemEntities!!.toMutableList())
+        val version = ++generation
+        val shown = items?.toMutableList()
+        synchronized(oldList) {
+            oldList.clear()
+            // The list passed in the constructor must not be null here, or this line throws.
+            oldList.addAll(itemEntities!!.toMutableList())
+        }
         L.d(TAG, "setItems oldList size" + oldList.size)
         // With null items, the new list and the shown data keep their earlier contents.
         if (null != items) {
-            newList.clear()
-            itemEntities.clear()
-            newList.addAll(items.toMutableList())
-            itemEntities.addAll(items.toMutableList())
+            synchronized(newList) {
+                newList.clear()
+                newList.addAll(items.toMutableList())
+            }
         }
         L.d(TAG, "setItems newList size" + newList.size)
         // An empty old or new list skips the diff and does a full refresh instead.
         if (oldList.size > 0 && newList.size > 0) {
             // compute the diff in the background, then apply it on the UI thread
             ThreadEnv.computation().execute {
-                // The diff reads oldList and newList on the background thread, so a later setItems
-                // call that refills them during this work changes what it compares.
-                val result = DiffUtil.calculateDiff(callback)
+                // The diff holds oldList and newList while it reads them on the background thread,
+                // and a result from an earlier setItems call is dropped.
+                val result = synchronized(oldList) { synchronized(newList) { DiffUtil.calculateDiff(callback) } }
                 ThreadEnv.ui().execute {
-                    result.dispatchUpdatesTo(this);
-                    // The callback only runs after a diff; a full refresh never calls it.
-                    resultCallback()
+                    if (version == generation) {
+                        showItems(shown)
+                        result.dispatchUpdatesTo(this);
+                        // The callback only runs after a diff; a full refresh never calls it.
+                        resultCallback()
+                    }
                 }
             }
         } else {
+            showItems(shown)
             notifyDataSetChanged()
+        }
+    }
+
+    private fun showItems(items: List<V>?) {
+        if (null != items) {
+            itemEntities?.clear()
+            itemEntities?.addAll(items)
         }
     }
 
