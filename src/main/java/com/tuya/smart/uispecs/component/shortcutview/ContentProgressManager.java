@@ -309,7 +309,7 @@ public class ContentProgressManager extends IShortcutContentManager {
                     mCurrent = PercentUtils.valueToPercentFromOne(mBean.getCurrent(), mBean.getMin(), mBean.getMax());
                 }
             }
-            if(mCurrent != seekbar.getProgress())
+            if(mCurrent - mMin != seekbar.getProgress())
             seekbar.setProgress(mCurrent-mMin);
         }
     }
