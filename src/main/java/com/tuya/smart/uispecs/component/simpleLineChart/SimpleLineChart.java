@@ -225,6 +225,7 @@ public class SimpleLineChart extends View {
             mPaint.setColor(mPointColor);
             canvas.drawCircle(x, y, dp(3), mPaint);
             mPaint.setColor(mPointTextColor);
+            mPaint.setTextSize(sp(mPointFontSize));
             canvas.drawText(String.valueOf(mPoints[i]), x, y - dp(6), mPaint);
         }
     }
