@@ -32,8 +32,8 @@ public class LightingColorTemperatureUtils {
         // gives 55.
         float improvedV = 10f + colorHSV[2] * 0.9f;
         colorHSV[2] = improvedV;
-        // Color.HSVToColor expects V in 0..1, so values above 1 come out as full brightness here.
-        int color = Color.HSVToColor(colorHSV);
+        // Color.HSVToColor expects V in 0..1, so the lifted value is scaled down for the conversion.
+        int color = Color.HSVToColor(new float[]{colorHSV[0], colorHSV[1], improvedV / 100f});
         String rgb = colorToHexRGB(color);
         // Output is six RGB hex chars followed by a 4-char hue and two 2-char fields, the layout
         // rgbHSVToHSV reads back.
