@@ -96,7 +96,7 @@ public class TimeTransferUtils {
         String[] mintues = s.split(":");
         String hours = mintues[0];
         // Morning path keeps the string as is, prefixed with the AM label.
-        if (s.compareTo("12:60") < 0) {
+        if (s.compareTo("12:00") < 0) {
             if (TextUtils.equals(s, "00:00")) {
                 hours = MicroContext.getApplication().getString(R.string.timer_am)+" 12:00";
                 return hours;
@@ -110,7 +110,7 @@ public class TimeTransferUtils {
             }
 
             int h = Integer.valueOf(hours);
-            hours = String.valueOf(h - 12);
+            hours = String.valueOf(h > 12 ? h - 12 : h);
             hours = MicroContext.getApplication().getString(R.string.timer_pm)+" " +hours + ":" + mintues[1];
             return hours;
         }
