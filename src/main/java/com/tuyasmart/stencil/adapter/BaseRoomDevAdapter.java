@@ -46,6 +46,11 @@ public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
         return mRoomIds.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
