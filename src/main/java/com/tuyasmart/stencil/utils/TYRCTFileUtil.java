@@ -65,7 +65,8 @@ public final class TYRCTFileUtil {
      */
     public static void checkTheUi(String ui, boolean isRN) {
         File dir = isRN ? new File(rnUIStoragePath(ui)) : new File(h5UIStoragePath(ui));
-        if (dir.isDirectory() && !new File(dir, isRN ? RN_MAIN_BUNDLE : H5_INDEX).isFile()) {
+        if (dir.isDirectory() && !new File(dir, isRN ? RN_MAIN_BUNDLE : H5_INDEX).isFile()
+                && !(isRN && new File(dir, RN_SPLIT_BUNDLE).isFile())) {
             deleteFile(dir);
         }
     }
