@@ -165,8 +165,8 @@ public final class IdentityCacheManager implements ILightingPermissions {
 
     @Override
     public void setCache(HashSet<String> cache) {
-        // Only a non-empty set replaces the cache and triggers replay and success callbacks.
-        if ((isInitOver = true) && cache != null && !cache.isEmpty()) {
+        // Any set, an empty one too, replaces the cache and triggers replay and success callbacks.
+        if ((isInitOver = true) && cache != null) {
             mCacheSet.clear();
             mCacheSet.addAll(cache);
             // Persisted so later lookups survive a restart.
