@@ -60,4 +60,25 @@ public class LightingProjectTest {
         assertEquals("Room", office.spaceAttributes.get(1).getName());
         assertEquals(Integer.valueOf(20), office.validationConditions.get("project_name").getMax());
     }
+
+    @Test
+    public void aProjectTypeWithoutInputRulesLeavesTheNextTypesAreaLevelsKnown() {
+        SceneAndTimerTest.loginWithHome();
+        // the cloud's office type has no input rules; the shop type after it has its own levels
+        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":2,\"projectTypeName\":\"Office\","
+                + "\"spaceAttributes\":[{\"id\":1,\"name\":\"Floor\"}]}"));
+        cloud.projectConfigs.add(JSON.parseObject("{\"projectType\":3,\"projectTypeName\":\"Shop\","
+                + "\"spaceAttributes\":[{\"id\":1,\"name\":\"Hall\"}],"
+                + "\"validationConditions\":{\"project_name\":{\"min\":1,\"max\":20}}}"));
+        TuyaLightingKitSDK kit = TuyaLightingKitSDK.getInstance();
+        AtomicReference<Object> created = new AtomicReference<>();
+        kit.getLightingProjectManager().createProject(3, "Corner shop", "Main street 2", "120.1", "30.2",
+                "Europe/Berlin", new HomeResult(created));
+        long projectId = ((HomeBean) await(created)).getHomeId();
+        AtomicReference<Object> configs = new AtomicReference<>();
+        kit.getLightingProjectManager().getProjectConfigList(new SceneAndTimerTest.Result<List<LightingProjectConfigsBean>>(configs));
+        await(configs);
+
+        assertEquals("Hall", kit.getProjectConfig().getAreaConfig(projectId).get(0).getName());
+    }
 }
