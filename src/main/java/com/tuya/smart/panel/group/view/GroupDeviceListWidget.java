@@ -254,7 +254,7 @@ public class GroupDeviceListWidget extends AreaSelectViewStateController {
         if (TextUtils.isEmpty(code)) code = "switch_all";
         if (!TextUtils.isEmpty(code)) {
             ProductBean productBean = deviceBean.getProductBean();
-            if (productBean == null) {
+            if (productBean == null || productBean.getSchemaInfo() == null) {
                 return;
             }
             Map<String, SchemaBean> positionSchemaBeanMap = productBean.getSchemaInfo().getDpCodeSchemaMap();
