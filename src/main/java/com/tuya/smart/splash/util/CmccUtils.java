@@ -27,9 +27,8 @@ public class CmccUtils {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(MicroContext.getApplication().getPackageName(), PackageManager.GET_META_DATA);
 
             Bundle metaData = applicationInfo.metaData;
-            // If the app has no meta-data at all, metaData is null and this throws a
-            // NullPointerException that the catch does not cover.
-            region = metaData.getString("region");
+            // If the app has no meta-data at all, metaData is null and no region is read.
+            region = metaData == null ? null : metaData.getString("region");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             region = "international";
