@@ -2,6 +2,7 @@ package com.tuya.smart.personal.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 public class ResUtils {
     private ResUtils() {
@@ -16,9 +17,10 @@ public class ResUtils {
         try {
             // 获得当前的包管理器
             PackageManager pm = context.getPackageManager();
-            // String concatenation turns a missing key into the text "null"; a manifest without
-            // meta-data makes metaData null and throws.
-            value += pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
+            // String concatenation turns a missing key, or a manifest without meta-data, into the
+            // text "null".
+            Bundle metaData = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            value += metaData == null ? null : metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
