@@ -183,8 +183,8 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
         TuyaHomeSdk.getPushInstance().getPushStatusByType(pushType, new ITuyaDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                // Unboxing compares by value. A null result from the SDK would throw here.
-                if (result == PreferencesUtil.getBoolean(key, true))
+                // Unboxing compares by value; a null result from the SDK changes nothing.
+                if (result == null || result == PreferencesUtil.getBoolean(key, true))
                     return;
                 setChecked(pushType, result);
                 // Code 100 is posted only when the stored value actually changed, which avoids a
