@@ -59,9 +59,12 @@ public class MenuItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Assumes the view is bound; a NO_POSITION (-1) result would be passed straight to
-        // getItem.
+        // A view being removed has NO_POSITION (-1) and gets no offsets.
         final int itemPosition = mRecyclerView.getChildAdapterPosition(view);
+        if (itemPosition == RecyclerView.NO_POSITION) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
         final BorderBean borderBean = mAdapter.getItem(itemPosition).getBorderBean();
         final Drawable drawable;
         // Rows with neither flag set leave outRect untouched.
