@@ -127,6 +127,46 @@ public class AlarmRouteTest {
         listScreen.pause().stop().destroy();
     }
 
+    @Test
+    public void aStoredTimerForADpThatTheSchemaLacksOpensInTheEditor() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        JSONObject light = new JSONObject();
+        light.put("devId", "timerlight");
+        light.put("homeId", homeId);
+        light.put("productId", "timerproduct");
+        light.put("schema", "[{\"id\":\"1\",\"code\":\"switch_led\",\"type\":\"obj\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]");
+        cloud.devices.put("timerlight", light);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+        // the panel lists a night light (dp 2) that this device's schema does not have
+        JSONObject timer = new JSONObject();
+        timer.put("id", 7001L);
+        timer.put("bizId", "timerlight");
+        timer.put("type", "device");
+        timer.put("time", "08:00");
+        timer.put("value", "{\"1\":false,\"2\":true}");
+        timer.put("loops", "0000000");
+        timer.put("status", 1);
+        cloud.timers.put(7001L, timer);
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, AlarmRouter.ACTIVITY_ALARM)
+                .putString("extra_gwid", "timerlight")
+                .putString("extra_devid", "timerlight")
+                .putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],"
+                        + "\"rangeValues\":[\"On\",\"Off\"],\"selected\":0},{\"dpId\":\"2\",\"dpName\":\"Night light\","
+                        + "\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"],\"selected\":0}]")));
+        ActivityController<AlarmActivity> listScreen = Robolectric.buildActivity(AlarmActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AlarmActivity list = listScreen.get();
+        ListView timers = find(list.getWindow().getDecorView(), ListView.class);
+        idleUntil(() -> timers.getAdapter().getCount() == 1);
+        timers.performItemClick(null, 0, 0);
+        AlarmSettingActivity editor = Robolectric.buildActivity(AlarmSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Off", ((TextView) ((ViewGroup) editor.findViewById(R.id.tv_dpName)).getChildAt(1)).getText().toString());
+        list.finish();
+        listScreen.pause().stop().destroy();
+    }
+
     /** The first view of the given type under root. */
     static <T extends View> T find(View root, Class<T> type) {
         return find(root, type, null);
