@@ -79,6 +79,6 @@ object DimenTransformer {
         }
         // Case-insensitive match against CornerType.STRAIGHT's name, so "Straight" and "STRAIGHT"
         // both count.
-        return this.lowercase(Locale.getDefault()) == CornerType.STRAIGHT.name.lowercase(Locale.getDefault())
+        return this.lowercase(Locale.ROOT) == CornerType.STRAIGHT.name.lowercase(Locale.ROOT)
     }
 }
