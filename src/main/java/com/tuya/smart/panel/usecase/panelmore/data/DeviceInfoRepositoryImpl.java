@@ -85,18 +85,21 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
                 }).toObservable().subscribeOn(Schedulers.io());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+            private Disposable disposable;
+
             @Override
             public void onSubscribe(Disposable d) {
                 mDisposable = d;
+                disposable = d;
             }
 
             @Override
             public void onNext(String s) {
                 // Disposing after the first value stops the stream, so the callback fires only
                 // once.
-                if (mDisposable != null && !mDisposable.isDisposed()) {
-                    mDisposable.dispose();
-                    mDisposable = null;
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
+                    disposable = null;
                 }
                 if (uploadDeviceImgCallback != null) {
                     uploadDeviceImgCallback.onUploadSuccess(s);
