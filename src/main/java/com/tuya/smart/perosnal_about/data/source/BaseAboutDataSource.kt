@@ -234,8 +234,8 @@ open class BaseAboutDataSource : IAboutDataSource {
     }
 
     /**
-     * Returns "" when the package is not found. A missing key is appended as the text "null",
-     * which getVersionMenu treats as a non-matching region.
+     * Returns "" when the package is not found, or when the manifest has no meta-data or no such
+     * key.
      */
     fun getMetaData(ctx: Context, name: String): String {
         var reStr = ""
@@ -244,7 +244,7 @@ open class BaseAboutDataSource : IAboutDataSource {
                 ctx.packageName, PackageManager.GET_META_DATA
             )
             val bundle = appInfo.metaData
-            reStr += bundle.getString(name)
+            reStr += bundle?.getString(name) ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
