@@ -35,8 +35,7 @@ class RepairListViewModel : ViewModel() {
     }
 
     fun loadMoreData() {
-        // Stops paging after an empty later page; a failed page is not retried, so offset stays
-        // advanced.
+        // Stops paging after an empty later page; offset is rolled back if the page fails.
         if (viewStatus.value == 2) {
             return
         }
@@ -58,6 +57,9 @@ class RepairListViewModel : ViewModel() {
                 listResponse.postValue(Pair<Boolean, List<RepairListBean.ResultBean>>(refresh, it.result))
             }
         }, mError = {
+            if (!refresh) {
+                offset--
+            }
             errorMsg.postValue(it)
         })
     }
