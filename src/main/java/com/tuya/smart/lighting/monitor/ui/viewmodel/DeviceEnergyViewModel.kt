@@ -102,6 +102,9 @@ class DeviceEnergyViewModel : ViewModel() {
                     }
                 },
                 failCallback = {
+                    if (!refresh) {
+                        offset--
+                    }
                     errorMsg.postValue(it)
                 }
         )
