@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.api.MicroContext;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -213,6 +215,39 @@ public class PersonalCenterTest {
         model.loadMoreAlarmList();
         idle();
         assertEquals(2, pages.size());
+    }
+
+    @Test
+    public void alarmPageThatFailedLoadsOnTheNextTry() throws Exception {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(homeId, "Office");
+        for (int i = 0; i < 21; i++) {
+            JSONObject alarm = new JSONObject();
+            alarm.put("relationId", "alarm" + i);
+            alarm.put("homeId", homeId);
+            alarm.put("alarmType", 2);
+            alarm.put("alarmEvent", "Alarm " + i);
+            alarm.put("alarmTime", i);
+            cloud.sysAlarms.add(alarm);
+        }
+        AlarmListViewModel model = new AlarmListViewModel();
+        List<Object> pages = new ArrayList<>();
+        List<Object> errors = new ArrayList<>();
+        model.getAlarmList().observeForever(pages::add);
+        model.getErrorMsg().observeForever(errors::add);
+        model.refreshAlarmList(2);
+        waitUntil(() -> pages.size() == 1);
+        // the network is gone while the second page loads, then back
+        int port = URI.create(cloud.apiUrl()).getPort();
+        cloud.stop();
+        model.loadMoreAlarmList();
+        waitUntil(() -> errors.size() == 1);
+        cloud.start(port);
+        model.loadMoreAlarmList();
+        waitUntil(() -> pages.size() == 2 || Integer.valueOf(2).equals(model.getViewStatus().getValue()));
+        assertEquals(2, pages.size());
+        assertEquals(1, ((List<?>) ((kotlin.Pair<?, ?>) pages.get(1)).getSecond()).size());
     }
 
     /** The screen takes edits only once the account details have come. */
