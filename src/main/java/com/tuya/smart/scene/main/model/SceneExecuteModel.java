@@ -291,7 +291,7 @@ public class SceneExecuteModel extends BaseModel implements ISceneExecuteModel, 
                         String mis = "0",ses = "0";
                         if (mi instanceof Integer || mi instanceof String) {
                             mis = String.valueOf(mi);
-                            ses = String.valueOf(se);
+                            ses = se == null ? "0" : String.valueOf(se);
                         }
                         isDeley = true;
                         if (!TextUtils.isEmpty(mis) && !TextUtils.equals(mis, "0")) {
