@@ -261,17 +261,17 @@ public abstract class DevConditionListPresenter extends BasePresenter implements
                 menuBean.setSubTitle(new SpannableString(choose));
                 menuBean.setDisable(false);
             }
-            if (bean.getEntityType() == 9 && !list.contains(menuBean_timer)) {
+            if (bean.getEntityType() == 9 && menuBean_timer != null && !list.contains(menuBean_timer)) {
                 list.add(menuBean_timer);
             }
-            if (bean.getEntityType() == 11 && !list.contains(menuBean_timer)) {
+            if (bean.getEntityType() == 11 && menuBean_timer != null && !list.contains(menuBean_timer)) {
                 list.add(menuBean_timer);
             }
             list.add(menuBean);
         }
         // Type 3 entries need a timer entry too. It is appended after all the conditions when none
         // was inserted earlier in the loop.
-        if (!list.isEmpty() && !list.contains(menuBean_timer) && mesh) {
+        if (menuBean_timer != null && !list.isEmpty() && !list.contains(menuBean_timer) && mesh) {
             list.add(menuBean_timer);
         }
         // 带分组名的条目移到列表末尾
