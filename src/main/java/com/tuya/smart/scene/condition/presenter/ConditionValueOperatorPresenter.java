@@ -371,12 +371,13 @@ public class ConditionValueOperatorPresenter extends BasePresenter implements Pl
     }
 
     /**
-     * mPlaceModel is only created by locationShow, so device conditions ignore location events.
+     * mPlaceModel is only created by locationShow, so device conditions ignore location events,
+     * and so does a weather condition that already has its city.
      */
     @Override
     public void onEvent(LocationEventModel model) {
         LocationBean bean = model.getLocation();
-        if (bean != null && mPlaceModel != null) {
+        if (bean != null && mPlaceModel != null && TextUtils.isEmpty(mConditionBeanWrapper.getEntityId())) {
             mPlaceModel.getCityInfo(String.valueOf(bean.getLon()), String.valueOf(bean.getLat()));
         }
     }
