@@ -262,7 +262,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
     @Override
     public void onEvent(LocationEventModel event) {
         LocationBean bean = event.getLocation();
-        if (bean != null) {
+        if (bean != null && TextUtils.isEmpty(mCityId)) {
             mPlaceModel.getCityInfo(String.valueOf(bean.getLon()), String.valueOf(bean.getLat()));
         }
     }
