@@ -130,6 +130,23 @@ public class SceneEditScreensTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void aDelayStoredInWholeMinutesOpensForEditing() {
+        SceneTask stored = new SceneTask();
+        stored.setActionExecutor("delay");
+        java.util.Map<String, Object> minutesOnly = new java.util.HashMap<>();
+        minutesOnly.put("minutes", "90");
+        stored.setExecutorProperty(minutesOnly);
+        edited.setActions(new ArrayList<>(java.util.Collections.singletonList(stored)));
+
+        DelayActivity screen = Robolectric.buildActivity(DelayActivity.class,
+                new Intent().putExtra("extra_task_temp_id", 0)).setup().get();
+
+        assertEquals(1, ((NumberPicker) screen.findViewById(R.id.np_delay_hour)).getValue());
+        assertEquals(30, ((NumberPicker) screen.findViewById(R.id.np_delay_minute)).getValue());
+        assertEquals(0, ((NumberPicker) screen.findViewById(R.id.np_delay_second)).getValue());
+    }
+
     /** The scene editor's side of a cover choice. */
     public static class CoverEditor implements UpdateEvent {
         final AtomicReference<Object> chosen = new AtomicReference<>();
