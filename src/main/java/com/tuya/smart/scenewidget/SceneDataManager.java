@@ -114,13 +114,13 @@ public class SceneDataManager {
 
     /**
      * Restores only while the in-memory list is empty, for instance in a fresh process. The parsed
-     * list replaces the field, so it is no longer the CopyOnWriteArrayList built at construction.
+     * list is copied into a new CopyOnWriteArrayList, as the list is shared across threads.
      */
     public void checkAndRestoreData() {
         if(mData.size() == 0 && PreferencesGlobalUtil.getInt(KEY_PRE_CACHE_BEANS_SIZE) > 0){
             //restore data from a preference cache.
             String dataString = PreferencesGlobalUtil.getString(KEY_PRE_CACHE_BEANS) ;
-            mData = JSONArray.parseArray(dataString,WidgetItemBean.class) ;
+            mData = new CopyOnWriteArrayList<>(JSONArray.parseArray(dataString,WidgetItemBean.class)) ;
         }
     }
 
