@@ -30,6 +30,7 @@ import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.panel.base.event.GeneralEventModel;
 import com.tuya.smart.panel.base.event.IGeneralEvent;
+import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.event.SceneEventSender;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 import com.tuya.smart.scene.base.manager.SceneDataModelManager;
@@ -140,6 +141,36 @@ public class SceneModuleTest {
         assertEquals(done, ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_task_status)).getText().toString());
         progress.finish();
         progressScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDelayShowsItsMinutesAndSecondsOnTheActionAfterItOnly() {
+        List<SceneTask> actions = new ArrayList<>();
+        SceneTask delay = new SceneTask();
+        delay.setActionExecutor("delay");
+        java.util.Map<String, Object> time = new java.util.HashMap<>();
+        time.put("minutes", "1");
+        time.put("seconds", "30");
+        delay.setExecutorProperty(time);
+        actions.add(delay);
+        for (String lamp : new String[] {"lamp2", "lamp3"}) {
+            SceneTask task = new SceneTask();
+            task.setEntityId(lamp);
+            task.setActionExecutor("dpIssue");
+            task.setExecutorProperty(Collections.<String, Object>singletonMap("1", true));
+            actions.add(task);
+        }
+        SceneBean scene = new SceneBean();
+        scene.setName("Later");
+        scene.setActions(actions);
+        ActivityController<MatrixSceneExecuteActivity> screen = Robolectric.buildActivity(MatrixSceneExecuteActivity.class,
+                new Intent().putExtra("extra_execute_scene", JSONObject.toJSONString(new SmartSceneBean(scene)))).setup();
+        RecyclerView tasks = screen.get().findViewById(R.id.rv_execute_task);
+        LightingHomeTabTest.waitFor(() -> tasks.getChildCount() == 2);
+        assertEquals("Delayed 1min30s", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_task_status)).getText().toString());
+        assertEquals(screen.get().getString(R.string.scene_execute_running),
+                ((TextView) tasks.getChildAt(1).findViewById(R.id.tv_task_status)).getText().toString());
+        screen.pause().stop().destroy();
     }
 
     private List<SceneBean> sceneList() {
