@@ -121,7 +121,6 @@ public class PanelUtils {
     }
 
     public static DeviceBean getDeviceBeanInstance(GroupBean groupBean) {
-        // The product bean must exist, since its panel config is read below without a null check.
         ProductBean productBean = TuyaHomeSdk.getDataInstance().getProductBean(groupBean.getProductId());
         DeviceBean deviceBean = new DeviceBean();
         deviceBean.setDevId(groupBean.getId() + "");
@@ -136,7 +135,10 @@ public class PanelUtils {
         deviceBean.setIsOnline(true);
         deviceBean.setName(groupBean.getName());
         deviceBean.setIconUrl(groupBean.getIconUrl());
-        deviceBean.setPanelConfig(productBean.getPanelConfig());
+        // The panel config is copied only when the product is in the SDK cache.
+        if (productBean != null) {
+            deviceBean.setPanelConfig(productBean.getPanelConfig());
+        }
         deviceBean.setDpCodes(groupBean.getDpCodes());
         return deviceBean;
     }
