@@ -34,7 +34,8 @@ public class TYRCTSimpleLineChartManager extends SimpleViewManager<TYRCTSimpleLi
         for (int i = 0; i < strings.length; i++) {
             switch (array.getType(i)) {
                 case Number:
-                    strings[i] = String.valueOf(array.getDouble(i));
+                    double value = array.getDouble(i);
+                    strings[i] = value % 1 == 0 ? String.valueOf((long) value) : String.valueOf(value);
                     break;
                 case String:
                     strings[i] = array.getString(i);
