@@ -96,6 +96,29 @@ public class TYRCTImageEncryptUploadTest {
         runtime.destroy();
     }
 
+    @Test
+    public void aPictureNoLongerOnThePhoneEndsTheBatchAsFailed() throws Exception {
+        SceneAndTimerTest.login();
+        Robolectric.setupContentProvider(Pictures.class, "pictures.test");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PanelRuntime runtime = PanelRuntime.start(activity, new IntegratedPanelReactNativeHost(activity.getApplication(),
+                NativeHostBuilder.build().setUIPath("lock_1.0_5.34")));
+        JavaOnlyMap info = new JavaOnlyMap();
+        info.putString("image", "content://pictures.test" + new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg"));
+        runtime.call("TYRCTImageEncryptUploadManager", "batchUploadToDevice", "doorLock1", JavaOnlyArray.of(info), (Callback) args -> { });
+
+        ReadableMap end = PanelCallerServiceTest.idleUntil(() -> {
+            for (PanelRuntime.Event event : runtime.getEvents()) {
+                if ("batchUploadProgress".equals(event.name) && ((ReadableMap) event.data).getBoolean("complete")) {
+                    return (ReadableMap) event.data;
+                }
+            }
+            return null;
+        });
+        assertEquals(1, end.getInt("failed"));
+        runtime.destroy();
+    }
+
     /** The picture store: a picture's uri gives its file path. */
     public static class Pictures extends ContentProvider {
         @Override
