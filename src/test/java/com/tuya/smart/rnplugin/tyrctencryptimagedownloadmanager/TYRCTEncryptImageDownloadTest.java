@@ -73,4 +73,22 @@ public class TYRCTEncryptImageDownloadTest {
         assertEquals("porch at night", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         runtime.destroy();
     }
+
+    @Test
+    public void aPictureGoneFromTheCloudIsToldAsFailed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PanelRuntime runtime = PanelRuntime.start(activity, new IntegratedPanelReactNativeHost(activity.getApplication(),
+                NativeHostBuilder.build().setUIPath("cam_1.0_5.34")));
+        JavaOnlyMap params = new JavaOnlyMap();
+        params.putString("taskId", "porch2");
+        params.putString("imagePath", cloud.fileUrl("album/gone.jpg"));
+        params.putString("encryptKey", "0123456789abcdef");
+        AtomicReference<Object> done = new AtomicReference<>();
+        Callback success = args -> done.set(args[0]);
+        Callback failure = args -> done.set("failed");
+        runtime.call("TYRCTEncryptImageDownloadManager", "downloadImage", params, success, failure);
+
+        assertEquals("failed", PanelCallerServiceTest.idleUntil(done::get));
+        runtime.destroy();
+    }
 }
