@@ -920,6 +920,8 @@ public class LightingDataModule implements IModel, ILightingDataModule {
         areaChangeObserver = null;
         deviceService = null;
         deviceServiceListener = null;
+        // a project info request still pending (its 4 s timeout) no longer reaches the gone screen
+        listener = null;
     }
 
     public HomeBean getCurrentHomeBean() {
