@@ -168,11 +168,28 @@ public final class TuyaBleManager implements ITuyaBleManager {
     }
 
     @Override
-    public void publishTransferData(String devId, byte[] data, final IResultCallback callback) {
+    public void publishTransferData(String devId, byte[] data, IResultCallback callback) {
         BleDeviceController controller = controller(devId);
         if (controller != null && controller.isPaired()) {
             controller.publishTransferData(data, callback);
-        } else if (callback != null) {
+        } else {
+            notConnected(callback);
+        }
+    }
+
+    /** Sends data points to a linked device over its link, typed by its product's schema. */
+    public void publishDps(String devId, String dps, IResultCallback callback) {
+        BleDeviceController controller = controller(devId);
+        if (controller == null) {
+            notConnected(callback);
+            return;
+        }
+        controller.sendDps(DpsSender.schema(TuyaHomeSdk.getDataInstance().getSchema(devId)), dps, callback);
+    }
+
+    /** Tells the caller, on the main thread, that the device has no link. */
+    private void notConnected(final IResultCallback callback) {
+        if (callback != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -180,23 +197,6 @@ public final class TuyaBleManager implements ITuyaBleManager {
                 }
             });
         }
-    }
-
-    /** Sends data points to a linked device over its link, typed by its product's schema. */
-    public void publishDps(String devId, String dps, final IResultCallback callback) {
-        BleDeviceController controller = controller(devId);
-        if (controller == null) {
-            if (callback != null) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onError("DEVICE_NOT_CONNECTED", "the device is not connected");
-                    }
-                });
-            }
-            return;
-        }
-        controller.sendDps(DpsSender.schema(TuyaHomeSdk.getDataInstance().getSchema(devId)), dps, callback);
     }
 
     private BleDeviceController controller(String devId) {
