@@ -257,7 +257,7 @@ class DeviceActivatorPresenter(
         // Runs the monitor immediately and then every 1000 ms, starting from a countdown of
         // TIMEOUT (120). The executor has a single thread, so ticks never overlap.
         mExecutor.scheduleAtFixedRate(
-            DeviceActivatorPresenterStartProgressMonitorClosure(this, timeout),
+            ProgressCountdownTask(this, timeout),
             0, 1000, TimeUnit.MILLISECONDS
         )
     }

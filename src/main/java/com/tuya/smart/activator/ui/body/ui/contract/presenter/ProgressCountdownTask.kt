@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Runnable that ticks a shared countdown once per run; the counter must be set before it is
  * scheduled, since a null value fails the non-null assertion.
  */
-internal class DeviceActivatorPresenterStartProgressMonitorClosure(
+internal class ProgressCountdownTask(
     private val presenter: DeviceActivatorPresenter,
     private val time: AtomicReference<Long?>
 ) : Runnable {
