@@ -312,7 +312,7 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
     /**
      * 画笔
      */
-    private val mCirclePaint: Paint by lazy(GuideViewMCirclePaintClosure2)
+    private val mCirclePaint: Paint by lazy(ClearCirclePaintFactory)
     //内切圆高亮
     internal var inscribedCircleHighlight: Boolean =
         !DefaultConfig.DEFAULT_OUTSIDE_CIRCLE_HIGHLIGHT
