@@ -180,7 +180,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
         val fileName = MD5Utils.str2md5(play) + ".mp4"
         // The share flow gets the full URL, with its query, for the download itself; only the file
         // name is built from the stripped URL.
-        ShareUtil.shareCameraMedia(mContext, fileName, CameraVideoPlayModelShareVideoClosure(this, playUrl, encryptKey, fileName), false)
+        ShareUtil.shareCameraMedia(mContext, fileName, ShareVideoDownloader(this, playUrl, encryptKey, fileName), false)
     }
 
     override fun cancelDownload() {

@@ -8,8 +8,8 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack
  * Start callback of the share download; it sets the same flag and sends the same codes as the
  * inline callback in downloadVideo.
  */
-class CameraVideoPlayModelShareVideoClosure1x1 internal constructor(
-    internal val closure: CameraVideoPlayModelShareVideoClosure
+class ShareVideoDownloadStartCallback internal constructor(
+    internal val closure: ShareVideoDownloader
 ) : OperationCallBack {
 
     override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {

@@ -6,8 +6,8 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack
 /**
  * Passes each progress value on unchanged as message 10107 with arg 0.
  */
-internal class CameraVideoPlayModelShareVideoClosure1x2 internal constructor(
-    internal val closure: CameraVideoPlayModelShareVideoClosure
+internal class ShareVideoDownloadProgressCallback internal constructor(
+    internal val closure: ShareVideoDownloader
 ) : ProgressCallBack {
 
     override fun onProgress(sessionId: Int, requestId: Int, progress: Int, camera: Any?) {

@@ -9,8 +9,8 @@ import com.tuya.smart.ipc.messagecenter.utils.ShareUtil
  * Finish callback of the share download; cacheCallback is only called on success, which lets
  * sharing continue.
  */
-class CameraVideoPlayModelShareVideoClosure1x3 internal constructor(
-    internal val closure: CameraVideoPlayModelShareVideoClosure,
+class ShareVideoDownloadFinishCallback internal constructor(
+    internal val closure: ShareVideoDownloader,
     internal val cacheCallback: ShareUtil.CacheCallback
 ) : OperationCallBack {
 
