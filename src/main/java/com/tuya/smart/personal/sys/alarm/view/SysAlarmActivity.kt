@@ -43,7 +43,7 @@ internal class SysAlarmActivity : BaseActivity() {
     private fun initEvent() {
         // Debug builds open the mock record screen from the toolbar, to create test alarms.
         if (SmartInitializer.isDebug) {
-            mToolBar?.setOnClickListener(SysAlarmActivityInitEventClosure(this))
+            mToolBar?.setOnClickListener(MockRecordClickListener(this))
         }
     }
 }

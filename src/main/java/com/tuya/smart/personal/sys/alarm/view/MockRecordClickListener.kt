@@ -6,7 +6,7 @@ import android.view.View
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.personal.sys.alarm.mock.MockRecordActivity
 
-internal class SysAlarmActivityInitEventClosure(
+internal class MockRecordClickListener(
     private val activity: SysAlarmActivity
 ) : View.OnClickListener {
     /**
