@@ -54,10 +54,10 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
         ConnectedDevicesPresenter(context, this)
     }
     private val mDeviceService: AbsDeviceService by lazy(LazyThreadSafetyMode.NONE) {
-        ConnectedDevicesFragmentMDeviceServiceClosure2()!!
+        DeviceServiceLookup()!!
     }
     private val onDeviceStatusListener: OnDeviceStatusListener =
-        ConnectedDevicesFragmentOnDeviceStatusListenerClosure(this)
+        ConnectedDeviceStatusListener(this)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -141,7 +141,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
             // While loading, the Next button reads "stop loading"; this timer fires the closure
             // once after 60 000 ms (one minute) on a timer thread, so whatever it touches must hop
             // back to the main thread, which the main-looper handler allows.
-            Timer().schedule(ConnectedDevicesFragmentIsShowLoadingClosure(this), 60000L)
+            Timer().schedule(LoadingTimeoutTask(this), 60000L)
         } else {
             view?.findViewById<ProgressBar>(R.id.pb)?.visibility = View.GONE
             view?.findViewById<ImageView>(R.id.config_connected_devices_choose_all_iv)?.visibility =

@@ -3,7 +3,7 @@ package com.tuya.smart.transfer.lighting
 import org.chromium.base.ThreadUtils
 import java.util.TimerTask
 
-class ConnectedDevicesFragmentIsShowLoadingClosure(private val fragment: ConnectedDevicesFragment) : TimerTask() {
+class LoadingTimeoutTask(private val fragment: ConnectedDevicesFragment) : TimerTask() {
     override fun run() {
         // TimerTask runs on a timer thread, so the loading teardown and the fragment update are
         // posted to the UI thread.

@@ -2,7 +2,7 @@ package com.tuya.smart.transfer.lighting
 
 import com.tuya.smart.commonbiz.api.OnDeviceStatusListener
 
-class ConnectedDevicesFragmentOnDeviceStatusListenerClosure(private val fragment: ConnectedDevicesFragment) : OnDeviceStatusListener {
+class ConnectedDeviceStatusListener(private val fragment: ConnectedDevicesFragment) : OnDeviceStatusListener {
     override fun onDpUpdate(devId: String?, dps: String?) {
         val connectedDevicesBean = fragment.notifyItemData(devId)
         // The item is resolved right away, but the adapter refresh waits 300 ms on the fragment's
