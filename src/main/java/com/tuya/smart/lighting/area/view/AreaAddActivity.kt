@@ -80,7 +80,7 @@ class AreaAddActivity : LightingBaseActivity() {
 
     private var mCurrentProjectType = 0
 
-    private val listAdapter: AreaLevelListAdapter by lazy(AreaAddActivityListAdapterClosure2)
+    private val listAdapter: AreaLevelListAdapter by lazy(AreaLevelListAdapterFactory)
 
     private val viewModel: AreaAddViewModel by lazy {
         ViewModelProvider(this).get(AreaAddViewModel::class.java)

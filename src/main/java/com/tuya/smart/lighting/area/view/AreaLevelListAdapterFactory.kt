@@ -5,7 +5,7 @@ import com.tuya.smart.lighting.area.adapter.AreaLevelListAdapter
 /**
  * Supplies a fresh AreaLevelListAdapter on each call, so callers never share one instance.
  */
-internal object AreaAddActivityListAdapterClosure2 : () -> AreaLevelListAdapter {
+internal object AreaLevelListAdapterFactory : () -> AreaLevelListAdapter {
     override fun invoke(): AreaLevelListAdapter {
         return AreaLevelListAdapter()
     }
