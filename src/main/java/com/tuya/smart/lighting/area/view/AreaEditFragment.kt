@@ -83,7 +83,7 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
         view!!.findViewById<RecyclerView>(R.id.rv_sub_areas)
     }
 
-    private val listAdapter: AreaListAdapter by lazy(AreaEditFragmentListAdapterClosure2)
+    private val listAdapter: AreaListAdapter by lazy(AreaListAdapterFactory)
 
 
     internal var mCurrentRoomLevelName: String? = null
@@ -188,7 +188,7 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
             mAreaValidateConfig = it
         })
 
-        viewModel.createAreaConfig.observe(this, AreaEditFragmentInitDataClosure8(this))
+        viewModel.createAreaConfig.observe(this, AreaCreateConfigObserver(this))
 
     }
 
@@ -238,7 +238,7 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
         viewModel.getAreaValidateConfig(mCurrentProjectId)
 
         // 名字变更
-        mTvAreaName?.setOnClickListener(AreaEditFragmentInitEventClosure2(this))
+        mTvAreaName?.setOnClickListener(AreaNameClickListener(this))
 
         // 快捷控制
         mQuickControl?.setToggleListener { isOpen ->

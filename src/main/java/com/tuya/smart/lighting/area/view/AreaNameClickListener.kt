@@ -3,7 +3,7 @@ package com.tuya.smart.lighting.area.view
 import android.view.View
 import com.tuya.android.tracker.core.ViewTrackerAgent
 
-internal class AreaEditFragmentInitEventClosure2(
+internal class AreaNameClickListener(
     val fragment: AreaEditFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -8,7 +8,7 @@ import com.tuya.smart.lighting.baselib.util.LightingBottomChooseDialogUtils
 import com.tuya.smart.lighting.baselib.util.res2String
 import com.tuya.smart.lighting.sdk.bean.AreaConfig
 
-internal class AreaEditFragmentInitDataClosure8(
+internal class AreaCreateConfigObserver(
     val fragment: AreaEditFragment
 ) : Observer<List<AreaConfig>> {
     override fun onChanged(areaConfigList: List<AreaConfig>) {
