@@ -80,7 +80,7 @@ class SmartLineChart constructor(context: Context, attributeSet: AttributeSet) :
     private val areaIdTotalMaps = LinkedHashMap<String, Long>()
     //新增类目弹框
     private var dialog: MultiLevelChooseDialog? = null
-    private val absFamilyService : AbsFamilyService? by lazy(SmartLineChartAbsFamilyServiceClosure2)
+    private val absFamilyService : AbsFamilyService? by lazy(FamilyServiceLookup)
     private lateinit var chatFragment: IChartFragment
 
     /**

@@ -6,7 +6,7 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 /**
  * 获取家庭服务实例
  */
-internal object SmartLineChartAbsFamilyServiceClosure2 : () -> AbsFamilyService? {
+internal object FamilyServiceLookup : () -> AbsFamilyService? {
 
     /**
      * Returns null when no service is registered for the interface name.
