@@ -121,7 +121,7 @@ class BaseDeviceListPresenter(
      * the list.
      */
     private suspend fun transformData(devices: List<DeviceRespBean>, total: Int, isLoadMore: Boolean): Job =
-        withContext(Dispatchers.IO, BaseDeviceListPresenterTransformDataClosure2(this, devices, isLoadMore, total))
+        withContext(Dispatchers.IO, DeviceListTransformer(this, devices, isLoadMore, total))
 
     override fun onItemClickListener(devId: String, position: Int) {
         val deviceBean = TuyaOSDevice.getDataInstance().getDeviceBean(devId)

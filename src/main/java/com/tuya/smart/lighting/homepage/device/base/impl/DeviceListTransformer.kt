@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class BaseDeviceListPresenterTransformDataClosure2(
+internal class DeviceListTransformer(
     private val presenter: BaseDeviceListPresenter,
     private val devices: List<DeviceRespBean>,
     private val isLoadMore: Boolean,
