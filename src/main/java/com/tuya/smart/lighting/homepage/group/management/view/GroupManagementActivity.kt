@@ -136,7 +136,7 @@ class GroupManagementActivity : BaseActivity() {
         viewModel.moveTopEnable.observe(this, Observer {
             findViewById<TextView>(R.id.tv_move).isEnabled = it
         })
-        viewModel.move2TopList.observe(this, GroupManagementActivityInitObserveClosure6(this))
+        viewModel.move2TopList.observe(this, MoveToTopListObserver(this))
         viewModel.groupList.observe(this, Observer {
             ProgressUtils.hideLoadingAnimViewInPage()
             // first = true means a fresh first page, which replaces the current items. false means

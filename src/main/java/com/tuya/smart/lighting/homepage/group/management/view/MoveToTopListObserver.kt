@@ -6,7 +6,7 @@ import com.tuya.smart.lighting.bean.GroupPackBeanWrapper
 import com.tuya.smart.lighting.homepage.group.management.adapter.GroupDragItemFewAdapter
 import com.tuya.smart.uispecs.component.dragview.DragRecyclerView
 
-internal class GroupManagementActivityInitObserveClosure6(private val activity: GroupManagementActivity) :
+internal class MoveToTopListObserver(private val activity: GroupManagementActivity) :
     Observer<Pair<List<GroupPackBeanWrapper>, List<GroupPackBeanWrapper>>> {
     // first: items left in place, second: items moved to the top
     override fun onChanged(t: Pair<List<GroupPackBeanWrapper>, List<GroupPackBeanWrapper>>) {
