@@ -5,7 +5,7 @@ import com.tuya.smart.lighting.monitor.ui.adapter.DeviceEnergyAdapter
 /**
  * Supplies a fresh DeviceEnergyAdapter each time it is invoked.
  */
-internal object DeviceEnergyActivityMAdapterClosure2 : () -> DeviceEnergyAdapter {
+internal object DeviceEnergyAdapterFactory : () -> DeviceEnergyAdapter {
     override fun invoke(): DeviceEnergyAdapter {
         return DeviceEnergyAdapter()
     }
