@@ -124,7 +124,7 @@ class MonitorUiController(var activity: Activity, val monitorView: IMonitorView)
     init {
         initRootView()
         initContentView()
-        chartViewHolder.setOnTouchListener(MonitorUiControllerClosure)
+        chartViewHolder.setOnTouchListener(PassThroughTouchListener)
         initScrollView()
     }
 
@@ -198,11 +198,11 @@ class MonitorUiController(var activity: Activity, val monitorView: IMonitorView)
     private fun initRootView() {
         // Keeps the refresh indicator on screen for 1000 ms after loading finishes.
         swipeLayout.setRefreshCompleteDelayDuration(1000)
-        swipeLayout.setOnRefreshListener(MonitorUiControllerInitRootViewClosure(this))
+        swipeLayout.setOnRefreshListener(MonitorRefreshListener(this))
 
         monitorView.requestMonitorInfo()
 
-        permissionDeniedView.setOnClickListener(MonitorUiControllerInitRootViewClosure2)
+        permissionDeniedView.setOnClickListener(PermissionDeniedClickListener)
 
         if (StatusBarUtil.isHomeSupportImmersiveStatusBar(activity)) {
             // With an immersive status bar, the toolbar is padded by the status bar height.

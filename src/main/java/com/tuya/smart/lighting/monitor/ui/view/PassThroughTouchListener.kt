@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Never consumes the touch event.
  */
-internal object MonitorUiControllerClosure : View.OnTouchListener{
+internal object PassThroughTouchListener : View.OnTouchListener{
     /**
      * Stateless singleton, so one instance can be shared by every view.
      */

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
 
-internal object MonitorUiControllerInitRootViewClosure2 : View.OnClickListener {
+internal object PermissionDeniedClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // Only reports the click to the tracker and does nothing else.
         ViewTrackerAgent.onClick(v)

@@ -3,7 +3,7 @@ package com.tuya.smart.lighting.monitor.ui.view
 import com.tuya.smart.android.common.utils.NetworkUtil
 import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 
-internal class MonitorUiControllerInitRootViewClosure internal constructor(private val controller: MonitorUiController) :
+internal class MonitorRefreshListener internal constructor(private val controller: MonitorUiController) :
     OnRefreshListener {
     override fun onRefresh() {
         // When offline, the spinner stops at once and nothing is requested.
