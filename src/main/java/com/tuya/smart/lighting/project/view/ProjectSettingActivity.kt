@@ -226,7 +226,7 @@ class ProjectSettingActivity : LightingBaseActivity() {
         }
         // The address item opens the region list. Its answer comes back through onActivityResult
         // with REGION_LIST_REQUEST.
-        itemProjectAddress?.setOnClickListener(ProjectSettingActivityInitEventClosure4(this))
+        itemProjectAddress?.setOnClickListener(ProjectAddressClickListener(this))
         mTvDelete?.setOnClickListener {
             ViewTrackerAgent.onClick(it)
             if (mCurrentProjectBiz == null) {

@@ -5,7 +5,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.lighting.baselib.util.res2String
 import com.tuya.smart.lighting.project.R
 
-internal class ProjectSettingActivityInitEventClosure4(private val owner: ProjectSettingActivity) : View.OnClickListener {
+internal class ProjectAddressClickListener(private val owner: ProjectSettingActivity) : View.OnClickListener {
     override fun onClick(clickView: View?) {
         ViewTrackerAgent.onClick(clickView)
         if (owner.mCurrentProjectBiz == null) return
