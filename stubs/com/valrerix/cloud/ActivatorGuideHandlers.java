@@ -23,7 +23,7 @@ final class ActivatorGuideHandlers {
             call.requireUser();
             JSONArray level1 = new JSONArray();
             for (Object item : categories(call.server)) {
-                JSONObject category = (JSONObject) ((JSONObject) item).clone();
+                JSONObject category = ((JSONObject) item).clone();
                 category.remove("level2List");
                 level1.add(category);
             }
@@ -133,7 +133,7 @@ final class ActivatorGuideHandlers {
             return answer;
         });
         server.register("tuya.council.feedback.add", call -> {
-            JSONObject feedback = (JSONObject) call.postData.clone();
+            JSONObject feedback = call.postData.clone();
             feedback.put("uid", call.requireUser().getString("uid"));
             feedback.put("id", UUID.randomUUID().toString());
             synchronized (call.server.feedbacks) {

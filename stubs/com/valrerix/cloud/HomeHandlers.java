@@ -72,7 +72,7 @@ final class HomeHandlers {
     }
 
     static JSONObject detail(CloudServer server, JSONObject home) {
-        JSONObject detail = (JSONObject) home.clone();
+        JSONObject detail = home.clone();
         JSONArray devices = new JSONArray();
         for (Object item : devices(server, home.getLongValue("homeId"))) {
             devices.add(withSchema((JSONObject) item));
@@ -95,9 +95,9 @@ final class HomeHandlers {
             return device;
         }
         JSONObject product = device.getJSONObject("productBean") == null ? LightingDeviceHandlers.base(device)
-                : (JSONObject) device.getJSONObject("productBean").clone();
+                : device.getJSONObject("productBean").clone();
         product.putIfAbsent("schemaInfo", LightingDeviceHandlers.ext(device).get("schemaInfo"));
-        JSONObject answer = (JSONObject) device.clone();
+        JSONObject answer = device.clone();
         answer.put("productBean", product);
         return answer;
     }

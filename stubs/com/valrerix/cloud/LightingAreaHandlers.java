@@ -256,7 +256,7 @@ final class LightingAreaHandlers {
 
     /** A copy of the area with its device and light counts and its sub-areas under "areas". */
     private static JSONObject tree(CloudServer server, JSONObject home, JSONObject area) {
-        JSONObject copy = (JSONObject) area.clone();
+        JSONObject copy = area.clone();
         int count = 0;
         int lighting = 0;
         for (Object item : HomeHandlers.devices(server, home.getLongValue("homeId"))) {

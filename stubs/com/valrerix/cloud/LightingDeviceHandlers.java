@@ -270,7 +270,7 @@ final class LightingDeviceHandlers {
                     joined.add(JSON.parseObject(group.toJSONString()));
                 }
             }
-            JSONObject node = (JSONObject) device.clone();
+            JSONObject node = device.clone();
             node.put("joinedGroups", joined);
             filter.getJSONArray("devices").add(node);
         }

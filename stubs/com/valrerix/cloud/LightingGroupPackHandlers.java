@@ -111,7 +111,7 @@ final class LightingGroupPackHandlers {
             JSONObject pack = call.server.groupPacks.get(String.valueOf(call.postData.getString("groupPackageId")));
             List<Object> devices = new ArrayList<>();
             for (Object item : inArea(call, home, areaId, call.requireString("topCategory"))) {
-                JSONObject device = (JSONObject) ((JSONObject) item).clone();
+                JSONObject device = ((JSONObject) item).clone();
                 device.put("checked", pack != null && pack.getJSONArray("devIds").contains(device.getString("devId")));
                 devices.add(device);
             }
@@ -231,7 +231,7 @@ final class LightingGroupPackHandlers {
     }
 
     private static JSONObject view(JSONObject pack) {
-        JSONObject view = (JSONObject) pack.clone();
+        JSONObject view = pack.clone();
         view.put("deviceNum", pack.getJSONArray("devIds").size());
         view.remove("devIds");
         return view;

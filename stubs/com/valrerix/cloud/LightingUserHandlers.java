@@ -31,7 +31,7 @@ final class LightingUserHandlers {
         // projects, and the waiting app's next poll gets that account's session (before, no session).
         server.register("tuya.industry.base.app.admin.qrCodeInfo", call -> {
             call.requireUser();
-            JSONObject waiting = (JSONObject) UserHandlers.qrToken(call).clone();
+            JSONObject waiting = UserHandlers.qrToken(call).clone();
             waiting.remove("uid");
             return waiting;
         });

@@ -85,7 +85,7 @@ final class MessageCenterHandlers {
             for (JSONObject message : found) {
                 JSONObject group = newest.get(message.getString("msgSrcId"));
                 if (group == null) {
-                    newest.put(message.getString("msgSrcId"), (JSONObject) message.clone());
+                    newest.put(message.getString("msgSrcId"), message.clone());
                 } else if (message.getBooleanValue("hasNotRead")) {
                     group.put("hasNotRead", true);
                 }

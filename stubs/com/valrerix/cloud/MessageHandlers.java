@@ -54,7 +54,7 @@ final class MessageHandlers {
             JSONArray list = new JSONArray();
             Set<String> all = deviceIds(call);
             for (Object item : entries(call)) {
-                JSONObject entry = (JSONObject) ((JSONObject) item).clone();
+                JSONObject entry = ((JSONObject) item).clone();
                 Set<String> ids = split(entry.getString("devIds"));
                 entry.put("allDevIds", !all.isEmpty() && ids.containsAll(all));
                 list.add(entry);

@@ -66,7 +66,7 @@ final class MigrationHandlers {
                         }
                     }
                 }
-                JSONObject data = (JSONObject) status.clone();
+                JSONObject data = status.clone();
                 data.put("transferStatus", phase);
                 data.put("currentTimeMillis", System.currentTimeMillis());
                 JSONObject message = new JSONObject();

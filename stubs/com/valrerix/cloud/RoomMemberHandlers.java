@@ -68,7 +68,7 @@ final class RoomMemberHandlers {
         JSONArray rooms = new JSONArray();
         JSONArray stored = home.getJSONArray("rooms");
         for (Object item : stored == null ? new JSONArray() : stored) {
-            JSONObject room = (JSONObject) ((JSONObject) item).clone();
+            JSONObject room = ((JSONObject) item).clone();
             JSONArray devices = new JSONArray();
             for (Object devId : CloudServer.array((JSONObject) item, "devIds")) {
                 if (server.devices.containsKey(String.valueOf(devId))) {

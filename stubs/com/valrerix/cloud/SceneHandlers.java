@@ -557,7 +557,7 @@ final class SceneHandlers {
             for (JSONObject device : targets(call, scene, executor, entityId)) {
                 // issued as the device's schema names and types them: a dp by its id, or by its code
                 // as the lighting and area actions write it; a bool dp chosen by its task key "true"
-                JSONObject issued = schema(device).isEmpty() ? (JSONObject) values.clone() : new JSONObject();
+                JSONObject issued = schema(device).isEmpty() ? values.clone() : new JSONObject();
                 for (JSONObject dp : schema(device)) {
                     Object value = values.containsKey(dp.getString("id")) ? values.get(dp.getString("id")) : values.get(dp.getString("code"));
                     if (value instanceof String && "bool".equals(dataPoint(dp).getString("type"))) {

@@ -157,7 +157,7 @@ final class UserHandlers {
             for (JSONObject notice : call.server.notices) {
                 JSONArray confirmed = notice.getJSONArray("confirmedBy");
                 if (confirmed == null || !confirmed.contains(uid)) {
-                    JSONObject shown = (JSONObject) notice.clone();
+                    JSONObject shown = notice.clone();
                     shown.remove("confirmedBy");
                     return shown;
                 }
@@ -386,7 +386,7 @@ final class UserHandlers {
     static final String REGION_CODE = "LOCAL";
 
     static JSONObject publicUser(JSONObject user, String sid) {
-        JSONObject result = (JSONObject) user.clone();
+        JSONObject result = user.clone();
         result.remove("password");
         result.remove("passwordKey");
         if (sid != null) {
