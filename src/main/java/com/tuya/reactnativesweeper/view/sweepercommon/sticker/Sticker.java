@@ -550,7 +550,7 @@ public class Sticker {
     public float calRotateAngle(PointF origin, PointF p1, PointF rotated) {
         // Squared distances from the centre to each point; the law of cosines below gives the
         // angle between them.
-        float distance1 = (float) Math.pow(origin.x - p1.x, 2) + (float) (float) Math.pow(origin.y - p1.y, 2);
+        float distance1 = (float) Math.pow(origin.x - p1.x, 2) + (float) Math.pow(origin.y - p1.y, 2);
         float distance2 = (float) Math.pow(origin.x - rotated.x, 2) + (float) Math.pow(origin.y - rotated.y, 2);
         double numerator = distance1 + distance2 - ((float) Math.pow(p1.x - rotated.x, 2) + (float) Math.pow(p1.y - rotated.y, 2));
         double denominator = 2 * Math.sqrt(distance1) * Math.sqrt(distance2);
