@@ -350,7 +350,7 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
             secretKey = getSecretKey1();
         }
 
-        X1Request request = (X1Request) new X1Request.Builder()
+        X1Request request = new X1Request.Builder()
                 .setCode(0)
                 .setInput(bytes)
                 .setInputLength(bytes.length)
@@ -395,7 +395,7 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
             secretKey = getSecretKey2();
             securityFlag = 2;
         }
-        X1Request request1 = (X1Request) new X1Request.Builder()
+        X1Request request1 = new X1Request.Builder()
                 .setCode(1)
                 .setInput(input)
                 .setInputLength(input.length)
@@ -408,7 +408,7 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
 
     @Override
     public void syncDeviceAllDps(final ActionResponse<String> actionResponse) {
-        X1Request request1 = (X1Request) new X1Request.Builder()
+        X1Request request1 = new X1Request.Builder()
                 .setCode(4)
                 .setInput(new byte[0])
                 .setInputLength(0)
@@ -438,7 +438,7 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
     }
 
     private void replyAck() {
-        X1Request request = (X1Request) new X1Request.Builder()
+        X1Request request = new X1Request.Builder()
                 .setCode(3)
                 .setInput(new byte[0])
                 .setInputLength(0)
@@ -463,7 +463,7 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
         }
 
         byte[] input = ByteUtil.mergeBytes(cmdType, res);
-        X1Request request = (X1Request) new X1Request.Builder()
+        X1Request request = new X1Request.Builder()
                 .setCode(10)
                 .setInput(input)
                 .setInputLength(input.length)
@@ -510,7 +510,7 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
                 dvalue_len,
                 dvalue);
 
-        X1Request request = (X1Request) new X1Request.Builder()
+        X1Request request = new X1Request.Builder()
                 .setCode(2)
                 .setInput(input)
                 .setInputLength(input.length)
@@ -547,7 +547,7 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
     public void resetDevice(final ActionResponse<Boolean> actionResponse) {
         byte[] input;
         input = new byte[0];
-        X1Request request = (X1Request) new X1Request.Builder()
+        X1Request request = new X1Request.Builder()
                 .setCode(6)
                 .setInput(input)
                 .setInputLength(input.length)
@@ -632,7 +632,7 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
         // The payload is 0x81, then the 13 ASCII digits, then a 2-byte time zone. The zone value
         // is 100 times the offset in hours, so +5:30 becomes 550.
         byte[] input = ByteUtil.mergeBytes(cmdType, ByteUtil.mergeBytes(asciiTimestamp, byteTimeZone));
-        X1Request request = (X1Request) new X1Request.Builder()
+        X1Request request = new X1Request.Builder()
                 .setCode(10)
                 .setInput(input)
                 .setInputLength(input.length)
@@ -670,7 +670,7 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
         // The payload is 0x82, then the 7 date bytes, then the 2-byte time zone, for 10 bytes in
         // total.
         byte[] input = ByteUtil.mergeBytes(cmdType, ByteUtil.mergeBytes(date, byteTimeZone));
-        X1Request request = (X1Request) new X1Request.Builder()
+        X1Request request = new X1Request.Builder()
                 .setCode(10)
                 .setInput(input)
                 .setInputLength(input.length)
@@ -685,7 +685,7 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
     ///////////////////////////////////////////////////////////////////////OTA
     void requestOTA() {
         byte[] input = new byte[0];
-        X1Request request = (X1Request) new X1Request.Builder()
+        X1Request request = new X1Request.Builder()
                 .setCode(12)
                 .setInput(input)
                 .setInputLength(input.length)
