@@ -212,7 +212,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
                 }
             }
         };
-        mHandler.postDelayed(mScanTimeoutRunnable, (long) (DeviceLightningConfigModel.CONFIG_TIME_OUT * 1000 - 5000));
+        mHandler.postDelayed(mScanTimeoutRunnable, DeviceLightningConfigModel.CONFIG_TIME_OUT * 1000 - 5000);
     }
 
     @Override
