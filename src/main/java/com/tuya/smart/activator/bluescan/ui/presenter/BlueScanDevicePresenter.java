@@ -629,8 +629,8 @@ public class BlueScanDevicePresenter implements ITyMeshDeviceActiveListener, OnS
                 // The device panel opens only when exactly one device was bound, the user chose to
                 // jump, and its id is not in gwIds.
                 if (!BindDeviceManager.getInstance().getDevList().isEmpty() && BindDeviceManager.getInstance().getDevList().size() == 1 && isJump) {
-                    if (gwIds != null && !gwIds.contains(((DeviceBean) BindDeviceManager.getInstance().getDevList().get(0)).getDevId())) {
-                        TuyaDeviceActivatorImpl.getInstance().openDevicePanel(((DeviceBean) BindDeviceManager.getInstance().getDevList().get(0)).getDevId());
+                    if (gwIds != null && !gwIds.contains(BindDeviceManager.getInstance().getDevList().get(0).getDevId())) {
+                        TuyaDeviceActivatorImpl.getInstance().openDevicePanel(BindDeviceManager.getInstance().getDevList().get(0).getDevId());
                     }
                 }
                 BindDeviceManager.getInstance().onDestroy();
