@@ -30,7 +30,6 @@ import com.tuya.smart.activator.device.list.contract.presenter.DeviceTypePresent
 import com.tuya.smart.activator.entrance.bean.ScanActionDataBean;
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService;
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
-import com.tuya.smart.activator.guide.api.bean.LinkModeBean;
 import com.tuya.smart.activator.ui.body.api.ActivatorUiBody;
 import com.tuya.smart.activator.ui.kit.eventbus.sender.TuyaConfigEventSender;
 import com.tuya.smart.activator.ui.kit.utils.ViewUtilKt;
@@ -186,7 +185,7 @@ public class TuyaConfigManagerImpl {
                 // A gateway whose first link mode is the WN type counts as wired, any other as
                 // Wi-Fi; with several of a kind the last one wins, and every gateway must have at
                 // least one link mode.
-                if (((LinkModeBean) wg.getLinkModes().get(0)).getLinkMode() == ConfigModeEnum.WN.getType()) {
+                if (wg.getLinkModes().get(0).getLinkMode() == ConfigModeEnum.WN.getType()) {
                     //有线网关
                     cableGateway = wg;
                 } else {
