@@ -168,7 +168,7 @@ public class BlueMeshGroupPanelPresenter extends RNPanelPresenter implements Gro
         if (!checkGroupInit()) {
             return;
         }
-        LinkedHashMap<String, Object> parsedMap = (LinkedHashMap<String, Object>) JSONObject.parseObject(command, new TypeReference<LinkedHashMap<String, Object>>() {
+        LinkedHashMap<String, Object> parsedMap = JSONObject.parseObject(command, new TypeReference<LinkedHashMap<String, Object>>() {
         });
         Set<String> typeSet = parsedMap.keySet();
         // The vendor id is chosen from the dp keys in the command and the device category, so
@@ -206,7 +206,7 @@ public class BlueMeshGroupPanelPresenter extends RNPanelPresenter implements Gro
      */
     private void updateCache(String dps) {
         DeviceRespBean deviceRespBean = TuyaHomeSdk.getDataInstance().getDevRespBean(mDevId);
-        Map<String, Object> parseMap = (LinkedHashMap<String, Object>) JSONObject.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
+        Map<String, Object> parseMap = JSONObject.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
         });
 
 
