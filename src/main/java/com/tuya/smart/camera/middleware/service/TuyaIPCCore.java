@@ -44,7 +44,7 @@ public class TuyaIPCCore implements ITuyaIPCCore {
     }
 
     public ITuyaHomeDataManager getDataInstance(){
-        ITuyaDevicePlugin iTuyaDevicePlugin = (ITuyaDevicePlugin) PluginManager.service(ITuyaDevicePlugin.class);
+        ITuyaDevicePlugin iTuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if(iTuyaDevicePlugin == null){
             return null;
         }
