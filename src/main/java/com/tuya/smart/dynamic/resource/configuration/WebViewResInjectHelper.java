@@ -122,7 +122,7 @@ public class WebViewResInjectHelper {
                 appResourcePath = context.getPackageResourcePath();
             }
 
-            manager = (AssetManager) AssetManager.class.newInstance();
+            manager = AssetManager.class.newInstance();
             Method addMethod = AssetManager.class.getDeclaredMethod("addAssetPath", new Class[]{String.class});
             addMethod.setAccessible(true);
             if (!TextUtils.isEmpty(appResourcePath)) {
