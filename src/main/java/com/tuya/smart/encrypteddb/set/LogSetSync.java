@@ -291,7 +291,7 @@ public class LogSetSync {
         LogBean bean = new LogBean();
         bean.setId(Long.valueOf(cursor.getInt(cursor.getColumnIndex("id"))));
         bean.setEventId(cursor.getString(cursor.getColumnIndex("eventId")));
-        bean.setT((int) cursor.getInt(cursor.getColumnIndex("timestamp")));
+        bean.setT(cursor.getInt(cursor.getColumnIndex("timestamp")));
         bean.setLog(cursor.getString(cursor.getColumnIndex("log")));
         bean.setCreateId(cursor.getString(cursor.getColumnIndex("createId")));
 
