@@ -82,8 +82,8 @@ public final class PanelMoreUtils {
         if ((yInView + zhongduichangdu) >= 100) {
             zhongduichangdu = 100 - yInView;
         }
-        region.setX((float) xInView);
-        region.setY((float) yInView);
+        region.setX(xInView);
+        region.setY(yInView);
         region.setXlen(xiangduichangdu);
         region.setYlen(zhongduichangdu);
         return region;
