@@ -167,7 +167,7 @@ class EnergyOverviewView @JvmOverloads constructor(context: Context, attributeSe
             }
         }
 
-        categoryAdapter.setData(allPurposeList as ArrayList<EnergyAreaDetailBean.ChartBean.SubentryBean>)
+        categoryAdapter.setData(allPurposeList)
         // With no purpose left, the chart is hidden and the empty view is shown instead.
         if (allPurposeList.isNullOrEmpty()) {
             ll_contentLayout.visibility = View.GONE
