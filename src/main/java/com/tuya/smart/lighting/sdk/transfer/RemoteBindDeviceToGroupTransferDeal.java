@@ -60,7 +60,7 @@ public class RemoteBindDeviceToGroupTransferDeal extends BaseTransferDeal<List<F
             GroupBean newGroup = filterGroup.getCanBeAddedGroup();
             // Only the devices keyed by the target group's own id are sent; entries under other
             // keys in the map are ignored here.
-            List<ComplexDeviceBean> devices = (List<ComplexDeviceBean>) filterGroup.getBindSuccessDeviceBeans().get(newGroup.getId());
+            List<ComplexDeviceBean> devices = filterGroup.getBindSuccessDeviceBeans().get(newGroup.getId());
             final List<String> devIds = getDevIds(devices);
             if (devIds.isEmpty()) {
                 tempGroups.remove(filterGroup);
