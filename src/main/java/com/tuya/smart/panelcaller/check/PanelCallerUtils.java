@@ -63,8 +63,8 @@ public final class PanelCallerUtils {
         if (uiInfo == null) {
             return;
         }
-        String uiId = (String) ConfigUtil.getUiInfos(uiInfo).first;
-        String uiPhase = (String) ConfigUtil.getUiInfos(uiInfo).second;
+        String uiId = ConfigUtil.getUiInfos(uiInfo).first;
+        String uiPhase = ConfigUtil.getUiInfos(uiInfo).second;
 
         String appRnVersion = uiInfo.getAppRnVersion();
         String type = uiInfo.getType();
