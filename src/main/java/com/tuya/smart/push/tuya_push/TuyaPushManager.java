@@ -86,7 +86,7 @@ class TuyaPushManager {
         // With no user plugin, uid stays null and the token becomes "mb/null/<deviceID>"; with no
         // logged-in user it is "mb//<deviceID>".
         String uid = null;
-        ITuyaUserPlugin userPlugin = (ITuyaUserPlugin) PluginManager.service(ITuyaUserPlugin.class);
+        ITuyaUserPlugin userPlugin = PluginManager.service(ITuyaUserPlugin.class);
         if (userPlugin != null) {
             User user = userPlugin.getUserInstance().getUser();
             if (user != null) {
