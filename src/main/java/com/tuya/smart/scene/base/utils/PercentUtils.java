@@ -27,7 +27,7 @@ public class PercentUtils {
     public static int valueToPercent(int value, int min, int max) {
         // Rounds rather than truncates, so 84 in [0, 255] gives round(32.94) = 33 and the round
         // trip with percentToValue holds.
-        return (int)Math.round((value - min) * 100.0f / Float.valueOf(max - min));
+        return Math.round((value - min) * 100.0f / Float.valueOf(max - min));
     }
 
     public static int pointToValue(float point, int min, int max) {
@@ -48,7 +48,7 @@ public class PercentUtils {
 
     public static int valueToPercentFromOne(int value, int min, int max) {
         // Inverse of percentToValueFromOne: min gives 1% and max gives 100%.
-        return (int)Math.round((value - min) * 99.0f / Float.valueOf(max - min)+1f);
+        return Math.round((value - min) * 99.0f / Float.valueOf(max - min)+1f);
     }
     public static String getPercentFromOne(int value,int min, int max){
         return valueToPercentFromOne(value, min, max) + "%";
