@@ -86,18 +86,18 @@ public abstract class DevConditionListPresenter extends BasePresenter implements
         mContext = context;
         this.mView = view;
         this.mDevId = mContext.getIntent().getStringExtra(EXTRA_DEV_ID);
-        this.mSceneId = ((Activity) mContext).getIntent().getStringExtra("extra_scene_id");
-        mConditionType = ((Activity) mContext).getIntent().getIntExtra("condition_type", 0);
+        this.mSceneId = mContext.getIntent().getStringExtra("extra_scene_id");
+        mConditionType = mContext.getIntent().getIntExtra("condition_type", 0);
         L.i(TAG, "mConditionType:" + mConditionType);
 
-        this.mProductId = ((Activity) mContext).getIntent().getStringExtra("extra_product_id");
+        this.mProductId = mContext.getIntent().getStringExtra("extra_product_id");
 
-        this.executorType = ((Activity) mContext).getIntent().getIntExtra("extra_executor_type",0);
+        this.executorType = mContext.getIntent().getIntExtra("extra_executor_type",0);
 
-        this.entityId = ((Activity) mContext).getIntent().getStringExtra("extra_entity_id");
-        this.entityName = ((Activity) mContext).getIntent().getStringExtra("extra_entity_name");
-        this.iconUrl = ((Activity) mContext).getIntent().getStringExtra("extra_icon_url");
-        this.areaId = ((Activity) mContext).getIntent().getLongExtra("extra_area_id", 0);
+        this.entityId = mContext.getIntent().getStringExtra("extra_entity_id");
+        this.entityName = mContext.getIntent().getStringExtra("extra_entity_name");
+        this.iconUrl = mContext.getIntent().getStringExtra("extra_icon_url");
+        this.areaId = mContext.getIntent().getLongExtra("extra_area_id", 0);
         // 注册事件总线
         TuyaSdk.getEventBus().register(this);
         // The model gets mHandler, and its messages arrive in handleMessage: 2 rebuilds the list
