@@ -79,7 +79,7 @@ public class SceneFooterConfirmAndCancelManager implements ISceneFooterManager {
                 if(mClickManager != null && mClickManager instanceof BooleanConfirmAndCancelListener){
                     // The data is an empty string when there is no content manager. The dialog
                     // reference is nulled after dismiss so a second click cannot dismiss it twice.
-                    if(((BooleanConfirmAndCancelListener) mClickManager).onCancel(mContentManager == null ? "" : mContentManager.getData())){
+                    if(mClickManager.onCancel(mContentManager == null ? "" : mContentManager.getData())){
                         if(dialog != null){
                             dialog.dismiss();
                             dialog = null;
