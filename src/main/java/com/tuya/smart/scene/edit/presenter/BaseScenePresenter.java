@@ -819,7 +819,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements AddSce
                     String uiid = task.getUiid();
                     if (!TextUtils.isEmpty(uiid)) {
                         try {
-                            JSONObject object = (JSONObject) JSONObject.parseObject(uiid, Feature.DisableCircularReferenceDetect);
+                            JSONObject object = JSONObject.parseObject(uiid, Feature.DisableCircularReferenceDetect);
                             String uiidid = (String) object.get("id");
                             String uiSub = (String) object.get("android_online");
                             // The panel UI id is built as "<id>_<android_online>". A malformed

@@ -69,7 +69,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
             if (null != mPreCondition.getExpr() && !TextUtils.isEmpty(mPreCondition.getExpr().getTimeInterval()))
                 ;
             else {
-                PreCondition preCondition = (PreCondition) SceneDataModelManager.getInstance().scenePreCondtionCreate(mSceneId).get(0);
+                PreCondition preCondition = SceneDataModelManager.getInstance().scenePreCondtionCreate(mSceneId).get(0);
                 // Date triggers from the old pre-condition are carried over to the new one so they
                 // are not lost.
                 if (null != mPreCondition.getExpr() && null != mPreCondition.getExpr().getDateTriggers() &&
@@ -80,7 +80,7 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
             }
         } else {
             // With no pre-conditions at all, a new one is created for this scene.
-            mPreCondition = (PreCondition) SceneDataModelManager.getInstance().scenePreCondtionCreate(mSceneId).get(0);
+            mPreCondition = SceneDataModelManager.getInstance().scenePreCondtionCreate(mSceneId).get(0);
         }
 
         // Created only after mPreCondition is set, because initView reads it and may call
