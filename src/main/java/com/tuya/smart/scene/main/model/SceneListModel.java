@@ -465,7 +465,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel{
                         // The cached scene is updated only after the server confirms the change,
                         // so the cache keeps its old state on failure.
                         for (int i = 0; i < SceneDataModelManager.getInstance().getSmartSceneBeans().size(); i++) {
-                            SmartSceneBean tem = (SmartSceneBean) SceneDataModelManager.getInstance().getSmartSceneBeans().get(i);
+                            SmartSceneBean tem = SceneDataModelManager.getInstance().getSmartSceneBeans().get(i);
                             if (TextUtils.equals(tem.getId(), bean.getId())) {
                                 tem.setEnabled(true);
                                 break;
@@ -487,7 +487,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel{
                     @Override
                     public void onSuccess() {
                         for (int i = 0; i < SceneDataModelManager.getInstance().getSmartSceneBeans().size(); i++) {
-                            SmartSceneBean tem = (SmartSceneBean) SceneDataModelManager.getInstance().getSmartSceneBeans().get(i);
+                            SmartSceneBean tem = SceneDataModelManager.getInstance().getSmartSceneBeans().get(i);
                             if (TextUtils.equals(tem.getId(), bean.getId())) {
                                 tem.setEnabled(false);
                                 break;
@@ -545,7 +545,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel{
      */
     private void updateSceneSuc(String entityId, boolean isEnable) {
         for (int i = 0; i < SceneDataModelManager.getInstance().getSmartSceneBeans().size(); i++) {
-            SmartSceneBean tem = (SmartSceneBean) SceneDataModelManager.getInstance().getSmartSceneBeans().get(i);
+            SmartSceneBean tem = SceneDataModelManager.getInstance().getSmartSceneBeans().get(i);
             if (TextUtils.equals(tem.getId(), entityId)) {
                 tem.setEnabled(isEnable);
                 break;
