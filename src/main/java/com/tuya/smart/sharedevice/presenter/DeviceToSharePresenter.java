@@ -32,7 +32,7 @@ public class DeviceToSharePresenter extends BasePresenter {
 
         mContext = (Activity) context;
         mView = view;
-        Activity activity = (Activity) mContext;
+        Activity activity = mContext;
         Intent intent = activity.getIntent();
         // -1 means no member was passed; addDevicesToMember still sends it as is.
         userId = intent.getLongExtra("intent action userId", -1L);
