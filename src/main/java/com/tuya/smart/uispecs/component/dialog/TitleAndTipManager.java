@@ -52,7 +52,7 @@ public class TitleAndTipManager extends ITitleManager {
     private void initView() {
         mTvTitle = (TextView) mContentView.findViewById(R.id.tv_title);
         mTvTip = (TextView) mContentView.findViewById(R.id.tv_tip);
-        mViewLine = (View) mContentView.findViewById(R.id.view_line);
+        mViewLine = mContentView.findViewById(R.id.view_line);
 
         // The line keeps its layout visibility unless hasLine is true; false never hides it here.
         if(hasLine) {

@@ -1,14 +1,11 @@
 package com.tuya.smart.uispecs.component.shortcutview;
 
-import android.content.Context;
-
 import com.tuya.smart.uispecs.component.dialog.ContentViewPagerAdapter;
 import com.tuya.smart.uispecs.component.dialog.ContentViewpagerManager;
 import com.tuya.smart.uispecs.component.dialog.bean.AbsContentTypeViewBean;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeSeekBarBean;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeSingleChooseBean;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeSwitchBean;
-import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 
 /**
  * 快捷面板 需要设置点位的viewpager
@@ -27,26 +24,26 @@ public class ShortcutContentViewPagerAdapter extends ContentViewPagerAdapter {
      */
     @Override
     protected void contentManagerInit(AbsContentTypeViewBean bean, int position ) {
-       switch (((ContentViewPagerBean) contentViewpagerManager.getBeans().get(position)).getContentType()) {
+       switch (contentViewpagerManager.getBeans().get(position).getContentType()) {
            case TYPE_SEEKBAR:
                ContentTypeSeekBarBean seekBarBean = (ContentTypeSeekBarBean) bean;
 
                // The context comes from a weak activity reference, which may already be null when
                // a page is built.
                contentViewpagerManager.contentManagerInit(
-                       new ContentProgressManager((Context) contentViewpagerManager.getActivityWeakReference().get(),seekBarBean, contentViewpagerManager.getListener()));
+                       new ContentProgressManager(contentViewpagerManager.getActivityWeakReference().get(),seekBarBean, contentViewpagerManager.getListener()));
                break;
            case TYPE_SWITCH:
                ContentTypeSwitchBean switchBean = (ContentTypeSwitchBean) bean;
 
                contentViewpagerManager.contentManagerInit(
-                       new ContentSwitchManager((Context) contentViewpagerManager.getActivityWeakReference().get(), switchBean, contentViewpagerManager.getListener()));
+                       new ContentSwitchManager(contentViewpagerManager.getActivityWeakReference().get(), switchBean, contentViewpagerManager.getListener()));
                break;
            case TYPE_SINGLECHOOSE:
                ContentTypeSingleChooseBean chooseBean = (ContentTypeSingleChooseBean) bean;
 
                contentViewpagerManager.contentManagerInit(
-                       new ShortcutContentSingleChoiceManger((Context) contentViewpagerManager.getActivityWeakReference().get(), chooseBean, contentViewpagerManager.getListener()));
+                       new ShortcutContentSingleChoiceManger(contentViewpagerManager.getActivityWeakReference().get(), chooseBean, contentViewpagerManager.getListener()));
                break;
            default:
                // Types without a shortcut-specific manager fall back to the standard dialog
