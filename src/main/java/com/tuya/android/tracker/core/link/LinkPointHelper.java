@@ -67,8 +67,7 @@ public class LinkPointHelper {
             if (!isTargetPoint(currentPage, xpath, startPoint)) continue;
             //create trackId
             createTrackId(pagInfo, startPoint);
-            TraceData traceData = createTrackData(startPoint);
-            traceDatas.add(traceData);
+            traceDatas.add(createTrackData(startPoint));
             return true;
         }
         return false;
@@ -83,8 +82,7 @@ public class LinkPointHelper {
                 // An end point counts only when its group has an open trace; hitting it closes the
                 // trace.
                 if(!trackIdMap.containsKey(endPoint.groupId)) continue;
-                TraceData traceData = createTrackData(endPoint);
-                traceDatas.add(traceData);
+                traceDatas.add(createTrackData(endPoint));
                 trackIdMap.remove(endPoint.groupId);
                 isEnd = true;
                 break;
@@ -96,8 +94,7 @@ public class LinkPointHelper {
         if(null != middlePoints && !middlePoints.isEmpty()) {
             for (PointBean middlePoint : middlePoints) {
                 if (!(isTargetPoint(currentPage, xpath, middlePoint) && trackIdMap.containsKey(middlePoint.groupId))) continue;
-                TraceData traceData = createTrackData(middlePoint);
-                traceDatas.add(traceData); break;
+                traceDatas.add(createTrackData(middlePoint)); break;
             }
         }
     }
