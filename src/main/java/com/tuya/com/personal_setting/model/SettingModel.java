@@ -528,8 +528,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
                 return null;
             }
         }
-        MenuBean emptyItemMenu = getEmptyMenu(itemBean);
-        return emptyItemMenu;
+        return getEmptyMenu(itemBean);
     }
 
     /**
