@@ -337,8 +337,7 @@ public class HistoryMapStateManager implements ISweeperMapView {
             return pointFS;
         }
         for (PointF tmpPointF : points) {
-            PointF pointF = new PointF(tmpPointF.x, tmpPointF.y);
-            pointFS.add(pointF);
+            pointFS.add(new PointF(tmpPointF.x, tmpPointF.y));
         }
         return pointFS;
     }
