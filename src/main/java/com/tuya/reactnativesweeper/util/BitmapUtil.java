@@ -17,13 +17,11 @@ public class BitmapUtil {
      * at its intrinsic size.
      */
     public static Bitmap getBitmap(Resources res, int resourceId) {
-        Drawable drawable = res.getDrawable(resourceId);
-        return drawableToBitmap(drawable,0,0);
+        return drawableToBitmap(res.getDrawable(resourceId),0,0);
     }
 
     public static Bitmap getBitmapFormColor(String hexColor,int width,int height){
-        GradientDrawable gradientDrawable = getShapeDrawable(hexColor);
-        return drawableToBitmap(gradientDrawable,width,height);
+        return drawableToBitmap(getShapeDrawable(hexColor),width,height);
     }
 
     /**

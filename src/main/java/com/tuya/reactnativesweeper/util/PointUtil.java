@@ -243,8 +243,7 @@ public class PointUtil {
         inMatrix.invert(o);
         o.mapPoints(point);
         outMatrix.mapPoints(point);
-        PointF appPoint = new PointF(point[0], point[1]);
-        return appPoint;
+        return new PointF(point[0], point[1]);
     }
 
 }

@@ -45,8 +45,7 @@ public class RNComponentUtil {
         }
         // Input must be a JSON object; a top-level array or scalar fails here rather than
         // producing a map.
-        JSONObject jsonObject = JSON.parseObject(str);
-        return parseToWritableMap(jsonObject);
+        return parseToWritableMap(JSON.parseObject(str));
     }
 
     public static WritableMap parseToWritableMap(Object object){
