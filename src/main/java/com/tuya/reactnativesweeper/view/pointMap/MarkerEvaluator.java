@@ -18,7 +18,6 @@ public class MarkerEvaluator implements TypeEvaluator {
         float x = startVIcon.getX() + fraction * (endVIcon.getX() - startVIcon.getX());
         float y = startVIcon.getY() + fraction * (endVIcon.getY() - startVIcon.getY());
 
-        MarkerInfo markerInfo = new MarkerInfo(x, y);
-        return markerInfo;
+        return new MarkerInfo(x, y);
     }
 }
