@@ -150,8 +150,7 @@ public class Sticker {
         // rotation.
         float originCenterX = (mPointList.get(0).x + mPointList.get(2).x) / 2;
         float originCenterY = (mPointList.get(0).y + mPointList.get(2).y) / 2;
-        PointF originCenterPoint = new PointF(originCenterX, originCenterY);
-        return originCenterPoint;
+        return new PointF(originCenterX, originCenterY);
     }
 
     public List<PointF> getCurrentPointList() {
@@ -504,8 +503,7 @@ public class Sticker {
      * @return
      */
     float getSingleTouchDistanceX(MotionEvent event, PointF point) {
-        float x = event.getX(0) - point.x;
-        return x;
+        return event.getX(0) - point.x;
     }
 
     /**
@@ -516,8 +514,7 @@ public class Sticker {
      * @return
      */
     float getSingleTouchDistanceY(MotionEvent event, PointF point) {
-        float y = event.getY(0) - point.y;
-        return y;
+        return event.getY(0) - point.y;
     }
 
     float getDistance(PointF _1, PointF _2) {
