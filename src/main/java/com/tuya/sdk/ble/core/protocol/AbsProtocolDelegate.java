@@ -298,8 +298,7 @@ public abstract class AbsProtocolDelegate implements ITuyaBleFlow, Handler.Callb
 
   protected void superUploadBleDps(int sourceType, int protocol, int group, BLEDpResponseBean dp) {
     if (onBleDpsReceiveListener != null) {
-      BleDps bleDps = new BleDps(sourceType, protocol, group, dp);
-      onBleDpsReceiveListener.onDpsUpload(bleDps);
+      onBleDpsReceiveListener.onDpsUpload(new BleDps(sourceType, protocol, group, dp));
     }
   }
 

@@ -187,8 +187,7 @@ public class P1NormalProtocolDelegate extends AbsProtocolDelegate implements ISe
             case 3:
                 // 上报DP
                 if (channelResponseBean instanceof BLEDpResponseBean) {
-                    BLEDpResponseBean bleDpResponseBean = (BLEDpResponseBean) channelResponseBean;
-                    superUploadBleDps(0, 0, bleDpResponseBean);
+                    superUploadBleDps(0, 0, (BLEDpResponseBean) channelResponseBean);
                 }
                 // Every type 3 report is acknowledged, even when the bean is not a dp response, so
                 // the device does not keep waiting for an ack.
@@ -196,8 +195,7 @@ public class P1NormalProtocolDelegate extends AbsProtocolDelegate implements ISe
                 break;
             case 4:
                 if (channelResponseBean instanceof BLEDpResponseBean) {
-                    BLEDpResponseBean bleDpResponseBean = (BLEDpResponseBean) channelResponseBean;
-                    superUploadBleDps(0, 0, bleDpResponseBean);
+                    superUploadBleDps(0, 0, (BLEDpResponseBean) channelResponseBean);
                 }
                 break;
             case 0:
@@ -400,14 +398,12 @@ public class P1NormalProtocolDelegate extends AbsProtocolDelegate implements ISe
     }
 
     private void pairWithSetPassword() {
-        List<RequestPackage> setPasswordRequest = BLEJniLib.getInstance().getSetPasswordRequest(securityRaw.loginKey);
-        addRequest(setPasswordRequest);
+        addRequest(BLEJniLib.getInstance().getSetPasswordRequest(securityRaw.loginKey));
     }
 
     @Override
     public void syncDeviceAllDps(ActionResponse<String> response) {
-        List<RequestPackage> deviceStatusQuery = BLEJniLib.getInstance().getDeviceStatusQuery();
-        addRequest(deviceStatusQuery);
+        addRequest(BLEJniLib.getInstance().getDeviceStatusQuery());
     }
 
     private void replyAck() {
@@ -595,8 +591,7 @@ public class P1NormalProtocolDelegate extends AbsProtocolDelegate implements ISe
     }
 
     void requestOTA() {
-        List<RequestPackage> upgradeRequest = BLEJniLib.getInstance().getUpgradeRequest();
-        addRequest(upgradeRequest);
+        addRequest(BLEJniLib.getInstance().getUpgradeRequest());
     }
 
     /**

@@ -262,13 +262,11 @@ public class P1SecurityProtocolDelegate extends AbsProtocolDelegate implements I
                 //输入数据类型： long
                 if (subType == 129) {
                     if (onBleDeviceRequestListener != null) {
-                        DevRequest devRequest = new DevRequest(0, 0);
-                        onBleDeviceRequestListener.onRequest(devRequest);
+                        onBleDeviceRequestListener.onRequest(new DevRequest(0, 0));
                     }
                 } else if (subType == 130) {
                     if (onBleDeviceRequestListener != null) {
-                        DevRequest devRequest = new DevRequest(0, 1);
-                        onBleDeviceRequestListener.onRequest(devRequest);
+                        onBleDeviceRequestListener.onRequest(new DevRequest(0, 1));
                     }
                 } else if (subType == 132) {
                     // A device-initiated data-channel open has no listener attached.

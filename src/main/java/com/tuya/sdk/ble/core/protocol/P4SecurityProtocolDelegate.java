@@ -299,16 +299,14 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
             if (data.reps instanceof Time1ReqRep) {
                 if (onBleDeviceRequestListener != null) {
                     //APP授时模式为发送时间戳+时区
-                    DevRequest devRequest = new DevRequest(data.sn, 0);
-                    onBleDeviceRequestListener.onRequest(devRequest);
+                    onBleDeviceRequestListener.onRequest(new DevRequest(data.sn, 0));
                 }
             }
         } else if (data.code == 0x8012) {
             if (data.reps instanceof Time2ReqRep) {
                 if (onBleDeviceRequestListener != null) {
                     //APP授时模式为发送时间+时区
-                    DevRequest devRequest = new DevRequest(data.sn, 1);
-                    onBleDeviceRequestListener.onRequest(devRequest);
+                    onBleDeviceRequestListener.onRequest(new DevRequest(data.sn, 1));
                 }
             }
         } else if (data.code == 0x07) {
@@ -1273,8 +1271,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
             } else {
                 secretKey = TuyaDataPacket.getSecurityKey(securityRaw.authKey.getBytes());
             }
-            byte[] mergeBytes = ByteUtil.mergeBytes(secretKey, securityRaw.srand);
-            return TuyaDataPacket.getSecurityKey(mergeBytes);
+            return TuyaDataPacket.getSecurityKey(ByteUtil.mergeBytes(secretKey, securityRaw.srand));
         }
         return new byte[]{};
     }
@@ -1302,8 +1299,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
             return new byte[]{};
 
         byte[] loginKeys = TByteUtil.stringToByte(securityRaw.loginKey);
-        byte[] mergeBytes = ByteUtil.mergeBytes(loginKeys, securityRaw.srand);
-        return TuyaDataPacket.getSecurityKey(mergeBytes);
+        return TuyaDataPacket.getSecurityKey(ByteUtil.mergeBytes(loginKeys, securityRaw.srand));
     }
 
     /**
