@@ -23,8 +23,7 @@ public class SigMeshSearchFilter {
         deviceBean.setMacAdress(address);
         deviceBean.setScanRecord(serviceData);
         deviceBean.setRssi(rssi);
-        MeshBeacon bean = getMeshBeacon(serviceData);
-        deviceBean.setMeshBeacon(bean);
+        deviceBean.setMeshBeacon(getMeshBeacon(serviceData));
         deviceBean.setMeshName(name);
         // invService needs at least 16 bytes: 6 for mac, 2 for category and 8 for product id.
         if (invService == null || invService.length < 6 + 2 + 8) {
