@@ -117,8 +117,7 @@ public class BleAdvertiseManager {
      */
     private static ParcelUuid getParcelUuid(String uuid) {
         String fullUuid = "0000" + uuid + "-0000-1000-8000-00805F9B34FB";
-        ParcelUuid result = ParcelUuid.fromString(fullUuid);
-        return result;
+        return ParcelUuid.fromString(fullUuid);
     }
 
     /**
