@@ -152,8 +152,7 @@ public class ByteUtil {
         // BigInteger reads two's-complement big-endian, so {0xFF} gives -1. Only the low 32 bits
         // survive for longer arrays. An empty array makes the constructor throw.
         BigInteger bigInteger = new BigInteger(payload);
-        int value = bigInteger.intValue();
-        return value;
+        return bigInteger.intValue();
     }
 
 
