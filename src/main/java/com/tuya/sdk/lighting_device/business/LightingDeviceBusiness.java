@@ -139,8 +139,7 @@ public class LightingDeviceBusiness extends Business {
         ApiParams apiParams = new ApiParams(API_LIGHTING_PRODUCT_BASE_LIST, "1.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("offsetKey", getProductIdsParam(ids));
-        ApiBean apiBean = new ApiBean(apiParams);
-        return apiBean;
+        return new ApiBean(apiParams);
     }
 
 
@@ -148,8 +147,7 @@ public class LightingDeviceBusiness extends Business {
         ApiParams apiParams = new ApiParams(API_LIGHTING_PRODUCT_EXT_LIST, "1.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("offsetKey", getProductIdsParam(ids));
-        ApiBean apiBean = new ApiBean(apiParams);
-        return apiBean;
+        return new ApiBean(apiParams);
     }
     /**
      * Both product APIs take the ids nested as {"productIds": [...]} under "offsetKey".
