@@ -311,8 +311,7 @@ public class UserToBRespBean implements Parcelable {
         this.extras = new HashMap<String,Object>(extrasSize);
         for (int i = 0; i < extrasSize; i++) {
             String key = in.readString();
-            Object value = in.readValue(Object.class.getClassLoader());
-            this.extras.put(key, value);
+            this.extras.put(key, in.readValue(Object.class.getClassLoader()));
         }
     }
 
