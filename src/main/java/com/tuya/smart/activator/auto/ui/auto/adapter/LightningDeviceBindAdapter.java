@@ -73,8 +73,7 @@ public class LightningDeviceBindAdapter extends RecyclerView.Adapter<LightningDe
         }
 
         if (!TextUtils.isEmpty(bean.getIcon())) {
-            Uri uri = Uri.parse(bean.getIcon());
-            holder.mIconView.setImageURI(uri);
+            holder.mIconView.setImageURI(Uri.parse(bean.getIcon()));
         } else {
             // The placeholder goes on the background, so a recycled view may still show an image
             // URI set for an earlier row.
