@@ -167,8 +167,7 @@ public class AddMeshGwDialogPresenter extends BasePresenter implements DevConfig
     public void showWifiChooseFragment() {
         TuyaHomeSdk.getTuyaBlueMeshClient().stopClient();
         ScanConfigWifiChooseFragment fragment = new ScanConfigWifiChooseFragment();
-        Bundle bundle = new Bundle();
-        fragment.setArguments(bundle);
+        fragment.setArguments(new Bundle());
         mView.addFragmentWithDefaultAnimation(fragment);
     }
 
