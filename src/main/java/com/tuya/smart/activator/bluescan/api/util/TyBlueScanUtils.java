@@ -25,8 +25,7 @@ public class TyBlueScanUtils {
 
         // With no adapter the state is 0, which never equals STATE_ON, so the result is false.
         int state = getBluetoothDefaultAdapter() != null ? getBluetoothDefaultAdapter().getState() : 0;
-        boolean isOpenBlueTooth = state == BluetoothAdapter.STATE_ON;
-        return isOpenBlueTooth;
+        return state == BluetoothAdapter.STATE_ON;
     }
 
 
