@@ -89,8 +89,7 @@ public class DeviceTypePresenter extends BasePresenter {
                 }
                 break;
             case 1081111:
-                TyGuideInfoBean tyGuideInfoBean = (TyGuideInfoBean) result.obj;
-                mView.showGuideSecond(tyGuideInfoBean);
+                mView.showGuideSecond((TyGuideInfoBean) result.obj);
                 break;
             default:
                 return super.handleMessage(msg);
