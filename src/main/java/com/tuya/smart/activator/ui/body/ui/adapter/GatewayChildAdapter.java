@@ -55,8 +55,7 @@ public class GatewayChildAdapter extends RecyclerView.Adapter<GatewayChildAdapte
         // With an empty icon the image is not reset, so a recycled view may still show the
         // previous item's icon.
         if (!TextUtils.isEmpty(bean.getIcon())) {
-            Uri uri = Uri.parse(bean.getIcon());
-            holder.iconIv.setImageURI(uri);
+            holder.iconIv.setImageURI(Uri.parse(bean.getIcon()));
         }
 
         // Clicks are wired only if a listener was set before binding; setting one later affects
