@@ -70,8 +70,7 @@ public class ScanGatewayPresenter extends BasePresenter {
             case 103:
                 // A found gateway only starts an info request; navigation waits for the info
                 // reply.
-                HgwBean hgwBean = (HgwBean) result.getObj();
-                mModel.requestGwInfo(hgwBean);
+                mModel.requestGwInfo((HgwBean) result.getObj());
                 break;
 
             // gateway info is ready
