@@ -69,8 +69,7 @@ public class TuyaMessage extends Business implements ITuyaMessage {
 
     @Override
     public void addDNDWithStartTime(String startTime, String endTime, String loops, String devIds, ITuyaDataCallback<Long> callback) {
-        ApiParams apiParams = entry(API_ADD, startTime, endTime, loops, devIds);
-        asyncRequest(apiParams, Long.class, data(callback));
+        asyncRequest(entry(API_ADD, startTime, endTime, loops, devIds), Long.class, data(callback));
     }
 
     @Override
