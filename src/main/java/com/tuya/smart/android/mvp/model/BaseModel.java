@@ -39,8 +39,7 @@ public class BaseModel implements IModel {
         if (mHandler == null) {
             return;
         }
-        Message msg = mHandler.obtainMessage(what, result);
-        mHandler.sendMessage(msg);
+        mHandler.sendMessage(mHandler.obtainMessage(what, result));
     }
 
     public void onDestroy() {
