@@ -170,8 +170,7 @@ public class UserBusiness extends Business {
     }
 
     public void queryAllDomains(ResultListener<String> listener) {
-        ApiParams apiParams = new ApiParams(API_BIZ_DOMAIN_LIST, "1.0");
-        asyncRequest(apiParams, String.class, listener);
+        asyncRequest(new ApiParams(API_BIZ_DOMAIN_LIST, "1.0"), String.class, listener);
     }
 
     public void updateNickName(String nickName, ResultListener<Boolean> listener) {
