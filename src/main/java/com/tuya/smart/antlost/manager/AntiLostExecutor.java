@@ -483,8 +483,7 @@ public enum AntiLostExecutor implements LocationUpdateEvent {
 
     private void assembleScanFilter(String devId, String uuid) {
         L.d(TAG, "assembleScanFilter called with devId = " + devId + ", uuid = " + uuid);
-        ScanFilter scanFilter = ScanFilterUtil.getScanFilter(uuid);
-        scanFilterMap.put(devId, scanFilter);
+        scanFilterMap.put(devId, ScanFilterUtil.getScanFilter(uuid));
     }
 
 
