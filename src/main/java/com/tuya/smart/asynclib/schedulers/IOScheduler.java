@@ -99,8 +99,7 @@ class IOScheduler implements Scheduler {
                 }
             }
             // create worker
-            ThreadWorker worker = new ThreadWorker();
-            return worker;
+            return new ThreadWorker();
         }
 
         void release(ThreadWorker worker) {
