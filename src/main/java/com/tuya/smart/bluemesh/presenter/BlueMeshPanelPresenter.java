@@ -495,15 +495,13 @@ public class BlueMeshPanelPresenter extends RNPanelPresenter {
         if (devBean == null) {
             return null;
         }
-        WritableMap writableMap = getDevInfo(devBean);
-        return writableMap;
+        return getDevInfo(devBean);
     }
 
     @Override
     public WritableMap getDevInfo(DeviceBean devBean) {
         L.d(TAG, "rn bluemesh getDevInfo");
-        WritableMap writableMap = DeviceRNWrap.wrapRNDeviceBean(devBean);
-        return writableMap;
+        return DeviceRNWrap.wrapRNDeviceBean(devBean);
     }
 
 
