@@ -13,9 +13,8 @@ public class PermissionUtil {
      */
     public static boolean checkIsRegistPer(Context context, String permission) {
         PackageManager pm = context.getPackageManager();
-        boolean result = (PackageManager.PERMISSION_GRANTED ==
+        return (PackageManager.PERMISSION_GRANTED ==
                 pm.checkPermission(permission, TuyaSdk.getApplication().getPackageName()));
-        return result;
     }
 
 
