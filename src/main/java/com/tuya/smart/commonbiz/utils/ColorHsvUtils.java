@@ -18,10 +18,9 @@ public class ColorHsvUtils {
             int s = Integer.parseInt(rgbHsv.substring(10 , 12) , 16);
             int b = Integer.parseInt(rgbHsv.substring(12 , 14) , 16);
 
-            float[] fHsv = new float[]{
+            return new float[]{
                     h, s, b
             };
-            return fHsv;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,8 +43,7 @@ public class ColorHsvUtils {
     }
 
     public static String hsvToHexArgb(float[] hsv){
-        String hex = colorToHexRGB(Color.HSVToColor(hsv));
-        return hex;
+        return colorToHexRGB(Color.HSVToColor(hsv));
     }
 
     public static String colorToHexRGB(int color) {
