@@ -82,8 +82,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter<PanelDeviceSw
             holder.mPanelSwitchName.setText("");
         } else {
             if (deviceBean.getIconUrl() != null && !deviceBean.getIconUrl().isEmpty()){
-                Uri uri = Uri.parse(deviceBean.getIconUrl());
-                holder.mIvIcon.setImageURI(uri);
+                holder.mIvIcon.setImageURI(Uri.parse(deviceBean.getIconUrl()));
             }else{
                 holder.mIvIcon.setImageResource(R.drawable.panel_switch_device_default_icon);
             }
