@@ -56,8 +56,7 @@ class DiskRepository implements StringRepository {
         if (ids != null && ids.length>0){
             for(String id : ids){
                 String content =MMKVTool.getString(id);
-                Map<String, String> map = deserializeKeyValues(content);
-                memoryStringRepository.setStrings(id,map);
+                memoryStringRepository.setStrings(id,deserializeKeyValues(content));
             }
         }
     }
