@@ -23,8 +23,7 @@ public class LanguageListHelper {
    * Exact match on the current language code, e.g. "zh" matches but "zh-CN" would not.
    */
   public static boolean ignoreCheck() {
-    String currentLanguage = ResourceUtil.getCurrentLanguage();
-    return WHITE_LIST.contains(currentLanguage);
+    return WHITE_LIST.contains(ResourceUtil.getCurrentLanguage());
   }
 
 
