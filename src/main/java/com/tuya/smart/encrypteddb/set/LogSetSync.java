@@ -206,8 +206,7 @@ public class LogSetSync {
                     null, null, String.format("%s,%s", start, count));
             if (cursor.moveToFirst()) {
                 do {
-                    LogBean bean = toBean(cursor);
-                    list.add(bean);
+                    list.add(toBean(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -229,8 +228,7 @@ public class LogSetSync {
                     null, null, null);
             if (cursor.moveToFirst()) {
                 do {
-                    LogBean bean = toBean(cursor);
-                    list.add(bean);
+                    list.add(toBean(cursor));
                 } while (cursor.moveToNext());
             }
 
@@ -272,8 +270,7 @@ public class LogSetSync {
                     null, null, null);
             if (cursor.moveToFirst()) {
                 do {
-                    LogBean bean = toBean(cursor);
-                    list.add(bean);
+                    list.add(toBean(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();
