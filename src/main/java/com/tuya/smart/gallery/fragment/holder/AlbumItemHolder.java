@@ -1,6 +1,5 @@
 package com.tuya.smart.gallery.fragment.holder;
 
-import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore.Files.FileColumns;
 import android.util.TypedValue;
@@ -57,8 +56,7 @@ public class AlbumItemHolder extends RecyclerView.ViewHolder {
                 // The video frame is read synchronously while binding, on the calling thread.
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(mCoverImage.getContext(), albumBean.getVideoUri());
-                Bitmap bitmap = media.getFrameAtTime(0);
-                mCoverImage.setImageBitmap(bitmap);
+                mCoverImage.setImageBitmap(media.getFrameAtTime(0));
             }
 
         }
