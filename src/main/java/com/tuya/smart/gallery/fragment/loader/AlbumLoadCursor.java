@@ -117,7 +117,6 @@ public class AlbumLoadCursor extends CursorLoader {
 
         }
 
-        MergeCursor mergeCursor = new MergeCursor(new Cursor[]{allCursor,otherCursor});
-        return mergeCursor;
+        return new MergeCursor(new Cursor[]{allCursor,otherCursor});
     }
 }
