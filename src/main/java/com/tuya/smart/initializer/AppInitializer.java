@@ -159,8 +159,7 @@ public class AppInitializer {
             ApplicationInfo info = MicroContext.getApplication().getPackageManager()
                     .getApplicationInfo(MicroContext.getApplication().getPackageName(),PackageManager.GET_META_DATA);
             Bundle bundle = info.metaData;
-            String region = bundle.getString("region");
-            return region;
+            return bundle.getString("region");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
