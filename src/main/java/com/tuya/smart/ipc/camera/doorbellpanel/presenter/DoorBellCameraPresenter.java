@@ -539,14 +539,12 @@ public class DoorBellCameraPresenter<T> extends BasePresenter {
 
     private void qualityUpdateCallback(Message msg) {
         Result result = (Result) msg.obj;
-        Boolean obj = (Boolean) result.getObj();
-        mView.updateMonitorQualityBt(obj);
+        mView.updateMonitorQualityBt((Boolean) result.getObj());
     }
 
     private void monitorQualityShiftCallback(Message msg) {
         if (msg.arg1 == 0) {
-            Boolean obj = (Boolean) msg.obj;
-            mView.updateMonitorQualityBt(obj);
+            mView.updateMonitorQualityBt((Boolean) msg.obj);
         }
     }
 
