@@ -47,8 +47,7 @@ public class SwipeIpcGatewayAdapter extends RecyclerView.Adapter<SwipeIpcGateway
         if (deviceBean == null) {
             return;
         }
-        String iconUrl = deviceBean.getIconUrl();
-        holder.mIconIv.setImageURI(iconUrl);
+        holder.mIconIv.setImageURI(deviceBean.getIconUrl());
         holder.mLeftView.setText(deviceBean.getName());
 
     }
