@@ -28,8 +28,7 @@ public class FaceDetectModel extends DevFunc {
 
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
-        List<IDisplayableItem>  list=super.getDisplayableItemClassType(context);
-        return list;
+        return super.getDisplayableItemClassType(context);
     }
 
     @Override

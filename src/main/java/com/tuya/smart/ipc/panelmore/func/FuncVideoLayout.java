@@ -30,8 +30,7 @@ public class FuncVideoLayout extends DevFunc {
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         // Uses the default items from DevFunc without adding anything.
-        List<IDisplayableItem> items = super.getDisplayableItemClassType(context);
-        return items;
+        return super.getDisplayableItemClassType(context);
     }
 
     @Override
