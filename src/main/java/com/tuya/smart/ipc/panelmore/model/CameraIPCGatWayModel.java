@@ -1,7 +1,6 @@
 package com.tuya.smart.ipc.panelmore.model;
 
 import android.content.Context;
-import android.os.Message;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.common.utils.SafeHandler;
@@ -46,15 +45,13 @@ public class CameraIPCGatWayModel extends BasePanelMoreModel implements ICameraI
                 subDeviceList.clear();
                 subDeviceList.addAll(deviceBeanList);
                 // arg1: 0 表示成功
-                Message message = MessageUtil.getMessage(9000, 0, subDeviceList);
-                mHandler.sendMessage(message);
+                mHandler.sendMessage(MessageUtil.getMessage(9000, 0, subDeviceList));
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
                 // arg1: 1 表示失败
-                Message message = MessageUtil.getMessage(9000, 1);
-                mHandler.sendMessage(message);
+                mHandler.sendMessage(MessageUtil.getMessage(9000, 1));
             }
         });
     }

@@ -85,24 +85,19 @@ public class MotionMonitorModel extends BasePanelMoreModel implements IMotionMon
         mFuncList.add(funcBaseMotionMonitorTitle);
 
 
-        FuncMotionMonitorSwitch funcMotionMonitorSwitch = new FuncMotionMonitorSwitch(mMQTTCamera);
-        mFuncList.add(funcMotionMonitorSwitch);
+        mFuncList.add(new FuncMotionMonitorSwitch(mMQTTCamera));
 
 
-        FuncMotionMonitorRecordingTime funcMotionMonitorRecordingTime = new FuncMotionMonitorRecordingTime(mMQTTCamera);
-        mFuncList.add(funcMotionMonitorRecordingTime);
+        mFuncList.add(new FuncMotionMonitorRecordingTime(mMQTTCamera));
 
 
-        FuncMotionMonitorAlarmInterval funcMotionMonitorAlarmInterval = new FuncMotionMonitorAlarmInterval(mMQTTCamera);
-        mFuncList.add(funcMotionMonitorAlarmInterval);
+        mFuncList.add(new FuncMotionMonitorAlarmInterval(mMQTTCamera));
 
 
-        FuncMotionMonitorSensitivity funcMotionMonitorSensitivity = new FuncMotionMonitorSensitivity(mMQTTCamera);
-        mFuncList.add(funcMotionMonitorSensitivity);
+        mFuncList.add(new FuncMotionMonitorSensitivity(mMQTTCamera));
 
 
-        FuncDesignatedScreenswitch funcDesignatedScreenswitch = new FuncDesignatedScreenswitch(mMQTTCamera);
-        mFuncList.add(funcDesignatedScreenswitch);
+        mFuncList.add(new FuncDesignatedScreenswitch(mMQTTCamera));
         mFuncList.add(new FuncHumanFliter(mMQTTCamera));
         mFuncList.add(new FuncMotionTracking(mMQTTCamera));
         mFuncList.add(new FuncPetFliter(mMQTTCamera));
@@ -122,8 +117,7 @@ public class MotionMonitorModel extends BasePanelMoreModel implements IMotionMon
         FuncBaseSoundSensitivity funcBaseSoundSensitivity = new FuncBaseSoundSensitivity(ICameraSettingModel.MSG_CLICK_SOUND_CHECK, mMQTTCamera);
         mFuncList.add(funcBaseSoundSensitivity);
 
-        FuncCrySoundSwitch funcCrySoundSwitch = new FuncCrySoundSwitch(mMQTTCamera);
-        mFuncList.add(funcCrySoundSwitch);
+        mFuncList.add(new FuncCrySoundSwitch(mMQTTCamera));
 
 
         FuncTitle funcAlarmTimerSettings = new FuncTitle(ICameraSettingModel.MSG_TITLE);
@@ -133,14 +127,11 @@ public class MotionMonitorModel extends BasePanelMoreModel implements IMotionMon
         funcAlarmTimerSettings.setSupport(isSupportMotionMonitor() || isSupportSoundCheck() || mMQTTCamera.isSupportMotionMonitorSeparation());
         mFuncList.add(funcAlarmTimerSettings);
 
-        FuncMotionMonitorOpenTime funcMotionMonitorOpenTime = new FuncMotionMonitorOpenTime(mMQTTCamera, MSG_GOTO_TIME_PIECE_CONFIG);
-        mFuncList.add(funcMotionMonitorOpenTime);
+        mFuncList.add(new FuncMotionMonitorOpenTime(mMQTTCamera, MSG_GOTO_TIME_PIECE_CONFIG));
 
-        FuncLocalOpenTime funcLocalOpenTime = new FuncLocalOpenTime(MSG_GOTO_LOCAL_OPEN_TIME, mMQTTCamera);
-        mFuncList.add(funcLocalOpenTime);
+        mFuncList.add(new FuncLocalOpenTime(MSG_GOTO_LOCAL_OPEN_TIME, mMQTTCamera));
 
-        FuncAlarmInterVal funcAlarmInterVal = new FuncAlarmInterVal(MSG_GOTO_ALARM_INTERVAL, mMQTTCamera);
-        mFuncList.add(funcAlarmInterVal);
+        mFuncList.add(new FuncAlarmInterVal(MSG_GOTO_ALARM_INTERVAL, mMQTTCamera));
 
         FuncTriggerSirenSwitch triggerSirenSwitch = new FuncTriggerSirenSwitch(mMQTTCamera);
         mFuncList.add(triggerSirenSwitch);
