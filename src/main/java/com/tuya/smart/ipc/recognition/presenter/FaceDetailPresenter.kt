@@ -140,8 +140,7 @@ class FaceDetailPresenter constructor(
     }
 
     fun deleteRecord(deleteSelected: List<FaceRecordAllBean>) {
-        val selectedIds = getSelectedIds(deleteSelected)
-        mModel.deleteFaceRecord(selectedIds)
+        mModel.deleteFaceRecord(getSelectedIds(deleteSelected))
     }
 
     private fun getSelectedIds(list: List<FaceRecordAllBean>): String {
