@@ -71,8 +71,7 @@ public class MainPresenter extends BasePresenter {
     private String getTitleByUri(String url) {
         try {
             Uri uri = Uri.parse(url);
-            String titleExtra = uri.getQueryParameter(EXTRA_TITLE);
-            return titleExtra;
+            return uri.getQueryParameter(EXTRA_TITLE);
         } catch (Exception e) {
             return null;
         }
