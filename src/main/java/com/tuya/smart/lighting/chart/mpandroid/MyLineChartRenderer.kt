@@ -306,9 +306,8 @@ class MyLineChartRenderer(
         }
         // When no entry is higher, the passed set's axis is used; otherwise the axis of the set
         // holding the highest entry.
-        val pt = mChart.getTransformer(dataSet!!.axisDependency)
+        return mChart.getTransformer(dataSet!!.axisDependency)
             .getPixelForValues(entry.x, entry.y)
-        return pt
     }
 
 }
