@@ -36,14 +36,12 @@ object CalendarUtils {
         calendar1.time = Date()
         calendar2.time = Date(time)
 
-        val v = diffDate(
+        return diffDate(
             calendar1.get(Calendar.DAY_OF_YEAR),
             calendar2.get(Calendar.DAY_OF_YEAR),
             calendar1.get(Calendar.YEAR),
             calendar2.get(Calendar.YEAR)
         ).toLong()
-
-        return v;
     }
 
     @Suppress("UNUSED_PARAMETER")
