@@ -221,8 +221,7 @@ public class AreaDpControlUiManager implements IDpControlDialogView, View.OnClic
         viewList.add(new WhiteLightView(context, areaDpControlPresenter, this).getView());
         viewList.add(new ColorfulLightView(context, areaDpControlPresenter, this).getView());
         viewList.add(new SceneView(context, areaDpControlPresenter, this).getView());
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(viewList);
-        viewPager.setAdapter(viewPagerAdapter);
+        viewPager.setAdapter(new ViewPagerAdapter(viewList));
     }
 
     private void setAreaInfo() {
