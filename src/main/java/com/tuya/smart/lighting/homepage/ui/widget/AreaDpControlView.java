@@ -312,8 +312,7 @@ public class AreaDpControlView {
         return mContentView;
     }
     private int getBrightness(){
-        int val =PercentUtils.pointToValue(mVal, mBrightMin, mBrightMax);
-        return val;
+        return PercentUtils.pointToValue(mVal, mBrightMin, mBrightMax);
     }
     private int getTemp(){
         return mTemp;
