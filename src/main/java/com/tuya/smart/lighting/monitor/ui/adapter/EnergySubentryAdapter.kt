@@ -32,8 +32,7 @@ class EnergySubentryAdapter(private var context: Context, private var datas: Lis
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
-        val view = inflater.inflate(R.layout.monitor_item_energy_classify, parent, false)
-        return MyHolder(view)
+        return MyHolder(inflater.inflate(R.layout.monitor_item_energy_classify, parent, false))
     }
 
     override fun getItemCount(): Int {

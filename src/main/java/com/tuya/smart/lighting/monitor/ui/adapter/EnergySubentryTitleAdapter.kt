@@ -34,8 +34,7 @@ class EnergySubentryTitleAdapter(private val context: Context, private var datas
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
-        val view = inflater.inflate(R.layout.monitor_item_subentry_title, parent, false)
-        return MyHolder(view)
+        return MyHolder(inflater.inflate(R.layout.monitor_item_subentry_title, parent, false))
     }
 
     override fun getItemCount(): Int {

@@ -89,8 +89,7 @@ class SubentryEnergyLineChartAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
-        val view = inflater.inflate(R.layout.monitor_item_subentry_energy, parent, false)
-        return MyHolder(view)
+        return MyHolder(inflater.inflate(R.layout.monitor_item_subentry_energy, parent, false))
     }
 
     override fun getItemCount(): Int {
