@@ -21,8 +21,7 @@ public class LightingGroupPackPanelActivity extends GroupPanelMoreActivity {
 
     @Override
     public PanelMorePresenter getPresenter(Context mContext, IPanelMoreView mView) {
-        Intent intent = getIntent();
-        return new LightingGroupPackPanelPresenter(mContext, intent, mView);
+        return new LightingGroupPackPanelPresenter(mContext, getIntent(), mView);
     }
 
     /**
