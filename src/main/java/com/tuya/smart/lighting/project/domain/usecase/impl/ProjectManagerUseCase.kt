@@ -75,8 +75,7 @@ class ProjectManagerUseCase: IProjectManagerUseCase {
             )
         // Read synchronously from the family service; successAction is called before this method
         // returns.
-        val currentHomeId = familyService.getCurrentHomeId()
-        successAction(currentHomeId)
+        successAction(familyService.getCurrentHomeId())
     }
 
     override fun getConfigList(callback: IProjectDataCallback<MutableList<LightingProjectConfigsBean>?>) {
