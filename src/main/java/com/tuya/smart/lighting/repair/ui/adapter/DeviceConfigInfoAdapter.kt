@@ -35,8 +35,7 @@ class DeviceConfigInfoAdapter(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = inflater.inflate(R.layout.item_device_config_info, parent, false)
-        return ViewHolder(view)
+        return ViewHolder(inflater.inflate(R.layout.item_device_config_info, parent, false))
     }
 
     override fun getItemCount() = data.size

@@ -117,8 +117,7 @@ class MediaPickerAdapter(
     class MediaPickerViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaPickerViewHolder {
-        val view = inflater.inflate(R.layout.item_media_picker, parent, false)
-        return MediaPickerViewHolder(view)
+        return MediaPickerViewHolder(inflater.inflate(R.layout.item_media_picker, parent, false))
     }
 
     override fun getItemCount(): Int {
