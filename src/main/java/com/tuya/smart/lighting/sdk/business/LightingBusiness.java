@@ -49,8 +49,7 @@ public class LightingBusiness extends Business {
      */
     public void requestStandardSchema(ResultListener<StandardSchema> listener) {
         // The only call here that sets neither a session requirement nor a gid.
-        ApiParams apiParams = new ApiParams(API_STANDARD_SCHEMA, "1.0");
-        asyncRequest(apiParams, StandardSchema.class, listener);
+        asyncRequest(new ApiParams(API_STANDARD_SCHEMA, "1.0"), StandardSchema.class, listener);
     }
 
     /**
