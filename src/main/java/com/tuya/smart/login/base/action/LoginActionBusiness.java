@@ -194,8 +194,7 @@ public class LoginActionBusiness {
     private static void startLoginSuccess(Context context) {
         // Opens home with killOther set to "true", then sets the flag so the other paths will not
         // open home again.
-        UrlRouter.Builder builder = UrlRouter.makeBuilder(context, "home").putString("killOther", "true");
-        UrlRouter.execute(builder);
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "home").putString("killOther", "true"));
         TIME_OUT_FLAG = true;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
