@@ -167,8 +167,7 @@ public class AccountInputPresenter extends BasePresenter {
 
             @Override
             public void onSuccess() {
-                Message msg = MessageUtil.getMessage(MSG_SEND_VALIDATE_CODE_SUCCESS);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_SEND_VALIDATE_CODE_SUCCESS));
             }
         });
     }

@@ -160,8 +160,7 @@ public class RegisterPresenter extends BasePresenter {
 
             @Override
             public void onSuccess() {
-                Message msg = MessageUtil.getMessage(MSG_SEND_VALIDATE_CODE_SUCCESS);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_SEND_VALIDATE_CODE_SUCCESS));
             }
         });
     }

@@ -341,8 +341,7 @@ public class VerificationCodeInputPresenter extends BasePresenter  {
 
             @Override
             public void onError(String code, String error) {
-                Message callFailMessage = MessageUtil.getCallFailMessage(MSG_LOGIN_ERROR, code, error);
-                mHandler.sendMessage(callFailMessage);
+                mHandler.sendMessage(MessageUtil.getCallFailMessage(MSG_LOGIN_ERROR, code, error));
 
             }
 
@@ -426,8 +425,7 @@ public class VerificationCodeInputPresenter extends BasePresenter  {
 
             @Override
             public void onSuccess() {
-                Message message = MessageUtil.getMessage(MSG_VERTIFY_CODE_OK);
-                mHandler.sendMessage(message);
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_VERTIFY_CODE_OK));
             }
         });
 
@@ -484,8 +482,7 @@ public class VerificationCodeInputPresenter extends BasePresenter  {
 
             @Override
             public void onSuccess() {
-                Message message = MessageUtil.getMessage(MSG_SEND_VALIDATE_CODE_SUCCESS);
-                mHandler.sendMessage(message);
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_SEND_VALIDATE_CODE_SUCCESS));
 
             }
         });
