@@ -38,8 +38,7 @@ public class StatusAndNavigationBarUtil {
      * 返回一个空的view
      */
     public static View getNavigationBarView(Activity activity){
-        View view = new View(activity);
-        return view;
+        return new View(activity);
     }
 
     /**

@@ -92,8 +92,7 @@ public final class TextViewUtils {
             wm.getDefaultDisplay().getMetrics(displayMetrics);
             // Pixels over density gives dp, e.g. 1080 px at density 3.0 is 360 dp. Returns 0 when
             // no WindowManager is available.
-            int width = (int)(displayMetrics.widthPixels / displayMetrics.density);
-            return width;
+            return (int)(displayMetrics.widthPixels / displayMetrics.density);
 
         }
         return 0;
