@@ -27,8 +27,7 @@ public class MessageContainerModel extends ViewModel {
      * new-message dots.
      */
     public void initData(Context context) {
-        List<MessageContainerBean> messageList = mRepository.getMessageList(context);
-        initBeans.postValue(messageList);
+        initBeans.postValue(mRepository.getMessageList(context));
     }
 
     /**
