@@ -34,8 +34,7 @@ public class MessageContainerRepositoryImpl implements MessageContainerRepositor
                     PreferencesUtil.set("message_notification_has_new", messageHasNew.isNotification());
                     // The list is rebuilt from the flags stored just above, so these writes must
                     // come first.
-                    List<MessageContainerBean> messageList = getMessageList(context);
-                    beans.postValue(messageList);
+                    beans.postValue(getMessageList(context));
                 }
             }
 
