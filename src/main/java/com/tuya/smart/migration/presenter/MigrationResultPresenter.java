@@ -108,8 +108,7 @@ public class MigrationResultPresenter extends BasePresenter {
         if (s == 0) return "";
         String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ahh:mm");
-        Date date = new Date(s);
-        res = simpleDateFormat.format(date);
+        res = simpleDateFormat.format(new Date(s));
         return res;
 
     }
