@@ -143,8 +143,7 @@ public class AlarmModel extends BaseModel implements IAlarmModel {
                 // The local bean changes only after the server accepts, so a failure with what 96
                 // leaves the shown state as it was.
                 alarmTimerBean.setStatus(status);
-                Message msg = MessageUtil.getMessage(95, alarmTimerBean);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(MessageUtil.getMessage(95, alarmTimerBean));
             }
         });
     }

@@ -89,14 +89,12 @@ public class DpAlarmModel extends BaseModel implements IAlarmModel {
         TuyaHomeSdk.getTimerInstance().updateTimerStatus(mDevId,TimerDeviceTypeEnum.DEVICE, idList, TimerUpdateEnum.DELETE, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                Message msg2 = MessageUtil.getCallFailMessage(98, code, error);
-                mHandler.sendMessage(msg2);
+                mHandler.sendMessage(MessageUtil.getCallFailMessage(98, code, error));
             }
 
             @Override
             public void onSuccess() {
-                Message msg = MessageUtil.getMessage(97, alarmTimerBean);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(MessageUtil.getMessage(97, alarmTimerBean));
 
 
             }
@@ -124,8 +122,7 @@ public class DpAlarmModel extends BaseModel implements IAlarmModel {
             public void onSuccess() {
                 // The status is written only on success, after the server confirms.
                 alarmTimerBean.setStatus(status);
-                Message msg = MessageUtil.getMessage(95, alarmTimerBean);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(MessageUtil.getMessage(95, alarmTimerBean));
 
             }
         });

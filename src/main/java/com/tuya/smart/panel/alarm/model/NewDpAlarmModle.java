@@ -118,14 +118,12 @@ public class NewDpAlarmModle extends BaseModel implements IAlarmModel {
             @Override
             public void onSuccess() {
                 // On success, the deleted bean is sent back so the UI can remove that entry.
-                Message msg = MessageUtil.getMessage(97, timerBean);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(MessageUtil.getMessage(97, timerBean));
             }
 
             @Override
             public void onError(String code, String error) {
-                Message msg = MessageUtil.getCallFailMessage(98, code, error);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(MessageUtil.getCallFailMessage(98, code, error));
             }
         });
     }
@@ -154,8 +152,7 @@ public class NewDpAlarmModle extends BaseModel implements IAlarmModel {
                 // The bean's status is changed only after the server confirms. On failure, the
                 // bean is sent back unchanged with message 96.
                 timerBean.setStatus(status);
-                Message msg = MessageUtil.getMessage(95, timerBean);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(MessageUtil.getMessage(95, timerBean));
             }
 
         });
