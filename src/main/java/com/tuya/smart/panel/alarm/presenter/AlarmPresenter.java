@@ -158,8 +158,7 @@ public class AlarmPresenter extends BasePresenter implements AlarmTimerEvent, Al
             case 96: {
                 Result result = (Result) msg.obj;
                 NetworkErrorHandler.showErrorTip(mActivity, ((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
-                AlarmTimerBean bean = (AlarmTimerBean) result.obj;
-                mView.updateListSwitchButton(bean);
+                mView.updateListSwitchButton((AlarmTimerBean) result.obj);
                 break;
             }
         }
@@ -227,8 +226,7 @@ public class AlarmPresenter extends BasePresenter implements AlarmTimerEvent, Al
     private String getNowTime() {
         // Locale.US keeps the digits ASCII, for example "07:05".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.US);
-        Date date = new Date();
-        return simpleDateFormat.format(date);
+        return simpleDateFormat.format(new Date());
     }
 
     public void gotoAddAlarmActivity() {
