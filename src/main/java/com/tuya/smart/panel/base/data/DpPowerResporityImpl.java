@@ -79,8 +79,7 @@ public class DpPowerResporityImpl implements DpPowerRespority {
                             if (result.size() > 0) {
 
                                 for (DpInfo dpInfo : result) {
-                                    DpPowerBean dpPowerBean = DataConverts.dataDpInfo2DomainDpPower(dpInfo);
-                                    dpList.add(dpPowerBean);
+                                    dpList.add(DataConverts.dataDpInfo2DomainDpPower(dpInfo));
                                 }
 
                             }
