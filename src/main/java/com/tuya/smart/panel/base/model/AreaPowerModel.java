@@ -88,8 +88,7 @@ public class AreaPowerModel {
                 // A group with a null or empty device list is skipped, even if it reports transfer
                 // ids.
                 if (filterGroup != null && filterGroup.getDevices() != null && filterGroup.getDevices().size() > 0) {
-                    List<String> list = filterGroup.getTransfer2NewAreaDevIds();
-                    configSuccessDevIdsByLocal.addAll(list);
+                    configSuccessDevIdsByLocal.addAll(filterGroup.getTransfer2NewAreaDevIds());
                 }
             }
         }
