@@ -784,8 +784,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         if (mDumpType && mGroupId != -1) {
             return TuyaHomeSdk.getDataInstance().getGroupRoomBean(mGroupId);
         } else {
-            RoomBean roomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(mDevId);
-            return roomBean;
+            return TuyaHomeSdk.getDataInstance().getDeviceRoomBean(mDevId);
         }
     }
 
@@ -829,8 +828,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 // it is handed to the cropper, whose result comes back as CHOOSE_FROM_LOCAL.
                 case CHOOSE_FROM_CAMERA:
                     String amendFilePath = PhotoBitmapUtils.amendRotatePhoto(getPicFilename(), Uri.fromFile(new File(getPicFilename())), mContext);
-                    File file = new File(amendFilePath);
-                    cropImage(file);
+                    cropImage(new File(amendFilePath));
                     break;
                 // Both local picks and crop results arrive here, because cropImage also uses
                 // CHOOSE_FROM_LOCAL as its request code.

@@ -45,8 +45,7 @@ public class RNPanelEventManager extends BasePresenter implements IRNPanelEvent 
         if (mReactContext == null || !mReactContext.hasActiveCatalystInstance()) {
             return;
         }
-        WritableMap writableMap = Arguments.createMap();
-        TYRCTCommonUtil.sendEvent(mReactContext, "deviceChanged", writableMap);
+        TYRCTCommonUtil.sendEvent(mReactContext, "deviceChanged", Arguments.createMap());
     }
 
     @Override
@@ -87,8 +86,7 @@ public class RNPanelEventManager extends BasePresenter implements IRNPanelEvent 
         if (mReactContext == null || !mReactContext.hasActiveCatalystInstance()) {
             return;
         }
-        WritableMap writableMap = Arguments.createMap();
-        TYRCTCommonUtil.sendEvent(mReactContext, "linkageTimeUpdate", writableMap);
+        TYRCTCommonUtil.sendEvent(mReactContext, "linkageTimeUpdate", Arguments.createMap());
     }
 
     @Override
