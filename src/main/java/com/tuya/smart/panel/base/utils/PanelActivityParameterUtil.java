@@ -35,8 +35,7 @@ public class PanelActivityParameterUtil {
     public static UiInfo getUiInfo(final Activity activity) {
         String uiInfoStr = activity != null ? activity.getIntent().getStringExtra("uiInfo") : null;
         if (!TextUtils.isEmpty(uiInfoStr)) {
-            UiInfo uiInfo = JSON.parseObject(uiInfoStr, UiInfo.class);
-            return uiInfo;
+            return JSON.parseObject(uiInfoStr, UiInfo.class);
         }
         return null;
     }
