@@ -407,8 +407,7 @@ public class OTANormalPresenter extends OTAPresenter {
         iView.setProgressBarLeftText(true, mContext.getString(R.string.ota_upgrading_firmware));
         UpgradeInfoBean info = getInfoByType(currentOTAType);
         if (info != null) {
-            String tips = getTips(1, info);
-            iView.setBottomText(tips);
+            iView.setBottomText(getTips(1, info));
         }
 
         // Resets the bar, then queries the real progress only when a specific type is known and no
@@ -454,8 +453,7 @@ public class OTANormalPresenter extends OTAPresenter {
         iView.setOTAStatus(6);
         UpgradeInfoBean info = getInfoByType(currentOTAType);
         if (info != null) {
-            String tips = getTips(1, info);
-            iView.setBottomText(tips);
+            iView.setBottomText(getTips(1, info));
         }
         iView.setCurrentProgress(0);
         if (otaType != -1 && currentProgress == 0) {
