@@ -193,8 +193,7 @@ public class TuyaGWDetailProxy extends ApiPlugin {
         }
         JSONObject deviceJSON = JSON.parseObject(JSON.toJSONString(deviceBean));
         deviceJSON.put("schema", deviceBean.getSchema());
-        String schemaJSON = JSON.toJSONString(deviceJSON);
-        return schemaJSON;
+        return JSON.toJSONString(deviceJSON);
     }
 
     public void setRightButton(String params) {
