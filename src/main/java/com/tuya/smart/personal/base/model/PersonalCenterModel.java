@@ -314,8 +314,7 @@ public class PersonalCenterModel extends BaseModel implements IPersonalCenterMod
             }
         }
 
-        ArrayList<MenuBean> menuBeans = (ArrayList<MenuBean>) MenuUtils.IMenuBeansChangeToMenuBeans(list, this);
-        return menuBeans;
+        return (ArrayList<MenuBean>) MenuUtils.IMenuBeansChangeToMenuBeans(list, this);
     }
 
     /**
