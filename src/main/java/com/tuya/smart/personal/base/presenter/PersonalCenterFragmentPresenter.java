@@ -240,8 +240,7 @@ public class PersonalCenterFragmentPresenter extends BasePresenter
             return;
         }
 
-        String uri = RouterConstants.getUri("personal_info");
-        UrlRouter.execute(mContext, uri);
+        UrlRouter.execute(mContext, RouterConstants.getUri("personal_info"));
         StatUtils.event("4ZQYrYdB3lxXsCuPYWpyg");
     }
 
