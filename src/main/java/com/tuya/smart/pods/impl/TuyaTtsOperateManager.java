@@ -289,8 +289,7 @@ public class TuyaTtsOperateManager {
             try {
                 // Data point "2" must read "true" to enable reminders; a null map throws and
                 // yields false.
-                Boolean needRemind = Boolean.parseBoolean(String.valueOf(dps.get("2")));
-                return needRemind;
+                return Boolean.parseBoolean(String.valueOf(dps.get("2")));
             } catch (Exception e) {
                 return false;
             }
@@ -302,8 +301,7 @@ public class TuyaTtsOperateManager {
         try {
             // Only the text "true", in any letter case, gives true; null and other values give
             // false.
-            boolean values = Boolean.parseBoolean(String.valueOf(value));
-            return values;
+            return Boolean.parseBoolean(String.valueOf(value));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
