@@ -67,8 +67,7 @@ public class ContentView extends ViewGroup {
             int top = leftOffSet / 2 + x * cellSize;
             int right = y * cellSize + cellSize - leftOffSet / 2;
             int bottom = x * cellSize + cellSize - leftOffSet / 2;
-            Point point = new Point(left, right, top, bottom, child, i);
-            mPoints.add(point);
+            mPoints.add(new Point(left, right, top, bottom, child, i));
 
         }
     }
