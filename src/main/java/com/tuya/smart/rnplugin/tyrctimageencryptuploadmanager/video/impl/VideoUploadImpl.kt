@@ -89,8 +89,7 @@ class VideoUploadImpl(
      */
     override fun createRequestBody(type: MediaType?, destFile: File): RequestBody {
         val requestBody = RequestBody.create(type, destFile)
-        val progressRequestListenerImpl = ProgressRequestListenerImpl(context, videoBean)
-        return ProgressRequestBody(requestBody, progressRequestListenerImpl)
+        return ProgressRequestBody(requestBody, ProgressRequestListenerImpl(context, videoBean))
     }
 
     override fun saveDestFile(destFile: File) {
