@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.bridge.WritableMap;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.bean.PanelParams;
 import com.tuya.smart.api.router.UrlRouter;
@@ -134,8 +133,7 @@ public class PanelUtil {
             return;
         }
         TYRCTStandardGroupManager tyrctStandardGroupManager = reactContext.getNativeModule(TYRCTStandardGroupManager.class);
-        WritableMap writableMap = TYRCTCommonUtil.parseToWritableMap(dpMap);
-        tyrctStandardGroupManager.onDpCodeChange(writableMap);
+        tyrctStandardGroupManager.onDpCodeChange(TYRCTCommonUtil.parseToWritableMap(dpMap));
     }
 
     /**
