@@ -129,8 +129,7 @@ public class SafetyRouteConstants {
      */
     public static boolean goGuideGesturePassword(final Activity activity) {
         if(activity!=null){
-            UrlBuilder urlBuilder = new UrlBuilder(activity, SafetyRoute.ACTIVITY_GESTURE_GUIDE);
-            UrlRouter.execute(urlBuilder);
+            UrlRouter.execute(new UrlBuilder(activity, SafetyRoute.ACTIVITY_GESTURE_GUIDE));
             return true;
         }
         return false;
