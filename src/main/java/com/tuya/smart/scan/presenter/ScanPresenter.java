@@ -79,8 +79,7 @@ public class ScanPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case ScanModel.WHAT_SCAN_PARSE_SUCCESS:
-                ScanBean bean = (ScanBean) ((Result) msg.obj).getObj();
-                startDeviceConfig(bean);
+                startDeviceConfig((ScanBean) ((Result) msg.obj).getObj());
                 break;
             case ScanModel.WHAT_SCAN_PARSE_ERROR:
                 String scanResult = (String) ((Result) msg.obj).getObj();
@@ -350,8 +349,7 @@ public class ScanPresenter extends BasePresenter {
                 return mUrlExtraMap;
             }
             for (String key : keys) {
-                String value = uri.getQueryParameter(key);
-                mapGet.put(key, value);
+                mapGet.put(key, uri.getQueryParameter(key));
             }
         } catch (Exception e) {
             return new HashMap<>();
