@@ -96,8 +96,7 @@ public class OperateListModel extends BaseModel implements IOperateListModel {
                 new ITuyaResultCallback<List<ConditionListBean>>() {
                     @Override
                     public void onSuccess(List<ConditionListBean> result) {
-                        ConditionBeanWrapper conditionBeanWrapper=getConditionListWrapList(result,mTaskDataCache);
-                        resultSuccess(40001,conditionBeanWrapper);
+                        resultSuccess(40001,getConditionListWrapList(result,mTaskDataCache));
                     }
 
                     @Override
