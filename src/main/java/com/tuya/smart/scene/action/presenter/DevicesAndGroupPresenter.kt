@@ -86,8 +86,7 @@ class DevicesAndGroupPresenter(context: Context?, var parentAreaId: String) : Ba
         if (areaBean == null)
             return
         stack.push(areaBean)
-        val bean = areaChooseModel.getAreaBeanById(areaBean.parentAreaId)
-        getParentAreaBeans(bean, stack)
+        getParentAreaBeans(areaChooseModel.getAreaBeanById(areaBean.parentAreaId), stack)
     }
 
     init {

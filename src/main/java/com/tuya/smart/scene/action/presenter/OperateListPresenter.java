@@ -462,8 +462,7 @@ public class OperateListPresenter extends BasePresenter {
             return;
         }
         SceneDeviceTaskWapperBean wapperBean = new SceneDeviceTaskWapperBean();
-        SceneDeviceTaskBean sceneDeviceTaskBean = getSceneDeviceTaskBean(sceneDeviceSubTitle);
-        wapperBean.setDeviceTaskBean(sceneDeviceTaskBean);
+        wapperBean.setDeviceTaskBean(getSceneDeviceTaskBean(sceneDeviceSubTitle));
         if (TextUtils.equals(mSceneTask.getActionExecutor(), "deviceGroupDpIssue")) {
             String entityId = mSceneTask.getEntityId();
             // For group tasks the entity id must be a numeric group id, otherwise parseLong
