@@ -18,8 +18,7 @@ public class ColorTemperatureUtils {
             float H = Integer.valueOf(color.substring(6, 10), 16);
             float S = Integer.valueOf(color.substring(10, 12), 16);
             float V = Integer.valueOf(color.substring(12, 14), 16);
-            float[] hsv = new float[]{H, S, V};
-            return hsv;
+            return new float[]{H, S, V};
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,8 +96,7 @@ public class ColorTemperatureUtils {
         float H = Integer.valueOf(hsvStr.substring(0, 4), 16);
         float S = Integer.valueOf(hsvStr.substring(4, 8), 16);
         float V = Integer.valueOf(hsvStr.substring(8, 12), 16);
-        float[] hsv = new float[]{H, S, V};
-        return hsv;
+        return new float[]{H, S, V};
     }
 
     public static String hsvToString(int[] hsv) {
@@ -250,8 +248,7 @@ public class ColorTemperatureUtils {
                 blue = 255;
             }
         }
-        int[] rgb = new int[]{(int) Math.round(red), (int) Math.round(green), (int) Math.round(blue)};
-        return rgb;
+        return new int[]{(int) Math.round(red), (int) Math.round(green), (int) Math.round(blue)};
     }
 
     /**
@@ -327,8 +324,7 @@ public class ColorTemperatureUtils {
             }
         }
 
-        int[] rgb = new int[]{(int) Math.round(red), (int) Math.round(green), (int) Math.round(blue)};
-        return rgb;
+        return new int[]{(int) Math.round(red), (int) Math.round(green), (int) Math.round(blue)};
     }
 
 }

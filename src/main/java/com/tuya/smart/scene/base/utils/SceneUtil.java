@@ -611,8 +611,7 @@ public class SceneUtil {
                         icons.add(sceneIcon);
                     }
                 } else {
-                    SceneIcon sceneIcon = new SceneIcon("arrow", "", false, "", "", 0);
-                    icons.add(sceneIcon);
+                    icons.add(new SceneIcon("arrow", "", false, "", "", 0));
                 }
             }
         }
