@@ -227,8 +227,7 @@ public class DevConditionListModel extends BaseModel implements IConditionListMo
                 rangeKeys.add(String.valueOf(bean.getDpId()));
                 rangeValues.add(String.valueOf(bean.getName()));
             } else {
-                String valueSchemaBean = JSON.toJSONString(bean.getValueSchemaBean());
-                conditionBeanWrapper.setActDetail(valueSchemaBean);
+                conditionBeanWrapper.setActDetail(JSON.toJSONString(bean.getValueSchemaBean()));
 
             }
 
@@ -296,8 +295,7 @@ public class DevConditionListModel extends BaseModel implements IConditionListMo
                     }
                 }
             } else {
-                String valueSchemaBean = JSON.toJSONString(bean.getValueSchemaBean());
-                conditionBeanWrapper.setActDetail(valueSchemaBean);
+                conditionBeanWrapper.setActDetail(JSON.toJSONString(bean.getValueSchemaBean()));
 
             }
 
