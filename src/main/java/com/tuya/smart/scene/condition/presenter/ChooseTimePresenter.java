@@ -103,8 +103,7 @@ public class ChooseTimePresenter extends BasePresenter {
     }
 
     public void initCountDownView() {
-        String name = mConditionWraper.getName();
-        mView.showTitle(name);
+        mView.showTitle(mConditionWraper.getName());
         String choosedOperator = mConditionWraper.getChoosedOperator();
         List<String> operatorList = mConditionWraper.getOperators();
         mView.showOperators(choosedOperator, operatorList);

@@ -366,8 +366,7 @@ public class ConditionValueOperatorPresenter extends BasePresenter implements Pl
 
     @Override
     public void onEvent(PlaceChooseEventModel placeChooseEventModel) {
-        PlaceFacadeBean bean = placeChooseEventModel.getBean();
-        setLocation(bean);
+        setLocation(placeChooseEventModel.getBean());
     }
 
     /**

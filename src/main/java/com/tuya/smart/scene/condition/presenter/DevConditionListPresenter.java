@@ -307,8 +307,7 @@ public abstract class DevConditionListPresenter extends BasePresenter implements
                 int min = bean.getValueSceheamData().getMin();
                 // The percent helpers get the raw integer and the schema min/max. The value string
                 // must be an integer here; a non-numeric value throws.
-                String percent = PercentUtils.getPercent(Integer.parseInt(value), min, max);
-                choose.append(percent);
+                choose.append(PercentUtils.getPercent(Integer.parseInt(value), min, max));
                 return choose.toString();
             }
         } else if (PercentUtils.isPercent1(mSchemaMap, String.valueOf(bean.getDpId()))) {
