@@ -294,8 +294,7 @@ public class SceneContentSbLightManager implements ISceneContentManager {
     }
 
     private int getBrightness() {
-        int value = PercentUtils.pointToValue(mVal, mBrightMin, mBrightMax);
-        return value;
+        return PercentUtils.pointToValue(mVal, mBrightMin, mBrightMax);
     }
 
     private int getTemp() {
@@ -303,8 +302,7 @@ public class SceneContentSbLightManager implements ISceneContentManager {
     }
 
     private float[] getPointHSV() {
-        float[] fs = new float[]{mHue, mSat, mVal};
-        return fs;
+        return new float[]{mHue, mSat, mVal};
     }
 
     private int[] getValueHSV() {
