@@ -967,8 +967,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements AddSce
         List<PreCondition> preConditions = smartSceneBean.getPreConditions();
         // Assumes the edited scene already has at least one precondition. The date triggers are
         // read from the first one.
-        List<DateTrigger> dateTriggers = preConditions.get(0).getExpr().getDateTriggers();
-        mView.updateSpecialDay(dateTriggers);
+        mView.updateSpecialDay(preConditions.get(0).getExpr().getDateTriggers());
     }
 
     @Override

@@ -31,8 +31,7 @@ public class CoverSettingPresenter extends BasePresenter {
             // failed Result.
             case 1:
                 Result result= (Result) msg.obj;
-                List list=(List)result.getObj();
-                mView.updateData(list);
+                mView.updateData((List)result.getObj());
                 break;
             case 2:
                 Result failResult=(Result) msg.obj;
