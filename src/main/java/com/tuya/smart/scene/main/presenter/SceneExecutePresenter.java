@@ -77,8 +77,7 @@ public class SceneExecutePresenter extends BasePresenter {
         height = DensityUtil.dip2px(mContext, height);
         mView.resetContentLayoutHeight(maxHeight, height);
 
-        String sceneName = mModel.getSceneName();
-        mView.updateSceneName(sceneName);
+        mView.updateSceneName(mModel.getSceneName());
 
         mView.updateSceneTaskList(sceneTaskExecuteList);
     }
