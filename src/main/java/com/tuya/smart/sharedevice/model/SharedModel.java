@@ -168,8 +168,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
      */
     protected void resultSuccess(int what) {
         if (mHandler != null) {
-            Message msg = mHandler.obtainMessage(what);
-            mHandler.sendMessage(msg);
+            mHandler.sendMessage(mHandler.obtainMessage(what));
         }
     }
 
