@@ -230,8 +230,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
     public void selectCountry() {
         Bundle bundle = new Bundle();
         // Request code 1002 matches the country branch in onActivityResult.
-        UrlBuilder urlBuilder = UrlRouter.makeBuilder(mActivity, "country_list", bundle, 1002);
-        UrlRouter.execute(urlBuilder);
+        UrlRouter.execute(UrlRouter.makeBuilder(mActivity, "country_list", bundle, 1002));
     }
 
     public void addShare(ArrayList<String> devList) {

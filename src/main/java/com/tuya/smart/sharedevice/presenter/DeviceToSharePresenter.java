@@ -32,8 +32,7 @@ public class DeviceToSharePresenter extends BasePresenter {
 
         mContext = (Activity) context;
         mView = view;
-        Activity activity = mContext;
-        Intent intent = activity.getIntent();
+        Intent intent = mContext.getIntent();
         // -1 means no member was passed; addDevicesToMember still sends it as is.
         userId = intent.getLongExtra("intent action userId", -1L);
     }
@@ -74,8 +73,7 @@ public class DeviceToSharePresenter extends BasePresenter {
 
     public RoomBean getRoomBeanByDevId(String devId) {
 
-        RoomBean roomBeanByDevId = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId);
-        return roomBeanByDevId;
+        return TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId);
     }
 
     @Override
