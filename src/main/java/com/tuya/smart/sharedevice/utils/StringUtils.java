@@ -12,8 +12,7 @@ public class StringUtils {
         if (null != string) {
             Pattern p = Pattern.compile("\\s*|\t|\r|\n");
             Matcher m = p.matcher(string);
-            String result = m.replaceAll(""); //去掉空格符，换行符等
-            return result;
+            return m.replaceAll(""); //去掉空格符，换行符等
         } else {
             return "";
         }
