@@ -55,8 +55,7 @@ public class AdCacheProxy {
         if (TextUtils.isEmpty(data)) {
             return null;
         }
-        ArrayList<SplashAdBean> list = (ArrayList<SplashAdBean>) JSONArray.parseArray(data, SplashAdBean.class);
-        return list;
+        return (ArrayList<SplashAdBean>) JSONArray.parseArray(data, SplashAdBean.class);
     }
 
     /**

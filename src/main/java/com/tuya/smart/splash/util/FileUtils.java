@@ -53,8 +53,7 @@ public class FileUtils {
      */
     public static String getNameFromUrl(String s) {
 
-        String filename = MD5Util.md5AsBase64For16(s);
-        return filename;
+        return MD5Util.md5AsBase64For16(s);
     }
 
     /**
