@@ -147,8 +147,7 @@ object ThemeDynamicResource {
                     (view as TextView).setHintTextColor(textColor)
                 }
             } else if (attributeName == attributeDrawableTint || attributeName == attributeAndroidDrawableTint) {
-                val attributeValue = attrs.getAttributeValue(i)
-                setTextDrawableTint(view, attributeValue)
+                setTextDrawableTint(view, attrs.getAttributeValue(i))
             } else if (attributeName == attributeStyle) {
                 setTextStyle(view, attrs)
             }
