@@ -111,8 +111,7 @@ public class BoundDevicesActivity extends BaseActivity {
         mDeleteWidget.hideTagsAll();
         mDeleteWidget.updateDevData(mDeviceList);
 
-        View view = mDeleteWidget.getView(this);
-        flContainer.addView(view);
+        flContainer.addView(mDeleteWidget.getView(this));
 
         setTitle();
     }

@@ -97,8 +97,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements ISetAreaSu
                     }
                 }
             }
-            List<DeviceBean> unSetDeviceList = getUnsetDeviceList();
-            mDevicesFragment.updateDevData(unSetDeviceList, true);
+            mDevicesFragment.updateDevData(getUnsetDeviceList(), true);
             setTabVisibility();
             showSuitableView();
         }
