@@ -14,8 +14,7 @@ public class LightingColorTemperatureUtils {
             float h = Integer.valueOf(hsvColor.substring(6,10), 16);
             float s = Integer.valueOf(hsvColor.substring(10,12), 16);
             float v = Integer.valueOf(hsvColor.substring(12,14), 16);
-            float[] hsv = {h,s,v};
-            return hsv;
+            return new float[]{h,s,v};
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -124,8 +123,7 @@ public class LightingColorTemperatureUtils {
 
     private static double tempToKelvin(int temp) {
         // Linear map of 0..1000 onto 2500..9000 K, e.g. 500 gives 5750 K.
-        double k = calcPosition(2500, 9000, ((double) temp) / 1000);
-        return k;
+        return calcPosition(2500, 9000, ((double) temp) / 1000);
     }
 
     private static double calcPosition(int min, int max, double ratio) {
