@@ -65,8 +65,7 @@ public class ColorTemperatureUtils {
      */
     private static double tempToKelvin(int temp) {
         // Linear map of 0..1000 onto 2500..9000 K, e.g. 1000 gives 9000 K.
-        double k = calcPosition(2500, 9000, ((double) temp) / 1000);
-        return k;
+        return calcPosition(2500, 9000, ((double) temp) / 1000);
     }
 
     private static double calcPosition(int min, int max, double ratio) {

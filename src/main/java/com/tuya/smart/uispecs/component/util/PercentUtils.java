@@ -18,13 +18,11 @@ public class PercentUtils {
 
     public static float valueToPoint(int value, int min, int max){
         // Fraction of the range; max equal to min divides by zero.
-        float point = (value-min) / Float.valueOf(max-min);
-        return point;
+        return (value-min) / Float.valueOf(max-min);
     }
 
     public static int valueToPercent(int value, int min, int max){
-        int percent = Math.round((value - min) * 100f / Float.valueOf(max-min));
-        return percent;
+        return Math.round((value - min) * 100f / Float.valueOf(max-min));
     }
 
     public static String getPercent(int value, int min, int max){
@@ -34,20 +32,17 @@ public class PercentUtils {
 
     public static int percentToValue(int percent, int min, int max) {
         // Integer arithmetic truncates, e.g. 33% of 0..10 gives 3.
-        int value = min + (max-min) * percent / 100;
-        return value;
+        return min + (max-min) * percent / 100;
     }
 
     public static int percentToValueFromOne(int percent, int min, int max) {
         // Percent 1..100 maps onto min..max, so 1 gives min and 100 gives max.
-        int value = min + (max-min) * (percent-1) / 99;
-        return value;
+        return min + (max-min) * (percent-1) / 99;
     }
 
     public static int valueToPercentFromOne(int value, int min, int max){
         // Inverse of percentToValueFromOne, returning 1..100.
-        int percent = Math.round((value - min) * 99f / Float.valueOf(max-min) + 1);
-        return percent;
+        return Math.round((value - min) * 99f / Float.valueOf(max-min) + 1);
     }
 
     public static String getPercentFromOne(int value, int min, int max){
@@ -56,8 +51,7 @@ public class PercentUtils {
     }
 
     public static int pointToValue(float point, int min, int max) {
-        int value = (int) (min + (max-min) * point);
-        return value;
+        return (int) (min + (max-min) * point);
     }
     
   

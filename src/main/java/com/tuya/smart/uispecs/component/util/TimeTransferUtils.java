@@ -21,8 +21,7 @@ public class TimeTransferUtils {
         int minutes = secondsAvg % 3600 / 60;
         int seconds = secondsAvg % 3600 % 60;
 
-        int[] hms = {hours, minutes, seconds};
-        return hms;
+        return new int[]{hours, minutes, seconds};
     }
 
     public static int hmsToS(int[] interval) {
@@ -62,8 +61,7 @@ public class TimeTransferUtils {
             // A missing minute part defaults to "00".
             String min = mintues.length == 2 ? mintues[1] : "00";
             hours += t * 12;
-            String timeR = String.format(Locale.US, "%02d", hours) + ":" + min;
-            return timeR;
+            return String.format(Locale.US, "%02d", hours) + ":" + min;
         }else {
             return "00:00";
         }
