@@ -35,8 +35,7 @@ final class TimerHandlers {
         });
         server.register("tuya.m.timer.update", call -> {
             call.requireUser();
-            JSONObject timer = timer(call, call.postData.getLongValue("id"));
-            fill(timer, call);
+            fill(timer(call, call.postData.getLongValue("id")), call);
             return Boolean.TRUE;
         });
         server.register("tuya.m.timer.list", call -> {
