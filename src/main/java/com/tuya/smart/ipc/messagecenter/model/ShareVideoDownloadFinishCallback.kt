@@ -10,14 +10,14 @@ import com.tuya.smart.ipc.messagecenter.utils.ShareUtil
  * sharing continue.
  */
 class ShareVideoDownloadFinishCallback internal constructor(
-    internal val closure: ShareVideoDownloader,
+    internal val downloader: ShareVideoDownloader,
     internal val cacheCallback: ShareUtil.CacheCallback
 ) : OperationCallBack {
 
     override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
         L.d("CameraVideoActivity", "startVideoMessageDownload finish onSuccess")
-        closure.model.downloading = false
-        closure.model.mHandler.sendMessage(MessageUtil.getMessage(10108, 0))
+        downloader.model.downloading = false
+        downloader.model.mHandler.sendMessage(MessageUtil.getMessage(10108, 0))
         // The flag and the 10108 message are set before onSuc(), so listeners see the download as
         // finished before sharing starts.
         cacheCallback.onSuc()
@@ -26,7 +26,7 @@ class ShareVideoDownloadFinishCallback internal constructor(
     override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any?) {
         L.e("CameraVideoActivity", "startVideoMessageDownload finish onFailure $errCode")
         // On failure cacheCallback is never called, so the share does not proceed.
-        closure.model.downloading = false
-        closure.model.mHandler.sendMessage(MessageUtil.getMessage(10108, 1, errCode))
+        downloader.model.downloading = false
+        downloader.model.mHandler.sendMessage(MessageUtil.getMessage(10108, 1, errCode))
     }
 }

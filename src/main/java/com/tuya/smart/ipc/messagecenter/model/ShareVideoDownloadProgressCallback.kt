@@ -7,10 +7,10 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack
  * Passes each progress value on unchanged as message 10107 with arg 0.
  */
 internal class ShareVideoDownloadProgressCallback internal constructor(
-    internal val closure: ShareVideoDownloader
+    internal val downloader: ShareVideoDownloader
 ) : ProgressCallBack {
 
     override fun onProgress(sessionId: Int, requestId: Int, progress: Int, camera: Any?) {
-        closure.model.mHandler.sendMessage(MessageUtil.getMessage(10107, 0, progress))
+        downloader.model.mHandler.sendMessage(MessageUtil.getMessage(10107, 0, progress))
     }
 }

@@ -9,19 +9,19 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack
  * inline callback in downloadVideo.
  */
 class ShareVideoDownloadStartCallback internal constructor(
-    internal val closure: ShareVideoDownloader
+    internal val downloader: ShareVideoDownloader
 ) : OperationCallBack {
 
     override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
         L.d("CameraVideoActivity", "startVideoMessageDownload begin")
-        closure.model.downloading = true
-        closure.model.mHandler.sendMessage(MessageUtil.getMessage(10106, 0))
+        downloader.model.downloading = true
+        downloader.model.mHandler.sendMessage(MessageUtil.getMessage(10106, 0))
     }
 
     override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any?) {
         L.e("CameraVideoActivity", "startVideoMessageDownload onFailure $errCode")
         // A failed start sends 10106 with arg 1 and includes the error code.
-        closure.model.downloading = false
-        closure.model.mHandler.sendMessage(MessageUtil.getMessage(10106, 1, errCode))
+        downloader.model.downloading = false
+        downloader.model.mHandler.sendMessage(MessageUtil.getMessage(10106, 1, errCode))
     }
 }
