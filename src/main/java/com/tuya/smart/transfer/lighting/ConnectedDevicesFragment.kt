@@ -138,7 +138,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
                 ?.setText(requireContext().resources.getString(R.string.ty_lighting_loading_device))
             view?.findViewById<TextView>(R.id.config_connected_devices_choose_next_tv)
                 ?.setText(requireContext().resources.getString(R.string.ty_lighting_stop_loading))
-            // While loading, the Next button reads "stop loading"; this timer fires the closure
+            // While loading, the Next button reads "stop loading"; this timer fires the task
             // once after 60 000 ms (one minute) on a timer thread, so whatever it touches must hop
             // back to the main thread, which the main-looper handler allows.
             Timer().schedule(LoadingTimeoutTask(this), 60000L)
