@@ -164,23 +164,23 @@ public class SettingPresenter extends BasePresenter {
                     mView.updateItems(mModel.getItemDataList());
                 }
                 break;
-            case 4:
+            case SettingModel.WHAT_SETTING_LOGOUT_SUCCESS:
                 ProgressUtils.hideLoadingViewFullPage();
                 startFinishResource();
                 break;
-            case 3:
+            case SettingModel.WHAT_SETTING_LOGOUT_ERROR:
                 Result result = (Result) msg.obj;
                 ToastUtil.showToast(mContext, result.error);
                 ProgressUtils.hideLoadingViewFullPage();
                 break;
-            case 6:
+            case SettingModel.MSG_UPDATE_BTN_STATUS_SHOW:
                 mView.updateBtnStatus(true);
                 break;
-            case 5:
+            case SettingModel.MSG_UPDATE_BTN_STATUS_HIDE:
                 mView.updateBtnStatus(false);
                 break;
             // No break, so this falls through to default, which does nothing.
-            case 909:
+            case SettingModel.MSG_UPDATE_SETTING_LIST:
                 ProgressUtils.hideLoadingViewFullPage();
                 mView.updateItems(mModel.getItemDataList());
             default:
