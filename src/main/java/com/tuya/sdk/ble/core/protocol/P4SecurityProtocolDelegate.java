@@ -148,7 +148,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
                 // info is reported at once.
                 if (!reconnect) {
                     if (deviceInfoRep.v4NeedAuth) {
-                        mHandler.removeMessages(100);
+                        mHandler.removeMessages(WHAT_DEVICE_INFO_TIMEOUT);
                         authIdentityAfterDeviceInfo();
                     } else {
                         superFetchDeviceInfoRetSuccess(deviceInfoRep);
@@ -169,7 +169,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
                 SecurityAuth1Rep authStep1Rep = (SecurityAuth1Rep) data.reps;
                 if (authStep1Rep.state == 0) {
                     // 设备认证成功 ，下一步
-                    mHandler.removeMessages(100);
+                    mHandler.removeMessages(WHAT_DEVICE_INFO_TIMEOUT);
                     step2EncryptDataByServerCert(authStep1Rep.deviceRandom);
                 } else {
                     superFetchDeviceInfoRetError(205207, "AUTH_STEP1_DEVICE_ERROR");
@@ -181,7 +181,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
                 SecurityAuth2Rep authStep2Rep = (SecurityAuth2Rep) data.reps;
                 if (authStep2Rep.state == 0) {
                     // 设备认证成功 ，下一步
-                    mHandler.removeMessages(100);
+                    mHandler.removeMessages(WHAT_DEVICE_INFO_TIMEOUT);
                     step3AuthDeviceCertByServer(authStep2Rep.deviceCert);
                 } else {
                     superFetchDeviceInfoRetError(205209, "AUTH_STEP2_DEVICE_ERROR");
@@ -192,7 +192,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
                 SecurityAuth3Rep authStep3Rep = (SecurityAuth3Rep) data.reps;
                 if (authStep3Rep.state == 0) {
                     //设备认证成功，下一步
-                    mHandler.removeMessages(100);
+                    mHandler.removeMessages(WHAT_DEVICE_INFO_TIMEOUT);
                     step4AuthServerCertEncryptData(authStep3Rep.serverRandomSign);
                 } else {
                     superFetchDeviceInfoRetError(205211, "AUTH_STEP3_DEVICE_ERROR");
@@ -856,7 +856,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 L.d(TAG, "onSuccess() called wit, bizResult = [" + aBoolean + "], apiName = [" + s + "]");
-                mHandler.removeMessages(100);
+                mHandler.removeMessages(WHAT_DEVICE_INFO_TIMEOUT);
                 if (aBoolean) {
                     superFetchDeviceInfoRetSuccess(tempDeviceInfoRep);
                     tempDeviceInfoRep = null;
@@ -874,7 +874,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
         L.d(TAG, "step1SendServerCert noCert:" + noCert);
         // Each auth step arms message 100 for 10 s. A device reply with state 0 cancels it before
         // the next step starts.
-        mHandler.sendEmptyMessageDelayed(100, 10000);
+        mHandler.sendEmptyMessageDelayed(WHAT_DEVICE_INFO_TIMEOUT, TIME_DEFAULT_CALLBACK_TIMEOUT);
         /*
          * 加密+控制, 密钥设备认证请求
          * code=0x15
@@ -945,7 +945,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
     }
 
     private void step2SendServerCertEncryptData(SecurityRandomEncrypt securityRandomEncrypt) {
-        mHandler.sendEmptyMessageDelayed(100, 10000);
+        mHandler.sendEmptyMessageDelayed(WHAT_DEVICE_INFO_TIMEOUT, TIME_DEFAULT_CALLBACK_TIMEOUT);
         /*
          * 设备认证密钥认证请求
          * code=0x16
@@ -1002,7 +1002,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
     }
 
     private void step3SendServerRandom(String random) {
-        mHandler.sendEmptyMessageDelayed(100, 10000);
+        mHandler.sendEmptyMessageDelayed(WHAT_DEVICE_INFO_TIMEOUT, TIME_DEFAULT_CALLBACK_TIMEOUT);
         /*
          * 设备认证密钥认证请求
          * code=0x17
