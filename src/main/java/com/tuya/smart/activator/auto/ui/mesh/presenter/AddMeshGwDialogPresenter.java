@@ -57,7 +57,7 @@ public class AddMeshGwDialogPresenter extends BasePresenter implements DevConfig
         switch (msg.what) {
             // The mesh has just been created or fetched, so move on to the EZ bind page with the
             // stored Wi-Fi fields.
-            case 17:
+            case AddMeshDeviceModel.WHAT_MESH_CREATE_MESH_SUCC:
                 ProgressUtil.hideLoading();
                 Result result = (Result) msg.obj;
                 if (result != null) {
@@ -66,7 +66,7 @@ public class AddMeshGwDialogPresenter extends BasePresenter implements DevConfig
                 }
                 break;
 
-            case 18:
+            case AddMeshDeviceModel.WHAT_MESH_CREATE_MESH_FAIL:
                 // The loading shown by checkMesh is hidden on failure as well as on success.
                 ProgressUtil.hideLoading();
                 Result result2 = (Result) msg.obj;
@@ -89,14 +89,14 @@ public class AddMeshGwDialogPresenter extends BasePresenter implements DevConfig
 
             // Event 1001 means success. Only the first device id is reported. An empty or missing
             // list finishes nothing.
-            case 1001:
+            case DevConfigSwitchFragmentEventModel.SWITCH_TO_EZ_DEV_ADD_SUCCESS:
                 L.d(TAG, "SWITCH_TO_EZ_DEV_ADD_SUCCESS");
                 List<MeshUiBean> dataList = eventModel.getBundle().getParcelableArrayList("INTENT_CONFIG_ADD_DEVICE");
                 if (dataList != null && !dataList.isEmpty()) {
                     finishConfig(true, dataList.get(0).getDeviceId());
                 }
                 break;
-            case 1002:
+            case DevConfigSwitchFragmentEventModel.SWITCH_TO_EZ_DEV_FAILURE:
                 L.d(TAG, "SWITCH_TO_EZ_DEV_FAILURE");
                 finishConfig(false, "");
                 break;
@@ -104,10 +104,10 @@ public class AddMeshGwDialogPresenter extends BasePresenter implements DevConfig
             // Event 1004 means Wi-Fi credentials were entered. They are stored first so that
             // showConfig can read them. If the mesh is still being created, showConfig is called
             // later from message 17.
-            case 1004:
-                ssid = eventModel.getBundle().getString("extra_key_ssid");
-                pwd = eventModel.getBundle().getString("extra_key_pwd");
-                token = eventModel.getBundle().getString("extra_key_token");
+            case DevConfigSwitchFragmentEventModel.EZ_WIFI_INFO_NEXT:
+                ssid = eventModel.getBundle().getString(DevConfigSwitchFragmentEventModel.EXTRA_KEY_SSID);
+                pwd = eventModel.getBundle().getString(DevConfigSwitchFragmentEventModel.EXTRA_KEY_PWD);
+                token = eventModel.getBundle().getString(DevConfigSwitchFragmentEventModel.EXTRA_KEY_TOKEN);
                 String meshId = checkMesh();
                 if (!TextUtils.isEmpty(meshId)) {
                     showConfig(ActivatorModelEnum.TY_EZ);
