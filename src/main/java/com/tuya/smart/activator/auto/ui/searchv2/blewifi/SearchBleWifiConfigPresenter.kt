@@ -45,18 +45,18 @@ class SearchBleWifiConfigPresenter(val mView: Contract.View, val mUUID: String) 
     override fun onEventMainThread(model: DevConfigSwitchFragmentEventModel) {
         // Only switch status 1004 moves on to the progress screen; other values and a null bundle
         // are ignored.
-        if (model.switchStatus == 1004) {
+        if (model.switchStatus == DevConfigSwitchFragmentEventModel.EZ_WIFI_INFO_NEXT) {
             val bundle = model.bundle
             if (bundle != null) {
                 val fragmentBundle = Bundle()
                 // A missing SSID or password is stored as an empty string, which later stops the
                 // password from being saved.
-                mSSID = bundle.getString("extra_key_ssid") ?: ""
-                mPASS = bundle.getString("extra_key_pwd") ?: ""
+                mSSID = bundle.getString(DevConfigSwitchFragmentEventModel.EXTRA_KEY_SSID) ?: ""
+                mPASS = bundle.getString(DevConfigSwitchFragmentEventModel.EXTRA_KEY_PWD) ?: ""
                 fragmentBundle.putString("INTENT_CONFIG_DEV_SSID", mSSID)
                 fragmentBundle.putString("INTENT_CONFIG_DEV_PASSWORD", mPASS)
                 fragmentBundle.putString("INTENT_CONFIG_DEV_TOKEN",
-                    bundle.getString("extra_key_token"))
+                    bundle.getString(DevConfigSwitchFragmentEventModel.EXTRA_KEY_TOKEN))
                 fragmentBundle.putString("key_uuid", mUUID)
                 val fragment = SearchBleWifiConfigProgressFragment()
                 fragment.arguments = fragmentBundle
