@@ -158,7 +158,7 @@ class BlueScanDeviceFragment : ScanDeviceFragment(), IBlueScanDeviceView {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 388 carries the Wi-Fi credentials; without data the stored name and
         // password are kept and activation still continues.
-        if (requestCode == 388) {
+        if (requestCode == BlueScanDevicePresenter.REQUESTCODE_WIFI_PWD) {
             if (data != null) {
                 // Both extras are asserted non-null, so a result without "ssid" or "psw" throws
                 // here.
