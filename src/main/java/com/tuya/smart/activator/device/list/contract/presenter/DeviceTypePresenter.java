@@ -59,7 +59,7 @@ public class DeviceTypePresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         Result result = (Result) msg.obj;
         switch (msg.what) {
-            case 1021111:
+            case NDeviceTypeModel.MSG_QUERY_LEVEL_1_CATEGORY_SUCC:
                 List<CategoryLevelOneBean> mCategoryList = (List<CategoryLevelOneBean>) result.obj;
                 getDefaultShowData(mCategoryList);
                 // The second level for the first tab is read from cache right away, matching
@@ -70,17 +70,17 @@ public class DeviceTypePresenter extends BasePresenter {
                     getCategoryLevel2ShowData(result2);
                 }
                 break;
-            case 1041111:
+            case NDeviceTypeModel.MSG_QUERY_LEVEL_2_CATEGORY_SUCC:
                 getCategoryLevel2ShowData((List<CategoryLevelTwoBean>) result.obj);
                 break;
-            case 1061111:
+            case NDeviceTypeModel.MSG_QUERY_LEVEL_3_DETAIL_SUCC:
                 //获取分类详情页数据成功
                 CategoryLevelThirdBean categoryLevelThirdBean = (CategoryLevelThirdBean) result.obj;
                 gotoTipActivity(mContext, categoryLevelThirdBean, inDeviceTypeModel.getCacheCableGatewayBean(),
                     inDeviceTypeModel.getCacheWifiGatewayBean(), null,false);
 
                 break;
-            case 1011111:
+            case NDeviceTypeModel.MSG_QUERY_CATEGORY_FAIL:
                 // On error the loading indicator is hidden here because no success branch will run
                 // to hide it.
                 mView.getErrMsg(result.getErrorCode(), result.getError());
@@ -88,7 +88,7 @@ public class DeviceTypePresenter extends BasePresenter {
                     ProgressUtil.hideLoading();
                 }
                 break;
-            case 1081111:
+            case NDeviceTypeModel.MSG_JUDEGE_SHOW_GUIDE_SUCC:
                 mView.showGuideSecond((TyGuideInfoBean) result.obj);
                 break;
             default:
