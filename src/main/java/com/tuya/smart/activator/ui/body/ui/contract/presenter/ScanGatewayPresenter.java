@@ -67,22 +67,22 @@ public class ScanGatewayPresenter extends BasePresenter {
         Result result= (Result) msg.obj;
         switch (msg.what) {
             // a hardware gateway was found: fetch its info
-            case 103:
+            case DeviceTypeGWModel.MSG_GET_GATEWAY_LIST_SUCC:
                 // A found gateway only starts an info request; navigation waits for the info
                 // reply.
                 mModel.requestGwInfo((HgwBean) result.getObj());
                 break;
 
             // gateway info is ready
-            case 107:
+            case DeviceTypeGWModel.MSG_GET_GATEWAY_INFO_SUCC:
             // Either info reply triggers deviceFound, which rereads the model's whole list rather
             // than a single entry.
-            case 108:
+            case DeviceTypeGWModel.MSG_GET_GATEWAY_INFO_FAIL:
                 deviceFound();
                 break;
 
             // request failed
-            case 104:
+            case DeviceTypeGWModel.MSG_GET_GATEWAY_LIST_FAIL:
                 mView.showToast(result.getError());
                 break;
 
