@@ -90,13 +90,13 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
         @Override
         public void onSuccess() {
             L.d(TAG, "FirmwareUpgradeBLEPresenter onSuccess...");
-            mHandler.sendEmptyMessage(1006);
+            mHandler.sendEmptyMessage(FirmwareUpgradeBLEPresenter.MSG_FIRMWARE_UPGRADE_SUCCESS);
         }
 
         @Override
         public void onFail(String code, String error) {
             L.d(TAG, "FirmwareUpgradeBLEPresenter onFail..." + error);
-            mHandler.sendEmptyMessage(1005);
+            mHandler.sendEmptyMessage(FirmwareUpgradeBLEPresenter.MSG_FIRMWARE_UPGRADE_FAILE);
         }
     };
 
@@ -108,18 +108,18 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1001:
+            case FirmwareUpgradeBLEPresenter.MSG_CHECK_UPGRADE_SUCC:
                 isChecking.set(false);
                 ProgressUtil.hideLoading();
                 checkVersionSuccess(msg);
                 break;
-            case 1002:
+            case FirmwareUpgradeBLEPresenter.MSG_CHECK_UPGRADE_FAIL:
                 isChecking.set(false);
                 ProgressUtil.hideLoading();
                 ToastUtil.shortToast(mContext, mContext.getString(R.string.ty_no_net_info));
                 checkErrorUpdateUI();
                 break;
-            case 1006:
+            case FirmwareUpgradeBLEPresenter.MSG_FIRMWARE_UPGRADE_SUCCESS:
                 // Firmware entries are upgraded in sequence. Each success starts the next queued
                 // entry, and only after the last one does the device get reconnected and the run
                 // reported as successful.
@@ -132,14 +132,14 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
                     otaSuccess(-1, mDevId, null);
                 }
                 break;
-            case 1003:
+            case FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL:
                 checkErrorUpdateUI();
                 showDownloadFailDialog();
                 break;
-            case 1004:
+            case FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_SUCC:
                 downloadOverRequestFirmwareUpgrade(msg);
                 break;
-            case 1005:
+            case FirmwareUpgradeBLEPresenter.MSG_FIRMWARE_UPGRADE_FAILE:
                 otaFailed(-1, mDevId, null);
                 break;
             case MSG_OTA_FINISH:
@@ -163,16 +163,16 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
         String url = result.getObj();
         String[] split = url.split("#");
         if (split.length != 2) {
-            mHandler.sendEmptyMessage(1003);
+            mHandler.sendEmptyMessage(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL);
             return;
         }
         if (currentBean == null) {
-            mHandler.sendEmptyMessage(1003);
+            mHandler.sendEmptyMessage(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL);
             return;
         }
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
         if (deviceBean == null) {
-            mHandler.sendEmptyMessage(1003);
+            mHandler.sendEmptyMessage(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL);
             return;
         }
         String uuid = deviceBean.getUuid();
@@ -524,7 +524,7 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
         if (TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId) != null) {
             iFirmwareUpgradeBLEModel.bleFirmwareUpgradeCheck(mDevId);
         } else {
-            mHandler.sendEmptyMessage(1002);
+            mHandler.sendEmptyMessage(FirmwareUpgradeBLEPresenter.MSG_CHECK_UPGRADE_FAIL);
         }
     }
 
