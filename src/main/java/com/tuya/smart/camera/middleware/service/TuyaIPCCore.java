@@ -26,7 +26,7 @@ public class TuyaIPCCore implements ITuyaIPCCore {
         if(deviceBean != null){
             int mSDKProvider = CameraConstant.getSdkProvider(deviceBean);
             // provider 9 is served by the virtual camera implementation
-            if (mSDKProvider == 9) {
+            if (mSDKProvider == CameraConstant.SDK_PROVIDER_VIRTUAL) {
                 cameraP2P = new TuyaSmartVirtualCameraP2P(mSDKProvider, devId);
             }else {
                 cameraP2P = new TuyaSmartCameraP2P(devId);
