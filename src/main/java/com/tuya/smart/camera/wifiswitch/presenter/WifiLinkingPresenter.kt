@@ -56,7 +56,7 @@ class WifiLinkingPresenter(private val context: Context, private val mView: IWif
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             // reply to the wifi connect request
-            103 -> {
+            WifiLinkingModel.MSG_GET_LINKING_STATUS_SUCCESS -> {
                 val s = msg.obj as Result<*>
                 L.d(TAG, "Device received reply message")
                 val obj = s.obj as JSONObject
