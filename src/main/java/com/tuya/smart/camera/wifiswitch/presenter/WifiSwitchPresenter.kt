@@ -31,7 +31,7 @@ class WifiSwitchPresenter(context: Context, private val mView: IWifiSwitchView, 
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             // reply to the wifi list request
-            101 -> {
+            WifiSwitchModel.MSG_GET_LIST_SUCCESS -> {
                 val s = msg.obj as Result<*>
                 val parseLoadGetListJson = WifiSwitchUtils.parseLoadGetListJson(s.obj as JSONObject)
                 // A null result means the reply was not a wifiList response and is ignored without
