@@ -58,23 +58,23 @@ public class ChooseLinkPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // loading the list failed
-            case 1:
+            case ChooseLinkModel.FAILURE_GET_LINK_DEV:
                 NetworkErrorHandler.showErrorTip(mContext, ((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
                 break;
 
             // list loaded
-            case 2:
+            case ChooseLinkModel.SUCCESS_GET_LINK_DEV:
                 mView.updateData((List<DevLinkBean>) ((Result) msg.obj).getObj());
                 break;
 
             // saving failed
-            case 3:
+            case ChooseLinkModel.FAILURE_SAVE_LINK:
                 ProgressUtil.hideLoading();
                 NetworkErrorHandler.showErrorTip(mContext, ((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
                 break;
 
             // saved
-            case 4:
+            case ChooseLinkModel.SUCCESS_SAVE_LINK:
                 ProgressUtil.hideLoading();
                 // Only a successful save closes the screen, with a result the caller can read.
                 finishActivity(true);
