@@ -46,12 +46,12 @@ public class DevLinkPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // loading the list failed
-            case 1:
+            case DevLinkModel.FAILURE_GET_LINK:
                 NetworkErrorHandler.showErrorTip(mContext, ((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
                 break;
 
             // list loaded
-            case 2:
+            case DevLinkModel.SUCCESS_GET_LINK:
                 List<DevLinkBean> beans = (List<DevLinkBean>) ((Result) msg.obj).getObj();
                 mView.updateData(beans);
                 // The header is taken from the first bean's parent id, so an empty list leaves the
@@ -62,12 +62,12 @@ public class DevLinkPresenter extends BasePresenter {
                 break;
 
             // removing failed
-            case 3:
+            case DevLinkModel.FAILURE_REMOVE_LINK:
                 NetworkErrorHandler.showErrorTip(mContext, ((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
                 break;
 
             // removed
-            case 4:
+            case DevLinkModel.SUCCESS_REMOVE_LINK:
                 // After a removal the model hands back the list to show, so the view is simply
                 // refreshed from it.
                 mView.updateData((List<DevLinkBean>) ((Result) msg.obj).getObj());
