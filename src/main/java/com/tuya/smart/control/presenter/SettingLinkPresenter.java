@@ -58,22 +58,22 @@ public class SettingLinkPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case SettingLinkModel.FAILURE_GET_INFO:
                 NetworkErrorHandler.showErrorTip(mContext, ((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
                 break;
-            case 3:
+            case SettingLinkModel.FAILURE_SAVE_INFO:
                 ProgressUtil.hideLoading();
                 NetworkErrorHandler.showErrorTip(mContext, ((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
                 break;
             // A successful save closes the screen. mContext must be an Activity here.
-            case 4:
+            case SettingLinkModel.SUCCESS_SAVE_INFO:
                 ProgressUtil.hideLoading();
                 ((Activity) mContext).finish();
                 break;
-            case 2:
+            case SettingLinkModel.SUCCESS_GET_INFO:
                 mView.updateData((LinkInfoBean) ((Result) msg.obj).getObj());
                 break;
-            case 5:
+            case SettingLinkModel.SUCCESS_GET_DP_INFO:
                 Result result1 = (Result) msg.obj;
                 mView.updateDpNames((HashMap<String, String>) result1.getObj());
                 break;
