@@ -158,7 +158,7 @@ public class PanelMultiFragmentPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1003:
+            case DevMultiLinkModel.WHAT_PANEL_MULTIL_LINK_SUC:
                 /**
                  * 重新赋值mutils
                  */
@@ -178,24 +178,24 @@ public class PanelMultiFragmentPresenter extends BasePresenter {
                     mView.updateMutilCheck(true);
                 }
                 break;
-            case 1004:
+            case DevMultiLinkModel.WHAT_PANEL_MULTIL_LINK_FAIL:
                 showtRestartDialog(((Result) msg.obj).error);
                 break;
-            case 1005:
+            case DevMultiLinkModel.WHAT_PANEL_MULTIL_LINK_INFO_LIST_SUC:
                 PanelMutilGroupLinkBean panelMutilGroupLinkBean = (PanelMutilGroupLinkBean) ((Result) msg.obj).obj;
                 mParentRules = panelMutilGroupLinkBean.getParentRules();
                 initDeviceItem(panelMutilGroupLinkBean.getMultiGroup());
                 break;
-            case 1006:
+            case DevMultiLinkModel.WHAT_PANEL_MULTIL_LINK_INFO_LIST_FAIL:
                 NetworkErrorHandler.showErrorTip(mContext, ((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
                 break;
-            case 1007:
+            case DevMultiLinkModel.WHAT_PANEL_MULTIL_LINK_CHANGE_SUC:
                 //成功
                 String stateContent = mView.mutilCheck(
                 ) ? mContext.getString(R.string.ty_device_bind_status_enable) : mContext.getString(R.string.ty_device_bind_status_disable);
                 ToastUtil.shortToast(mContext, stateContent);
                 break;
-            case 1008:
+            case DevMultiLinkModel.WHAT_PANEL_MULTIL_LINK_CHANGE_FAIL:
                 NetworkErrorHandler.showErrorTip(mContext, ((Result) msg.obj).getErrorCode(), mContext.getString(R.string.fail));
                 // The enable or disable request failed, so the switch the user just flipped is put
                 // back.

@@ -49,7 +49,7 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1009:
+            case DevMultiLinkModel.WHAT_PANEL_MULTIL_LINK_DATAPOINT_SUC:
                 MenuSwitchDetailBean menuSwitchDetailBean = (MenuSwitchDetailBean) ((Result) msg.obj).getObj();
                 // The order below matters. Group and rule datapoints go into filterDpId first, so
                 // initDatapoints then leaves them out of the free-switch list.
@@ -59,7 +59,7 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
                 initDatapoints(menuSwitchDetailBean.getDatapoints());
                 mView.panelHideLoading();
                 break;
-            case 1010:
+            case DevMultiLinkModel.WHAT_PANEL_MULTIL_LINK_DATAPOINT_FAIL:
                 NetworkErrorHandler.showErrorTip(mContext, ((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
                 break;
         }
