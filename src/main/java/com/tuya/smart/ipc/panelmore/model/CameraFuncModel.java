@@ -201,9 +201,9 @@ public class CameraFuncModel extends BasePanelMoreModel implements ICameraFuncMo
                 // and failure.
                 initCommonFuncList();
                 // Status 1 means success and 2 failure; any other status is ignored.
-                if (notifyModel.getStatus() == 1) {
+                if (notifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     resultSuccess(MSG_NOTIFY_OPERATE_SUCC, null);
-                } else if (notifyModel.getStatus() == 2) {
+                } else if (notifyModel.getStatus() == CameraNotifyModel.STATUS_FAIL) {
                     resultError(MSG_NOTIFY_OPERATE_FAIL, notifyModel.getErrorCode(), (String) notifyModel.getObj());
                 }
                 break;
@@ -215,9 +215,9 @@ public class CameraFuncModel extends BasePanelMoreModel implements ICameraFuncMo
             case INDICATOR_LIGHT:
             case FRAME_DIRECTION:
             case LLL_FULL_COLOR: {
-                if (notifyModel.getStatus() == 1) {
+                if (notifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     resultSuccess(MSG_NOTIFY_OPERATE_SUCC, null);
-                } else if (notifyModel.getStatus() == 2) {
+                } else if (notifyModel.getStatus() == CameraNotifyModel.STATUS_FAIL) {
                     //需要更新UI
                     initCommonFuncList();
                     resultError(MSG_NOTIFY_OPERATE_FAIL, notifyModel.getErrorCode(), (String) notifyModel.getObj());
@@ -225,9 +225,9 @@ public class CameraFuncModel extends BasePanelMoreModel implements ICameraFuncMo
                 break;
             }
             case CALIBRATION: {
-                if (notifyModel.getStatus() == 1) {
+                if (notifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     resultSuccess(MSG_NOTIFY_OPERATE_SUCC, null);
-                } else if (notifyModel.getStatus() == 2) {
+                } else if (notifyModel.getStatus() == CameraNotifyModel.STATUS_FAIL) {
                     resultError(MSG_NOTIFY_OPERATE_FAIL, notifyModel.getErrorCode(), (String) notifyModel.getObj());
                 }
                 break;

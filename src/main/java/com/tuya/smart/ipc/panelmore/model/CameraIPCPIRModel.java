@@ -53,7 +53,7 @@ public class CameraIPCPIRModel extends BasePanelMoreModel implements ICameraIPCP
             case IPC_PIR: {
                 // Both PIR actions report 2020 on status 1; any other status, not just 2, reports
                 // 2021.
-                if (notifyModel.getStatus() == 1) {
+                if (notifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     resultSuccess(2020, notifyModel.getObj());
                 } else {
                     resultError(2021, notifyModel.getErrorCode(), notifyModel.getErrorMsg());
@@ -62,7 +62,7 @@ public class CameraIPCPIRModel extends BasePanelMoreModel implements ICameraIPCP
             }
             case IPC_PIR_SENSITIVITY: {
                 //人体感应灵敏度
-                if (notifyModel.getStatus() == 1) {
+                if (notifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     resultSuccess(2020, notifyModel.getObj());
                 } else {
                     resultError(2021, notifyModel.getErrorCode(), notifyModel.getErrorMsg());

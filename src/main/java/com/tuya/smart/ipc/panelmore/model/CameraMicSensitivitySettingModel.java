@@ -82,7 +82,7 @@ public class CameraMicSensitivitySettingModel extends BasePanelMoreModel impleme
         super.onEventMainThread(notifyModel);
         // No identity-hash filter here, so every instance reacts to this action.
         if (notifyModel.getAction() == CameraNotifyModel.ACTION.MIC_SENSITIVITY_SETTING) {
-            if (notifyModel.getStatus() == 1) {
+            if (notifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                 // The whole notification is passed on success, not just its payload.
                 resultSuccess(MSG_MIC_SENSITIVITY_SETTING_SUCC, notifyModel);
             } else {

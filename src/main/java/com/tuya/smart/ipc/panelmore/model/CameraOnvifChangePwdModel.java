@@ -39,7 +39,7 @@ public class CameraOnvifChangePwdModel extends BasePanelMoreModel implements ICa
             case ON_VIF_CHANGE_PWD:
                 // Status 1 means the device answered. The reply is JSON whose "res" field is "ok"
                 // or "failed".
-                if (cameraNotifyModel.getStatus() == 1) {
+                if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     try {
                         JSONObject contrastInfo = JSON.parseObject((String) cameraNotifyModel.getObj());
                         if (contrastInfo != null) {

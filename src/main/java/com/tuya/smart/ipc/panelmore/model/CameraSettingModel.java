@@ -860,7 +860,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
     }
 
     private void pirDeal(CameraNotifyModel notifyModel, boolean isMe) {
-        if (notifyModel.getStatus() == 2) {
+        if (notifyModel.getStatus() == CameraNotifyModel.STATUS_FAIL) {
             if (isMe) {
                 mHandler.sendEmptyMessage(1404);
             }
@@ -871,7 +871,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
 
     private void motionTracking(CameraNotifyModel notifyModel) {
         // A status of 2 posts 1406, and every other status posts 1407.
-        if (notifyModel.getStatus() == 2) {
+        if (notifyModel.getStatus() == CameraNotifyModel.STATUS_FAIL) {
             mHandler.sendEmptyMessage(1406);
         } else {
             mHandler.sendEmptyMessage(1407);

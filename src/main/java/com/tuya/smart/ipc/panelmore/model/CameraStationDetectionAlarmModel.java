@@ -61,7 +61,7 @@ public class CameraStationDetectionAlarmModel extends BasePanelMoreModel impleme
             case STATION_SIREN_SWITCH:
             case STATION_SIREN_INTERVAL:
             case STATION_SIREN_VOLUME:
-                if (cameraNotifyModel.getStatus() == 1) {
+                if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     resultSuccess(1010, cameraNotifyModel.getObj());
                 } else {
                     resultError(1011, cameraNotifyModel.getErrorCode(), cameraNotifyModel.getErrorMsg());

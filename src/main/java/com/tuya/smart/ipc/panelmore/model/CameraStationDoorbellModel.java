@@ -59,7 +59,7 @@ public class CameraStationDoorbellModel extends BasePanelMoreModel implements IC
             case STATION_DOORBELL_SWITCH:
             case STATION_DOORBELL_VOLUME:
             case STATION_DOORBELL_DURATION:
-                if (cameraNotifyModel.getStatus() == 1) {
+                if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     resultSuccess(1010, cameraNotifyModel.getObj());
                 } else {
                     resultError(1011, cameraNotifyModel.getErrorCode(), cameraNotifyModel.getErrorMsg());

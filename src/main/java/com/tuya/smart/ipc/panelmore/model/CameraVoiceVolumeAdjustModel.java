@@ -91,7 +91,7 @@ public class CameraVoiceVolumeAdjustModel extends BasePanelMoreModel implements 
         if (cameraNotifyModel.getAction() == CameraNotifyModel.ACTION.VOICE_VOLUME_SETTING) {
             // Status 1 means success; any other status is reported with the event's error code and
             // message.
-            if (cameraNotifyModel.getStatus() == 1) {
+            if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                 resultSuccess(MSG_DEVICE_VOLUME_SETTING_SUCC, mProgress);
             } else {
                 resultError(MSG_DEVICE_VOLUME_SETTING_FAIL, cameraNotifyModel.getErrorCode(), cameraNotifyModel.getErrorMsg());

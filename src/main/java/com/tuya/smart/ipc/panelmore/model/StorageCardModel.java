@@ -134,7 +134,7 @@ public class StorageCardModel extends BasePanelMoreModel implements IStorageCard
         switch (notifyModel.getAction()) {
             case MOTION_MONITOR:
                 if (notifyModel.getSubAction() == CameraNotifyModel.SUB_ACTION.RECORD_NATIVE) {
-                    if (notifyModel.getStatus() == 1) {
+                    if (notifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                         resultSuccess(MSG_MOTION_MONITOR_RECORD_SUCC, null);
                     } else {
                         resultError(MSG_MOTION_MONITOR_RECORD_FAIL, notifyModel.getErrorCode(), (String) notifyModel.getObj());
@@ -149,7 +149,7 @@ public class StorageCardModel extends BasePanelMoreModel implements IStorageCard
             case RECORD_MODEL:
             case SDCARD_RECORD_SWITCH:
                 mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
-                if (notifyModel.getStatus() == 1) {
+                if (notifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     mHandler.sendEmptyMessage(MSG_OPERATE_SUCC);
                 } else {
                     mHandler.sendEmptyMessage(MSG_OPERATE_FAIL);
@@ -165,7 +165,7 @@ public class StorageCardModel extends BasePanelMoreModel implements IStorageCard
     private void sdcardEventDeal(CameraNotifyModel notifyModel) {
         switch (notifyModel.getSubAction()) {
             case UMOUNT:
-                if (notifyModel.getStatus() == 1) {
+                if (notifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     resultSuccess(MSG_UMOUNT_SUCC, null);
                 } else {
                     resultError(MSG_UMOUNT_FAIL, notifyModel.getErrorCode(), (String) notifyModel.getObj());
@@ -176,23 +176,23 @@ public class StorageCardModel extends BasePanelMoreModel implements IStorageCard
                 break;
             case REQUEST_STORAGE:
                 switch (notifyModel.getStatus()) {
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         String[] storage = String.valueOf(notifyModel.getObj()).split("\\|");
                         mHandler.sendMessage(MessageUtil.getMessage(2060, 0, new CameraSDInfoBean(storage[0],
                                 storage.length > 1 ? storage[1] : null, storage.length > 2 ? storage[2] : null)));
                         break;
                     // Status 2 sends the error message text as the payload rather than the object.
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         mHandler.sendMessage(MessageUtil.getMessage(2060, 1, notifyModel.getErrorMsg()));
                         break;
                 }
                 break;
             case PROGRESS:
                 switch (notifyModel.getStatus()) {
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         mHandler.sendMessage(MessageUtil.getMessage(2062, 0, notifyModel.getObj()));
                         break;
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         mHandler.sendMessage(MessageUtil.getMessage(2062, 1, notifyModel.getErrorMsg()));
                         break;
                     default:
@@ -201,10 +201,10 @@ public class StorageCardModel extends BasePanelMoreModel implements IStorageCard
                 break;
             case FORMAT:
                 switch (notifyModel.getStatus()) {
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         mHandler.sendMessage(MessageUtil.getMessage(2063, 0));
                         break;
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         mHandler.sendMessage(MessageUtil.getMessage(2063, 1, notifyModel.getErrorMsg()));
                         break;
                     default:
@@ -216,7 +216,7 @@ public class StorageCardModel extends BasePanelMoreModel implements IStorageCard
         }
         // This runs after the switch for every sub-action. Any status 2, including UMOUNT, also
         // sends a 2061 failure message, so a failed request produces two messages.
-        if (notifyModel.getStatus() == 2) {
+        if (notifyModel.getStatus() == CameraNotifyModel.STATUS_FAIL) {
             mHandler.sendMessage(MessageUtil.getMessage(2061, 1, notifyModel.getObj()));
         }
     }

@@ -229,12 +229,12 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
      */
     private void sleepEventDeal(CameraNotifyModel cameraNotifyModel) {
         switch (cameraNotifyModel.getStatus()) {
-            case 1:
+            case CameraNotifyModel.STATUS_SUCCESS:
                 // On success, the current sleep state is reported, not the value that was
                 // requested.
                 resultSuccess(2082, mMQTTCamera.isSleepOpen());
                 break;
-            case 2:
+            case CameraNotifyModel.STATUS_FAIL:
                 resultError(2082, cameraNotifyModel.getErrorCode(), cameraNotifyModel.getErrorMsg());
                 break;
         }
@@ -242,10 +242,10 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
 
     private void presetSetDeal(CameraNotifyModel data) {
         switch (data.getStatus()) {
-            case 1:
+            case CameraNotifyModel.STATUS_SUCCESS:
                 mHandler.sendMessage(MessageUtil.getMessage(7201, 0, data.getObj()));
                 break;
-            case 2:
+            case CameraNotifyModel.STATUS_FAIL:
                 mHandler.sendMessage(MessageUtil.getMessage(7201, 1, data.getErrorMsg()));
                 break;
         }
@@ -256,10 +256,10 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
             return;
         }
         switch (data.getStatus()) {
-            case 1:
+            case CameraNotifyModel.STATUS_SUCCESS:
                 mHandler.sendMessage(MessageUtil.getMessage(7200, 0, data.getObj()));
                 break;
-            case 2:
+            case CameraNotifyModel.STATUS_FAIL:
                 mHandler.sendMessage(MessageUtil.getMessage(7200, 1, data.getErrorMsg()));
                 break;
         }

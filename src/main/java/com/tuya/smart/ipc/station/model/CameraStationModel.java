@@ -189,7 +189,7 @@ public class CameraStationModel extends BaseStationModel implements CameraStatio
         if (cameraNotifyModel.getHashCode() != System.identityHashCode(this)) {
             return;
         }
-        if (cameraNotifyModel.getStatus() == 1) {
+        if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
             resultSuccess(2005, cameraNotifyModel.getObj());
         } else {
             resultError(2005, cameraNotifyModel.getErrorCode(), cameraNotifyModel.getErrorMsg());

@@ -45,7 +45,7 @@ public class CameraStationStorageSelectModel extends BaseStationModel implements
         }
         CameraNotifyModel.ACTION action = cameraNotifyModel.getAction();
         if (action == CameraNotifyModel.ACTION.STATION_STORAGE_CUR_SET) {
-            if (cameraNotifyModel.getStatus() == 1) {
+            if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                 // Success and failure both send message 9014 with the event's payload; arg 0 or 1
                 // is the only difference between them.
                 mHandler.sendMessage(MessageUtil.getMessage(9014, 0, cameraNotifyModel.getObj()));

@@ -132,11 +132,11 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
                 switch (model.getStatus()) {
                     case 0:
                         break;
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         isTalking = true;
                         mHandler.sendEmptyMessage(2022);
                         break;
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         isTalking = false;
                         mHandler.sendEmptyMessage(2021);
                         break;
@@ -146,11 +146,11 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
                 switch (model.getStatus()) {
                     case 0:
                         break;
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         isTalking = false;
                         mHandler.sendEmptyMessage(2023);
                         break;
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         // nothing;
                         break;
                 }
@@ -169,11 +169,11 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
                     case 0:
                         isRecording = false;
                         break;
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         isRecording = true;
                         mHandler.sendEmptyMessage(2019);
                         break;
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         isRecording = false;
                         mHandler.sendEmptyMessage(2018);
                         break;
@@ -184,11 +184,11 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
                     case 0:
                         // nothing;
                         break;
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         isRecording = false;
                         mHandler.sendMessage(MessageUtil.getMessage(2020, model.getObj()));
                         break;
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         isRecording = false;
                         mHandler.sendEmptyMessage(2018);
                         break;
@@ -207,10 +207,10 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
                 case 0:
                     mHandler.sendMessage(MessageUtil.getMessage(2041, model.getErrorMsg()));
                     break;
-                case 1:
+                case CameraNotifyModel.STATUS_SUCCESS:
                     mHandler.sendMessage(MessageUtil.getMessage(2041, 0));
                     break;
-                case 2:
+                case CameraNotifyModel.STATUS_FAIL:
                     mHandler.sendMessage(MessageUtil.getMessage(2041, model.getErrorMsg()));
                     break;
             }
@@ -223,7 +223,7 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
      */
     private void connectEventDeal(CameraNotifyModel model) {
         switch (model.getStatus()) {
-            case 1:
+            case CameraNotifyModel.STATUS_SUCCESS:
 
                 // device is online
                 isConnecting = true;

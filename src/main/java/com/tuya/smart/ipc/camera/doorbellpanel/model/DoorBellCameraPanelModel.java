@@ -544,10 +544,10 @@ public class DoorBellCameraPanelModel extends BaseCameraModel implements IDoorBe
     private void parseWifiSignal(CameraNotifyModel cameraNotifyModel) {
         // Status 1 is success and 2 is failure; 0 and any other status send nothing.
         switch (cameraNotifyModel.getStatus()) {
-            case 1:
+            case CameraNotifyModel.STATUS_SUCCESS:
                 resultSuccess(2000, String.valueOf(cameraNotifyModel.getObj()));
                 break;
-            case 2:
+            case CameraNotifyModel.STATUS_FAIL:
                 resultError(1999, cameraNotifyModel.getErrorCode(), cameraNotifyModel.getErrorMsg());
                 break;
         }
@@ -560,11 +560,11 @@ public class DoorBellCameraPanelModel extends BaseCameraModel implements IDoorBe
                     break;
                 // After the live preview reports started, the playback channel is connected as
                 // well, following the success message.
-                case 1:
+                case CameraNotifyModel.STATUS_SUCCESS:
                     mHandler.sendMessage(MessageUtil.getMessage(2041, 0));
                     mTuyaSmartCamera.connectPlayback();
                     break;
-                case 2:
+                case CameraNotifyModel.STATUS_FAIL:
                     mHandler.sendMessage(MessageUtil.getMessage(2041, 1,cameraNotifyModel.getErrorMsg()));
                     break;
             }
@@ -574,12 +574,12 @@ public class DoorBellCameraPanelModel extends BaseCameraModel implements IDoorBe
     private void parseWirelessAwake(CameraNotifyModel cameraNotifyModel) {
         if (cameraNotifyModel.getSubAction() == CameraNotifyModel.SUB_ACTION.SET_STATUS) {
             switch (cameraNotifyModel.getStatus()) {
-                case 1:
+                case CameraNotifyModel.STATUS_SUCCESS:
                     // The reported value is read from the MQTT camera at the time of the event,
                     // not from the notification's payload. mMQTTCamera is not null-checked here.
                     resultSuccess(2050, mMQTTCamera.isWirelessAwakeValue());
                     break;
-                case 2:
+                case CameraNotifyModel.STATUS_FAIL:
                     resultError(2051, cameraNotifyModel.getErrorCode(), cameraNotifyModel.getErrorMsg());
                     break;
             }
@@ -592,10 +592,10 @@ public class DoorBellCameraPanelModel extends BaseCameraModel implements IDoorBe
             // reach the UI.
             case 0:
                 break;
-            case 1:
+            case CameraNotifyModel.STATUS_SUCCESS:
                 mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
                 break;
-            case 2:
+            case CameraNotifyModel.STATUS_FAIL:
                 mHandler.sendMessage(MessageUtil.getMessage(2033, 1,cameraNotifyModel.getErrorMsg()));
                 break;
         }

@@ -410,7 +410,7 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
     private void handleEvent(CameraNotifyModel event, int messageID) {
         // Status 1 maps to arg 0, meaning success; every other status maps to arg 1. The event
         // object is forwarded unchanged.
-        if(event.getStatus() == 1) {
+        if(event.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
             mHandler.sendMessage(MessageUtil.getMessage(messageID, 0, event.getObj()));
         } else {
             mHandler.sendMessage(MessageUtil.getMessage(messageID, 1, event.getObj()));
