@@ -254,8 +254,7 @@ public class DoorBellCameraPlaybackPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            // Same value as MSG_HIDE_SCREEN_OPERATE.
-            case 9012:
+            case MSG_HIDE_SCREEN_OPERATE:
                 mView.screenToolBarShow(false);
                 break;
             case 2046: // 根据时间查找SD卡出错
