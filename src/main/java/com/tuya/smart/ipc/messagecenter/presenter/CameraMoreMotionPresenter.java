@@ -168,18 +168,18 @@ public class CameraMoreMotionPresenter extends BasePresenter {
         String mediaUrl ="";
         // 100 video, 101 audio, 102 picture, 103 has no media to open
         switch (mediaType) {
-            case 100:
+            case TypeParseUtil.TYPE_VIDEO:
                 // Only the first attachment is opened. A type of 103 leaves without navigating,
                 // and any other code opens an empty url.
                 mediaUrl = cameraMessageBean.getAttachVideos()[0];
                 break;
-            case 101:
+            case TypeParseUtil.TYPE_AUDIO:
                 mediaUrl = cameraMessageBean.getAttachAudios()[0];
                 break;
-            case 102:
+            case TypeParseUtil.TYPE_PIC:
                 mediaUrl = cameraMessageBean.getAttachPics();
                 break;
-            case 103:
+            case TypeParseUtil.TYPE_NA:
                 return;
         }
 
