@@ -16,6 +16,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraPIRAlarmIntervalActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraRecordingTimeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraScreenNapShotActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
+import com.tuya.smart.ipc.panelmore.model.ICameraSettingModel;
 import com.tuya.smart.ipc.panelmore.model.IMotionMonitorModel;
 import com.tuya.smart.ipc.panelmore.model.MotionMonitorModel;
 import com.tuya.smart.ipc.panelmore.utils.PanelMoreUtils;
@@ -48,43 +49,43 @@ public class MotionMonitorPresenter extends BasePanelMorePresenter {
         // Loading is hidden before any case runs, so navigation codes also clear the indicator.
         mView.hideLoading();
         switch (msg.what) {
-            case 1682:
+            case MotionMonitorModel.MSG_GOTO_SENSITIVITY:
                 mView.gotoActivity(CameraMotionSensitivityActivity.getCameraMotionSensitivityActivityIntent(mModel.getDevId(), mContext));
                 break;
-            case 1683:
+            case MotionMonitorModel.MSG_DESIGNATED_SCREEN_SETTING:
                 gotoScreenNapShotActivity();
                 break;
-            case 1677:
+            case MotionMonitorModel.MSG_MOTION_SCREEN_SETTING_SUCC:
                 handleMsgMotionScreenSetting(msg);
                 break;
-            case 1684:
+            case MotionMonitorModel.MSG_GOTO_LOCAL_OPEN_TIME:
                 mView.gotoActivity(CameraLocalAlarmOpenTimeActivity.gotoCameraLocalAlarmOpenTimeActivity(mModel.getDevId(), mContext));
                 break;
-            case 1685:
+            case MotionMonitorModel.MSG_GOTO_ALARM_INTERVAL:
                 mView.gotoActivity(CameraMotionAlarmInterValActivity.getCameraMotionAlarmInterValActivityIntent(mModel.getDevId(), mContext));
 
                 break;
-            case 1679:
+            case MotionMonitorModel.MSG_OPERATE_SUCC:
                 ToastUtil.shortToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
-            case 1680:
+            case MotionMonitorModel.MSG_OPERATE_FAIL:
                 mView.hideLoading();
                 ToastUtil.shortToast(mContext, R.string.fail);
                 break;
-            case 1678:
+            case MotionMonitorModel.MSG_UPDATE_LIST:
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 1688:
+            case MotionMonitorModel.MSG_ALARM_INTERVAL:
                 mView.gotoActivity(CameraPIRAlarmIntervalActivity.Companion.getActivityIntent(mModel.getDevId(), mContext));
                 break;
-            case 1218:
+            case ICameraSettingModel.MSG_CLICK_SOUND_CHECK:
                 mView.gotoActivity(CameraSoundSensitivityActivity.getCameraSoundSensitivityActivityIntent(mModel.getDevId(), mContext));
                 break;
-            case 1687:
+            case MotionMonitorModel.MSG_RECORDING_TIME_CLICK:
                 mView.gotoActivity(CameraRecordingTimeActivity.Companion.getActivityIntent(mModel.getDevId(), mContext));
                 break;
-            case 1681:
+            case MotionMonitorModel.MSG_GOTO_TIME_PIECE_CONFIG:
                 // Builds one entry per supported detection type, with state 1 for on and 0 for
                 // off. Example: only motion supported and enabled gives a single entry with key
                 // "134" and state 1. If neither type is supported, an empty JSON array is sent.
