@@ -33,18 +33,18 @@ public class MotionMonitorPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1679:
+            case MotionMonitorModel.MSG_OPERATE_SUCC:
                 ToastUtil.shortToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
-            case 1680:
+            case MotionMonitorModel.MSG_OPERATE_FAIL:
                 mView.hideLoading();
                 ToastUtil.shortToast(mContext, R.string.fail);
                 break;
-            case 1678:
+            case MotionMonitorModel.MSG_UPDATE_LIST:
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 1681:
+            case MotionMonitorModel.MSG_GOTO_TIME_PIECE_CONFIG:
                 mView.hideLoading();
                 String timerText = "";
                 // A null obj gives an empty timer text instead of a cast failure.
