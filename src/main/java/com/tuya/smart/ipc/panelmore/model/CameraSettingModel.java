@@ -155,7 +155,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         initSenior();
         initGateway();
         initStorage();
-        mHandler.sendEmptyMessage(1203);
+        mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
     }
 
     /**
@@ -171,19 +171,19 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             // The station storage header shows only when a storage type is reported and its
             // integer value is above zero. A non-integer value counts as 0.
             mAllFuncList.add(new FuncSDSettingTitle(isSupportStationStorage(mMQTTCamera)));
-            mAllFuncList.add(new FuncStationSDSetting(1302, mMQTTCamera));
+            mAllFuncList.add(new FuncStationSDSetting(MSG_CLICK_STATION_STORAGE, mMQTTCamera));
             FuncTitle title = new FuncTitle(-1);
             title.setNameResId(R.string.ipc_setting_advanced_setting);
             // The advanced title is shown if either detection or doorbell settings are supported.
             // A null manager hides it.
             title.setSupport(isSupportStationAdvancedSet(mMQTTCamera));
             mAllFuncList.add(title);
-            mAllFuncList.add(new FuncStationAlarmSetting(1320, mMQTTCamera));
-            mAllFuncList.add(new FuncStationDoorbellSetting(1321, mMQTTCamera));
+            mAllFuncList.add(new FuncStationAlarmSetting(MSG_CLICK_STATION_DETECTION_ALARM, mMQTTCamera));
+            mAllFuncList.add(new FuncStationDoorbellSetting(MSG_CLICK_STATION_DOORBELL, mMQTTCamera));
         }
-        mAllFuncList.add(new FuncStationCloudStore(1409, mMQTTCamera));
+        mAllFuncList.add(new FuncStationCloudStore(MSG_CLICK_VIDEO_CLOUD_DISK, mMQTTCamera));
         initOther();
-        mHandler.sendEmptyMessage(1203);
+        mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
     }
 
     private boolean isSupportStationAdvancedSet(ITuyaMqttCameraDeviceManager cameraDeviceManager) {
@@ -195,15 +195,15 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
 
     private void initShareItems() {
         mAllFuncList.add(new FuncDevFrom());
-        mAllFuncList.add(new FuncDevInfo(1208));
+        mAllFuncList.add(new FuncDevInfo(MSG_CLICK_DEV_INFO));
         // Shared devices get the basic section only when the stored call mode count is exactly 2.
         // The default of -1 hides it.
         if (sharedPreferencesUtil.getIntValue("callmode_count", -1) == 2) {
             mAllFuncList.add(new FuncDynamicTitle("cameraSetting_basicSectionHeaderCfgItem", R.string.ipc_settings_page_basic_function_txt));
-            mAllFuncList.add(new FuncBaseSetting(1210));
+            mAllFuncList.add(new FuncBaseSetting(MSG_CLICK_BASE));
         }
         mAllFuncList.add(new FuncDynamicTitle("cameraSetting_otherSectionHeaderCfgItem", R.string.ipc_settings_page_other_function_txt));
-        mAllFuncList.add(new FuncDevShareRemove(1217));
+        mAllFuncList.add(new FuncDevShareRemove(MSG_CLICK_REMOVE_SHARE));
         // The sharer's name is filled in later. A failed lookup leaves the entry without a name
         // and sends no refresh.
         if (mDeviceBean != null) {
@@ -219,21 +219,21 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
                 }
             });
         }
-        mHandler.sendEmptyMessage(1203);
+        mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
     }
 
     private void initTocoItems() {
         initPublicItems();
         if (inOnline()) {
-            mAllFuncList.add(new FuncDevElectric(mMQTTCamera, 1219));
-            mAllFuncList.add(new FuncBaseSetting(1210));
-            mAllFuncList.add(new FuncPIRSetting(mMQTTCamera, 1220));
+            mAllFuncList.add(new FuncDevElectric(mMQTTCamera, MSG_CLICK_ELECTRIC));
+            mAllFuncList.add(new FuncBaseSetting(MSG_CLICK_BASE));
+            mAllFuncList.add(new FuncPIRSetting(mMQTTCamera, MSG_CLICK_PIR));
             mAllFuncList.add(new FuncBaseSoundCheck(mMQTTCamera));
-            mAllFuncList.add(new FuncBaseMotionMonitor(1211, mMQTTCamera));
-            mAllFuncList.add(new FuncSDSetting(1213, mMQTTCamera));
+            mAllFuncList.add(new FuncBaseMotionMonitor(MSG_CLICK_MOTION_MONITOR, mMQTTCamera));
+            mAllFuncList.add(new FuncSDSetting(MSG_CLICK_SD_STORAGE, mMQTTCamera));
         }
         initOther();
-        mHandler.sendEmptyMessage(1203);
+        mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
     }
 
     /**
@@ -244,7 +244,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         initPublicItems();
         initAddValueService();
         initOther();
-        mHandler.sendEmptyMessage(1203);
+        mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
     }
 
     /**
@@ -266,10 +266,10 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         FuncTitle tip = new FuncTitle(-1);
         tip.setNameResId(R.string.ipc_settings_page_basic_function_txt);
         mAllFuncList.add(tip);
-        mAllFuncList.add(new FuncDeviceSleepSwitch(mMQTTCamera, 1227));
+        mAllFuncList.add(new FuncDeviceSleepSwitch(mMQTTCamera, MSG_CLICK_DEVICE_SWITCH));
         initAddValueService();
         initOther();
-        mHandler.sendEmptyMessage(1203);
+        mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
     }
 
     public void setFrozenModeAction() {
@@ -383,7 +383,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             hBusiness.getProductConfig(productCode, new Business.ResultListener<ArrayList<ProductConfigBean>>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, ArrayList<ProductConfigBean> arrayList, String s) {
-                    mHandler.sendMessage(MessageUtil.getMessage(1000001, R.string.network_error));
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_TOAST, R.string.network_error));
                     // A failed config query shows a network error and falls back to the offline
                     // layout, even when the device itself is online.
                     setOfflineModeAction();
@@ -447,7 +447,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         panelMoreBusiness.getDeviceFreeze(getDevId(), new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
-                mHandler.sendMessage(MessageUtil.getMessage(1000001, R.string.network_error));
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_TOAST, R.string.network_error));
                 setFrozenModeAction();
             }
 
@@ -472,12 +472,12 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             roomName = roomBean.getName();
         }
         if (mDeviceBean != null) {
-            mAllFuncList.add(new FuncModifyDevName(getDeviceName(), mDeviceBean.getIconUrl(), roomName, 1206));
+            mAllFuncList.add(new FuncModifyDevName(getDeviceName(), mDeviceBean.getIconUrl(), roomName, MSG_CLICK_RENAME));
         }
-        mAllFuncList.add(new FuncDevInfo(1208));
-        mAllFuncList.add(new FuncDeviceConfigInfo(1501));
+        mAllFuncList.add(new FuncDevInfo(MSG_CLICK_DEV_INFO));
+        mAllFuncList.add(new FuncDeviceConfigInfo(MSG_CLICK_DEV_CONFIG_INFO));
         if (inOnline()) {
-            mAllFuncList.add(new FuncWifi(mMQTTCamera, 1233));
+            mAllFuncList.add(new FuncWifi(mMQTTCamera, MSG_CLICK_WIFI_SETTING));
         }
     }
 
@@ -511,18 +511,18 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             initOffline();
         }
         initOther();
-        mHandler.sendEmptyMessage(1203);
+        mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
     }
 
     private void initBasic() {
         mAllFuncList.add(new FuncDynamicTitle("cameraSetting_basicSectionHeaderCfgItem", R.string.ipc_settings_page_basic_function_txt));
-        mAllFuncList.add(new FuncDeviceSleepSwitch(mMQTTCamera, 1227));
-        mAllFuncList.add(new FuncBaseSetting(1210));
-        mAllFuncList.add(new FuncBaseNightVisionMode(mMQTTCamera, 1234));
-        mAllFuncList.add(new FuncBaseNightMode(mMQTTCamera, 1230));
-        mAllFuncList.add(new FuncBaseDisplayAdjust(mMQTTCamera, 1111));
-        mAllFuncList.add(new FuncVoiceAdjustSetting(1235, mMQTTCamera));
-        mAllFuncList.add(new FuncBaseCameraMode(mMQTTCamera, 1231));
+        mAllFuncList.add(new FuncDeviceSleepSwitch(mMQTTCamera, MSG_CLICK_DEVICE_SWITCH));
+        mAllFuncList.add(new FuncBaseSetting(MSG_CLICK_BASE));
+        mAllFuncList.add(new FuncBaseNightVisionMode(mMQTTCamera, MSG_CLICK_NIGHT_MODE));
+        mAllFuncList.add(new FuncBaseNightMode(mMQTTCamera, MSG_ON_NIGHT_MODE_CLICK));
+        mAllFuncList.add(new FuncBaseDisplayAdjust(mMQTTCamera, MSG_ON_DISPLAY_ADJUST_CLICK));
+        mAllFuncList.add(new FuncVoiceAdjustSetting(MSG_CLICK_VOICE_VOLUME_ADJUST, mMQTTCamera));
+        mAllFuncList.add(new FuncBaseCameraMode(mMQTTCamera, MSG_CAMERA_MODE_CLICK));
     }
 
     private void initSenior() {
@@ -530,23 +530,23 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         mAllFuncList.add(new FuncDynamicTitle("cameraSetting_advanceSectionHeaderCfgItem", R.string.ipc_setting_advanced_setting, seniorSupport));
         // The AP entry depends on a flag in this device's preferences, which defaults to false.
         if (isSupportAp()) {
-            mAllFuncList.add(new FuncCameraAP(1215));
+            mAllFuncList.add(new FuncCameraAP(MSG_CLICK_CAMERA_AP));
         }
-        mAllFuncList.add(new FuncBaseMotionMonitor(1211, mMQTTCamera));
-        mAllFuncList.add(new FuncPIRSetting(mMQTTCamera, 1220));
-        mAllFuncList.add(new FuncPIRSensitivitySetting(mMQTTCamera, 1421));
-        mAllFuncList.add(new FuncDevElectric(mMQTTCamera, 1219));
-        mAllFuncList.add(new FuncBellChimeManager(mMQTTCamera, 1226));
-        mAllFuncList.add(new FuncSirenAdjust(mMQTTCamera, 1112));
-        mAllFuncList.add(new FuncVideoLayout(mMQTTCamera, 1113));
-        mAllFuncList.add(new FuncPresetPoint(mMQTTCamera, 1114));
-        mAllFuncList.add(new FuncOnvifSetting(1410, mMQTTCamera));
-        mAllFuncList.add(new FuncRemoteUnlock(1414, mMQTTCamera));
+        mAllFuncList.add(new FuncBaseMotionMonitor(MSG_CLICK_MOTION_MONITOR, mMQTTCamera));
+        mAllFuncList.add(new FuncPIRSetting(mMQTTCamera, MSG_CLICK_PIR));
+        mAllFuncList.add(new FuncPIRSensitivitySetting(mMQTTCamera, MSG_CLICK_PIR_SENSITIVITY));
+        mAllFuncList.add(new FuncDevElectric(mMQTTCamera, MSG_CLICK_ELECTRIC));
+        mAllFuncList.add(new FuncBellChimeManager(mMQTTCamera, MSG_CLICK_CHIME));
+        mAllFuncList.add(new FuncSirenAdjust(mMQTTCamera, MSG_ON_SIREN_ADJUST_CLICK));
+        mAllFuncList.add(new FuncVideoLayout(mMQTTCamera, MSG_ON_VIDEO_LAYOUT_CLICK));
+        mAllFuncList.add(new FuncPresetPoint(mMQTTCamera, MSG_ON_PRESET_POINT_CLICK));
+        mAllFuncList.add(new FuncOnvifSetting(MSG_ON_VIF, mMQTTCamera));
+        mAllFuncList.add(new FuncRemoteUnlock(MSG_ON_REMOTE_UNLOCK, mMQTTCamera));
     }
 
     private void initGateway() {
         mAllFuncList.add(new FuncIPCGatewyModelTitle(getDevId()));
-        mAllFuncList.add(new FuncIPCGatewyModel(getDevId(), 1408));
+        mAllFuncList.add(new FuncIPCGatewyModel(getDevId(), MSG_IPC_SETTINGS_GATEWAY_DEV_LIST));
     }
 
     /**
@@ -555,36 +555,36 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
      */
     private void initAddValueService() {
         mAllFuncList.add(new FuncVideoCloudStoreTitle(mMQTTCamera, false));
-        mAllFuncList.add(new FuncVideoCloudStore(1223, mMQTTCamera, isProductConfig4g));
+        mAllFuncList.add(new FuncVideoCloudStore(MSG_CLICK_VIDEO_CLOUD_STORE, mMQTTCamera, isProductConfig4g));
     }
 
     private void initAI() {
         mAllFuncList.add(new FaceDetectModelTitle(mMQTTCamera));
-        mAllFuncList.add(new FaceDetectModel(mMQTTCamera, 1229));
+        mAllFuncList.add(new FaceDetectModel(mMQTTCamera, MSG_FACE_DETECT_CLICK));
     }
 
     private void initStorage() {
         mAllFuncList.add(new FuncSDSettingTitle(supportSDCard(mMQTTCamera)));
-        mAllFuncList.add(new FuncSDSetting(1213, mMQTTCamera));
+        mAllFuncList.add(new FuncSDSetting(MSG_CLICK_SD_STORAGE, mMQTTCamera));
     }
 
     private void initOffline() {
         mAllFuncList.add(new FuncDevOfflineTitle(isSupportOfflineNotice));
-        mAllFuncList.add(new FuncDevOffline(1401, isSupportOfflineNotice, isOfflineNotice));
+        mAllFuncList.add(new FuncDevOffline(MSG_ON_OFFLINE_NOTICE_CLICK, isSupportOfflineNotice, isOfflineNotice));
     }
 
     private void initOther() {
         mAllFuncList.add(new FuncDynamicTitle("cameraSetting_otherSectionHeaderCfgItem", R.string.ipc_settings_page_other_function_txt));
         // The fault report entry appears only when the identity cache holds that code.
         if (IdentityCacheManager.getInstance().isContainsCode("device_fault_report")) {
-            mAllFuncList.add(new FuncDeviceFaultReport(1502));
+            mAllFuncList.add(new FuncDeviceFaultReport(MSG_CLICK_DEV_FAULT_REPORT));
         }
         if (inOnline()) {
-            mAllFuncList.add(new FuncBaseFirmWareInfo(1025, mIPCOTAManager));
+            mAllFuncList.add(new FuncBaseFirmWareInfo(MSG_CLICK_FIRM_WARE_NIFO, mIPCOTAManager));
         }
         // The remove entry is hidden for devices whose mesh parent is an NVR or DVR gateway.
         if (!isNvrSubDevice(mDeviceBean)) {
-            mAllFuncList.add(new FuncRemoveDev(1216));
+            mAllFuncList.add(new FuncRemoveDev(MSG_CLICK_REMOVE));
         }
         // Offline devices stop here and get no restart entry.
         if (!inOnline()) {
@@ -593,9 +593,9 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         // An NVR-type station gets the station restart, and every other device gets the ordinary
         // restart.
         if (isNvrDevice(mDeviceBean)) {
-            mAllFuncList.add(new FuncRestartStationDev(1310, mMQTTCamera));
+            mAllFuncList.add(new FuncRestartStationDev(MSG_CLICK_STATION_RESTART, mMQTTCamera));
         } else {
-            mAllFuncList.add(new FuncRestartDev(1225, mMQTTCamera));
+            mAllFuncList.add(new FuncRestartDev(MSG_CLICK_RESTART, mMQTTCamera));
         }
     }
 
@@ -667,7 +667,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             if (func instanceof FuncDevFrom) {
                 FuncDevFrom devFrom = (FuncDevFrom) func;
                 devFrom.setShareFrom(shareInfoBean.getShareName());
-                mHandler.sendEmptyMessage(1203);
+                mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
                 break;
             }
         }
@@ -699,7 +699,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         mMQTTCamera.getTuyaDevice().renameDevice(name, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
-                resultError(1205, errorCode, errorMsg);
+                resultError(MSG_RENAME_FAIL, errorCode, errorMsg);
             }
 
             @Override
@@ -715,7 +715,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             for (ICameraFunc func : mAllFuncList) {
                 if (func instanceof FuncModifyDevName) {
                     ((FuncModifyDevName) func).setDeviceName(mDeviceBean.getName());
-                    mHandler.sendEmptyMessage(1203);
+                    mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
                     break;
                 }
             }
@@ -735,7 +735,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
                         roomName = roomBean.getName();
                     }
                     ((FuncModifyDevName) func).setRoomName(roomName);
-                    mHandler.sendEmptyMessage(1203);
+                    mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
                     break;
                 }
             }
@@ -775,7 +775,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         if (mPIRMode != null) {
             mMQTTCamera.setPIR(mPIRMode);
         } else {
-            mHandler.sendEmptyMessage(1202);
+            mHandler.sendEmptyMessage(MSG_PIR_NOCHANGE);
         }
     }
 
@@ -805,12 +805,12 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         mMQTTCamera.getTuyaDevice().removeDevice(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                resultError(1201, code, error);
+                resultError(MSG_REMOVE_FAIL, code, error);
             }
 
             @Override
             public void onSuccess() {
-                mHandler.sendEmptyMessage(1200);
+                mHandler.sendEmptyMessage(MSG_REMOVE_SUCC);
                 // Other modules are told of the removal only after the server confirms it.
                 if (mAbsDeviceService != null && mDeviceBean != null) {
                     mAbsDeviceService.onDeviceRemoved(mDeviceBean.getDevId());
@@ -862,19 +862,19 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
     private void pirDeal(CameraNotifyModel notifyModel, boolean isMe) {
         if (notifyModel.getStatus() == CameraNotifyModel.STATUS_FAIL) {
             if (isMe) {
-                mHandler.sendEmptyMessage(1404);
+                mHandler.sendEmptyMessage(MSG_PIR_ERROR);
             }
         } else {
-            mHandler.sendEmptyMessage(1405);
+            mHandler.sendEmptyMessage(MSG_PIR_SUC);
         }
     }
 
     private void motionTracking(CameraNotifyModel notifyModel) {
         // A status of 2 posts 1406, and every other status posts 1407.
         if (notifyModel.getStatus() == CameraNotifyModel.STATUS_FAIL) {
-            mHandler.sendEmptyMessage(1406);
+            mHandler.sendEmptyMessage(MSG_MOTION_TRACKING_ERROR);
         } else {
-            mHandler.sendEmptyMessage(1407);
+            mHandler.sendEmptyMessage(MSG_MOTION_TRACKING_SUC);
         }
     }
 
@@ -882,7 +882,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
         switch (notifyModel.getSubAction()) {
             case REQUEST_STATUS:
                 L.d(TAG, "get a firmwareVersionDeal REQUEST_STATUS");
-                resultSuccess(1402, notifyModel.getObj());
+                resultSuccess(MSG_FIRMWARE_VERSION_CHECK_SUCC, notifyModel.getObj());
                 break;
             case OVER:
                 L.d(TAG, "get a firmwareVersionDeal OVER");
@@ -905,12 +905,12 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
             panelMoreBusiness.removeShareDev(mDeviceBean.getDevId(), new Business.ResultListener<Boolean>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
-                    resultError(1201, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+                    resultError(MSG_REMOVE_FAIL, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
 
                 @Override
                 public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
-                    mHandler.sendEmptyMessage(1200);
+                    mHandler.sendEmptyMessage(MSG_REMOVE_SUCC);
                     if (mAbsDeviceService != null && mDeviceBean != null) {
                         mAbsDeviceService.onDeviceRemoved(mDeviceBean.getDevId());
                     }
@@ -979,17 +979,17 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
                         // with 1.
                         if (func instanceof FuncDevOffline) {
                             ((FuncDevOffline) func).setSupport(isOfflineNotice);
-                            mHandler.sendEmptyMessage(1203);
+                            mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
                             break;
                         }
                     }
-                    mHandler.sendMessage(MessageUtil.getMessage(1030,
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_OFFLINE_NOTICE,
                             0, updateOffLineBean));
                 }
 
                 @Override
                 public void onUpdateFailure(boolean b) {
-                    mHandler.sendMessage(MessageUtil.getMessage(1030, 1));
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_OFFLINE_NOTICE, 1));
                 }
             });
         }
