@@ -124,31 +124,31 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
     public boolean handleMessage(android.os.Message msg) {
         mView.hideLoading();
         switch (msg.what) {
-            case 1030:
+            case ICameraSettingModel.MSG_OFFLINE_NOTICE:
                 handleOfflineSet(msg);
                 break;
-            case 1401:
+            case ICameraSettingModel.MSG_ON_OFFLINE_NOTICE_CLICK:
                 setOfflineNotice((Boolean) msg.obj);
                 break;
-            case 1402:
+            case ICameraSettingModel.MSG_FIRMWARE_VERSION_CHECK_SUCC:
                 versionCheckSuccCallback(msg);
                 break;
-            case 1403:
+            case ICameraSettingModel.MSG_GO_CLOUD_SERVIED_FAIL:
                 mView.showToast(R.string.ty_network_error);
                 break;
-            case 1404:
+            case ICameraSettingModel.MSG_PIR_ERROR:
                 mView.showToast(R.string.fail);
                 break;
-            case 1405:
-            case 1407:
+            case ICameraSettingModel.MSG_PIR_SUC:
+            case ICameraSettingModel.MSG_MOTION_TRACKING_SUC:
                 updateSettingData();
                 break;
-            case 1202:
+            case ICameraSettingModel.MSG_PIR_NOCHANGE:
                 break;
-            case 1201:
+            case ICameraSettingModel.MSG_REMOVE_FAIL:
                 removeDevFail(msg);
                 break;
-            case 1200:
+            case ICameraSettingModel.MSG_REMOVE_SUCC:
                 mView.exit(11102);
                 break;
             case 2070:
@@ -162,41 +162,41 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                 mModel.updateDeviceName();
                 break;
             case 2071:
-            case 1203:
+            case ICameraSettingModel.MSG_UPDATE_LIST:
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 1205:
+            case ICameraSettingModel.MSG_RENAME_FAIL:
                 // Clearing the flag here keeps a later name update, not caused by this screen,
                 // from showing a stale success toast.
                 localRequest = false;
                 break;
-            case 1025:
+            case ICameraSettingModel.MSG_CLICK_FIRM_WARE_NIFO:
                 UrlRouterUtils.gotoOTAPanel(mContext, mDevId, CameraUIThemeUtils.getCurrentThemeId());
                 break;
             // Generic toast channel: arg1 carries a string resource id, as sent by
             // showRenameDialog through MessageUtil.getMessage.
-            case 1000001:
+            case ICameraSettingModel.MSG_TOAST:
                 ToastUtil.shortToast(mContext, msg.arg1);
                 break;
-            case 1207:
+            case ICameraSettingModel.MSG_CLICK_SHARE:
                 gotoDevShareUserActivity();
                 break;
-            case 1209:
+            case ICameraSettingModel.MSG_CLICK_ECHO:
                 PersonalService personalService = (PersonalService) MicroServiceManager.getInstance().findServiceByInterface(PersonalService.class.getName());
                 if (personalService != null) {
                     UrlRouter.execute(mContext, personalService.getEchoUrl(mContext.getString(R.string.menu_title_echo)));
                 }
                 break;
-            case 1206:
+            case ICameraSettingModel.MSG_CLICK_RENAME:
                 UrlRouterUtils.gotoDeviceRename(mContext, getDevId(), getDeviceName());
                 break;
-            case 1208:
+            case ICameraSettingModel.MSG_CLICK_DEV_INFO:
                 UrlRouterUtils.gotoDeviceInfo(mContext, mModel.getDevId());
                 break;
-            case 1210:
+            case ICameraSettingModel.MSG_CLICK_BASE:
                 mView.gotoActivity(CameraFunctionActivity.getGotoFunctionActivityIntent(mModel.getDevId(), mContext));
                 break;
-            case 1214:
+            case ICameraSettingModel.MSG_CLICK_FEEDBACK:
                 Bundle helpBundle = new Bundle();
                 helpBundle.putString("hdId", mModel.getDevId());
                 helpBundle.putString(EXTRA_TITLE, mModel.getDeviceName());
@@ -206,124 +206,124 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                 helpBundle.putString(EXTRA_HDMSG, "");
                 UrlRouterUtils.gotoActivity(mContext, helpBundle, "helpCenter");
                 break;
-            case 1223:
+            case ICameraSettingModel.MSG_CLICK_VIDEO_CLOUD_STORE:
                 handleGoToCloudStorge();
                 break;
-            case 1211:
+            case ICameraSettingModel.MSG_CLICK_MOTION_MONITOR:
                 // Started for a result with BACK_COD_FOR_MONITOR so the host activity can tell
                 // this return apart from the sound-check one.
                 mView.gotoActivity(CameraMotionMonitorActivity.getGotoMovementCheckActivityIntent(mModel.getDevId(), mContext), BACK_COD_FOR_MONITOR);
                 break;
-            case 1228:
+            case ICameraSettingModel.MSG_CLICK_DEVICE_POSITION:
                 handleDevPosition();
                 break;
-            case 1231:
+            case ICameraSettingModel.MSG_CAMERA_MODE_CLICK:
                 mView.gotoActivity(CameraWorkModeActivity.gotoCameraWorkModeActivityIntent(mDevId, mContext));
                 break;
-            case 1232:
+            case ICameraSettingModel.MSG_CLICK_TARGET_DEV_MANUAL_AND_SMART:
                 UrlRouterUtils.gotoSceneManual(mContext, mModel.getDevId());
                 break;
-            case 1112:
+            case ICameraSettingModel.MSG_ON_SIREN_ADJUST_CLICK:
                 mView.gotoActivity(CameraSirenAdjustActivity.gotoCameraSirenAdjustActivity(mDevId, mContext));
                 break;
-            case 1111:
+            case ICameraSettingModel.MSG_ON_DISPLAY_ADJUST_CLICK:
                 mView.gotoActivity(CameraDisplayAdjustActivity.gotoCameraDisplayAdjustActivity(mDevId, mContext));
                 break;
-            case 1113:
+            case ICameraSettingModel.MSG_ON_VIDEO_LAYOUT_CLICK:
                 mView.gotoActivity(CameraVideoLayoutActivity.gotoCameraVideoLayoutActivity(mDevId, mContext));
                 break;
-            case 1213:
+            case ICameraSettingModel.MSG_CLICK_SD_STORAGE:
                 mView.gotoActivity(CameraStorageCardActivity.getStorageCardActivityIntent(mDevId, mContext));
                 break;
-            case 1216:
+            case ICameraSettingModel.MSG_CLICK_REMOVE:
                 showUnBindDialog();
                 break;
-            case 1218:
+            case ICameraSettingModel.MSG_CLICK_SOUND_CHECK:
                 mView.gotoActivity(CameraSoundCheckActivity.getGotoSoundCheckActivityIntent(mDevId, mContext), BACK_CODE_FOR_SOUND_CHECK);
                 break;
-            case 1219:
+            case ICameraSettingModel.MSG_CLICK_ELECTRIC:
                 mView.gotoActivity(CameraElectricActivity.getCameraElectricActivityIntent(mDevId, mContext));
                 break;
-            case 1421:
+            case ICameraSettingModel.MSG_CLICK_PIR_SENSITIVITY:
                 mView.gotoActivity(CameraIPCPIRActivity.getGotoIPCPIRActivityIntent(mDevId, mContext));
                 break;
-            case 1220:
+            case ICameraSettingModel.MSG_CLICK_PIR:
                 // This PIR page reuses BACK_CODE_FOR_SOUND_CHECK, so a result handler keyed on
                 // that code also receives returns from this page.
                 mView.gotoActivity(CameraPIRActivity.getGotoPIRActivityIntent(mDevId, mContext), BACK_CODE_FOR_SOUND_CHECK);
                 break;
-            case 1217:
+            case ICameraSettingModel.MSG_CLICK_REMOVE_SHARE:
                 showUnBindShareDeviceDialog();
                 break;
-            case 1235:
+            case ICameraSettingModel.MSG_CLICK_VOICE_VOLUME_ADJUST:
                 mView.gotoActivity(CameraVoiceVolumeAdjustActivity.getGotoVoiceVolumeAdjustActivityIntent(mModel.getDevId(), mContext));
                 break;
-            case 1410:
+            case ICameraSettingModel.MSG_ON_VIF:
                 mView.gotoActivity(CameraOnVifActivity.cameraOnVifActivityIntent(mModel.getDevId(), mContext), BACK_COD_FOR_MONITOR);
                 break;
-            case 1408:
+            case ICameraSettingModel.MSG_IPC_SETTINGS_GATEWAY_DEV_LIST:
                 mView.gotoActivity(CameraIPCGateWayActivity.getGotoCameraIPCGateWayActivityIntent(mDevId, mContext));
                 break;
-            case 1229:
+            case ICameraSettingModel.MSG_FACE_DETECT_CLICK:
                 UrlRouterUtils.gotoFaceRecogition(mContext, getDevId(), CameraUIThemeUtils.getCurrentThemeId());
                 break;
-            case 1212:
+            case ICameraSettingModel.MSG_CLICK_OLD_MOTION_MONITOR:
                 UrlRouterUtils.gotoOldCameraMotionActivity(mContext, mModel.getDevId(), CameraUIThemeUtils.getCurrentThemeId());
                 break;
 
-            case 1230:
+            case ICameraSettingModel.MSG_ON_NIGHT_MODE_CLICK:
                 chooseNightMode();
                 break;
-            case 1234:
+            case ICameraSettingModel.MSG_CLICK_NIGHT_MODE:
                 chooseNightVisionMode();
                 break;
             //多头版
-            case 1225:
+            case ICameraSettingModel.MSG_CLICK_RESTART:
                 // Type 0 restarts the device itself; 1310 below passes 1 to restart the station
                 // instead.
                 showRestartDialog(0);
                 break;
-            case 1226:
+            case ICameraSettingModel.MSG_CLICK_CHIME:
                 mView.gotoActivity(CameraSettingBellChimeActivity.gotoSettingBellChimeActivity(mDevId, mContext));
                 break;
-            case 1302:
+            case ICameraSettingModel.MSG_CLICK_STATION_STORAGE:
                 UrlRouterUtils.gotoCameraStationStorageActivity(mContext, mDevId);
                 break;
-            case 1413:
+            case ICameraSettingModel.MSG_CLICK_TIME_ZONE_SELECT:
                 UrlRouterUtils.gotoCameraTimeZoneSettingActivity(mContext,mDevId);
                 break;
-            case 1414:
+            case ICameraSettingModel.MSG_ON_REMOTE_UNLOCK:
                 UrlRouterUtils.gotoDoorbellRemoteUnlockActivity(mContext, mDevId);
                 break;
-            case 1320:
+            case ICameraSettingModel.MSG_CLICK_STATION_DETECTION_ALARM:
                 mView.gotoActivity(CameraStationDetectionActivity.getCameraStationDetectionIntent(mDevId, mContext));
                 break;
-            case 1321:
+            case ICameraSettingModel.MSG_CLICK_STATION_DOORBELL:
                 mView.gotoActivity(CameraStationDoorbellSetActivity.getCameraStationDoorbellSetIntent(mDevId, mContext));
                 break;
 
-            case 1215:
+            case ICameraSettingModel.MSG_CLICK_CAMERA_AP:
                 UrlRouterUtils.gotoCameraApPanel(mContext, mDevId, CameraUIThemeUtils.getCurrentThemeId());
                 break;
-            case 1233:
+            case ICameraSettingModel.MSG_CLICK_WIFI_SETTING:
                 UrlRouterUtils.gotoWifiSwitch(mContext, mDevId, CameraUIThemeUtils.getCurrentThemeId());
                 break;
             //        云盘
-            case 1409:
+            case ICameraSettingModel.MSG_CLICK_VIDEO_CLOUD_DISK:
                 UrlRouterUtils.gotoCameraCloudDiskActivity(mContext, getDevId(), CameraUIThemeUtils.getCurrentThemeId());
                 break;
             //        巡航
-            case 1114:
+            case ICameraSettingModel.MSG_ON_PRESET_POINT_CLICK:
                 UrlRouterUtils.gotoCameraPresetPointActivity(mContext, mDevId);
                 break;
 
-            case 1310:
+            case ICameraSettingModel.MSG_CLICK_STATION_RESTART:
                 showRestartDialog(1);
                 break;
-            case 1502:
+            case ICameraSettingModel.MSG_CLICK_DEV_FAULT_REPORT:
                 gotoCreateRepairActivity();
                 break;
-            case 1501:
+            case ICameraSettingModel.MSG_CLICK_DEV_CONFIG_INFO:
                 gotoDeviceConfigInfoActivity();
                 break;
             default:
@@ -683,10 +683,10 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
                         int length = mContext.getResources().getInteger(R.integer.change_device_name_limit);
                         int strId = R.string.ty_modify_device_name_length_limit;
                         if (name.length() > length) {
-                            mHandler.sendMessage(MessageUtil.getMessage(1000001, strId));
+                            mHandler.sendMessage(MessageUtil.getMessage(ICameraSettingModel.MSG_TOAST, strId));
                         } else if (name.length() == 0) {
                             int nameId = R.string.device_name_is_null;
-                            mHandler.sendMessage(MessageUtil.getMessage(1000001, nameId));
+                            mHandler.sendMessage(MessageUtil.getMessage(ICameraSettingModel.MSG_TOAST, nameId));
                         } else {
                             renameTitle(name);
                         }
