@@ -96,7 +96,7 @@ public class StoragePresenter extends BasePanelMorePresenter {
             if (mProgressView != null) {
                 if (percent >= 0 && percent < FULL_PERCENT) {
                     mProgressView.showProgress(percent, TIME_SPACE);
-                    mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, 1000);
+                    mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 } else if (percent == FULL_PERCENT) {
                     mProgressView.showProgress(percent, TIME_SPACE);
                     ToastUtil.shortToast(mContext, R.string.pps_format_succeed);
@@ -105,14 +105,14 @@ public class StoragePresenter extends BasePanelMorePresenter {
                     // queued does nothing.
                     mProgressView = null;
 
-                    mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_STORGE, 1000);
+                    mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_STORGE, MESSAGE_DELAY_SHORT);
                 } else {
                     mProgressView.onDestroy();
                     mProgressView = null;
 
                     // Handled as the shared failure code further down, which hides loading and
                     // shows a fail toast.
-                    mHandler.sendEmptyMessage(116);
+                    mHandler.sendEmptyMessage(StorageCardModel.MSG_FORMAT_FAIL);
                 }
             }
         }else{
@@ -159,7 +159,7 @@ public class StoragePresenter extends BasePanelMorePresenter {
             case 2062:
                 updateSDFormatCallback(msg);
                 break;
-            case 117:
+            case StorageCardModel.MSG_SDCARD_IS_NONE:
                 mView.showSDCardNoneDialog();
                 break;
             case 2064:
@@ -180,36 +180,36 @@ public class StoragePresenter extends BasePanelMorePresenter {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 }
                 break;
-            case 1679:
+            case StorageCardModel.MSG_OPERATE_SUCC:
                 ToastUtil.shortToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
-            case 1680:
+            case StorageCardModel.MSG_OPERATE_FAIL:
                 mView.hideLoading();
                 ToastUtil.shortToast(mContext, R.string.fail);
                 break;
-            case 113:
+            case StorageCardModel.MSG_UMOUNT_SUCC:
                 mView.hideLoading();
                 ToastUtil.shortToast(mContext, R.string.success);
                 break;
-            case 114:
+            case StorageCardModel.MSG_UMOUNT_FAIL:
                 mView.hideLoading();
                 ToastUtil.shortToast(mContext, R.string.fail);
                 break;
-            case 115:
+            case StorageCardModel.MSG_FORMAT_SUCC:
                 mView.hideLoading();
                 ToastUtil.shortToast(mContext, R.string.success);
                 break;
-            case 116:
+            case StorageCardModel.MSG_FORMAT_FAIL:
                 mView.hideLoading();
                 ToastUtil.shortToast(mContext, R.string.fail);
                 break;
-            case 111:
+            case StorageCardModel.MSG_MOTION_MONITOR_RECORD_SUCC:
                 mView.hideLoading();
                 ToastUtil.shortToast(mContext, R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 112:
+            case StorageCardModel.MSG_MOTION_MONITOR_RECORD_FAIL:
                 // 开关出错
                 mView.hideLoading();
                 ToastUtil.shortToast(mContext, R.string.fail);
@@ -295,7 +295,7 @@ public class StoragePresenter extends BasePanelMorePresenter {
         // A total space of the string "0" counts as no card and is sent on as message 117, which
         // shows the no-card dialog.
         if ("0".equals(cameraSDInfoBean.getTotalSpace())) {
-            mHandler.sendEmptyMessage(117);
+            mHandler.sendEmptyMessage(StorageCardModel.MSG_SDCARD_IS_NONE);
         } else {
             mView.updateSettingList(mModel.getListShowData());
             mView.showRecycleView();
