@@ -61,32 +61,32 @@ public class CameraFunctionPresenter extends BasePanelMorePresenter {
         mView.hideLoading();
         switch (msg.what) {
             // Code 110 is consumed with nothing but hiding loading.
-            case 110:
+            case CameraFuncModel.MSG_ON_FPS_CLICK:
                 break;
-            case 121:
+            case CameraFuncModel.MSG_CLICK_TALK_MODE:
                 mView.gotoActivity(CameraTalkModeActivity.getGotoTalkModeActivityIntent(mModel.getDevId(), mContext));
                 break;
-            case 119:
+            case CameraFuncModel.MSG_NOTIFY_OPERATE_FAIL:
                 //失败
                 ToastUtil.shortToast(mContext, R.string.fail);
                 mView.hideLoading();
                 break;
-            case 112:
+            case CameraFuncModel.MSG_NOTIFY_DATA_CHANGED:
                 //更新开关
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLoading();
                 break;
-            case 123:
+            case CameraFuncModel.MSG_CLICK_ANTI_FLICKER:
                 mView.gotoActivity(CameraAntiFlickerActivity.getGotoAntiFlickerActivityIntent(mModel.getDevId(), mContext));
                 break;
-            case 124:
+            case CameraFuncModel.MSG_CLICK_PICTURE_REVERSAL:
                 mView.gotoActivity(CameraReversalActivity.getGotoCameraReversalActivityIntent(mModel.getDevId(), mContext));
                 break;
             // Calibration asks for confirmation first; starting it is left to the dialog.
             case 2093:
                 handleBasicCalibrate();
                 break;
-            case 120:
+            case CameraFuncModel.MSG_NOTIFY_OPERATE_SUCC:
                 ToastUtil.shortToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
