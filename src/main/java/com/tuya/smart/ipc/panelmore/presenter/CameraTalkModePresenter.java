@@ -42,7 +42,7 @@ public class CameraTalkModePresenter extends BasePresenter {
                 ToastUtil.shortToast(mContext,R.string.success);
                 mView.hideLoading();
                 break;
-            case 3003:
+            case CameraTalkModeModel.MSG_UPDATE_LIST_TALK:
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             // 11111 carries an int in msg.obj. The unboxing cast throws if obj is null or not an
