@@ -31,11 +31,11 @@ public class CameraMicSensitivitySettingPresenter extends BasePanelMorePresenter
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // 1 means success and refreshes the list; 2 only closes loading.
-            case 1:
+            case CameraMicSensitivitySettingModel.MSG_MIC_SENSITIVITY_SETTING_SUCC:
                 mView.hideLoading();
                 mView.updateSettingList(mModel.getShowList());
                 break;
-            case 2:
+            case CameraMicSensitivitySettingModel.MSG_MIC_SENSITIVITY_SETTING_FAIL:
                 mView.hideLoading();
                 break;
             default:
