@@ -44,11 +44,11 @@ public class CameraOnVifChangePwdPresenter extends BasePanelMorePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case CameraOnvifChangePwdModel.MSG_ONVIF_CHANGE_PWD_SUCC:
                 mView.hideLoading();
                 mView.changeSucc();
                 break;
-            case 2:
+            case CameraOnvifChangePwdModel.MSG_ONVIF_CHANGE_PWD_FAIL:
                 mView.hideLoading();
                 // obj carries an int code: 1 is the wrong current password, 2 is a rejected new
                 // password.
