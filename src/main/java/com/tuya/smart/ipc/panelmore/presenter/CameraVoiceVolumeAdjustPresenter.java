@@ -9,6 +9,7 @@ import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.base.view.IBaseListView;
 import com.tuya.smart.ipc.panelmore.activity.CameraMicSensitivitySettingActivity;
 import com.tuya.smart.ipc.panelmore.model.CameraVoiceVolumeAdjustModel;
+import com.tuya.smart.ipc.panelmore.model.ICameraSettingModel;
 import com.tuya.smart.ipc.panelmore.model.ICameraVoiceVolumeAdjust;
 import com.tuya.smart.utils.ToastUtil;
 
@@ -52,14 +53,14 @@ public class CameraVoiceVolumeAdjustPresenter extends BasePanelMorePresenter {
         // Loading is hidden for every message, including ones passed on to the base handler.
         mView.hideLoading();
         switch (msg.what) {
-            case 1:
+            case CameraVoiceVolumeAdjustModel.MSG_DEVICE_VOLUME_SETTING_SUCC:
                 mView.hideLoading();
                 updateSettingList();
                 break;
-            case 1412:
+            case ICameraSettingModel.MSG_CLICK_MIC_SENSITIVITY:
                 mView.gotoActivity(CameraMicSensitivitySettingActivity.getJumpIntent(mContext, mModel.getDevId()));
                 break;
-            case 2:
+            case CameraVoiceVolumeAdjustModel.MSG_DEVICE_VOLUME_SETTING_FAIL:
                 mView.hideLoading();
                 // Assumes message 2 always carries a non-null Result. The toast appears only when
                 // there is error text.
