@@ -40,13 +40,13 @@ public class FaceDetectPresenter(private val mContext: Context, activity: Activi
         // Every branch except 3102 expects msg.obj to be a Result whose obj matches the cast
         // below; a different payload fails with a ClassCastException.
         when (msg!!.what) {
-            102 -> mView!!.updateServiceState((msg!!.obj as Result<*>).obj as FaceServiceStatueBean)
-            101 -> mView!!.updateFaceList((msg!!.obj as Result<*>).obj as MutableList<FaceDetectItem?>)
-            100 -> {
+            FaceRecognitionModel.MSG_AI_GET_SERVICE_SUCCESS -> mView!!.updateServiceState((msg!!.obj as Result<*>).obj as FaceServiceStatueBean)
+            FaceRecognitionModel.MSG_AI_GET_FACE_LIST_SUCCESS -> mView!!.updateFaceList((msg!!.obj as Result<*>).obj as MutableList<FaceDetectItem?>)
+            FaceRecognitionModel.MSG_AI_GET_FACE_NUM_SUCCESS -> {
                 val mResult: Result<*>? = msg!!.obj as Result<*>
                 showAddFaceDialog(mResult?.obj as Int)
             }
-            105 -> {
+            FaceRecognitionModel.MSG_AI_MERGE_FACE_SUCCESS -> {
                 val dialog = ShowResultDialog(activity, R.style.face_detect_dialog)
                 // Keeps the result dialog up for SHOW_TIME ms (2000), ticking every SHOW_INTERVAL
                 // ms (1000), then dismisses it.
@@ -55,7 +55,7 @@ public class FaceDetectPresenter(private val mContext: Context, activity: Activi
                 count.start()
                 mView!!.finishTransform()
             }
-            106 -> mView!!.finishMerge((msg!!.obj as Result<*>).obj as MutableList<FaceDetectItem?>)
+            FaceRecognitionModel.MSG_AI_UPDATE_FACE_LIST_SUCCESS -> mView!!.finishMerge((msg!!.obj as Result<*>).obj as MutableList<FaceDetectItem?>)
             3102 -> {
                 val url: String = msg!!.obj as String
                 // instanceId and deviceId are both taken from getUUID, so the two query values are
