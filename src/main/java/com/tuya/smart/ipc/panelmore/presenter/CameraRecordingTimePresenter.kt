@@ -60,11 +60,11 @@ class CameraRecordingTimePresenter(val context: Context?, view: IBaseListView?, 
      */
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
-            1001 -> {
+            CameraRecordingTimeModel.UPDATE_DP_IPC_RECORDING_FINISH_ITEM -> {
                 mView?.updateSettingList(mModel?.getListShowData())
             }
 
-            1002 -> {
+            CameraRecordingTimeModel.DP_IPC_RECORDING_FINISH_ERROR -> {
                 mView?.updateSettingList(mModel?.getListShowData())
                 ToastUtil.shortToast(context, R.string.fail)
             }
