@@ -34,7 +34,7 @@ public class CameraStationStorageManagePresenter extends BasePresenter {
         switch (msg.what) {
             // 101 carries the storage info; anything but an Integer payload reaches the view as
             // -1.
-            case 101: {
+            case CameraStationStorageModel.MSG_STATION_STORAGE_INFO_SUC: {
                 Result result = (Result) msg.obj;
                 if (result != null && result.obj instanceof Integer) {
                     view.updateStorageView((Integer) result.obj);
@@ -45,7 +45,7 @@ public class CameraStationStorageManagePresenter extends BasePresenter {
             }
             // 103 carries the current storage choice, with -1 when the payload is missing or not
             // an Integer.
-            case 103: {
+            case CameraStationStorageModel.MSG_STATION_STORAGE_CUR_SET: {
                 Result result = (Result) msg.obj;
                 if (result != null && result.obj instanceof Integer) {
                     view.updateStorageShow((Integer) result.obj);
