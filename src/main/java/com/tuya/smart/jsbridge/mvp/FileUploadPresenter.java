@@ -160,15 +160,15 @@ public class FileUploadPresenter extends BasePresenter {
         // Upload model messages: 1001 and 1003 carry a failure Result, 1004 carries the uploaded
         // file data.
         switch (msg.what) {
-            case 1001:
-            case 1003:
+            case UploadFileModel.MSG_SIGN_FAILURE:
+            case UploadFileModel.MSG_UPLOAD_FAILURE:
                 ProgressUtil.hideLoading();
                 Result resultE = (Result) msg.obj;
                 uploadFailCallBack(resultE.error);
                 ToastUtil.showToast(mContext, resultE.error);
 
                 break;
-            case 1004:
+            case UploadFileModel.MSG_UPLOAD_SUCCESS:
                 ProgressUtil.hideLoading();
                 Result resultS = (Result) msg.obj;
                 UploadFileModel.FileUploadData fileUploadData = (UploadFileModel.FileUploadData) resultS.obj;
