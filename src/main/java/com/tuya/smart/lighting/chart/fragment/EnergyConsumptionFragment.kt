@@ -66,9 +66,9 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
         mOwnDataProvider = provider
         mDataProvider = provider
         // Order matters: changeDateUnit maps time mode 1, 2, 3 to indices 0, 1, 2.
-        mFragments.add(getChartFragmentByTimeMode(1))
-        mFragments.add(getChartFragmentByTimeMode(2))
-        mFragments.add(getChartFragmentByTimeMode(3))
+        mFragments.add(getChartFragmentByTimeMode(DateChangeBarView.MODE_YEAR_MOON_DAY))
+        mFragments.add(getChartFragmentByTimeMode(DateChangeBarView.MODE_YEAR_MOON))
+        mFragments.add(getChartFragmentByTimeMode(DateChangeBarView.MODE_YEAR))
 
         for (fragment in mFragments) {
             // All three children get the same arguments Bundle as this fragment.
@@ -93,7 +93,7 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
 
     fun initEvent() {
         // Tab mode 1 matches the day fragment shown first by initView.
-        view!!.findViewById<DateChangeBarView>(R.id.view_dateChange).setTabMode(1)
+        view!!.findViewById<DateChangeBarView>(R.id.view_dateChange).setTabMode(DateChangeBarView.MODE_YEAR_MOON_DAY)
         view!!.findViewById<DateChangeBarView>(R.id.view_dateChange).setSelectedTime(Date().time)
         view!!.findViewById<DateChangeBarView>(R.id.view_dateChange).setDateChangeListener { timeTag, selectedTime ->
             SkyEyeEventUtils.clickTimeTabEvent(timeTag)
@@ -109,9 +109,9 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
         when (timeMode) {
             // Any other mode keeps the current fragment, while curSelectTime falls back to the
             // year start.
-            1 -> hideOrShowFragment(mFragments[0])
-            2 -> hideOrShowFragment(mFragments[1])
-            3 -> hideOrShowFragment(mFragments[2])
+            DateChangeBarView.MODE_YEAR_MOON_DAY -> hideOrShowFragment(mFragments[0])
+            DateChangeBarView.MODE_YEAR_MOON -> hideOrShowFragment(mFragments[1])
+            DateChangeBarView.MODE_YEAR -> hideOrShowFragment(mFragments[2])
         }
     }
 
@@ -158,12 +158,12 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
         val instance = Calendar.getInstance();
         val date = Date()
         when (mode) {
-            1 -> {
+            DateChangeBarView.MODE_YEAR_MOON_DAY -> {
                 fragment = DayChartFragment()
                 instance.timeInMillis = CalendarUtils.getDailyStartTime(date.time)
                 fragment.mCalendar = instance
             }
-            2 -> {
+            DateChangeBarView.MODE_YEAR_MOON -> {
                 fragment = MonthChartFragment()
                 instance.timeInMillis = CalendarUtils.getMonthStartTime(date.time)
                 fragment.mCalendar = instance
@@ -185,9 +185,9 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
      */
     private fun getStartTimeByTimeMode(mode: Int, time: Long): Long {
         return when (mode) {
-            1 -> CalendarUtils.getDailyStartTime(time)
-            2 -> CalendarUtils.getMonthStartTime(time)
-            3 -> CalendarUtils.getYearStartTime(time)
+            DateChangeBarView.MODE_YEAR_MOON_DAY -> CalendarUtils.getDailyStartTime(time)
+            DateChangeBarView.MODE_YEAR_MOON -> CalendarUtils.getMonthStartTime(time)
+            DateChangeBarView.MODE_YEAR -> CalendarUtils.getYearStartTime(time)
             else -> CalendarUtils.getYearStartTime(time)
         }
     }
