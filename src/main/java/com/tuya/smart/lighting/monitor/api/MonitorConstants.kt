@@ -9,7 +9,7 @@ object MonitorConstants {
     /**
      * Display order of purposes: lighting, air conditioning, power, special, then other (-1) last.
      */
-    val PURPOSE_SORT = arrayOf<Int>(2, 3, 4, 5, -1)
+    val PURPOSE_SORT = arrayOf<Int>(PURPOSE_CODE_LIGHTING_ENERGY, PURPOSE_CODE_AIR_CONDITIONING_ENERGY, PURPOSE_CODE_POWER_ENERGY, PURPOSE_CODE_SPECIAL_ENERGY, PURPOSE_CODE_OTHER_ENERGY)
 
     const val PURPOSE_CODE_LIGHTING_ENERGY = 2
     const val PURPOSE_CODE_AIR_CONDITIONING_ENERGY = 3
