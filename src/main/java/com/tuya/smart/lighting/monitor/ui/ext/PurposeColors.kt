@@ -3,6 +3,7 @@ package com.tuya.smart.lighting.monitor.ui.ext
 import android.content.Context
 import android.os.Build
 
+import com.tuya.smart.lighting.monitor.api.MonitorConstants
 import com.tuya.smart.lighting.monitor.ui.R
 
 /**
@@ -10,7 +11,7 @@ import com.tuya.smart.lighting.monitor.ui.R
  */
 fun Int.getPurposeColor(context: Context): Int {
     return when (this) {
-        -1 -> {
+        MonitorConstants.PURPOSE_CODE_OTHER_ENERGY -> {
             // Resources.getColor(int, Theme) needs API 23 (M); older devices use the deprecated
             // overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -18,26 +19,26 @@ fun Int.getPurposeColor(context: Context): Int {
             else
                 context.resources.getColor(R.color.monitor_color_a184d1)
         }
-        2 -> {
+        MonitorConstants.PURPOSE_CODE_LIGHTING_ENERGY -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 context.resources.getColor(R.color.monitor_color_73a0fa, context.theme)
             else
                 context.resources.getColor(R.color.monitor_color_73a0fa)
 
         }
-        3 -> {
+        MonitorConstants.PURPOSE_CODE_AIR_CONDITIONING_ENERGY -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 context.resources.getColor(R.color.monitor_color_52c41a, context.theme)
             else
                 context.resources.getColor(R.color.monitor_color_52c41a)
         }
-        4 -> {
+        MonitorConstants.PURPOSE_CODE_POWER_ENERGY -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 context.resources.getColor(R.color.monitor_color_7585a2, context.theme)
             else
                 context.resources.getColor(R.color.monitor_color_7585a2)
         }
-        5 -> {
+        MonitorConstants.PURPOSE_CODE_SPECIAL_ENERGY -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 context.resources.getColor(R.color.monitor_color_f7c739, context.theme)
             else
@@ -57,19 +58,19 @@ fun Int.getPurposeColor(context: Context): Int {
  */
 fun Int.getPurposePointDrawableRes()=
     when (this) {
-        -1 -> {
+        MonitorConstants.PURPOSE_CODE_OTHER_ENERGY -> {
             R.drawable.monitor_shape_fill_r100_a184d1
         }
-        2 -> {
+        MonitorConstants.PURPOSE_CODE_LIGHTING_ENERGY -> {
             R.drawable.monitor_shape_fill_r100_73a0fa
         }
-        3 -> {
+        MonitorConstants.PURPOSE_CODE_AIR_CONDITIONING_ENERGY -> {
             R.drawable.monitor_shape_fill_r100_52c41a
         }
-        4 -> {
+        MonitorConstants.PURPOSE_CODE_POWER_ENERGY -> {
             R.drawable.monitor_shape_fill_r100_7585a2
         }
-        5 -> {
+        MonitorConstants.PURPOSE_CODE_SPECIAL_ENERGY -> {
             R.drawable.monitor_shape_fill_r100_f7c739
         }
         else -> {
@@ -79,19 +80,19 @@ fun Int.getPurposePointDrawableRes()=
 
 fun Int.getPurposeProgressDrawableRes() =
     when (this) {
-        -1 -> {
+        MonitorConstants.PURPOSE_CODE_OTHER_ENERGY -> {
             R.drawable.monitor_progress_bg_a184d1
         }
-        2 -> {
+        MonitorConstants.PURPOSE_CODE_LIGHTING_ENERGY -> {
             R.drawable.monitor_progress_bg_73a0fa
         }
-        3 -> {
+        MonitorConstants.PURPOSE_CODE_AIR_CONDITIONING_ENERGY -> {
             R.drawable.monitor_progress_bg_52c41a
         }
-        4 -> {
+        MonitorConstants.PURPOSE_CODE_POWER_ENERGY -> {
             R.drawable.monitor_progress_bg_7585a2
         }
-        5 -> {
+        MonitorConstants.PURPOSE_CODE_SPECIAL_ENERGY -> {
             R.drawable.monitor_progress_bg_f7c739
         }
         else -> {
