@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.github.mikephil.charting.data.Entry
+import com.tuya.smart.lighting.monitor.api.MonitorConstants
 import com.tuya.smart.lighting.monitor.api.ext.toEnergyUnit
 import com.tuya.smart.lighting.monitor.ui.R
 import com.tuya.smart.lighting.monitor.ui.utils.CalendarUtils
@@ -31,7 +32,7 @@ class SubentryEnergyLineChartAdapter(
      * The mode chooses both the axis formatter and the popup time format; other values leave the
      * axis unformatted.
      */
-    private var timeMode: Int = 1// 1:天、2:月、3:年
+    private var timeMode: Int = MonitorConstants.MODE_YEAR_MOON_DAY// 1:天、2:月、3:年
     /**
      * x is the zero-based hour index, so only three ticks get labels: x=11 reads "12:00" and x=23
      * reads "23:00"; all others are blank.
@@ -142,9 +143,9 @@ class SubentryEnergyLineChartAdapter(
         return when (mode) {
             0 -> ""
             // In day mode, sort is the hour, so sort 9 renders as "MM-dd 9:00-10:00".
-            1 -> "${SimpleDateFormat("MM-dd").format(time)} $xPoint:00-${xPoint + 1}:00"
-            2 -> SimpleDateFormat("yyyy-MM-dd").format(time)
-            3 -> SimpleDateFormat("yyyy-MM").format(time)
+            MonitorConstants.MODE_YEAR_MOON_DAY -> "${SimpleDateFormat("MM-dd").format(time)} $xPoint:00-${xPoint + 1}:00"
+            MonitorConstants.MODE_YEAR_MOON -> SimpleDateFormat("yyyy-MM-dd").format(time)
+            MonitorConstants.MODE_YEAR -> SimpleDateFormat("yyyy-MM").format(time)
             else -> ""
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.tuya.sdk.monitor_usecase.LightingMonitorUsecaseApi
+import com.tuya.smart.lighting.monitor.api.MonitorConstants
 import com.tuya.smart.lighting.monitor.ui.utils.CalendarUtils
 import com.tuya.smart.lighting.sdk.bean.EnergyAreaDetailBean
 import com.tuya.smart.lighting.sdk.bean.EnergyRankBean
@@ -21,7 +22,7 @@ class AreaEnergyViewModel : ViewModel() {
             // and a valid time window have been set.
             loadAllData()
         }
-    var curTimeMode = 1
+    var curTimeMode = MonitorConstants.MODE_YEAR_MOON_DAY
     var curStartTime = -1L
     var curEndTime = -1L
     private val usecaseManager by lazy { LightingMonitorUsecaseApi() }
@@ -58,17 +59,17 @@ class AreaEnergyViewModel : ViewModel() {
         curTimeMode = mode
         // 1 日, 2 月, 3 年；结束时间 +1 作为开区间上界
         when (curTimeMode) {
-            1 -> {
+            MonitorConstants.MODE_YEAR_MOON_DAY -> {
                 curStartTime = CalendarUtils.getDailyStartTime(selectTime)
                 // End is made exclusive: if the day ends at 23:59:59.999 in millis, adding 1 gives
                 // the next midnight, so the range is [start, end).
                 curEndTime = CalendarUtils.getDailyEndTime(selectTime) + 1
             }
-            2 -> {
+            MonitorConstants.MODE_YEAR_MOON -> {
                 curStartTime = CalendarUtils.getMonthStartTime(selectTime)
                 curEndTime = CalendarUtils.getMonthEndTime(selectTime) + 1
             }
-            3 -> {
+            MonitorConstants.MODE_YEAR -> {
                 curStartTime = CalendarUtils.getYearStartTime(selectTime)
                 curEndTime = CalendarUtils.getYearEndTime(selectTime) + 1
             }

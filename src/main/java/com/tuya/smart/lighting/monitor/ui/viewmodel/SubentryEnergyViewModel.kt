@@ -3,6 +3,7 @@ package com.tuya.smart.lighting.monitor.ui.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.tuya.sdk.monitor_usecase.LightingMonitorUsecaseApi
+import com.tuya.smart.lighting.monitor.api.MonitorConstants
 import com.tuya.smart.lighting.monitor.ui.utils.CalendarUtils
 import com.tuya.smart.lighting.sdk.bean.EnergySubentryBean
 
@@ -11,7 +12,7 @@ class SubentryEnergyViewModel : ViewModel() {
     val energySubentry = MutableLiveData<EnergySubentryBean>()
 
     private var mProjectId: Long = -1
-    var curTimeMode: Int = 1
+    var curTimeMode: Int = MonitorConstants.MODE_YEAR_MOON_DAY
     var curStartTime: Long = -1
     var curEndTime: Long = -1
 
@@ -35,17 +36,17 @@ class SubentryEnergyViewModel : ViewModel() {
 
         if (selectTime!=-1L){
             when(curTimeMode){
-                1->{
+                MonitorConstants.MODE_YEAR_MOON_DAY->{
                     curStartTime = CalendarUtils.getDailyStartTime(selectTime)
                     // The day, month or year end is moved forward by one, so the end bound is
                     // exclusive.
                     curEndTime = CalendarUtils.getDailyEndTime(selectTime)+1
                 }
-                2->{
+                MonitorConstants.MODE_YEAR_MOON->{
                     curStartTime = CalendarUtils.getMonthStartTime(selectTime)
                     curEndTime = CalendarUtils.getMonthEndTime(selectTime)+1
                 }
-                3->{
+                MonitorConstants.MODE_YEAR->{
                     curStartTime = CalendarUtils.getYearStartTime(selectTime)
                     curEndTime = CalendarUtils.getYearEndTime(selectTime)+1
                 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.tuya.smart.lighting.monitor.api.MonitorConstants
 import com.tuya.smart.lighting.monitor.api.ext.toEnergyUnit
 import com.tuya.smart.lighting.monitor.ui.R
 import java.text.DecimalFormat
@@ -36,13 +37,13 @@ class EnergyCompareView @JvmOverloads constructor(
     // timeMode: 1 day, 2 month, 3 year
     fun setTitle(timeMode:Int,compareMode:Int) {
         val title = when(timeMode){
-            1 ->{
-                context.resources.getString(if (1==compareMode) R.string.ty_lamp_monitor_compare_same_day_last_week else R.string.ty_lamp_monitor_compare_last_day)
+            MonitorConstants.MODE_YEAR_MOON_DAY ->{
+                context.resources.getString(if (MonitorConstants.MODE_TB==compareMode) R.string.ty_lamp_monitor_compare_same_day_last_week else R.string.ty_lamp_monitor_compare_last_day)
             }
-            2 ->{
-                context.resources.getString(if (1==compareMode) R.string.ty_lamp_monitor_compare_same_month_last_year else R.string.ty_lamp_monitor_compare_last_month)
+            MonitorConstants.MODE_YEAR_MOON ->{
+                context.resources.getString(if (MonitorConstants.MODE_TB==compareMode) R.string.ty_lamp_monitor_compare_same_month_last_year else R.string.ty_lamp_monitor_compare_last_month)
             }
-            3 ->{
+            MonitorConstants.MODE_YEAR ->{
                 context.resources.getString(R.string.ty_lamp_monitor_compare_last_year)
             }
             else -> ""

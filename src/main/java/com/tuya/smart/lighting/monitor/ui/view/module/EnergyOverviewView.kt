@@ -33,7 +33,7 @@ import kotlin.math.roundToInt
 
 class EnergyOverviewView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet) :
     LinearLayout(context, attributeSet) {
-    private var timeMode: Int = 1
+    private var timeMode: Int = MonitorConstants.MODE_YEAR_MOON_DAY
     private var chartEnergyData: List<EnergyAreaDetailBean.ChartBean> = ArrayList<EnergyAreaDetailBean.ChartBean>()
     private val categoryAdapter: EnergySubentryTitleAdapter by lazy {
         EnergySubentryTitleAdapter(context, arrayListOf())
@@ -134,7 +134,7 @@ class EnergyOverviewView @JvmOverloads constructor(context: Context, attributeSe
             list.add(BarEntry((j + 1).toFloat(), floatArrayOf, i))
         }
         // The shifted axis labels are used only when mode is 1; other modes pass no formatter.
-        chart_bar.setBarListDate(list, "", if (mode == 1) mDescFormatter else null)
+        chart_bar.setBarListDate(list, "", if (mode == MonitorConstants.MODE_YEAR_MOON_DAY) mDescFormatter else null)
     }
 
     private fun checkAllPurposeList(data: List<EnergyAreaDetailBean.ChartBean>) {

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean
 import com.tuya.smart.lighting.baselib.base.LightingBaseFragment
+import com.tuya.smart.lighting.monitor.api.MonitorConstants
 import com.tuya.smart.lighting.monitor.api.ext.toEnergyUnit
 import com.tuya.smart.lighting.monitor.ui.R
 import com.tuya.smart.lighting.monitor.ui.utils.SkyEyeEventUtils
@@ -69,7 +70,7 @@ class AreaEnergyFragment() : LightingBaseFragment() {
             initObserve()
             requireView().findViewById<EnergySubentryView>(R.id.esv_subentryRank).setTitleName(requireContext().resources.getString(R.string.ty_lamp_monitor_subentry_energy_rank))
             requireView().findViewById<EnergySubentryView>(R.id.esv_areaRank).setTitleName(requireContext().resources.getString(R.string.ty_lamp_monitor_area_energy_rank))
-            (requireView().findViewById<DateChangeBarView>(R.id.view_dateChange)).setTabMode(1)
+            (requireView().findViewById<DateChangeBarView>(R.id.view_dateChange)).setTabMode(DateChangeBarView.MODE_YEAR_MOON_DAY)
             (requireView().findViewById<DateChangeBarView>(R.id.view_dateChange)).setSelectedTime(Date().time)
         }
     }
@@ -106,12 +107,12 @@ class AreaEnergyFragment() : LightingBaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_averageEnergy).typeface = (TypefaceUtil.getNumberFont(activity))
         // The bottom comparison always shows the hb pair, with title variant 2, while the top one
         // shows the tb pair with variant 1.
-        requireView().findViewById<EnergyCompareView>(R.id.compare_bottom).setTitle(viewModel.curTimeMode,2)
+        requireView().findViewById<EnergyCompareView>(R.id.compare_bottom).setTitle(viewModel.curTimeMode,MonitorConstants.MODE_HB)
         requireView().findViewById<EnergyCompareView>(R.id.compare_bottom).setNum(detailBean.hbValue, detailBean.hb)
         // Time mode 3 has no second comparison, so the top comparison and its divider are hidden;
         // for every other mode both are shown again, because the views are reused between updates.
-        if (3 != viewModel.curTimeMode) {
-            requireView().findViewById<EnergyCompareView>(R.id.compare_top).setTitle(viewModel.curTimeMode,1)
+        if (MonitorConstants.MODE_YEAR != viewModel.curTimeMode) {
+            requireView().findViewById<EnergyCompareView>(R.id.compare_top).setTitle(viewModel.curTimeMode,MonitorConstants.MODE_TB)
             requireView().findViewById<EnergyCompareView>(R.id.compare_top).setNum(detailBean.tbValue, detailBean.tb)
             requireView().findViewById<EnergyCompareView>(R.id.compare_top).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_line).visibility = View.VISIBLE

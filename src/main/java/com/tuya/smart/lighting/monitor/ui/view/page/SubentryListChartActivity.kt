@@ -13,6 +13,7 @@ import com.tuya.smart.lighting.monitor.ui.adapter.SubentryEnergyLineChartAdapter
 import com.tuya.smart.lighting.monitor.ui.utils.SkyEyeEventUtils
 import com.tuya.smart.lighting.monitor.ui.viewmodel.SubentryEnergyViewModel
 import com.tuya.smart.lighting.sdk.bean.EnergySubentryBean
+import com.tuya.smart.uispecs.component.datepicker.DateChangeBarView
 import com.tuya.smart.utils.ToastUtil
 import kotlinx.android.synthetic.main.monitor_activity_subentry_energy.*
 
@@ -40,7 +41,7 @@ class SubentryListChartActivity : LightingBaseActivity() {
         initAppToolbar()
         initListener()
         initObserver()
-        dateChange.setTabMode(1)
+        dateChange.setTabMode(DateChangeBarView.MODE_YEAR_MOON_DAY)
         // Starts on the current time, so the first range includes today.
         dateChange.setSelectedTime(Date().time)
 

@@ -7,6 +7,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.tuya.smart.lighting.monitor.api.MonitorConstants
 import com.tuya.smart.lighting.monitor.ui.R
 import com.tuya.smart.lighting.monitor.ui.adapter.EnergySubentryTitleAdapter
 import com.tuya.smart.lighting.sdk.bean.EnergyAreaDetailBean
@@ -39,7 +40,7 @@ class CharEnergySubentryPopup(private val mContext: Context) : PopupWindow(mCont
      */
     fun setCharSubentryDate(mode: Int, bean: EnergyAreaDetailBean.ChartBean) {
         when (mode) {
-            1 -> {
+            MonitorConstants.MODE_YEAR_MOON_DAY -> {
                 dateFormat = SimpleDateFormat("MM-dd")
                 // The hour range comes from sort, e.g. sort 9 gives "09-14 9:00-10:00" for a bean
                 // on that date.
@@ -47,12 +48,12 @@ class CharEnergySubentryPopup(private val mContext: Context) : PopupWindow(mCont
                 rootView.findViewById<TextView>(R.id.tv_timeTitle).text =
                     "${dateStr} ${bean.sort}:00-${bean.sort + 1}:00"
             }
-            2 -> {
+            MonitorConstants.MODE_YEAR_MOON -> {
                 dateFormat = SimpleDateFormat("yyyy-MM-dd")
                 rootView.findViewById<TextView>(R.id.tv_timeTitle).text =
                     dateFormat?.format(bean.time)
             }
-            3 -> {
+            MonitorConstants.MODE_YEAR -> {
                 dateFormat = SimpleDateFormat("yyyy-MM")
                 rootView.findViewById<TextView>(R.id.tv_timeTitle).text =
                     dateFormat?.format(bean.time)
