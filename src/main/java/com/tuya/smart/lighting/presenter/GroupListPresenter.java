@@ -20,6 +20,7 @@ import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
 import com.tuya.smart.lighting.R;
 import com.tuya.smart.lighting.bean.GroupPackBeanWrapper;
 import com.tuya.smart.lighting.group.usecase.LightingGroupUseCase;
+import com.tuya.smart.lighting.homepage.group.management.ConstValueKt;
 import com.tuya.smart.lighting.homepage.group.management.LightingGroupDataModel;
 import com.tuya.smart.lighting.homepage.group.management.PermissionGroupCheckUtils;
 import com.tuya.smart.lighting.homepage.ui.dialog.DeviceOperationDialog;
@@ -417,7 +418,7 @@ public class GroupListPresenter {
         Bundle bundle = new Bundle();
         bundle.putLong("areaId", areaId);
         bundle.putString("offsetKey", offsetKey);
-        UrlRouter.execute(UrlRouter.makeBuilder(mContext, "lighting_group_management", bundle, 1002));
+        UrlRouter.execute(UrlRouter.makeBuilder(mContext, ConstValueKt.GROUP_MANAGEMENT_ROUTER, bundle, ConstValueKt.GROUP_MANAGEMENT_REQUEST_CODE));
     }
 
 

@@ -15,14 +15,14 @@ public class GroupManageApp extends ModuleApp {
     @Override
     public void route(Context context, String url, Bundle bundle, int requestCode) {
         // Only this route is handled; any other url falls through and starts nothing.
-        if (TextUtils.equals(url, "lighting_group_management")) {
+        if (TextUtils.equals(url, ConstValueKt.GROUP_MANAGEMENT_ROUTER)) {
             Intent intent = new Intent(context, GroupManagementActivity.class);
             intent.putExtra("areaId", bundle.getLong("areaId"));
             intent.putExtra("offsetKey", bundle.getString("offsetKey"));
             // Request code 1002 matches the group branch of
             // AreaCombinationListActivity.onActivityResult. The cast to Activity requires an
             // Activity context.
-            ActivityUtils.startActivityForResult((Activity) context, intent, 1002, 3, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, ConstValueKt.GROUP_MANAGEMENT_REQUEST_CODE, 3, false);
         }
     }
 }

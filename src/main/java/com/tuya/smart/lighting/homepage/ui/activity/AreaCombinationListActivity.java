@@ -20,6 +20,7 @@ import com.tuya.smart.lighting.R;
 import com.tuya.smart.lighting.group.usecase.LightingAreaLocalCacheUseCase;
 import com.tuya.smart.lighting.homepage.base.module.event.DeviceFreshEvent;
 import com.tuya.smart.lighting.homepage.base.module.event.DeviceListFreshModel;
+import com.tuya.smart.lighting.homepage.group.management.ConstValueKt;
 import com.tuya.smart.lighting.homepage.ui.adapter.SectionsPagerAdapter;
 import com.tuya.smart.lighting.homepage.ui.fragment.DeviceListFragment;
 import com.tuya.smart.lighting.homepage.ui.fragment.GroupListFragment;
@@ -333,7 +334,7 @@ public class AreaCombinationListActivity extends BaseActivity implements IDevice
             return;
         }
         // This code matches the one GroupManageApp starts group management with.
-        if (requestCode == 1002) {
+        if (requestCode == ConstValueKt.GROUP_MANAGEMENT_REQUEST_CODE) {
             if (mGroupListFragment != null) {
                 mGroupListFragment.onActivityResult(requestCode, resultCode, data);
             }

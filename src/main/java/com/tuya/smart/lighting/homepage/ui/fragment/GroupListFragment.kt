@@ -17,6 +17,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.lighting.R
 import com.tuya.smart.lighting.bean.GroupPackBeanWrapper
 import com.tuya.smart.lighting.bean.LightingDpsWrapper
+import com.tuya.smart.lighting.homepage.group.management.GROUP_MANAGEMENT_REQUEST_CODE
 import com.tuya.smart.lighting.homepage.group.management.LightingGroupDataModel
 import com.tuya.smart.lighting.homepage.group.management.PermissionGroupCheckUtils
 import com.tuya.smart.lighting.homepage.ui.adapter.GroupListAdapter
@@ -231,7 +232,7 @@ class GroupListFragment :
         when (requestCode) {
             // A result for request 1002 triggers a refresh load only when it is RESULT_OK. Every
             // other request code is ignored.
-            1002 -> {
+            GROUP_MANAGEMENT_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     groupListPresenter.getGroupList(true)
                 }
