@@ -51,7 +51,7 @@ object MediaParseUtils {
                 } else {
                     val media = MediaBean()
                     // Type 4 marks a video; UploadManager maps it to upload type 1.
-                    media.type = 4
+                    media.type = MediaBean.MEDIA_TYPE_VIDEO
                     media.contentLocal = videoUri
                     mediaList.add(media)
                 }
@@ -82,7 +82,7 @@ object MediaParseUtils {
                 }
                 val switchMedia = MediaBean()
                 // Type 2 marks an image; UploadManager maps it to upload type 0.
-                switchMedia.type = 2
+                switchMedia.type = MediaBean.MEDIA_TYPE_IMAGE
                 switchMedia.contentLocal = item
                 mediaList.add(switchMedia)
             }

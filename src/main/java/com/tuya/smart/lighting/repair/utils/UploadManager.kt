@@ -35,8 +35,8 @@ class UploadManager(val context: Context) {
         for (file in mediaList) {
             // 图片为0，视频为1
             val localType = when (file.type) {
-                2 -> 0
-                4 -> 1
+                MediaBean.MEDIA_TYPE_IMAGE -> 0
+                MediaBean.MEDIA_TYPE_VIDEO -> 1
                 else -> -1
             }
 
@@ -46,12 +46,12 @@ class UploadManager(val context: Context) {
                 tempFile = when (file.type) {
                     // Images are copied out of the content resolver into a temp file, while videos
                     // use contentLocal directly as a path.
-                    2 -> {
+                    MediaBean.MEDIA_TYPE_IMAGE -> {
                         val filePath: Uri = Uri.parse(file.contentLocal)
                         FileUtil.from(context, filePath)
                     }
 
-                    4 -> File(file.contentLocal)
+                    MediaBean.MEDIA_TYPE_VIDEO -> File(file.contentLocal)
                     else -> {
                         null
                     }

@@ -83,13 +83,13 @@ class MediaPickerAdapter(
             when (resourceBeanItem.resourceType) {
                 1 -> {
                     mediaBean = MediaBean().also {
-                        it.type = 2
+                        it.type = MediaBean.MEDIA_TYPE_IMAGE
                         it.contentUrl = resourceBeanItem.resourceUrl
                     }
                 }
                 2 -> {
                     mediaBean = MediaBean().also {
-                        it.type = 4
+                        it.type = MediaBean.MEDIA_TYPE_VIDEO
                         it.contentUrl = resourceBeanItem.resourceUrl
                     }
                 }
@@ -165,7 +165,7 @@ class MediaPickerAdapter(
         holder.view.findViewById<ImageView>(R.id.iv_videoMark).visibility =
             View.GONE
         when (mediaBean.type) {
-            2 -> {
+            MediaBean.MEDIA_TYPE_IMAGE -> {
                 when {
                     // A remote URL wins over a local path. If both are blank, setImageURI is not
                     // called, so the recycled view keeps its previous image.
@@ -179,7 +179,7 @@ class MediaPickerAdapter(
                     }
                 }
             }
-            4 -> {
+            MediaBean.MEDIA_TYPE_VIDEO -> {
                 holder.view.findViewById<SimpleDraweeView>(R.id.iv_media)
                     .setImageURI(Uri.parse("res:///${R.drawable.repair_icon_video_mark}"))
             }
