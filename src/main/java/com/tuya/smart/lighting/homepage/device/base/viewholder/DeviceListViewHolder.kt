@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.facebook.drawee.view.SimpleDraweeView
+import com.tuya.smart.commonbiz.bean.ClientParseBean
 import com.tuya.smart.lighting.R
 import com.tuya.smart.lighting.bean.DeviceListWrapperBean
 import com.tuya.smart.lighting.homepage.base.module.widget.SensorStatusView
@@ -87,12 +88,12 @@ class DeviceListViewHolder(context: Context, itemView: View, val sourceType:Int)
             when (deviceWrapperBean.switchStyle) {
                 // Style 0 means there is no switch, 1 is on and 2 is off; any other value leaves
                 // the previous image and visibility, so recycled rows may keep stale state.
-                0 -> mDeviceSwitch.visibility = View.GONE
-                1 -> {
+                ClientParseBean.SWITCH_NONE -> mDeviceSwitch.visibility = View.GONE
+                ClientParseBean.SWITCH_ON -> {
                     mDeviceSwitch.setImageResource(R.drawable.uispecs_switch_on)
                     mDeviceSwitch.visibility = View.VISIBLE
                 }
-                2 -> {
+                ClientParseBean.SWITCH_OFF -> {
                     mDeviceSwitch.setImageResource(R.drawable.uispecs_switch_off)
                     mDeviceSwitch.visibility = View.VISIBLE
                 }
