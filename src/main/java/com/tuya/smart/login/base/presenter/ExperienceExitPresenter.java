@@ -56,32 +56,32 @@ public class ExperienceExitPresenter extends BasePresenter {
         switch (msg.what) {
             // Messages 48 to 53 come from ExperienceExitMode: logout success or failure, privacy
             // URL success or failure, service URL success or failure.
-            case 48:
+            case ExperienceExitMode.APPLY_LOG_OUT_SUCCESS:
                 mExitView.hideLoading();
                 startFinishResource();
                 break;
-            case 49:
+            case ExperienceExitMode.APPLY_LOG_OUT_FAIL:
                 Result result = (Result) msg.obj;
                 mExitView.hideLoading();
                 NetworkErrorHandler.showErrorTip(mContext, result.errorCode, result.error);
                 break;
-            case 50:
+            case ExperienceExitMode.RESULT_GET_PRIVACY_SUCCESS:
                 mExitView.hideLoading();
                 Result result1 = (Result) msg.obj;
                 // Assumes the result carries a CommonConfigBean; a null object would throw here.
                 CommonConfigBean bean = (CommonConfigBean) result1.getObj();
                 gotoWebView(bean.getPrivacy(), mContext.getString(R.string.privacy));
                 break;
-            case 51:
+            case ExperienceExitMode.RESULT_GET_PRIVACY_FAIL:
                 mExitView.hideLoading();
                 break;
-            case 52:
+            case ExperienceExitMode.RESULT_GET_SERVICE_SUCCESS:
                 mExitView.hideLoading();
                 Result serviceResult = (Result) msg.obj;
                 CommonConfigBean serviceBean = (CommonConfigBean) serviceResult.getObj();
                 gotoWebView(serviceBean.getService_url(), mContext.getString(R.string.service_agreement));
                 break;
-            case 53:
+            case ExperienceExitMode.RESULT_GET_SERVICE_FAIL:
                 mExitView.hideLoading();
                 break;
         }
