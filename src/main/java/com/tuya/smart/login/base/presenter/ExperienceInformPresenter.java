@@ -123,7 +123,7 @@ public class ExperienceInformPresenter extends BasePresenter {
         switch (msg.what) {
             // 1002 is the failed tourist login: the spinner is closed before the server error tip
             // is shown.
-            case 1002:
+            case ExperienceInformMode.RESULT_TOURIST_LOGIN_FAIL:
                 // hideExperienceLoading
                 Result result = (Result) msg.obj;
                 mView.hideExperienceLoading();
@@ -131,7 +131,7 @@ public class ExperienceInformPresenter extends BasePresenter {
                 break;
             // 1001 is the successful tourist login; the returned User is read but not used, and
             // navigation goes through LoginHomeHelper.
-            case 1001:
+            case ExperienceInformMode.RESULT_TOURIST_LOGIN_SUCCESS:
                 // hideExperienceLoading
                 mView.hideExperienceLoading();
                 User mUser = (User) ((Result) msg.obj).getObj();
@@ -139,7 +139,7 @@ public class ExperienceInformPresenter extends BasePresenter {
                 break;
             // 1003 and 1005 carry a CommonConfigBean with the privacy or service URL; 1004 and
             // 1006 are their failures and only close the loader.
-            case 1003:
+            case ExperienceInformMode.RESULT_GET_PRIVACY_SUCCESS:
                 // hide Loading
                 mView.hideLoading();
                 CommonConfigBean bean = (CommonConfigBean) ((Result)msg.obj).getObj();
@@ -147,12 +147,12 @@ public class ExperienceInformPresenter extends BasePresenter {
                 String title = mContext.getString(R.string.privacy);
                 gotoWebView(privacy, title);
                 break;
-            case 1004:
+            case ExperienceInformMode.RESULT_GET_PRIVACY_FAIL:
                 // hide Loading
                 mView.hideLoading();
                 break;
 
-            case 1005:
+            case ExperienceInformMode.RESULT_GET_SERVICE_SUCCESS:
                 // hide Loading
                 mView.hideLoading();
                 CommonConfigBean bean1 = (CommonConfigBean) ((Result)msg.obj).getObj();
@@ -160,7 +160,7 @@ public class ExperienceInformPresenter extends BasePresenter {
                 String title1 = mContext.getString(R.string.service_agreement);
                 gotoWebView(service, title1);
                 break;
-            case 1006:
+            case ExperienceInformMode.RESULT_GET_SERVICE_FAIL:
                 // hide Loading
                 mView.hideLoading();
                 break;
