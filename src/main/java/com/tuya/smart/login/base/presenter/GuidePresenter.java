@@ -126,14 +126,14 @@ public class GuidePresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what){
-            case 1001:
+            case ExperienceInformMode.RESULT_TOURIST_LOGIN_SUCCESS:
                 mView.hideExperienceLoading();
                 // Result.getObj is cast to User but not used further.
                 Result result = (Result) msg.obj;
                 User mUser = (User) result.getObj();
                 LoginHomeHelper.login(mContext);
                 break;
-            case 1002:
+            case ExperienceInformMode.RESULT_TOURIST_LOGIN_FAIL:
                 Result result1 = (Result) msg.obj;
                 mView.hideExperienceLoading();
                 NetworkErrorHandler.showErrorTip(mContext, result1.errorCode, result1.error);
