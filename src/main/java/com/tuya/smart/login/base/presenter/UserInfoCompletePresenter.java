@@ -77,19 +77,19 @@ public class UserInfoCompletePresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // 获取隐私条款成功
-            case 1003:
+            case ExperienceInformMode.RESULT_GET_PRIVACY_SUCCESS:
                 mView.hideLoading();
                 gotoWebView(((CommonConfigBean) ((Result) msg.obj).getObj()).getPrivacy(), mContext.getString(R.string.privacy));
                 break;
-            case 1004:
+            case ExperienceInformMode.RESULT_GET_PRIVACY_FAIL:
                 mView.hideLoading();
                 break;
             // 获取用户协议成功
-            case 1005:
+            case ExperienceInformMode.RESULT_GET_SERVICE_SUCCESS:
                 mView.hideLoading();
                 gotoWebView(((CommonConfigBean) ((Result) msg.obj).getObj()).getService_url(), mContext.getString(R.string.service_agreement));
                 break;
-            case 1006:
+            case ExperienceInformMode.RESULT_GET_SERVICE_FAIL:
                 mView.hideLoading();
                 break;
             default:
