@@ -171,22 +171,22 @@ public class LoginPresenter extends BasePresenter implements LoginCloseEvent {
 
             // 101/103 carry the privacy and service config from the model; 102/104 are their
             // failures.
-            case 101:
+            case LoginModel.RESULT_GET_PRIVACY_OK:
                 result = (Result) msg.obj;
                 CommonConfigBean bean = (CommonConfigBean) result.getObj();
                 mView.hideLoading();
                 gotoWebView(bean.getPrivacy(), mContext.getString(R.string.privacy));
                 break;
-            case 102:
+            case LoginModel.RESULT_GET_PRIVACY_FAIL:
                 mView.hideLoading();
                 break;
-            case 103:
+            case LoginModel.RESULT_GET_SERVICE_OK:
                 result = (Result) msg.obj;
                 CommonConfigBean bean1 = (CommonConfigBean) result.getObj();
                 mView.hideLoading();
                 gotoWebView(bean1.getService_url(), mContext.getString(R.string.service_agreement));
                 break;
-            case 104:
+            case LoginModel.RESULT_GET_SERVICE_FAIL:
                 mView.hideLoading();
                 break;
         }
