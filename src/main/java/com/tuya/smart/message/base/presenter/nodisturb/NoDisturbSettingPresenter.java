@@ -62,11 +62,11 @@ public class NoDisturbSettingPresenter extends BasePresenter{
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             // add alarm succeeded
-            case 301:
+            case NodisturbModel.WHAT_ADD_NODISTURB_ALARM_OK:
                 mView.saveAlarmSuccess();
                 break;
             // add alarm failed
-            case 302:
+            case NodisturbModel.WHAT_ADD_NODISTURB_ALARM_FAIL:
                 mView.showLoading(false);
                 // On failure msg.obj is expected to be a Result whose error text is shown in the
                 // dialog.
@@ -79,11 +79,11 @@ public class NoDisturbSettingPresenter extends BasePresenter{
                 });
                 break;
             // edit alarm succeeded
-            case 601:
+            case NodisturbModel.WHAT_UPDATE_NODISTURB_OK:
                 mView.saveAlarmSuccess();
                 break;
             // edit alarm failed
-            case 602:
+            case NodisturbModel.WHAT_UPDATE_NODISTURB_FAIL:
                 mView.showLoading(false);
                 result = (Result) msg.obj;
                 FamilyDialogUtils.showConfirmAndCancelDialog(context,"", result.error, new FamilyDialogUtils.ConfirmListener() {

@@ -35,7 +35,7 @@ public class NodisturbDevicePresenter extends BasePresenter{
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             // device list loaded
-            case 201:
+            case NodisturbModel.WHAT_GET_NODISTURB_DEVICES_OK:
                 Result deviceRes = (Result) msg.obj;
                 // The list is passed on as a raw ArrayList; its element type is set by the model.
                 ArrayList devices = (ArrayList) deviceRes.getObj();

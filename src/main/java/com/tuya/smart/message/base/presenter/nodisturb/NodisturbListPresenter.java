@@ -59,20 +59,20 @@ public class NodisturbListPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             // no-disturb status received
-            case 101:
+            case NodisturbModel.WHAT_GET_NODISTURB_STATUS_OK:
                 Result result = (Result) msg.obj;
                 // Unboxing cast; a null payload here throws.
                 boolean mode = (boolean) result.getObj();
                 mView.changeNoDisturbStatus(mode);
                 break;
             // no-disturb list received
-            case 401:
+            case NodisturbModel.WHAT_GET_NODISTURB_LIST_OK:
                 result = (Result) msg.obj;
                 ArrayList<DeviceAlarmNotDisturbVO> alarmNotDisturbVOS = (ArrayList<DeviceAlarmNotDisturbVO>) result.getObj();
                 mView.refreshNoDisturbList(alarmNotDisturbVOS);
                 break;
             // entry removed
-            case 501:
+            case NodisturbModel.WHAT_REMOVE_NODISTURB_OK:
                 // After a removal the whole list is fetched again instead of dropping the row
                 // locally.
                 refreshList();
