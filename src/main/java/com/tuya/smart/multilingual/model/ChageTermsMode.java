@@ -7,6 +7,7 @@ import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.dynamic.string.api.AbsLanguageDebugService;
 
+import com.tuya.smart.multilingual.utils.Constant;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public class ChageTermsMode extends BaseModel implements IChageTermsMode {
         }
         // Always replies with 6002, even with no debug service, so the presenter still receives an
         // empty map and clears its list.
-        resultSuccess(6002,
+        resultSuccess(Constant.MSG_GET_STRING_RESOURCE_SUCCESS,
                 stringMap);
     }
 

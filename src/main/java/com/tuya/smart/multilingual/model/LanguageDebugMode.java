@@ -58,7 +58,7 @@ public class LanguageDebugMode extends BaseModel implements IlanguageDebugMode {
         Constant.setSupportLanguage(languageBeens);
 
         resultSuccess(
-                6001,
+                Constant.MSG_UPDATE_LANGUAGE_LIST,
                 languageBeens
         );
     }
@@ -86,16 +86,16 @@ public class LanguageDebugMode extends BaseModel implements IlanguageDebugMode {
                     // A null response still reports 6005 with an empty error code and the "no
                     // change" text, so the presenter always hides its loading view.
                     if (bizResponse != null)
-                        resultError(6005,bizResponse.getErrorCode(),bizResponse.getErrorMsg());
+                        resultError(Constant.MSG_GET_RESOURCE_URL_FAILED,bizResponse.getErrorCode(),bizResponse.getErrorMsg());
                     else {
-                        resultError(6005,"",mContext.getString(R.string.ty_debug_language_no_change));
+                        resultError(Constant.MSG_GET_RESOURCE_URL_FAILED,"",mContext.getString(R.string.ty_debug_language_no_change));
                     }
                 }
 
                 @Override
                 public void onSuccess(BusinessResponse bizResponse, LanguageResourceBean bean, String apiName) {
                     resultSuccess(
-                            6004,
+                            Constant.MSG_GET_RESOURCE_URL_SUCCESS,
                             bean
                     );
                 }
@@ -115,7 +115,7 @@ public class LanguageDebugMode extends BaseModel implements IlanguageDebugMode {
                     // other codes.
                     Message message = new Message();
                     message.obj = success;
-                    message.what = 6006;
+                    message.what = Constant.MSG_DOWNLOAD_RESOURCE_RESULT;
                     mHandler.sendMessage(message);
                     // Returning false is passed back to the debug service as this callback's
                     // result.
@@ -132,7 +132,7 @@ public class LanguageDebugMode extends BaseModel implements IlanguageDebugMode {
             // Unlike the other loaders, nothing is posted when the service is missing, so the
             // presenter gets no 6007 in that case.
             Map<String,Map<String,String>> stringMap=languageDebugService.getStringResources();
-                    resultSuccess(6007,stringMap);
+                    resultSuccess(Constant.MSG_GET_RESOURCE,stringMap);
 
         }
 

@@ -58,7 +58,7 @@ public class ChageTermsPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what){
-            case 6002:
+            case Constant.MSG_GET_STRING_RESOURCE_SUCCESS:
                 Result result= (Result) msg.obj;
                 // The 6002 payload is the language-key to (entry name to text) map from the model.
                 Map<String, Map<String, String>> stringMap= (Map<String, Map<String, String>>) result.obj;

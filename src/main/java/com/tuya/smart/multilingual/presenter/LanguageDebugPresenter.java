@@ -16,6 +16,7 @@ import com.tuya.smart.multilingual.bean.LanguageResourceBean;
 import com.tuya.smart.multilingual.model.ILanguageDebugView;
 import com.tuya.smart.multilingual.model.IlanguageDebugMode;
 import com.tuya.smart.multilingual.model.LanguageDebugMode;
+import com.tuya.smart.multilingual.utils.Constant;
 import com.tuya.smart.network.error.api.NetworkErrorHandler;
 import com.tuya.smart.utils.ToastUtil;
 
@@ -90,11 +91,11 @@ public class LanguageDebugPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what){
-            case 6001:
+            case Constant.MSG_UPDATE_LANGUAGE_LIST:
                 Result result = (Result) msg.obj;
                 debugView.updateItems((ArrayList<LanguageBean>) result.obj);
                 break;
-            case 6004:
+            case Constant.MSG_GET_RESOURCE_URL_SUCCESS:
                 Result result1 = (Result) msg.obj;
                 // An empty URL shows the "no change" toast but is still passed on to the loader.
                 String fileUrl = ((LanguageResourceBean) result1.obj).getFileUrl();
@@ -103,17 +104,17 @@ public class LanguageDebugPresenter extends BasePresenter {
                 }
                 languageDebugMode.loadResourceInfo(fileUrl);
                 break;
-            case 6005:
+            case Constant.MSG_GET_RESOURCE_URL_FAILED:
                 debugView.hideLoading();
                 Result result2=(Result)msg.obj;
                 NetworkErrorHandler.showErrorTip(mContext,result2.errorCode,result2.error);
                 break;
-            case 6006:
+            case Constant.MSG_DOWNLOAD_RESOURCE_RESULT:
                 // 6006 carries a bare Boolean, not a Result.
                 boolean success = (Boolean) msg.obj;
                 handleDownloadResource(success);
                 break;
-            case 6007:
+            case Constant.MSG_GET_RESOURCE:
                 Result result3=(Result)msg.obj;
                 Map<String,Map<String,String>> stringMap=(Map<String,Map<String,String>>) result3.obj;
                 // A null or empty resource map shows a toast instead of opening the update screen.
@@ -123,7 +124,7 @@ public class LanguageDebugPresenter extends BasePresenter {
                     UrlRouter.execute(UrlRouter.makeBuilder(mContext, "lang_update_resource"));
                 }
                 break;
-            case 6008:
+            case Constant.MSG_RESTART_APP_DELAY:
                 languageDebugMode.restartApp();
                 break;
         }
@@ -138,7 +139,7 @@ public class LanguageDebugPresenter extends BasePresenter {
             ToastUtil.shortToast(mContext,mContext.getString(R.string.ty_debug_language_fetch_success));
             // The restart is delayed one second, which gives the success toast a moment on screen
             // before the app restarts.
-            mHandler.sendEmptyMessageDelayed(6008, 1000);
+            mHandler.sendEmptyMessageDelayed(Constant.MSG_RESTART_APP_DELAY, 1000);
         }
     }
 }
