@@ -6,8 +6,8 @@ import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.dynamic.string.api.AbsLanguageDebugService;
-
 import com.tuya.smart.multilingual.utils.Constant;
+
 import java.util.HashMap;
 import java.util.Map;
 
