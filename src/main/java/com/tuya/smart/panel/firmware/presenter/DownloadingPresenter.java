@@ -32,7 +32,7 @@ public class DownloadingPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         // progress timeout reported by UpgradeTimeOutCheckModel
-        if (msg.what == 16) {
+        if (msg.what == UpgradeTimeOutCheckModel.MSG_TIME_OUT) {
             mView.onTimeOut();
             if (statService != null){
                 statService.event("187c5ca008c171ce05f2ad7c365c2b38");
