@@ -50,10 +50,10 @@ public class DevInfoPresenter extends BasePresenter {
         // what 2 carries a Result whose obj is the info list, and what 1 carries a Result whose
         // error text is shown as a toast.
         switch (msg.what) {
-            case 2:
+            case DevInfoModel.SUCCESS_GET_DATA:
                 mView.updateData((ArrayList) ((Result) msg.obj).getObj());
                 break;
-            case 1:
+            case DevInfoModel.FAILURE_GET_DATA:
                 ToastUtil.showToast(mContext, ((Result) msg.obj).getError());
                 break;
         }
