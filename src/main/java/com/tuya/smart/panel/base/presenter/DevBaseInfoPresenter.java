@@ -985,12 +985,12 @@ public class DevBaseInfoPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case DevBaseInfoModel.FAILURE_GET_ICONS:
                 productImageBeans = null;
                 insertDefaultIcon = false;
                 setDevImage();
                 break;
-            case 2:
+            case DevBaseInfoModel.SUCCESS_GET_ICONS:
                 productImageBeans = (ArrayList<ProductImageBean>) ((Result) msg.obj).getObj();
                 // A null or empty list hides the icon-list row, because chooseFromIconList would
                 // have nothing to offer.
