@@ -275,9 +275,9 @@ public class RNDevicePanelPresenter extends RNPanelPresenter implements IDevList
         // Menu types: shared devices get 4, own devices get 2 if they support groups and 1
         // otherwise.
         if (isShare()){
-            return 4;
+            return TYPE_MENU_SHARE;
         } else {
-            return isSupportGroup() ? 2 : 1;
+            return isSupportGroup() ? TYPE_MENU_DEV_SUPPORT_GROUP : TYPE_MENU_DEV_UNSUPPORT_GROUP;
         }
     }
 

@@ -316,7 +316,7 @@ public class RNGroupPanelPresenter extends RNPanelPresenter implements IGroupLis
     public int getMenuType() {
         // Menu type 5 is used for shared groups and 3 otherwise. gotoMoreActivity forwards this
         // value.
-        return isShare() ? 5 : 3;
+        return isShare() ? TYPE_MENU_GROUP_SHARE : TYPE_MENU_GROUP;
     }
 
     @Override
