@@ -132,7 +132,7 @@ public class GroupPanelMorePresenter extends PanelMorePresenter {
                                 DeviceServiceManager.onGroupDissolved(mGroupId);
                                 // Message 1013 goes to the superclass handler after the dismiss
                                 // succeeds.
-                                mHandler.sendEmptyMessage(1013);
+                                mHandler.sendEmptyMessage(MSG_REMOVED);
                             }
                         });
                     }
@@ -179,7 +179,7 @@ public class GroupPanelMorePresenter extends PanelMorePresenter {
             public void onSuccess(BusinessResponse businessResponse, Object o, String sessionId) {
                 // The cached mGroupId is reported, not the groupId parameter.
                 DeviceServiceManager.onGroupDissolved(mGroupId);
-                mHandler.sendEmptyMessage(1013);
+                mHandler.sendEmptyMessage(MSG_REMOVED);
             }
         });
     }
@@ -213,7 +213,7 @@ public class GroupPanelMorePresenter extends PanelMorePresenter {
                         // Names that are blank after trimming are rejected, and returning false
                         // keeps the dialog open.
                         if (input.trim().isEmpty()) {
-                            mHandler.sendMessage(MessageUtil.getMessage(1011, com.tuyasmart.stencil.R.string.device_name_is_null));
+                            mHandler.sendMessage(MessageUtil.getMessage(MSG_TOAST, com.tuyasmart.stencil.R.string.device_name_is_null));
                             return false;
                         }
                         // The untrimmed input is sent as the new name.
@@ -249,7 +249,7 @@ public class GroupPanelMorePresenter extends PanelMorePresenter {
                 Result result = new Result();
                 result.obj = titleName;
                 // Message 1012 carries the new name so the superclass can update the title.
-                mHandler.sendMessage(MessageUtil.getMessage(1012, result));
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_RENAME_SUCCESS, result));
             }
         });
     }
