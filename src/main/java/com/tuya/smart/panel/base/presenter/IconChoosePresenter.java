@@ -62,7 +62,7 @@ public class IconChoosePresenter extends BasePresenter {
     public void onItemClick(String url) {
         Intent intent = new Intent();
         intent.putExtra("url", url);
-        ((Activity)mContext).setResult(8, intent);
+        ((Activity)mContext).setResult(DevBaseInfoPresenter.READ_FROM_CLOUD, intent);
         ((Activity)mContext).finish();
     }
 
