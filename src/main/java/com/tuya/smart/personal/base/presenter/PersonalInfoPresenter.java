@@ -270,22 +270,22 @@ public class PersonalInfoPresenter extends BasePresenter {
                 updateMenuList();
                 break;
 
-            case 2:
+            case PersonalInfoModel.WHAT_RENAME_SUCCESS:
                 saveNickName((String) ((Result) message.obj).getObj());
                 break;
 
             // Codes 1 and 10000 carry an error Result. The loading view is hidden here so a failed
             // rename does not leave the spinner up.
-            case 1:
+            case PersonalInfoModel.WHAT_RENAME_ERROR:
             case 10000:
                 ToastUtil.showToast(mActivity, ((Result) message.obj).error);
                 ProgressUtils.hideLoadingViewFullPage();
                 break;
 
-            case 6:
+            case PersonalInfoModel.WHAT_USER_INFO_SUCCESS:
                 mHandler.sendEmptyMessage(WHAT_UPDATE_PERSONAL_INFO_LIST);
                 break;
-            case 5:
+            case PersonalInfoModel.WHAT_USER_INFO_ERROR:
                 ToastUtil.showToast(mActivity, ((Result) message.obj).error);
                 break;
             case 7:
