@@ -76,11 +76,11 @@ public class PersonalCenterFragmentPresenter extends BasePresenter
         // The numeric codes come from the model's handler. Code 4 carries a String, code 16
         // carries a Boolean, and the rest only trigger a reload of the menu.
         switch (message.what) {
-            case 4:
+            case PersonalCenterModel.WHAT_GET_COMMON_CONFIG_SUCCESS:
                 String faqUrl = (String) ((Result) message.obj).getObj();
                 updateMenuList(faqUrl);
                 break;
-            case 16:
+            case PersonalCenterModel.WHAT_REFRESH_TAB:
                 // Unboxing throws if the result object is null or is not a Boolean.
                 boolean canAccessFeedbackData = (boolean) ((Result) message.obj).getObj();
                 TabRedVisibleModel event = new TabRedVisibleModel(canAccessFeedbackData);
@@ -89,13 +89,13 @@ public class PersonalCenterFragmentPresenter extends BasePresenter
                 // refreshed list.
                 getMenuList();
                 break;
-            case 6:
+            case PersonalCenterModel.WHAT_GET_MORE_SERVICE_SUCCESS:
                 getMenuList();
                 break;
-            case 7:
+            case PersonalCenterModel.WHAT_GET_MORE_SERVICE_FAILED:
                 getMenuList();
                 break;
-            case 17:
+            case PersonalCenterModel.WHAT_REFRESH_LIST:
                 getMenuList();
                 break;
             default:
