@@ -39,7 +39,7 @@ public class TimeZonePresenter extends BasePresenter {
         // Message codes come from the model: 2 means the list loaded, 4 means the update
         // succeeded, and 1 and 3 carry a failed Result.
         switch (msg.what) {
-            case 2:
+            case TimeZoneModel.WHAT_LIST_SUCCESS:
                 iView.updateItemList(iModel.getTimeZoneList());
                 break;
             case 1: {
@@ -49,12 +49,12 @@ public class TimeZonePresenter extends BasePresenter {
                 ToastUtil.shortToast(mContext, result.error + "--" + result.errorCode);
             }
             break;
-            case 3: {
+            case TimeZoneModel.WHAT_UPDATE_ERROR: {
                 Result result = (Result) msg.obj;
                 ToastUtil.shortToast(mContext, result.error + "--" + result.errorCode);
             }
             break;
-            case 4: {
+            case TimeZoneModel.WHAT_UPDATE_SUCCESS: {
                 iView.updateTimeZoneSuccess(iModel.getTimezone());
             }
             break;
