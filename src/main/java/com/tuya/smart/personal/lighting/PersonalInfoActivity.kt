@@ -221,7 +221,7 @@ class PersonalInfoActivity : BaseActivity(), IPersonalInfoView {
                     if (CheckPermissionUtils.requestPermission(
                             this,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
-                            5, getString(R.string.ty_set_photoalbum)
+                            PersonalInfoPresenter.READ_EXTERNAL_CODE_OPEN_CAMAER, getString(R.string.ty_set_photoalbum)
                         )
                     ) {
                         //已经有文件读取功能了，再打开相机
@@ -230,19 +230,19 @@ class PersonalInfoActivity : BaseActivity(), IPersonalInfoView {
                 } else {
                     ToastUtil.shortToast(this, getString(R.string.ty_set_photo))
                 }
-            5 -> //相机打开后的文件读取
+            PersonalInfoPresenter.READ_EXTERNAL_CODE_OPEN_CAMAER -> //相机打开后的文件读取
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mPersonalInfoPresenter?.onCameraPermissionOpen()
                 } else {
                     ToastUtil.shortToast(this, getString(R.string.ty_set_photoalbum))
                 }
             // A granted code 6 resumes image cropping; a denial only shows a toast.
-            6 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            PersonalInfoPresenter.READ_EXTERNAL_CODE_CROP_IMAGE -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPersonalInfoPresenter?.onCropImagePermissionOpen()
             } else {
                 ToastUtil.shortToast(this, getString(R.string.ty_set_photoalbum))
             }
-            3 ->  //保存图片
+            PersonalInfoPresenter.READ_EXTERNAL_CODE ->  //保存图片
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mPersonalInfoPresenter?.saveFile()
                 } else {
