@@ -88,12 +88,12 @@ public class LightPresenter extends BasePresenter {
         switch (msg.what) {
             // The model's success reply carries the operate list in Result.obj, which replaces
             // mData before the view is built.
-            case 30001:
+            case OperateListPresenter.MSG_GET_FUNCTION_LIST_SUCC:
                 Result result = (Result) msg.obj;
                 mData = (List<FunctionListBeanWrapper>) result.getObj();
                 initView();
                 break;
-            case 30002:
+            case OperateListPresenter.MSG_GET_FUNCTION_LIST_FAIL:
                 Result resultErr = (Result) msg.obj;
                 ToastUtil.shortToast(mActivity, resultErr.error);
         }
