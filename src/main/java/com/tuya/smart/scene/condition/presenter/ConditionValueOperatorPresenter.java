@@ -191,7 +191,7 @@ public class ConditionValueOperatorPresenter extends BasePresenter implements Pl
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 40001:
+            case ConditionOperateListPresenter.WHAT_GET_CONDITION_ACTION_LIST_SUCCESS:
                 Result result1 = (Result) msg.obj;
                 mConditionBeanWrapper = (ConditionBeanWrapper) result1.getObj();
                 // A null result leaves the view unpopulated but is not reported; failures arrive
@@ -204,13 +204,13 @@ public class ConditionValueOperatorPresenter extends BasePresenter implements Pl
                     showContentView();
                 }
                 break;
-            case 40002:
+            case ConditionOperateListPresenter.WHAT_GET_CONDITION_ACTION_LIST_FAILURE:
                 Result result2 = (Result) msg.obj;
                 if (result2 != null && !TextUtils.isEmpty(result2.getError())) {
                     ToastUtil.shortToast(mContext, result2.getError());
                 }
                 break;
-            case 2:
+            case PlaceChooseModel.WHAT_GET_CITY_INFO_SUCCESS:
                 Result result3 = (Result) msg.obj;
                 setLocation((PlaceFacadeBean) result3.getObj());
                 break;
@@ -341,7 +341,7 @@ public class ConditionValueOperatorPresenter extends BasePresenter implements Pl
         // the account is foreign. Otherwise the in-app city list is opened.
         if (!TextUtils.isEmpty(SceneUtil.getMetaString("com.google.android.geo.API_KEY", this.mContext)) && TuyaSdk.isForeginAccount()) {
             Bundle bundle = new Bundle();
-            UrlRouter.execute(UrlRouter.makeBuilder(mContext, "map_location_setting", bundle, 10001));
+            UrlRouter.execute(UrlRouter.makeBuilder(mContext, "map_location_setting", bundle, ConditionOperateListPresenter.MAP_RESULT_OK));
         } else {
             intent.setClass(mContext, PlaceChooseActivity.class);
             if (!TextUtils.isEmpty(mConditionBeanWrapper.getEntityName())) {
@@ -413,14 +413,14 @@ public class ConditionValueOperatorPresenter extends BasePresenter implements Pl
         // 10001 as its result code.
         switch (resultCode) {
             // result of the map location page
-            case 10001:
+            case ConditionOperateListPresenter.MAP_RESULT_OK:
                 if (data != null) {
-                    double lat = data.getDoubleExtra("lat", 0);
-                    double lon = data.getDoubleExtra("lng", 0);
-                    String country = data.getStringExtra("country");
-                    String province = data.getStringExtra("province");
-                    String city = data.getStringExtra("city");
-                    String address = data.getStringExtra("address");
+                    double lat = data.getDoubleExtra(ConditionOperateListPresenter.LAT, 0);
+                    double lon = data.getDoubleExtra(ConditionOperateListPresenter.LNG, 0);
+                    String country = data.getStringExtra(ConditionOperateListPresenter.COUNTRY);
+                    String province = data.getStringExtra(ConditionOperateListPresenter.PROVINCE);
+                    String city = data.getStringExtra(ConditionOperateListPresenter.CITY);
+                    String address = data.getStringExtra(ConditionOperateListPresenter.ADDRESS);
                     if (TextUtils.isEmpty(address)) {
                         address = "";
                     }
