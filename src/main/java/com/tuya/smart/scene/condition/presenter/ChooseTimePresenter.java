@@ -123,12 +123,12 @@ public class ChooseTimePresenter extends BasePresenter {
         switch (msg.what) {
             // 40001 and 40002 are the model's load-success and load-failure codes; on success the
             // wrapper arrives here instead of through the intent.
-            case 40001:
+            case ConditionOperateListPresenter.WHAT_GET_CONDITION_ACTION_LIST_SUCCESS:
                 Result op = (Result) msg.obj;
                 mConditionWraper = (ConditionBeanWrapper) op.getObj();
                 initCountDownView();
                 break;
-            case 40002:
+            case ConditionOperateListPresenter.WHAT_GET_CONDITION_ACTION_LIST_FAILURE:
                 Result result = (Result) msg.obj;
                 if (result != null && !TextUtils.isEmpty(result.getError())) {
                     mView.showToast(result.getError());
