@@ -156,18 +156,18 @@ public class PlaceChoosePresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case PlaceChooseModel.WHAT_GET_CITY_INFO_FAILURE:
                 mView.showToast(((Result) msg.obj).getError());
                 break;
-            case 2:
+            case PlaceChooseModel.WHAT_GET_CITY_INFO_SUCCESS:
                 // Keeps the located city so that onLocationLocal can select it later.
                 mLocalBean = (PlaceFacadeBean) ((Result) msg.obj).getObj();
                 mView.setLocationCityName(mLocalBean);
                 break;
-            case 3:
+            case PlaceChooseModel.WHAT_GET_CITY_LIST_FAILURE:
                 mView.showToast(((Result) msg.obj).getError());
                 break;
-            case 4:
+            case PlaceChooseModel.WHAT_GET_CITY_LIST_SUCCESS:
                 Result result = (Result) msg.obj;
                 ArrayList<PlaceFacadeBean> listData = (ArrayList<PlaceFacadeBean>) result.getObj();
                 // The intent extra must parse as a long, or parseLong throws. Every list entry
