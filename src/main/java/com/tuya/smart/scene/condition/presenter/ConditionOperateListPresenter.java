@@ -164,12 +164,12 @@ public class ConditionOperateListPresenter extends OperateListPresenter implemen
                 }
                 break;
             // Messages 1 and 6 come from the place model and carry an error text to show.
-            case 1:
-            case 6:
+            case PlaceChooseModel.WHAT_GET_CITY_INFO_FAILURE:
+            case PlaceChooseModel.WHAT_GET_CITY_INFO_BY_ID_FALIURE:
                 mView.showToast(((Result) msg.obj).getError());
                 break;
-            case 2:
-            case 5:
+            case PlaceChooseModel.WHAT_GET_CITY_INFO_SUCCESS:
+            case PlaceChooseModel.WHAT_GET_CITY_INFO_BY_ID_SUCCESS:
                 // results carrying a PlaceFacadeBean
                 setLocation((PlaceFacadeBean) ((Result) msg.obj).getObj());
                 break;
