@@ -294,12 +294,12 @@ public class EffectivePeriodPresenter extends BasePresenter implements PlaceChoo
         switch (msg.what) {
             // Code 1 is a failed city lookup; codes 2 and 5 both carry a PlaceFacadeBean for
             // setLocation.
-            case 1:
+            case PlaceChooseModel.WHAT_GET_CITY_INFO_FAILURE:
                 Result failResult = (Result)msg.obj;
                 ToastUtil.shortToast(mActivity, failResult.getError());
                 break;
-            case 2:
-            case 5:
+            case PlaceChooseModel.WHAT_GET_CITY_INFO_SUCCESS:
+            case PlaceChooseModel.WHAT_GET_CITY_INFO_BY_ID_SUCCESS:
                 Result successResult = (Result)msg.obj;
                 PlaceFacadeBean tempBean = (PlaceFacadeBean)successResult.getObj();
                 setLocation(tempBean);
