@@ -70,14 +70,14 @@ public class SceneCreatePresenter extends BaseScenePresenter implements ZigbeeVa
         List<SceneTask> actionBeens = mModel.getAllSceneTaskList();
         //create scene condition can not be empty
         if (mContext instanceof SmartAddActivity && (conditionBeenList == null || conditionBeenList.size() == 0)) {
-            Message msg = mHandler.obtainMessage(1107);
+            Message msg = mHandler.obtainMessage(MSG_SCENE_MODIFY_FAIL);
             msg.obj = new Result("100001", mContext.getString(R.string.conditions_not_empty));
             mHandler.sendMessage(msg);
             return;
         }
         //create actions condition can not be empty
         if (actionBeens == null || actionBeens.size() == 0) {
-            Message msg = mHandler.obtainMessage(1107);
+            Message msg = mHandler.obtainMessage(MSG_SCENE_MODIFY_FAIL);
             msg.obj = new Result("100002", mContext.getString(R.string.actions_not_empty));
             mHandler.sendMessage(msg);
             return;
@@ -86,7 +86,7 @@ public class SceneCreatePresenter extends BaseScenePresenter implements ZigbeeVa
         // reject the actions when their delay settings are invalid
         String errorMessage = SceneUtil.delayLogic(actionBeens);
         if (!TextUtils.isEmpty(errorMessage)) {
-            Message msg = mHandler.obtainMessage(1107);
+            Message msg = mHandler.obtainMessage(MSG_SCENE_MODIFY_FAIL);
             msg.obj = new Result("100003", errorMessage);
             mHandler.sendMessage(msg);
             return;
@@ -182,7 +182,7 @@ public class SceneCreatePresenter extends BaseScenePresenter implements ZigbeeVa
         final int type = model.getType();
         // Type 20 is a validation result: with no tasks returned, the screen closes after 100 ms;
         // otherwise the cached scene is created with the returned tasks.
-        if (type == 20) {
+        if (type == EventSceneZigbeeModel.TYPE_CREAT) {
             if (model.getSceneTask() == null || model.getSceneTask().isEmpty()) {
                 mHandler.postDelayed(new Runnable() {
                     @Override
@@ -202,7 +202,7 @@ public class SceneCreatePresenter extends BaseScenePresenter implements ZigbeeVa
                 }
             }
 
-        } else if (type == 40) {
+        } else if (type == EventSceneZigbeeModel.TYPE_RETRY) {
             mView.showZigbeeValidateView();
             mModel.zigbeeRetry(model.getType());
         }
