@@ -104,7 +104,7 @@ public class SceneEditPresenter extends BaseScenePresenter implements ZigbeeVali
             smartSceneBean.setName(mView.getSceneName());
             List<SceneCondition> sceneConditionList = mModel.getAllSceneConditionList();
             if (mContext instanceof SmartEditActivity && (sceneConditionList == null || sceneConditionList.isEmpty())) {
-                Message msg = mHandler.obtainMessage(1107);
+                Message msg = mHandler.obtainMessage(MSG_SCENE_MODIFY_FAIL);
                 msg.obj = new Result("100001", mContext.getString(R.string.conditions_not_empty));
                 mHandler.sendMessage(msg);
                 return;
@@ -116,7 +116,7 @@ public class SceneEditPresenter extends BaseScenePresenter implements ZigbeeVali
                 // save is aborted.
                 String callback = SceneUtil.delayLogic(sceneTaskList);
                 if (!TextUtils.isEmpty(callback)) {
-                    Message msg = mHandler.obtainMessage(1107);
+                    Message msg = mHandler.obtainMessage(MSG_SCENE_MODIFY_FAIL);
                     msg.obj = new Result("100003", callback);
                     mHandler.sendMessage(msg);
                     return;
@@ -257,7 +257,7 @@ public class SceneEditPresenter extends BaseScenePresenter implements ZigbeeVali
                     realSave(smartSceneBean);
                 }
             } else {
-                Message msg = mHandler.obtainMessage(1107);
+                Message msg = mHandler.obtainMessage(MSG_SCENE_MODIFY_FAIL);
                 msg.obj = new Result("100002", mContext.getString(R.string.actions_not_empty));
                 mHandler.sendMessage(msg);
             }
@@ -319,7 +319,7 @@ public class SceneEditPresenter extends BaseScenePresenter implements ZigbeeVali
      */
     @Override
     public void onEvent(EventSceneZigbeeModel eventModel) {
-        if (eventModel.getType() == 30) {
+        if (eventModel.getType() == EventSceneZigbeeModel.TYPE_EDIT) {
             // With no cached scene there is nothing to save, so the page closes after 100 ms.
             if (mCacheScene == null) {
                 mHandler.postDelayed(new Runnable() {
@@ -381,11 +381,11 @@ public class SceneEditPresenter extends BaseScenePresenter implements ZigbeeVali
                 mCacheScene.setActions(actions);
                 mModel.updateScene(mCacheScene);
             }
-        } else if (eventModel.getType() == 40 ||
-                eventModel.getType() == 60) {
+        } else if (eventModel.getType() == EventSceneZigbeeModel.TYPE_RETRY ||
+                eventModel.getType() == EventSceneZigbeeModel.TYPE_DELETE_RETRY) {
             mView.showZigbeeValidateView();
             mModel.zigbeeRetry(eventModel.getType());
-        } else if (eventModel.getType() == 50) {
+        } else if (eventModel.getType() == EventSceneZigbeeModel.TYPE_DELETE) {
             mModel.deleteScene(sceneType);
         }
     }
