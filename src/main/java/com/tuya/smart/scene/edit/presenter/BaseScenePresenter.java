@@ -248,7 +248,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements AddSce
                 // Posts event code 30 with an empty list, so listeners are told that no Zigbee
                 // data is available.
                 mView.hideLoadingDialog();
-                TuyaSdk.getEventBus().post(new EventSceneZigbeeModel(30, new ArrayList<>()));
+                TuyaSdk.getEventBus().post(new EventSceneZigbeeModel(EventSceneZigbeeModel.TYPE_EDIT, new ArrayList<>()));
                 break;
             default:
                 return super.handleMessage(msg);
