@@ -143,11 +143,11 @@ public class SceneListModel extends BaseModel implements ISceneListModel{
      * the same code updateSceneSuc sends.
      */
     private void onRequestSceneListSuccess(int type) {
-        if (type == 1) {
+        if (type == SceneCacheDataManager.TYPE_SCHEDULE) {
             resultSuccess(2222, new Object());
-        } else if (type == 3) {
+        } else if (type == SceneCacheDataManager.TYPE_LINKAGE) {
             resultSuccess(2223, new Object());
-        } else if (type == 122) {
+        } else if (type == SceneCacheDataManager.TYPE_SEARCH) {
             resultSuccess(122, new Object());
         } else {
             resultSuccess(1235, new Object());
