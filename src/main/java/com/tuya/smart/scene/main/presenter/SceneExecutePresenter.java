@@ -85,7 +85,7 @@ public class SceneExecutePresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 909:
+            case SceneExecuteModel.MSG_ITEM_STATUS_CHANGE:
                 mView.updateSceneTaskList(mModel.getSceneTaskExecuteList());
                 break;
             case MSG_TIME_OUT:
