@@ -135,9 +135,9 @@ public class ManualAndSmartFolderHeadFragment extends Fragment implements View.O
     public static String formatFolderName(SceneFolderBean selectFolderBean, String allFolderStr, String unassignedFolderStr) {
         StringBuilder stringBuilder = new StringBuilder();
         if (TextUtils.isEmpty(selectFolderBean.getFolderName())) {
-            if (selectFolderBean.getTypeFlag() == -1) {
+            if (selectFolderBean.getTypeFlag() == SceneFolderBean.TYPE_FLAG_ALL) {
                 stringBuilder.append(allFolderStr);
-            } else if (selectFolderBean.getTypeFlag() == -2) {
+            } else if (selectFolderBean.getTypeFlag() == SceneFolderBean.TYPE_FLAG_UNASSIGNED) {
                 stringBuilder.append(unassignedFolderStr);
             }
         } else {
@@ -153,9 +153,9 @@ public class ManualAndSmartFolderHeadFragment extends Fragment implements View.O
     public static String formatFolderNameNoNumber(SceneFolderBean selectFolderBean, String allFolderStr, String unassignedFolderStr) {
         StringBuilder stringBuilder = new StringBuilder();
         if (TextUtils.isEmpty(selectFolderBean.getFolderName())) {
-            if (selectFolderBean.getTypeFlag() == -1) {
+            if (selectFolderBean.getTypeFlag() == SceneFolderBean.TYPE_FLAG_ALL) {
                 stringBuilder.append(allFolderStr);
-            } else if (selectFolderBean.getTypeFlag() == -2) {
+            } else if (selectFolderBean.getTypeFlag() == SceneFolderBean.TYPE_FLAG_UNASSIGNED) {
                 stringBuilder.append(unassignedFolderStr);
             }
         } else {
