@@ -135,7 +135,7 @@ class SelectFolderViewModel : ViewModel() {
                                 currentFolder
                             }
                             //默认显示全部
-                            folderListWithAllAndUnassigned[0].typeFlag == -1 -> {
+                            folderListWithAllAndUnassigned[0].typeFlag == SceneFolderBean.TYPE_FLAG_ALL -> {
                                 folderListWithAllAndUnassigned[0]
                             }
                             else -> {
