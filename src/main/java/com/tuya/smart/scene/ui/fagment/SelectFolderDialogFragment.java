@@ -145,11 +145,11 @@ public class SelectFolderDialogFragment extends BottomSheetDialogFragment {
      */
     private void onFolderListDataChanged(List<SceneFolderBean> list, SceneFolderBean selectBean) {
         if (list != null && list.size() != 0 && selectBean != null) {
-            if (-1 == selectBean.getTypeFlag()) {
+            if (SceneFolderBean.TYPE_FLAG_ALL == selectBean.getTypeFlag()) {
                 list.get(0).setSelect(true);
                 selectPosition = 0;
                 this.selectBean = list.get(0);
-            } else if (-2 == selectBean.getTypeFlag()) {
+            } else if (SceneFolderBean.TYPE_FLAG_UNASSIGNED == selectBean.getTypeFlag()) {
                 SceneFolderBean last = list.get(list.size() - 1);
                 last.setSelect(true);
                 selectPosition = list.size() - 1;
