@@ -119,7 +119,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
         // Message codes come from the model through the shared handler. Every message still
         // reaches the base handler after the switch.
         switch (msg.what) {
-            case -30:
+            case SharedModel.WHAT_ERROR:
                 // Shows the server error with an empty title; confirming only closes the dialog.
                 FamilyDialogUtils.showConfirmAndCancelDialog(mActivity, "", ((Result) msg.obj).error, new FamilyDialogUtils.ConfirmListener() {
                     @Override
@@ -130,7 +130,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
                 });
                 break;
 
-            case 41:
+            case SharedModel.WHAT_ADD_USER_SHARE_SUCCESS:
                 // Share succeeded: closes earlier screens and this one, then posts a refresh so
                 // share lists reload.
                 EventSender.closeBeforeActivity();
@@ -138,11 +138,11 @@ public class AddNewPersonSharePresenter extends BasePresenter {
                 TuyaSmartSdk.getEventBus().post(new ShareRefreshMessage());
                 break;
 
-            case 53:
+            case SharedModel.WHAT_SHARE_DEV_TO_USER_SUCCESS:
                 mActivity.finish();
                 break;
 
-            case -31:
+            case SharedModel.WHAT_USER_DIFFIENT_COUNTRY:
                 final Result result = (Result) msg.obj;
                 // The result payload is expected to be "name&id". A payload without "&" fails only
                 // when confirm reads s[1].
