@@ -53,7 +53,7 @@ public class SharedReceivedPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             // received share list loaded
-            case 51:
+            case SharedModel.WHAT_GET_RECEIVED_LIST_SUCCESS:
                 mView.finishLoad();
                 Result listResult = (Result) msg.obj;
                 // Assumes the result object holds an ArrayList of SharedUserInfoBean; any other
@@ -62,7 +62,7 @@ public class SharedReceivedPresenter extends BasePresenter {
                 mView.updateList(list);
                 break;
             // received share member removed
-            case 49:
+            case SharedModel.WHAT_REMOVE_SENT_SUCCESS:
                 // After a removal the whole list is fetched again, and the device service, when
                 // present, is told a shared family was removed.
                 list();
@@ -71,7 +71,7 @@ public class SharedReceivedPresenter extends BasePresenter {
                 }
                 break;
             // request failed
-            case -30:
+            case SharedModel.WHAT_ERROR:
                 mView.finishLoad();
                 // On failure loading stops and the base view is reset before the error is shown.
                 mView.reloadBaseView();
