@@ -67,7 +67,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                     // Runs off the caller's thread; message 105 carries the devId so the view can
                     // refresh that device's rows.
                     DevListHelper.changeDeviceStatus(devId, dataBeans);
-                    resultSuccess(105, devId);
+                    resultSuccess(MSG_NOTIFY_DATA_CHANGED, devId);
                 }
             });
 
@@ -79,7 +79,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                 @Override
                 public void run() {
                     changeDeviceInfo(devId);
-                    resultSuccess(105, devId);
+                    resultSuccess(MSG_NOTIFY_DATA_CHANGED, devId);
                 }
             });
 
@@ -188,7 +188,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                 }
 
             }
-            resultSuccess(105, devId);
+            resultSuccess(MSG_NOTIFY_DATA_CHANGED, devId);
         } else {
             // For other devices, nothing is refreshed and no 105 message is sent unless the device
             // service has parsed a switch for this device.
@@ -206,7 +206,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                     }
                 }
             }
-            resultSuccess(105, devId);
+            resultSuccess(MSG_NOTIFY_DATA_CHANGED, devId);
         }
 
     }
@@ -690,7 +690,7 @@ public class DevListModel extends BaseModel implements IDevModel {
             sortCategory();
         }
 
-        mHandler.sendEmptyMessage(100);
+        mHandler.sendEmptyMessage(MSG_UPDATE_DATA);
         // The device cache is only held for the duration of a rebuild.
         mCacheDevice.clear();
     }
@@ -994,13 +994,13 @@ public class DevListModel extends BaseModel implements IDevModel {
         IResultCallback iResultCallback = new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                resultError(102, code, error);
+                resultError(MSG_EDIT_NAME_FAIL, code, error);
             }
 
             @Override
             public void onSuccess() {
                 updateClientName(devId, newName);
-                resultSuccess(101, newName);
+                resultSuccess(MSG_EDIT_NAME_SUC, newName);
             }
         };
         // SIG mesh sub-devices are renamed through their mesh instance; others go through the
@@ -1049,7 +1049,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                     new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
-                            resultError(104, code, error);
+                            resultError(MSG_SWITCH_FAIL, code, error);
                         }
 
                         @Override
@@ -1067,7 +1067,7 @@ public class DevListModel extends BaseModel implements IDevModel {
                         new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
-                                resultError(104, code, error);
+                                resultError(MSG_SWITCH_FAIL, code, error);
                             }
 
                             @Override
