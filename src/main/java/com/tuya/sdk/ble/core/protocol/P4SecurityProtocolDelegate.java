@@ -773,7 +773,7 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
             setDataChannelListener(listener);
             sendEmptyParamToDevice(dataType, 0x07);
             // 设置超时10s
-            mHandler.sendEmptyMessageDelayed(103, 10000);
+            mHandler.sendEmptyMessageDelayed(WHAT_DATA_CHANNEL_V4_TIMEOUT, TIME_DATA_CHANNEL_V4_TIMEOUT);
         } else if (listener != null) {
             listener.onFail(205108, "CHANNEL_ON_USING");
         }
@@ -1474,8 +1474,8 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
     }
 
     public void notifyTimeOutMill() {
-        mHandler.removeMessages(103);
-        mHandler.sendEmptyMessageDelayed(103, 10000);
+        mHandler.removeMessages(WHAT_DATA_CHANNEL_V4_TIMEOUT);
+        mHandler.sendEmptyMessageDelayed(WHAT_DATA_CHANNEL_V4_TIMEOUT, TIME_DATA_CHANNEL_V4_TIMEOUT);
     }
 
     @Override
