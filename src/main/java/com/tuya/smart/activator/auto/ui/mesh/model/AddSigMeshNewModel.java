@@ -68,7 +68,7 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                         addDevice.add(deviceBean);
                         failDevice.remove(id);
                         retryDevice.remove(id);
-                        resultSuccess(19, deviceBean.getDevId() + "|" + id);
+                        resultSuccess(WHAT_MESH_ADD_DEVICE_SUCC, deviceBean.getDevId() + "|" + id);
                     }
 
                     @Override
@@ -80,13 +80,13 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                         if (errorCode.equals("103")) {
                             failDevice.add(id);
                             iTuyaBlueMeshActivator.stopActivator();
-                            resultError(23, errorCode, errorMsg);
+                            resultError(WHAT_MESH_ADD_NETWORK_ERROR, errorCode, errorMsg);
                         } else {
                             // An error without a device id cannot be tied to a MAC, so it is not
                             // counted as a device failure.
                             if (TextUtils.isEmpty(id)) return;
                             failDevice.add(id);
-                            resultSuccess(20, id);
+                            resultSuccess(WHAT_MESH_ADD_DEVICE_FAIL, id);
                         }
                     }
 
@@ -104,11 +104,11 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                         if (searchBean != null && retryDevice.contains(searchBean.getMacAdress()) && !failDevice.contains(searchBean.getMacAdress())) {
                             failDevice.add(searchBean.getMacAdress());
                             retryDevice.remove(searchBean.getMacAdress());
-                            resultSuccess(20, searchBean.getMacAdress());
+                            resultSuccess(WHAT_MESH_ADD_DEVICE_FAIL, searchBean.getMacAdress());
                         }
                         // Code 22 is sent on every finish, after any code 20 for the leftover
                         // device.
-                        resultSuccess(22, null);
+                        resultSuccess(WHAT_MESH_ADD_DEVICE_FINISH, null);
 
                     }
                 });
@@ -143,7 +143,7 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
             @Override
             public void onSuccess(ArrayList<SigMeshBean> list) {
                 if (list != null && !list.isEmpty()) {
-                    resultSuccess(17, list.get(0));
+                    resultSuccess(WHAT_MESH_CREATE_MESH_SUCC, list.get(0));
                 } else {
                     createMesh(meshName);
                 }
@@ -154,9 +154,9 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                 // "103" maps to code 23, as in the activator callbacks; every other error maps to
                 // code 18.
                 if (errorCode.equals("103")) {
-                    resultError(23, errorCode, errorMsg);
+                    resultError(WHAT_MESH_ADD_NETWORK_ERROR, errorCode, errorMsg);
                 } else {
-                    resultError(18, errorCode, errorMsg);
+                    resultError(WHAT_MESH_CREATE_MESH_FAIL, errorCode, errorMsg);
                 }
             }
         });
@@ -171,16 +171,16 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
             @Override
             public void onSuccess(SigMeshBean bean) {
                 L.d("AddMeshDeviceModel kiki", "createMesh success id:" + bean.getMeshId() + " name：" + bean.getName());
-                resultSuccess(17, bean);
+                resultSuccess(WHAT_MESH_CREATE_MESH_SUCC, bean);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
                 L.e("AddMeshDeviceModel kiki", "createMesh fail:" + errorCode + " " + errorMessage);
                 if (errorCode.equals("103")) {
-                    resultError(23, errorCode, errorMessage);
+                    resultError(WHAT_MESH_ADD_NETWORK_ERROR, errorCode, errorMessage);
                 } else {
-                    resultError(18, errorCode, errorMessage);
+                    resultError(WHAT_MESH_CREATE_MESH_FAIL, errorCode, errorMessage);
                 }
             }
         });
@@ -211,7 +211,7 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                         L.d("AddMeshDeviceModel kiki", "subDevBean onSuccess mac: " + id);
                         addDevice.add(deviceBean);
                         failDevice.remove(id);
-                        resultSuccess(19, deviceBean.getDevId() + "|" + id);
+                        resultSuccess(WHAT_MESH_ADD_DEVICE_SUCC, deviceBean.getDevId() + "|" + id);
                     }
 
                     @Override
@@ -220,11 +220,11 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                         // Unlike the retry path, "103" does not add the device to failDevice here.
                         if (errorCode.equals("103")) {
                             iTuyaBlueMeshActivator.stopActivator();
-                            resultError(23, errorCode, errorMsg);
+                            resultError(WHAT_MESH_ADD_NETWORK_ERROR, errorCode, errorMsg);
                         } else {
                             if (TextUtils.isEmpty(id)) return;
                             failDevice.add(id);
-                            resultSuccess(20, id);
+                            resultSuccess(WHAT_MESH_ADD_DEVICE_FAIL, id);
                         }
                     }
 
@@ -237,9 +237,9 @@ public class AddSigMeshNewModel extends AddMeshNewModel {
                         // with code 20, before the final code 22.
                         for (SearchDeviceBean bean : filterNoConfigDevcie()) {
                             failDevice.add(bean.getMacAdress());
-                            resultSuccess(20, bean.getMacAdress());
+                            resultSuccess(WHAT_MESH_ADD_DEVICE_FAIL, bean.getMacAdress());
                         }
-                        resultSuccess(22, null);
+                        resultSuccess(WHAT_MESH_ADD_DEVICE_FINISH, null);
 
                     }
                 });
