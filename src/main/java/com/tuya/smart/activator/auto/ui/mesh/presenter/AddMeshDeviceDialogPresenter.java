@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.mesh.adatper.MeshNewAddDeviceAdapter;
 import com.tuya.smart.activator.auto.ui.mesh.bean.MeshAddDeviceBean;
+import com.tuya.smart.activator.auto.ui.mesh.model.AddMeshDeviceModel;
 import com.tuya.smart.activator.auto.ui.mesh.model.AddMeshNewModel;
 import com.tuya.smart.activator.auto.ui.mesh.util.ByteUtils;
 import com.tuya.smart.activator.auto.ui.mesh.view.IAddMeshDeviceDialogView;
@@ -82,11 +83,11 @@ public class AddMeshDeviceDialogPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         L.d("AddMeshDeviceDialogPresenter", "msg what:" + msg.what);
         switch (msg.what) {
-            case 23:
+            case AddMeshDeviceModel.WHAT_MESH_ADD_NETWORK_ERROR:
                 //网络错误
                 showNetWorkErrorDialog();
                 break;
-            case 19:
+            case AddMeshDeviceModel.WHAT_MESH_ADD_DEVICE_SUCC:
                 // 局域网配对成功
                 String id = (String) ((Result) msg.obj).obj;
                 //延迟一下，保证获取设备信息及时
@@ -106,28 +107,28 @@ public class AddMeshDeviceDialogPresenter extends BasePresenter {
                 // 显示结果页面
                 mView.showSearchResultAnim();
                 break;
-            case 20:
+            case AddMeshDeviceModel.WHAT_MESH_ADD_DEVICE_FAIL:
                 // The payload is the device id, which is the same key getFailBeanByMac looks up.
                 addFailDevice((String) ((Result) msg.obj).obj);
                 updateUi();
                 // 显示结果页面
                 mView.showSearchResultAnim();
                 break;
-            case 22:
+            case AddMeshDeviceModel.WHAT_MESH_ADD_DEVICE_FINISH:
                 // The run is over, so retries and finish() see the finished state.
                 mConfigStatus = CONFIG_FINISH_STAUTS;
                 mView.openAnimationView(false);
                 updateUi();
                 mView.showSearchResultAnim();
                 break;
-            case 18:
+            case AddMeshDeviceModel.WHAT_MESH_CREATE_MESH_FAIL:
                 Result failResult = (Result) msg.obj;
                 if (failResult != null) {
                     ToastUtil.shortToast(mContext, failResult.errorCode + "  " + failResult.getError());
                 }
                 mView.createMeshResult(false);
                 break;
-            case 17:
+            case AddMeshDeviceModel.WHAT_MESH_CREATE_MESH_SUCC:
                 Result result = (Result) msg.obj;
                 if (result != null) {
                     mBlueMeshBean = (BlueMeshBean) result.obj;
