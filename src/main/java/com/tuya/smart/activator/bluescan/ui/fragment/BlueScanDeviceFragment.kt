@@ -57,7 +57,7 @@ class BlueScanDeviceFragment : ScanDeviceFragment(), IBlueScanDeviceView {
         BaseActivityUtils.startActivityForResult(
             activity as Activity?,
             intent,
-            5,
+            REQUEST_CODE_START_NO_DEVICE_5S,
             3,
             false
         )
