@@ -183,7 +183,7 @@ public class MeshDevPanelMorePresenter extends DevPanelMorePresenter implements 
                         DeviceServiceManager.onDeviceRemoved(mDevId);
                         // Message 1013 is handled by the base presenter; the group presenter sends
                         // the same code after a group is dissolved.
-                        mHandler.sendEmptyMessage(1013);
+                        mHandler.sendEmptyMessage(MSG_REMOVED);
                     }
                 });
             }
@@ -296,11 +296,11 @@ public class MeshDevPanelMorePresenter extends DevPanelMorePresenter implements 
                         int limit = mContext.getResources().getInteger(com.tuya.smart.bluemesh.R.integer.change_device_name_limit);
                         int msg = R.string.ty_modify_device_name_length_limit;
                         if (name.length() > limit) {
-                            mHandler.sendMessage(MessageUtil.getMessage(1011, msg));
+                            mHandler.sendMessage(MessageUtil.getMessage(MSG_TOAST, msg));
                             return false;
                         }
                         if (name.length() == 0) {
-                            mHandler.sendMessage(MessageUtil.getMessage(1011, com.tuya.smart.bluemesh.R.string.device_name_is_null));
+                            mHandler.sendMessage(MessageUtil.getMessage(MSG_TOAST, com.tuya.smart.bluemesh.R.string.device_name_is_null));
                             return false;
                         } else {
                             renameTitle(name);
@@ -331,7 +331,7 @@ public class MeshDevPanelMorePresenter extends DevPanelMorePresenter implements 
                 DeviceServiceManager.onDeviceNameChanged(mDevId, titleName);
                 // Message 1012 carries the new name in a Result for the base presenter to update
                 // the title.
-                mHandler.sendMessage(MessageUtil.getMessage(1012, result));
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_RENAME_SUCCESS, result));
             }
         });
 
