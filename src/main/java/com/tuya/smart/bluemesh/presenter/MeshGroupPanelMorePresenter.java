@@ -87,7 +87,7 @@ public class MeshGroupPanelMorePresenter extends GroupPanelMorePresenter impleme
                         , new FamilyDialogUtils.ConfirmAndCancelListener() {
                             @Override
                             public void onConfirmClick() {
-                                mHandler.sendEmptyMessage(1013);
+                                mHandler.sendEmptyMessage(MSG_REMOVED);
                             }
 
                             @Override
@@ -128,7 +128,7 @@ public class MeshGroupPanelMorePresenter extends GroupPanelMorePresenter impleme
                                 // Listeners are told about the dissolved group before message 1013
                                 // is sent.
                                 DeviceServiceManager.onGroupDissolved(mGroupId);
-                                mHandler.sendEmptyMessage(1013);
+                                mHandler.sendEmptyMessage(MSG_REMOVED);
                             }
                         });
                     }
@@ -157,12 +157,12 @@ public class MeshGroupPanelMorePresenter extends GroupPanelMorePresenter impleme
                         // Over-long names are rejected before empty ones. Returning false keeps
                         // the input dialog open; names pass to renameTitle only after both checks.
                         if (titleName.length() > limit) {
-                            mHandler.sendMessage(MessageUtil.getMessage(1011,
+                            mHandler.sendMessage(MessageUtil.getMessage(MSG_TOAST,
                                     msg));
                             return false;
                         }
                         if (titleName.length() == 0) {
-                            mHandler.sendMessage(MessageUtil.getMessage(1011,
+                            mHandler.sendMessage(MessageUtil.getMessage(MSG_TOAST,
                                     R.string.device_name_is_null));
                             return false;
                         } else {
@@ -203,7 +203,7 @@ public class MeshGroupPanelMorePresenter extends GroupPanelMorePresenter impleme
                 Result msgResult = new Result();
                 msgResult.obj = titleName;
                 mHandler.sendMessage(
-                        MessageUtil.getMessage(1012,
+                        MessageUtil.getMessage(MSG_RENAME_SUCCESS,
                                 msgResult));
             }
         });
