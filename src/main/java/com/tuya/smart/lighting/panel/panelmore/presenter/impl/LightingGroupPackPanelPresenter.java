@@ -176,7 +176,7 @@ public class LightingGroupPackPanelPresenter extends LightingGroupPanelPresenter
                                 ToastUtil.showToast(mContext, mContext.getString(R.string.group_dismiss_success));
                                 // 1013 is the message code the base handler receives after a
                                 // successful dismissal.
-                                mHandler.sendEmptyMessage(1013);
+                                mHandler.sendEmptyMessage(MSG_REMOVED);
                             }
                         });
                         return true;
@@ -219,7 +219,7 @@ public class LightingGroupPackPanelPresenter extends LightingGroupPanelPresenter
                 if(mView instanceof IGroupPanelMoreView){
                     ((IGroupPanelMoreView)mView).updatePanelName(titleName);
                 }else{
-                    mHandler.sendMessage(MessageUtil.getMessage(1012, result));
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_RENAME_SUCCESS, result));
                 }
                 // The name is cached so later reads of mPanelName match what the server accepted.
                 mPanelName = titleName;
