@@ -31,7 +31,7 @@ public class CameraOnvifModel extends BasePanelMoreModel implements ICameraOnvif
     private void initAllFuncList() {
         mAllFuncList.add(new FuncOnvifSwitch(mMQTTCamera));
         mAllFuncList.add(new FuncOnvifIP(0, mMQTTCamera));
-        mAllFuncList.add(new FuncOnvifChangePwd(1411, mMQTTCamera));
+        mAllFuncList.add(new FuncOnvifChangePwd(ICameraSettingModel.MSG_ON_VIF_CHANGE_PWD, mMQTTCamera));
     }
 
     /**
