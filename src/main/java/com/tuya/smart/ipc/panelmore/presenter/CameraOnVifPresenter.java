@@ -8,6 +8,7 @@ import com.tuya.smart.camera.base.view.IBaseListView;
 import com.tuya.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity;
 import com.tuya.smart.ipc.panelmore.model.CameraOnvifModel;
 import com.tuya.smart.ipc.panelmore.model.ICameraOnvifModel;
+import com.tuya.smart.ipc.panelmore.model.ICameraSettingModel;
 
 /**
  * Presenter for the ONVIF settings list; the model posts its results back through mHandler, and
@@ -43,10 +44,10 @@ public class CameraOnVifPresenter extends BasePanelMorePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what){
-            case 1:
+            case CameraOnvifModel.MSG_UPDATE_LIST:
                 mView.updateSettingList(mModel.getShowList());
                 break;
-            case 1411:
+            case ICameraSettingModel.MSG_ON_VIF_CHANGE_PWD:
                 // Message 1411 opens the ONVIF password screen for this model's device id.
                 mView.gotoActivity(CameraOnvifChangePwdActivity.gotoOnvifChangePwdActivity(context,mModel.getDevId()));
                 break;
