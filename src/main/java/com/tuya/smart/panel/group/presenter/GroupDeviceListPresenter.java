@@ -630,7 +630,7 @@ public class GroupDeviceListPresenter extends BasePresenter {
                 break;
             // Codes 1 to 4 come from the ZigBee controller model. They are handled here in the
             // order delete, then add, then sync.
-            case 2:
+            case ZigbeeControllerGroupModel.WHAT_ADD_ZIGBEE_DEVICE_GROUP_SUCCESS:
                 // 网关zigbee分组添加设备成功
                 ZigbeeGroupCreateResultBean bean = (ZigbeeGroupCreateResultBean) ((Result) msg.obj).getObj();
                 if (bean != null) {
@@ -653,14 +653,14 @@ public class GroupDeviceListPresenter extends BasePresenter {
 
                 syncZigBeeDeviceBindingChange();
                 break;
-            case 1:
+            case ZigbeeControllerGroupModel.WHAT_ADD_ZIGBEE_DEVICE_GROUP_FAILURE:
                 // 网关zigbee分组添加设备失败
                 for (ComplexDeviceBean b : mEditToAddDeviceIds) {
                     mAddFailDeviceIds.add(b.getDevId());
                 }
                 syncZigBeeDeviceBindingChange();
                 break;
-            case 4:
+            case ZigbeeControllerGroupModel.WHAT_DEL_ZIGBEE_DEVICE_GROUP_SUCCESS:
                 // 网关zigbee分组删除设备成功
                 ZigbeeGroupCreateResultBean resultBean = (ZigbeeGroupCreateResultBean) ((Result) msg.obj).getObj();
                 if (resultBean != null) {
@@ -679,7 +679,7 @@ public class GroupDeviceListPresenter extends BasePresenter {
                 // be deleted.
                 operateAddZigBeeDevice();
                 break;
-            case 3:
+            case ZigbeeControllerGroupModel.WHAT_DEL_ZIGBEE_DEVICE_GROUP_FAILURE:
                 // 网关zigbee分组删除设备失败
                 for (ComplexDeviceBean b : mEditToDeleteDeviceIds) {
                     mDelFailDeviceIds.add(b.getDevId());
