@@ -204,8 +204,8 @@ public class TuyaLocationManager implements ILocationManager {
     private void setTimerKiller(int t) {
         cancelTimerKiller();
         Message msg = Message.obtain();
-        // 1 is START_LOCATION, so cancelTimerKiller removes this message.
-        msg.what = 1;
+        // START_LOCATION, so cancelTimerKiller removes this message.
+        msg.what = START_LOCATION;
         mHandler.sendMessageDelayed(msg, t * 1000);
         L.d(TAG, "TimeKiller >> start!");
     }
