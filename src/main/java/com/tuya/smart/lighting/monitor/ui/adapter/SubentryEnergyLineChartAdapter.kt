@@ -110,9 +110,9 @@ class SubentryEnergyLineChartAdapter(
             .setLineListData(arrayListOf(), "", null)
         holder.itemView.findViewById<EnergySubentryChartView>(R.id.chart_line).setLineListData(chartList, "",
             when (timeMode) {
-                1 -> mDayFormatter
-                2 -> mMonthFormatter
-                3 -> mYearFormatter
+                MonitorConstants.MODE_YEAR_MOON_DAY -> mDayFormatter
+                MonitorConstants.MODE_YEAR_MOON -> mMonthFormatter
+                MonitorConstants.MODE_YEAR -> mYearFormatter
                 else -> null
             }
         )
