@@ -154,19 +154,19 @@ public class SettingModel extends BaseModel implements ISettingModel {
     public void switchPushStatus(final boolean open) {
         // The server takes 1 for on and 0 for off, the same values as SETTING_PUSH_OPEN and
         // SETTING_PUSH_CLOSED.
-        mBusiness.pushSwitch(PhoneUtil.getDeviceID(mContext), open ? 1 : 0, new Business.ResultListener<Boolean>() {
+        mBusiness.pushSwitch(PhoneUtil.getDeviceID(mContext), open ? SETTING_PUSH_OPEN : SETTING_PUSH_CLOSED, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean pushSwitch, String s) {
                 // In the failure callback, the local push state is stored only when the response
                 // still reports success.
                 if (businessResponse.getSuccess()) {
-                    updatePushStatus(open ? 1 : 0);
+                    updatePushStatus(open ? SETTING_PUSH_OPEN : SETTING_PUSH_CLOSED);
                 }
             }
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean pushSwitch, String s) {
-                updatePushStatus(open ? 1 : 0);
+                updatePushStatus(open ? SETTING_PUSH_OPEN : SETTING_PUSH_CLOSED);
             }
         });
     }
