@@ -351,9 +351,9 @@ public class SettingModel extends BaseModel implements ISettingModel {
         User userBean = TuyaHomeSdk.getUserInstance().getUser();
         if (userBean != null && userBean.getExtras() != null) {
             Map<String, Object> extras = userBean.getExtras();
-            if (extras.containsKey("developer") && extras.get("developer") != null) {
+            if (extras.containsKey(MODE_DEVELOPER) && extras.get(MODE_DEVELOPER) != null) {
                 try {
-                    boolean is_developer = (1 == (Integer) extras.get("developer"));
+                    boolean is_developer = (1 == (Integer) extras.get(MODE_DEVELOPER));
                     if (is_developer) {
                         list.add(divideItem);
                         // 多语言开发者调试模式
