@@ -212,7 +212,7 @@ class TyResources extends Resources {
     // The reflective drawable lookup runs only when the normal lookup finds nothing and the type
     // is "drawable"; other types keep 0.
     if (identifier == 0) {
-      if ("drawable".equals(defType)) {
+      if (RES_TYPE_DRAWABLE.equals(defType)) {
         identifier = getDrawableId(name);
         L.d(TAG, "=confuse=name= " + name + "==id==" + identifier);
       }
