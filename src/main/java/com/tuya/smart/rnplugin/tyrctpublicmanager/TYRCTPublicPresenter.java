@@ -31,7 +31,7 @@ public class TYRCTPublicPresenter extends BasePresenter implements BatteryChange
     public void registerReceiver(String tag) {
         // Only the battery tag is handled and any other tag is ignored. The null check turns a
         // repeated call into a no-op, so at most one receiver is registered.
-        if (TextUtils.equals(tag, "receiver_battery") && this.mBatteryReceiver == null) {
+        if (TextUtils.equals(tag, RECEIVER_BATTERY) && this.mBatteryReceiver == null) {
             IntentFilter batteryFilter = new IntentFilter();
             batteryFilter.addAction("android.intent.action.BATTERY_CHANGED");
             this.mBatteryReceiver = new BatteryReceiver();
@@ -42,7 +42,7 @@ public class TYRCTPublicPresenter extends BasePresenter implements BatteryChange
     public synchronized void unregisterReceiver(String tag) {
         // The null check makes a second call a no-op, so onDestroy can repeat an unregister the
         // caller already made.
-        if (TextUtils.equals(tag, "receiver_battery") && this.mBatteryReceiver != null) {
+        if (TextUtils.equals(tag, RECEIVER_BATTERY) && this.mBatteryReceiver != null) {
             this.mActivity.unregisterReceiver(this.mBatteryReceiver);
             this.mBatteryReceiver = null;
         }
@@ -90,7 +90,7 @@ public class TYRCTPublicPresenter extends BasePresenter implements BatteryChange
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver("receiver_battery");
+        unregisterReceiver(RECEIVER_BATTERY);
         // Clears the keep-screen-on flag so it does not outlive this presenter.
         releaseWakeLock();
         TuyaSmartSdk.getEventBus().unregister(this);
