@@ -640,7 +640,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements AddSce
     public void gotoDeviceAndGroupActivity(long areaId) {
         Intent intent = new Intent(mContext, DevicesAndGroupActivity.class);
         // The area id is passed as a String, not a long.
-        intent.putExtra("areaId", String.valueOf(areaId));
+        intent.putExtra(DATA_AREA_ID, String.valueOf(areaId));
         intent.putExtra("extra_scene_id", mModel.getSceneBean().getId());
         mContext.startActivity(intent);
     }
@@ -783,7 +783,7 @@ public abstract class BaseScenePresenter extends BasePresenter implements AddSce
                 }
 
                 Intent intent = new Intent(mContext, ActionSmartManualActivity.class);
-                intent.putExtra("scenes", (Serializable) mStopTaskList);
+                intent.putExtra(DATA_SCENES, (Serializable) mStopTaskList);
                 intent.putExtra("extra_scene_id", mModel.getSceneBean().getId());
                 intent.putExtra("EXTRA_SCENE_TYPE", 1);
                 ActivityUtils.startActivity(mContext, intent, 0, false);
