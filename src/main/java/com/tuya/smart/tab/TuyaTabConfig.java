@@ -149,19 +149,19 @@ public class TuyaTabConfig {
         // Only the four known tab types resolve to resource names. Any other type leaves both ids
         // at 0, so null is returned.
         switch (rootType) {
-            case "home":
+            case HOME:
                 normalDrawableResId = getResId(context, "drawable", HOME_NORMAL);
                 selectedDrawableResId = getResId(context, "drawable", HOME_SELECTED);
                 break;
-            case "scene":
+            case SCENE:
                 normalDrawableResId = getResId(context, "drawable", SCENE_NORMAL);
                 selectedDrawableResId = getResId(context, "drawable", SCENE_SELECTED);
                 break;
-            case "mall":
+            case MALL:
                 normalDrawableResId = getResId(context, "drawable", MALL_NORMAL);
                 selectedDrawableResId = getResId(context, "drawable", MALL_SELECTED);
                 break;
-            case "profile":
+            case PROFILE:
                 normalDrawableResId = getResId(context, "drawable", PROFILE_NORMAL);
                 selectedDrawableResId = getResId(context, "drawable", PROFILE_SELECTED);
                 break;
