@@ -133,10 +133,10 @@ public class Sticker {
         // that corner and the actual first point around the shared centre.
         PointF unRotateLeftTopPoint = getUnRotatedLeftTopPoint();
         // 与新的左上顶点，计算得到旋转了多少角度
-        L.d("Sticker", "origin left:" + unRotateLeftTopPoint.x + " y:" + unRotateLeftTopPoint.y + "  now left x:" + mPointList.get(0).x + " y:" + mPointList.get(0).y);
+        L.d(TAG, "origin left:" + unRotateLeftTopPoint.x + " y:" + unRotateLeftTopPoint.y + "  now left x:" + mPointList.get(0).x + " y:" + mPointList.get(0).y);
         // 中心顶点不变
         originAngle = calRotateAngle(getOriginCenterPoint(), unRotateLeftTopPoint, mPointList.get(0));
-        L.d("Sticker", "orgin angle:" + originAngle);
+        L.d(TAG, "orgin angle:" + originAngle);
         mMatrix.setRotate(originAngle, getOriginCenterPoint().x, getOriginCenterPoint().y);
     }
 
@@ -185,8 +185,8 @@ public class Sticker {
         int verticalSide = ((int) getDistance(mPointList.get(1), mPointList.get(2)));
         PointF originCenterPoint = getOriginCenterPoint();
 
-        L.d("Sticker", "acrossSide:" + acrossSide + " verticalSide:" + verticalSide);
-        L.d("Sticker", "center:" + originCenterPoint.x + " y:" + originCenterPoint.y);
+        L.d(TAG, "acrossSide:" + acrossSide + " verticalSide:" + verticalSide);
+        L.d(TAG, "center:" + originCenterPoint.x + " y:" + originCenterPoint.y);
         // 中心顶点不变
         PointF leftTopPoint = new PointF(originCenterPoint.x - acrossSide / 2, originCenterPoint.y - verticalSide / 2);
         return leftTopPoint;
