@@ -81,7 +81,7 @@ public class AddMeshDeviceDialogPresenter extends BasePresenter {
 
     @Override
     public boolean handleMessage(Message msg) {
-        L.d("AddMeshDeviceDialogPresenter", "msg what:" + msg.what);
+        L.d(TAG, "msg what:" + msg.what);
         switch (msg.what) {
             case AddMeshDeviceModel.WHAT_MESH_ADD_NETWORK_ERROR:
                 //网络错误
