@@ -118,7 +118,7 @@ public class PasswordInputPresenter extends BasePresenter {
     }
 
     public void confirm() {
-        L.i("PasswordInputPresenter", mView.getMode() + "");
+        L.i(TAG, mView.getMode() + "");
         // Only modes 1 and 2 start a request. Any other mode returns without turning the button
         // loading state on.
         switch (mView.getMode()) {
