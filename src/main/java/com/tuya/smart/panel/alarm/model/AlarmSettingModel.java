@@ -64,8 +64,7 @@ public class AlarmSettingModel extends BaseModel implements IAlarmSettingModel {
 
             @Override
             public void onSuccess() {
-                // Logs under a literal tag that matches TAG.
-                L.d("AlarmSettingMedel", "addTimer onSuccess");
+                L.d(TAG, "addTimer onSuccess");
                 Message message = new Message();
                 message.what = 12;
                 message.obj = alarmTimerWrapperBean.getAlarmTimerBean();
