@@ -25,15 +25,15 @@ public class EnvCheck extends BaseClickDeal<DeviceBean> {
 
         // Devices whose gateway type is "v" skip the environment check entirely and always go on.
         if (TextUtils.equals("v", devBean.getGwType())) {
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
 
         if (!ApiConfig.EnvConfig.ONLINE.equals(envMode) && "prod".equals(devBean.getRuntimeEnv())) {
             ToastUtil.showToast(MicroContext.getApplication(), R.string.env_wrong_tip);
-            return 4;
+            return DEAL_OPEN_ERROR;
         }
 
-        return 2;
+        return DEAL_WAITING_NEXT;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class GroupCheck extends BaseClickDeal<GroupBean> {
             } else {
                 showNoDeviceInGroupDialog(devBean, mActivity.getString(R.string.group_no_device));
             }
-            result[0] = 4;
+            result[0] = DEAL_OPEN_ERROR;
         } else {
             result[0] = dealGroup(devBean, deviceBeanList);
         }
@@ -83,11 +83,11 @@ public class GroupCheck extends BaseClickDeal<GroupBean> {
             } else {
                 // Without an environment check, the group itself goes to the next step; with no
                 // next step the result is 3.
-                result = getNextDeal() != null ? getNextDeal().deal(devBean) : 3;
+                result = getNextDeal() != null ? getNextDeal().deal(devBean) : DEAL_FLOW_OVER;
             }
         } else {
             showNoDeviceInGroupDialog(devBean, mActivity.getString(R.string.group_no_device));
-            result = 4;
+            result = DEAL_OPEN_ERROR;
         }
         return result;
     }

@@ -26,9 +26,9 @@ public class HgwVersionCheck extends BaseClickDeal<DeviceBean> {
         String hgwVersion = (hgwBean != null) ? hgwBean.version : null;
         if (TuyaUtil.checkHgwLastVersion(hgwVersion, 3.4f) || TuyaUtil.checkPvLastVersion(devBean.getPv(), 2.2f)) {
             TYRCTUpdateUtil.getInstance(mActivity).check();
-            return 0;
+            return DEAL_WAITING_FOR;
         }
-        return 2;
+        return DEAL_WAITING_NEXT;
     }
 
     @Override

@@ -42,10 +42,10 @@ public class RCTBundleSplitCheck extends BaseClickDeal<DeviceBean> {
         ProductBean productBean = data.getProductBean();
         UiInfo uiInfo = productBean != null ? productBean.getUiInfo() : null;
         if (uiInfo == null){
-            return 4;
+            return DEAL_OPEN_ERROR;
         }
         if (!TextUtils.equals("RN", uiInfo.getType())){
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
         // The ui string must hold at least one "_"; with none, uiStrings[1] throws
         // ArrayIndexOutOfBoundsException. "abc_1.0" gives uiId "abc", uiVersion "1.0".
@@ -56,7 +56,7 @@ public class RCTBundleSplitCheck extends BaseClickDeal<DeviceBean> {
         // "split" gives "abcreleasesplit". RN debug mode always turns the split path off.
         boolean canDeal = PreferencesGlobalUtil.getBoolean(uiId + uiInfo.getPhase() + "split") && !PreferencesUtil.getBoolean(TYRCT_IS_RN_DEBUG, false);
         if (!canDeal) {
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
 
         PanelSplitCallerService panelSplitCallerService = (PanelSplitCallerService) MicroServiceManager.getInstance().
@@ -77,7 +77,7 @@ public class RCTBundleSplitCheck extends BaseClickDeal<DeviceBean> {
         }
 
         // 0 means still waiting; deal is called again from a callback.
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     /**
@@ -126,16 +126,16 @@ public class RCTBundleSplitCheck extends BaseClickDeal<DeviceBean> {
                     });
                 } else {
                     // Link and preload are both done, so this gate passes to the next check.
-                    return 2;
+                    return DEAL_WAITING_NEXT;
                 }
             } else {
                 ToastUtil.shortToast(mActivity.getBaseContext(), "split bundle no support");
                 // The link failed earlier; stop the chain after telling the user.
-                return 4;
+                return DEAL_OPEN_ERROR;
             }
         }
 
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RCTIntentDataCheck extends BaseClickDeal<DeviceBean> {
         // Unlike the other checks, this one does not guard against a null product or UiInfo; it
         // relies on earlier checks having returned before this point.
         if (!TextUtils.equals("RN",data.getProductBean().getUiInfo().getType())){
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
 
         String[] uiStrings = data.getProductBean().getUiInfo().getUi().split("_");
@@ -55,7 +55,7 @@ public class RCTIntentDataCheck extends BaseClickDeal<DeviceBean> {
             bundle.putBundle("panel_transmission", mContextExtraData);
         }
         PanelCallerUtils.gotoRNActivity(mActivity, data, mGroupId, uiId, uiVersion, isSplitBundle, bundle);
-        return 1;
+        return DEAL_OVER_OPEN_PANEL;
     }
 
     @Override

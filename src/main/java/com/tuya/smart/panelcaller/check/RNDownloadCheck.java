@@ -69,14 +69,14 @@ public class RNDownloadCheck extends BaseClickDeal<DeviceBean> {
         DeviceBean data = device;
         UiInfo uiInfo = data.getProductBean() != null ? data.getProductBean().getUiInfo() : null;
         if (uiInfo == null){
-            return 4;
+            return DEAL_OPEN_ERROR;
         }
         if (TextUtils.equals("RN", uiInfo.getType())){
             ProductBean productBean = data.getProductBean();
             // The app cannot find this RN panel yet; start an RN update check and stop the chain.
             if (!data.getRnFind()) {
                 TYRCTUpdateUtil.getInstance(mActivity).check();
-                return 4;
+                return DEAL_OPEN_ERROR;
             }
             String[] uiStrings = productBean.getUiInfo().getUi().split("_");
             final String uiId = uiStrings[0];
@@ -98,7 +98,7 @@ public class RNDownloadCheck extends BaseClickDeal<DeviceBean> {
             // cached bean.
             if (isSplitBundle ? !TYRCTFileUtil.isRNSplitUIExists(uiId, uiVersion, device.getAppRnVersion()) : !TYRCTFileUtil.isRNUIExists(uiId, uiVersion, device.getAppRnVersion())) {
                 mPanelLoadManager.startDownload(device, mGroupId, uiId, uiVersion);
-                return 0;
+                return DEAL_WAITING_FOR;
             } else {
                 if (PanelCallerUtils.needUpdateI18n(data)) {
                     mI18nUpdateModel = PanelCallerUtils.updateI18n(mActivity, data.getProductId(), data.getI18nTime());
@@ -118,17 +118,17 @@ public class RNDownloadCheck extends BaseClickDeal<DeviceBean> {
                             NetworkErrorHandler.showErrorTip(mActivity, s, errorMsg);
                         }
                     });
-                    return 0;
+                    return DEAL_WAITING_FOR;
                 }
             }
         } else if (TextUtils.equals(UI_TYPE_NATIVE, uiInfo.getType())) {
             ToastUtil.shortToast(mActivity.getBaseContext(), "native panel,version not support.");
-            return 4;
+            return DEAL_OPEN_ERROR;
         }
 
         // 2 passes on to the next check: the files and texts are ready, or the ui type is neither
         // RN nor native.
-        return 2;
+        return DEAL_WAITING_NEXT;
     }
 
     @Override

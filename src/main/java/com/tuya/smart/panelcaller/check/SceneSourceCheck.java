@@ -38,17 +38,17 @@ public class SceneSourceCheck extends BaseClickDeal<DeviceBean> {
     public int onDeal(final DeviceBean device) {
         if (device == null || TextUtils.isEmpty(device.getDevId())) {
             ToastUtil.showToast(mActivity, R.string.no_device_found);
-            return 4;
+            return DEAL_OPEN_ERROR;
         }
         // Fires only once: mIsReady is set when the request returns. A scene of "0" or an empty
         // scene means no scene, so the check passes through.
         if (mLaunchBundle != null && !mIsReady && !TextUtils.isEmpty(mLaunchBundle.getString(SCENE_KEY)) && !"0".equals(mLaunchBundle.getString(SCENE_KEY))) {
             updateData(device, mLaunchBundle.getString(SCENE_KEY), false);
             // Waiting; updateUIInfoToNext calls deal again with the changed bean.
-            return 0;
+            return DEAL_WAITING_FOR;
         }
 
-        return 2;
+        return DEAL_WAITING_NEXT;
     }
 
     @Override

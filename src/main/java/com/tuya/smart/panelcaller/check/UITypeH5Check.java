@@ -64,10 +64,10 @@ public class UITypeH5Check extends BaseClickDeal<DeviceBean> {
         } else {
             mPanelLoadManager.startDownload(data, mGroupId, uiId, uiVersion);
             // Waiting for the download; loadOverDeal runs deal again on the cached bean.
-            return 0;
+            return DEAL_WAITING_FOR;
         }
         // 1 ends the chain because the H5 activity has opened.
-        return 1;
+        return DEAL_OVER_OPEN_PANEL;
     }
 
     @Override

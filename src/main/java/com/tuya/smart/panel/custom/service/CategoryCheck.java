@@ -58,7 +58,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
 
         // 2 lets the chain continue at once; 0 means a dialog now owns the flow and calls the next
         // handler itself on cancel.
-        return 2;
+        return DEAL_WAITING_NEXT;
     }
 
     // Returns 0 while a dialog is shown; the chain then resumes from the dialog's cancel callback
@@ -66,7 +66,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
         final Activity context = ActivityStackUtil.getForeActivity();
 
         if (!(null != context && !context.isFinishing() && null != deviceBean && deviceBean.getProductBean() != null)) {
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
 
         // The flag is keyed per product category, so dismissing for one device hides the guide for
@@ -74,7 +74,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
         Boolean hasDisplayDialog = PreferencesUtil.getBoolean(deviceBean.getProductBean().getCategory() + SP_KEY_PERMISSION_GUIDE_DISPLAYED);
 
         if (null != hasDisplayDialog && hasDisplayDialog) {
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.panelcaller_custom_permission_dialog, null);
@@ -118,7 +118,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
                 }
         );
 
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     private void goWeb(DeviceBean deviceBean) {
@@ -150,7 +150,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
         final Activity context = ActivityStackUtil.getForeActivity();
 
         if (!(null != context && !context.isFinishing() && null != deviceBean && deviceBean.getProductBean() != null)) {
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
 
         // Keyed per device id, unlike the category dialog, so each keep-alive device is prompted
@@ -158,7 +158,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
         Boolean hasDisplayDialog = PreferencesUtil.getBoolean(deviceBean.getDevId() + SP_KEY_BLUETOOTH_KEEP_ALIVE_PERMISSION_SUFFIX);
 
         if (null != hasDisplayDialog && hasDisplayDialog) {
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.panelcaller_custom_permission_dialog, null);
@@ -210,7 +210,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
                 }
         );
 
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
 

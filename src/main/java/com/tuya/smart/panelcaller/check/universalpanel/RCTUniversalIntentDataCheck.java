@@ -32,7 +32,7 @@ public class RCTUniversalIntentDataCheck extends BaseClickDeal<UiInfo> {
     public int onDeal(UiInfo uiInfo) {
         // Only "RN" UI types are handled here; 2 hands any other type on unchanged.
         if (!TextUtils.equals("RN", uiInfo.getType())) {
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
         Bundle bundle = new Bundle();
         // Each extra bundle is attached only when given, so the launched panel may get either key,
@@ -48,7 +48,7 @@ public class RCTUniversalIntentDataCheck extends BaseClickDeal<UiInfo> {
 
         // 1 reports that the panel was opened and the chain is finished.
         PanelCallerUtils.gotoUniversalRNActivity(mActivity, mPid, mI18nTime, uiInfo, bundle);
-        return 1;
+        return DEAL_OVER_OPEN_PANEL;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class RNUniversalDownloadCheck extends BaseClickDeal<UiInfo> {
         // Stored before the null check so the async callbacks always replay the most recent click.
         mClickUiInfo = uiInfo;
         if (uiInfo == null)
-            return 4;
+            return DEAL_OPEN_ERROR;
 
         if (TextUtils.equals("RN", uiInfo.getType())) {
             // getUiInfos splits the "id_name" string, so a UI value without "_" throws here.
@@ -75,7 +75,7 @@ public class RNUniversalDownloadCheck extends BaseClickDeal<UiInfo> {
             if (!TYRCTFileUtil.isRNUIExists(uiId, uiName, uiInfo.getAppRnVersion())) {
                 //Start downloading UI
                 mPanelLoadManager.startDownload(uiInfo, mPid);
-                return 0;
+                return DEAL_WAITING_FOR;
             } else {
                 // When the UI exists but i18n is stale, the chain waits for the i18n update;
                 // onSuccess reruns deal, and onFailure only shows an error and does not resume.
@@ -98,17 +98,17 @@ public class RNUniversalDownloadCheck extends BaseClickDeal<UiInfo> {
                             NetworkErrorHandler.showErrorTip(mActivity, errorCode, errorMsg);
                         }
                     });
-                    return 0;
+                    return DEAL_WAITING_FOR;
                 }
             }
         } else if (TextUtils.equals(UI_TYPE_NATIVE, uiInfo.getType())) {
             // Native panels are refused with a toast and 4, the same code as a null UiInfo.
             ToastUtil.shortToast(mActivity.getBaseContext(), "native panel,version not support.");
-            return 4;
+            return DEAL_OPEN_ERROR;
         }
         // 2 passes to the next step: the UI and i18n are ready, or the type is neither RN nor
         // native.
-        return 2;
+        return DEAL_WAITING_NEXT;
     }
 
     @Override
