@@ -35,13 +35,13 @@ public class RemoteBindDeviceToGroupTransferDeal extends BaseTransferDeal<List<F
             // Works on a copy so that removing finished groups never shrinks the list later passed
             // on to the next step.
             bindDevicesToGroupByCloud(new ArrayList<>(filterGroups));
-            return 0;
+            return DEAL_WAITING_FOR;
         } else {
             // With a null or empty input, the next step runs synchronously and 2 is returned;
             // otherwise 0 is returned and the next step runs later from a callback.
             event("ty_DJOcyunW34E8X9QfrHEssB87N8x3S4AL");
             getNextDeal().onDeal(filterGroups);
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
     }
 

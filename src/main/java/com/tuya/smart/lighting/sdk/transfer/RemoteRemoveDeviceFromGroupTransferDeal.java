@@ -29,11 +29,11 @@ class RemoteRemoveDeviceFromGroupTransferDeal extends BaseTransferDeal<List<Filt
         filterGroups = input;
         if (filterGroups != null && filterGroups.size() > 0) {
             removeDeviceFromGroupByCloud(new ArrayList<>(filterGroups));
-            return 0;
+            return DEAL_WAITING_FOR;
         } else {
             event("ty_DJOcyunW34E8X9QfrHEssB87N8x3S4AL");
             getNextDeal().onDeal(filterGroups);
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
     }
 

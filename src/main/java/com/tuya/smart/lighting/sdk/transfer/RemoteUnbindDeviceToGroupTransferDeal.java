@@ -27,10 +27,10 @@ public class RemoteUnbindDeviceToGroupTransferDeal extends BaseTransferDeal<List
         filterGroups = input;
         if (filterGroups != null && filterGroups.size() > 0) {
             unbindDevicesToGroupByCloud(new ArrayList<>(filterGroups));
-            return 0;
+            return DEAL_WAITING_FOR;
         } else {
             getNextDeal().onDeal(filterGroups);
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
     }
 

@@ -20,9 +20,9 @@ public class RemoveSuccessDirectlyTransferDeal extends BaseTransferDeal<List<Fil
         filterGroups = input;
         if (filterGroups != null && filterGroups.size() > 0) {
             unbindDevicesSuccess(new ArrayList<>(filterGroups));
-            return 0;
+            return DEAL_WAITING_FOR;
         }
-        return 2;
+        return DEAL_WAITING_NEXT;
     }
 
 

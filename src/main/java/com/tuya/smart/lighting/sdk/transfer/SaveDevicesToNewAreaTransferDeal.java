@@ -45,12 +45,12 @@ class SaveDevicesToNewAreaTransferDeal extends BaseTransferDeal<List<FilterGroup
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return 0;
+            return DEAL_WAITING_FOR;
         }
 
         event("ty_DJOcyunW34E8X9QfrHEssB87N8x3S4AL");
         getNextDeal().onDeal(filterGroups);
-        return 2;
+        return DEAL_WAITING_NEXT;
     }
 
 

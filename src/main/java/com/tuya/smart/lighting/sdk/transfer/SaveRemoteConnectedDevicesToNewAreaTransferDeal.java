@@ -40,7 +40,7 @@ public class SaveRemoteConnectedDevicesToNewAreaTransferDeal extends BaseTransfe
         saveRemoteConnectedDevicesByCloud(remainDevs);
         // The return value is always 0; the outcome is reported through the next step or the
         // listener, possibly after the cloud call returns.
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     /**

@@ -30,7 +30,7 @@ public class SetResultTransferDeal extends BaseTransferDeal<List<FilterGroup>> {
             transferListener.handleResult(summary);
         }
         fireGroupChangeObserver(filterGroups);
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     private void fireGroupChangeObserver(List<FilterGroup> filterGroups) {

@@ -26,7 +26,7 @@ public class SetSummaryResultTransferDeal extends BaseTransferDeal<TransferResul
             transferListener.handleResult(summary);
         }
 
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     /**

@@ -53,7 +53,7 @@ public class FilterMeshDeviceTransferDeal extends BaseTransferDeal<List<String>>
                         }
                     }
                 });
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     @Override

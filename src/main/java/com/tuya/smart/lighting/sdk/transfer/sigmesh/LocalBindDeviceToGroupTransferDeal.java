@@ -44,9 +44,9 @@ public class LocalBindDeviceToGroupTransferDeal extends BaseTransferDeal<List<Fi
             getNextDeal().onDeal(filterGroups);
             // Return 2 marks the empty case, where the next deal has already run synchronously; 0
             // means work continues asynchronously.
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     /**

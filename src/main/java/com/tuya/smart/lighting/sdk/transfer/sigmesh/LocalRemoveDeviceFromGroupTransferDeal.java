@@ -63,9 +63,9 @@ public class LocalRemoveDeviceFromGroupTransferDeal extends BaseTransferDeal<Lis
         } else {
             event("ty_DJOcyunW34E8X9QfrHEssB87N8x3S4AL");
             getNextDeal().onDeal(data);
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     private void removeDeviceFromGroupLocal(ArrayList<FilterGroup> tempGroups) {

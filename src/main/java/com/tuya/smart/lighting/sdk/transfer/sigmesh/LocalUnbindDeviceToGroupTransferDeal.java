@@ -36,9 +36,9 @@ public class LocalUnbindDeviceToGroupTransferDeal extends BaseTransferDeal<List<
             addGroupsToCache(filterGroups);
             unbindDeviceToGroupLocal(new ArrayList<>(filterGroups));
         } else {
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     private void unbindDeviceToGroupLocal(ArrayList<FilterGroup> tempGroups) {

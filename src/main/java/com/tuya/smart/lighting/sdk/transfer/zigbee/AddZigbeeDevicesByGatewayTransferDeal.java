@@ -40,9 +40,9 @@ public class AddZigbeeDevicesByGatewayTransferDeal extends BaseTransferDeal<List
         } else {
             // Returns 2 for a null or empty list without calling the next step, so the chain stops
             // here; 0 means the async binding was started.
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     private void bindDeviceToGroupLocal(ArrayList<FilterGroup> tempGroups) {

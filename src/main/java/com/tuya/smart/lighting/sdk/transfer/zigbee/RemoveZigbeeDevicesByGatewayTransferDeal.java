@@ -39,9 +39,9 @@ public class RemoveZigbeeDevicesByGatewayTransferDeal extends BaseTransferDeal<L
         } else {
             // Returns 2 for a null or empty list and never calls the next step; 0 means removal
             // was started.
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     private void bindDeviceToGroupLocal(ArrayList<FilterGroup> tempGroups) {

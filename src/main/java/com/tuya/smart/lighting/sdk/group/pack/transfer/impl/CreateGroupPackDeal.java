@@ -43,10 +43,10 @@ public class CreateGroupPackDeal extends BaseGroupPackDeal<List<String>> {
         // A null or empty device list returns 2 without creating anything or calling the next
         // deal.
         if (devIds == null || devIds.size() <= 0) {
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
         createNewGroupPack();
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
 

@@ -33,7 +33,7 @@ public class FeedBackGroupPackCallbackDeal extends BaseGroupPackDeal<Object> {
         }
         event("ty_XKqpYQmSA70qKi3rG7WZamHxYF3cOK5o");
         getNextDeal().onDeal(param);
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class FilterMeshDeviceInGroupPackDeal extends BaseGroupPackDeal<GroupPack
         } else {
             transferListener.onError("internal error,ITuyaLightingGroupPackPlugin cannot be null", "");
         }
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     private void dealFilterGroups(final ArrayList<FilterGroup> filterGroups, final GroupPackBeanExt mainGroupBean) {

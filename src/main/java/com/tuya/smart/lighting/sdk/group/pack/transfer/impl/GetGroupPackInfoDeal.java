@@ -36,7 +36,7 @@ public class GetGroupPackInfoDeal extends BaseGroupPackDeal<String> {
         } else {
             getGroupPackInfo(this.groupPackId);
         }
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     /**

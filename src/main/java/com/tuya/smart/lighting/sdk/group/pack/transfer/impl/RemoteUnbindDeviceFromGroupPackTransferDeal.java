@@ -35,10 +35,10 @@ public class RemoteUnbindDeviceFromGroupPackTransferDeal extends BaseGroupPackDe
         if (filterGroups == null || filterGroups.size() <= 0) {
             // An empty or null input still moves the chain on, but it returns 2.
             getNextDeal().onDeal(filterGroups);
-            return 2;
+            return DEAL_WAITING_NEXT;
         }
         unbindDevicesToGroupByCloud(new ArrayList<FilterGroup>(filterGroups));
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
 

@@ -31,7 +31,7 @@ public class SaveDevicesToGroupPackByCloudDeal extends BaseGroupPackDeal<List<Fi
         // gets the error instead of the next step running.
         if (mGroupPackBean == null) {
             transferListener.onError("internal error,SaveDevicesToGroupPackByCloudDeal#mGroupPackBean cannot be null", "");
-            return 0;
+            return DEAL_WAITING_FOR;
         }
         // Calls the cloud only when at least one list is non-empty; two null or empty lists skip
         // the request.
@@ -71,7 +71,7 @@ public class SaveDevicesToGroupPackByCloudDeal extends BaseGroupPackDeal<List<Fi
         }
         // The return value is always 0; progress is signalled through the next step or the
         // listener.
-        return 0;
+        return DEAL_WAITING_FOR;
     }
 
     /**
