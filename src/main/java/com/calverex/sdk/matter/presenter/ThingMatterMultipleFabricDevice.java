@@ -3,12 +3,16 @@ package com.calverex.sdk.matter.presenter;
 import androidx.annotation.Nullable;
 
 import chip.devicecontroller.ChipClusters;
+import chip.devicecontroller.ChipDeviceController;
 import chip.devicecontroller.ChipStructs;
+import chip.devicecontroller.OpenCommissioningCallback;
 import chip.setuppayload.DiscoveryCapability;
 import chip.setuppayload.OptionalQRCodeInfo;
 import chip.setuppayload.SetupPayload;
 import chip.setuppayload.SetupPayloadParser;
 
+import com.calverex.sdk.matter.api.ConnectedDeviceCallback;
+import com.calverex.sdk.matterlib.ChipControllerManager;
 import com.calverex.sdk.matterlib.MatterCloudApi;
 import com.calverex.sdk.matterlib.MatterClusterManager;
 import com.calverex.sdk.matterlib.MatterDeviceCache;
@@ -66,7 +70,7 @@ public class ThingMatterMultipleFabricDevice extends ThingSmartMatterDevice impl
             // The pairing window is opened later, once the connection is up. The callback carries
             // the fabric and node ids so that the follow-up subscription targets the same device.
             connectManager.getConnectedDevicePointer(fabricId, nodeId,
-                    new ThingMatterMultipleFabricDevice$EnhancedCommissioningCallback(this, fabricId, multipleFabricPasscode, callback, nodeId));
+                    new EnhancedCommissioningCallback(this, fabricId, multipleFabricPasscode, callback, nodeId));
         } else {
             if (callback != null) {
                 callback.onError("3027","The device is not connected to the matter network.");
@@ -490,5 +494,88 @@ public class ThingMatterMultipleFabricDevice extends ThingSmartMatterDevice impl
             e.printStackTrace();
         }
         return qrCodeStr;
+    }
+
+    /**
+     * Connection step of the enhanced commissioning command. It holds the passcode and the caller's
+     * callback until the device pointer is available.
+     */
+    public static class EnhancedCommissioningCallback implements ConnectedDeviceCallback {
+
+        public final long fabricId;
+        public final IThingMatterMultipleFabricDevice.MultipleFabricPasscode passcode;
+        public final IThingDataCallback<String> callback;
+        public final long nodeId;
+        public final ThingMatterMultipleFabricDevice device;
+
+        public EnhancedCommissioningCallback(ThingMatterMultipleFabricDevice device, long fabricId, IThingMatterMultipleFabricDevice.MultipleFabricPasscode passcode, IThingDataCallback<String> callback, long nodeId) {
+            this.device = device;
+            this.fabricId = fabricId;
+            this.passcode = passcode;
+            this.callback = callback;
+            this.nodeId = nodeId;
+        }
+
+        @Override
+        public void onConnectionFailure(long deviceId, String errorMessage) {
+            L.e("ThingMatterMultipleFabricDevice", "sendEnhancedCommissioningCommand onConnectionFailure: " + errorMessage);
+            IThingDataCallback<String> callback = this.callback;
+            if (callback != null) {
+                callback.onError("3036", errorMessage);
+            }
+        }
+
+        @Override
+        public void onDeviceConnected(long devicePointer) {
+            // The controller is looked up by fabric id, so it must belong to the fabric the cached
+            // node was commissioned into.
+            ChipDeviceController chipDeviceController = ChipControllerManager.getInstance().getController(this.fabricId);
+            if (chipDeviceController != null) {
+                // Duration, iteration count, discriminator and PIN all come from the cloud passcode.
+                // The generated QR code relies on these same values matching.
+                chipDeviceController.openPairingWindowWithPINCallback(devicePointer, this.passcode.duration, this.passcode.iteration, this.passcode.discriminator, this.passcode.passcode, new PairingWindowCallback(
+                        this,
+                        devicePointer));
+            } else if (this.callback != null) {
+                this.callback.onError("3028", "Matter device controller uninitialized.");
+            }
+        }
+
+        /**
+         * Receives the result of opening the enhanced commissioning window. It keeps the device pointer
+         * for the fabric subscription that follows.
+         */
+        public static class PairingWindowCallback implements OpenCommissioningCallback {
+
+            public final EnhancedCommissioningCallback parent;
+            public final long devicePointer;
+
+            public PairingWindowCallback(EnhancedCommissioningCallback enhancedCommissioningCallback, long devicePointer) {
+                this.parent = enhancedCommissioningCallback;
+                this.devicePointer = devicePointer;
+            }
+
+            @Override
+            public void onError(int status, long deviceId) {
+                L.e("ThingMatterMultipleFabricDevice", "sendEnhancedCommissioningCommand onError: " + status);
+                IThingDataCallback<String> callback = this.parent.callback;
+                if (callback != null) {
+                    callback.onError("3999", "open pairing window failed: " + status);
+                }
+            }
+
+            @Override
+            public void onSuccess(long deviceId, String manualPairingCode, String qrCode) {
+                L.i("ThingMatterMultipleFabricDevice", "sendEnhancedCommissioningCommand : qrCode=" + qrCode + " manualPairingCode=" + manualPairingCode);
+                EnhancedCommissioningCallback enhancedCallback = this.parent;
+                if (enhancedCallback.callback != null) {
+                    // The QR code reported by the controller is only logged. The caller receives one
+                    // generated locally from the same passcode.
+                    enhancedCallback.callback.onSuccess(this.parent.device.generateQrCodeStr(this.parent.passcode));
+                }
+                // The fabric listener is registered only after the window opens successfully.
+                this.parent.device.registerCommissionedFabricListener(this.parent.fabricId, this.parent.nodeId, this.devicePointer);
+            }
+        }
     }
 }
