@@ -19,7 +19,7 @@ public class SubscribeResultRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            int code = ThingMatterController.access$600(this.outer.controller, this.outer.endpointKey, this.outer.nodeId);
+            int code = ThingMatterController.subscribeMatterAttribute(this.outer.controller, this.outer.endpointKey, this.outer.nodeId);
             if (code == 0) {
                 // The device is recorded as subscribed only when the subscribe call returns 0, so
                 // a failed attempt lets a later connection add the device info again.

@@ -194,7 +194,7 @@ public enum ThingMatterController {
      * Static bridge that lets SubscribeConnectCallback reach the private synchronized subscribe
      * method from outside this class.
      */
-    public static int access$600(ThingMatterController controller, String productId, long nodeId) {
+    public static int subscribeMatterAttribute(ThingMatterController controller, String productId, long nodeId) {
         return controller.subscribeMatterAttribute(productId, nodeId);
     }
 
