@@ -11,7 +11,6 @@ import chip.devicecontroller.ChipClusters;
 import chip.devicecontroller.ChipDeviceController;
 import chip.devicecontroller.ChipStructs;
 import chip.devicecontroller.KeypairDelegate;
-import chip.devicecontroller.hk1;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -646,7 +645,7 @@ public class MatterFabricManager implements IThingMatterFabricManager {
 
                                     @Override
                                     public void onSubscriptionEstablished() {
-                                        hk1.a(this);
+                                        ChipClusters.AccessControlCluster.AclAttributeCallback.super.onSubscriptionEstablished();
                                     }
 
                                     @Override

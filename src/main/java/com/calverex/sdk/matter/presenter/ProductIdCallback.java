@@ -1,7 +1,6 @@
 package com.calverex.sdk.matter.presenter;
 
 import chip.devicecontroller.ChipClusters;
-import chip.devicecontroller.sp1;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.sdk.api.IThingDataCallback;
@@ -48,7 +47,7 @@ public class ProductIdCallback implements ChipClusters.IntegerAttributeCallback 
 
     @Override
     public void onSubscriptionEstablished() {
-        // sp1 is handed this callback once a subscription is established.
-        sp1.a(this);
+        // The interface's default body runs once a subscription is established.
+        ChipClusters.IntegerAttributeCallback.super.onSubscriptionEstablished();
     }
 }

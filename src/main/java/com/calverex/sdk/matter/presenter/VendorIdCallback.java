@@ -1,7 +1,6 @@
 package com.calverex.sdk.matter.presenter;
 
 import chip.devicecontroller.ChipClusters;
-import chip.devicecontroller.kl1;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.sdk.api.IThingDataCallback;
@@ -41,7 +40,7 @@ public class VendorIdCallback implements ChipClusters.BasicCluster.VendorIDAttri
 
     @Override
     public void onSubscriptionEstablished() {
-        // kl1 is handed this callback once a subscription is established.
-        kl1.a(this);
+        // The interface's default body runs once a subscription is established.
+        ChipClusters.BasicCluster.VendorIDAttributeCallback.super.onSubscriptionEstablished();
     }
 }
