@@ -71,13 +71,13 @@ public class TuyaP2PManager implements ITuyaP2P {
     }
 
     @Override
-    public int connect(String s, String s1, String s2, int i, int i1) {
-        return TuyaP2PSDK.connect(s, s1, s2, i, i1);
+    public int connect(String remoteId, String localKey, String token, int mode, int timeout) {
+        return TuyaP2PSDK.connect(remoteId, localKey, token, mode, timeout);
     }
 
     @Override
-    public int connectBreak(String s) {
-        return TuyaP2PSDK.connectBreak(s);
+    public int connectBreak(String remoteId) {
+        return TuyaP2PSDK.connectBreak(remoteId);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class TuyaP2PManager implements ITuyaP2P {
     }
 
     @Override
-    public int disConnect(int i) {
-        return TuyaP2PSDK.disConnect(i);
+    public int disConnect(int session) {
+        return TuyaP2PSDK.disConnect(session);
     }
 
     @Override
@@ -99,34 +99,34 @@ public class TuyaP2PManager implements ITuyaP2P {
     }
 
     @Override
-    public int init(String s) {
+    public int init(String localId) {
         // Registered before init so signaling can arrive as soon as the SDK starts.
         TuyaMQTTServiceUtils.registerMQTTService();
-        return TuyaP2PSDK.init(s);
+        return TuyaP2PSDK.init(localId);
     }
 
     @Override
-    public int recvData(int i, int i1, byte[] bytes, int i2, int i3) {
-        return TuyaP2PSDK.recvData(i, i1, bytes, i2, i3);
+    public int recvData(int session, int channel, byte[] bytes, int len, int timeout) {
+        return TuyaP2PSDK.recvData(session, channel, bytes, len, timeout);
     }
 
     @Override
-    public int sendAuthorizationInfo(int i, int i1, int i2, String s, String s1, int i3) {
-        return TuyaP2PSDK.sendAuthorizationInfo(i, i1, i2, s, s1, i3);
+    public int sendAuthorizationInfo(int session, int channel, int type, String user, String password, int timeout) {
+        return TuyaP2PSDK.sendAuthorizationInfo(session, channel, type, user, password, timeout);
     }
 
     @Override
-    public int sendData(int i, int i1, byte[] bytes, int i2, int i3) {
-        return TuyaP2PSDK.sendData(i, i1, bytes, i2, i3);
+    public int sendData(int session, int channel, byte[] bytes, int len, int timeout) {
+        return TuyaP2PSDK.sendData(session, channel, bytes, len, timeout);
     }
 
     @Override
-    public int setRemoteOnline(String s) {
-        return TuyaP2PSDK.setRemoteOnline(s);
+    public int setRemoteOnline(String remoteId) {
+        return TuyaP2PSDK.setRemoteOnline(remoteId);
     }
 
     @Override
-    public int setSignaling(String s, int i) {
-        return TuyaP2PSDK.setSignaling(s, i);
+    public int setSignaling(String message, int len) {
+        return TuyaP2PSDK.setSignaling(message, len);
     }
 }
