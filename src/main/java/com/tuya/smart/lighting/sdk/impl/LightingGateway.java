@@ -27,28 +27,28 @@ public class LightingGateway implements ILightingGateway {
     }
 
     @Override
-    public void publishDps(String s, String s1, IResultCallback callback) {
+    public void publishDps(String nodeId, String dps, IResultCallback callback) {
         // A null gateway makes every call a silent no-op whose callback is never invoked.
         if (null == mGatewayDevice) {
             return;
         }
-        mGatewayDevice.publishDps(s, s1, callback);
+        mGatewayDevice.publishDps(nodeId, dps, callback);
     }
 
     @Override
-    public void publishDpsByMqtt(String s, String s1, IResultCallback callback) {
+    public void publishDpsByMqtt(String nodeId, String dps, IResultCallback callback) {
         if (null == mGatewayDevice) {
             return;
         }
-        mGatewayDevice.publishDpsByMqtt(s, s1, callback);
+        mGatewayDevice.publishDpsByMqtt(nodeId, dps, callback);
     }
 
     @Override
-    public void publishDpsByHttp(String s, String s1, IResultCallback callback) {
+    public void publishDpsByHttp(String nodeId, String dps, IResultCallback callback) {
         if (null == mGatewayDevice) {
             return;
         }
-        mGatewayDevice.publishDpsByHttp(s, s1, callback);
+        mGatewayDevice.publishDpsByHttp(nodeId, dps, callback);
     }
 
     @Override
@@ -61,19 +61,19 @@ public class LightingGateway implements ILightingGateway {
     }
 
     @Override
-    public void broadcastDps(String s, IResultCallback callback) {
+    public void broadcastDps(String dps, IResultCallback callback) {
         if (null == mGatewayDevice) {
             return;
         }
-        mGatewayDevice.broadcastDps(s, callback);
+        mGatewayDevice.broadcastDps(dps, callback);
     }
 
     @Override
-    public void multicastDps(String s, String s1, IResultCallback callback) {
+    public void multicastDps(String localId, String dps, IResultCallback callback) {
         if (null == mGatewayDevice) {
             return;
         }
-        mGatewayDevice.multicastDps(s, s1, callback);
+        mGatewayDevice.multicastDps(localId, dps, callback);
     }
 
     @Override
