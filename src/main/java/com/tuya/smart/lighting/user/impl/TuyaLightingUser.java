@@ -75,23 +75,23 @@ public class TuyaLightingUser implements ILightingUser {
     }
 
     @Override
-    public void getQRCodeToken(String s, IGetQRCodeTokenCallback iGetQRCodeTokenCallback) {
-        mModel.getQRCodeToken(s, iGetQRCodeTokenCallback);
+    public void getQRCodeToken(String matter, IGetQRCodeTokenCallback iGetQRCodeTokenCallback) {
+        mModel.getQRCodeToken(matter, iGetQRCodeTokenCallback);
     }
 
     @Override
-    public void QRCodeLogin(String s, String s1, ILoginCallback iLoginCallback) {
-        mModel.QRCodeLogin(s, s1, iLoginCallback);
+    public void QRCodeLogin(String countryCode, String account, ILoginCallback iLoginCallback) {
+        mModel.QRCodeLogin(countryCode, account, iLoginCallback);
     }
 
     @Override
-    public void QRcodeAuth(String s, long l, String s1, IBooleanCallback iBooleanCallback) {
-        mModel.QRcodeAuth(s, l, s1, iBooleanCallback);
+    public void QRcodeAuth(String deviceName, long gid, String token, IBooleanCallback iBooleanCallback) {
+        mModel.QRcodeAuth(deviceName, gid, token, iBooleanCallback);
     }
 
     @Override
-    public void getQRDeviceAppInfo(String s, String s1, IGetQRDeviceInfoCallBack iGetQRDeviceInfoCallBack) {
-        mModel.getQRDeviceAppInfo(s, s1, iGetQRDeviceInfoCallBack);
+    public void getQRDeviceAppInfo(String token, String accessToken, IGetQRDeviceInfoCallBack iGetQRDeviceInfoCallBack) {
+        mModel.getQRDeviceAppInfo(token, accessToken, iGetQRDeviceInfoCallBack);
     }
 
     public static class Builder {
