@@ -155,8 +155,8 @@ public class BlueMeshGroupPanelPresenter extends RNPanelPresenter implements Gro
 
 
     @Override
-    public void getDp(String s, IResultCallback iResultCallback) {
-        L.e(TAG, "rn getDp:" + s);
+    public void getDp(String dpId, IResultCallback iResultCallback) {
+        L.e(TAG, "rn getDp:" + dpId);
     }
 
 
@@ -220,8 +220,8 @@ public class BlueMeshGroupPanelPresenter extends RNPanelPresenter implements Gro
     }
 
     @Override
-    public void sendByIntranet(String s, IResultCallback iResultCallback) {
-        L.d(TAG, "rn sendByIntranet:" + s);
+    public void sendByIntranet(String commands, IResultCallback iResultCallback) {
+        L.d(TAG, "rn sendByIntranet:" + commands);
     }
 
     @Override
@@ -230,18 +230,18 @@ public class BlueMeshGroupPanelPresenter extends RNPanelPresenter implements Gro
     }
 
     @Override
-    public void gotoDpAlarmActivity(String s, String s1, int i, int i1) {
+    public void gotoDpAlarmActivity(String dpId, String taskName, int repeatMode, int titleBackgroundColor) {
 
         Intent dpAlarmIntent = new Intent(mContext, MeshAlarmActivity.class);
         dpAlarmIntent.putExtra("extra_gwid", mDevId);
         // The same id is used for both the gateway and the device extras. The group id and mesh id
         // let the alarm screen address the group.
         dpAlarmIntent.putExtra("extra_devid", mDevId);
-        dpAlarmIntent.putExtra("extra_dp", s);
-        dpAlarmIntent.putExtra("extra_task_name", s1);
-        dpAlarmIntent.putExtra("extra_repeat_mode", i);
+        dpAlarmIntent.putExtra("extra_dp", dpId);
+        dpAlarmIntent.putExtra("extra_task_name", taskName);
+        dpAlarmIntent.putExtra("extra_repeat_mode", repeatMode);
         dpAlarmIntent.putExtra("extra_group_id", groupId);
-        dpAlarmIntent.putExtra("extra_title_background_color", i1);
+        dpAlarmIntent.putExtra("extra_title_background_color", titleBackgroundColor);
         dpAlarmIntent.putExtra("extra_mesh_id", mMeshId);
 
         ActivityUtils.startActivity(mContext, dpAlarmIntent, 0, false);
@@ -256,8 +256,8 @@ public class BlueMeshGroupPanelPresenter extends RNPanelPresenter implements Gro
 
 
     @Override
-    public void saveDeviceProperty(String s, String s1, IResultCallback iResultCallback) {
-        iTuyaDevice.saveDeviceProperty(s, s1, iResultCallback);
+    public void saveDeviceProperty(String code, String value, IResultCallback iResultCallback) {
+        iTuyaDevice.saveDeviceProperty(code, value, iResultCallback);
     }
 
     @Override
@@ -356,8 +356,8 @@ public class BlueMeshGroupPanelPresenter extends RNPanelPresenter implements Gro
     }
 
     @Override
-    public void onGroupRemoved(long l) {
-        L.d(TAG, "onRemoved" + l);
+    public void onGroupRemoved(long groupId) {
+        L.d(TAG, "onRemoved" + groupId);
 
     }
 
