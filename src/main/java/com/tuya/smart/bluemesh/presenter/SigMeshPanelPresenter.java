@@ -584,8 +584,8 @@ public class SigMeshPanelPresenter extends RNPanelPresenter {
     }
 
     @Override
-    public void saveDeviceProperty(String s, String s1, IResultCallback iResultCallback) {
-        iTuyaDevice.saveDeviceProperty(s,s1,iResultCallback);
+    public void saveDeviceProperty(String code, String value, IResultCallback iResultCallback) {
+        iTuyaDevice.saveDeviceProperty(code,value,iResultCallback);
     }
 
 
