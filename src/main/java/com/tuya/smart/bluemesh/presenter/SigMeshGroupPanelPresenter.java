@@ -197,9 +197,9 @@ public class SigMeshGroupPanelPresenter extends RNPanelPresenter implements Grou
         // all members are assumed to share that category.
         mTuyaBlueMeshDevice.multicastDps(groupBean.getLocalId(), firstDevBean.getCategory(), data, new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
-                L.e(TAG, "rn send onError :" + s + "  " + s1);
-                callback.onError(s, s1);
+            public void onError(String code, String error) {
+                L.e(TAG, "rn send onError :" + code + "  " + error);
+                callback.onError(code, error);
             }
 
             @Override
@@ -298,8 +298,8 @@ public class SigMeshGroupPanelPresenter extends RNPanelPresenter implements Grou
     }
 
     @Override
-    public void onGroupRemoved(long l) {
-        L.d(TAG, "onRemoved" + l);
+    public void onGroupRemoved(long groupId) {
+        L.d(TAG, "onRemoved" + groupId);
     }
 
     @Override
