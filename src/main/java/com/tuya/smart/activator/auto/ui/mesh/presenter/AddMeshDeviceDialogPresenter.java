@@ -401,15 +401,15 @@ public class AddMeshDeviceDialogPresenter extends BasePresenter {
         ProgressUtils.showLoadingViewFullPage(mContext);
         TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKey("faq", "mesh4", new IQurryDomainCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String domain) {
                 ProgressUtils.hideLoadingViewFullPage();
-                UrlUtil.gotoHelpUrl(mContext, s, mContext.getString(R.string.ty_mesh_ble_user_help_title));
+                UrlUtil.gotoHelpUrl(mContext, domain, mContext.getString(R.string.ty_mesh_ble_user_help_title));
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 ProgressUtils.hideLoadingViewFullPage();
-                ToastUtil.shortToast(mContext, s1);
+                ToastUtil.shortToast(mContext, errorMsg);
             }
         });
     }
