@@ -57,9 +57,9 @@ public class GroupAlarmModel {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMessage) {
                 if (callback != null) {
-                    callback.onError(s, s1);
+                    callback.onError(errorCode, errorMessage);
                 }
             }
         });
