@@ -252,8 +252,8 @@ public class GroupCheck extends BaseClickDeal<GroupBean> {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        NetworkErrorHandler.showErrorTip(mActivity, s, s1);
+                    public void onError(String code, String error) {
+                        NetworkErrorHandler.showErrorTip(mActivity, code, error);
                     }
                 });
             }
