@@ -65,8 +65,8 @@ class TuyaPushManager {
         if (personalCenter != null) {
             // The push listener is attached only after the server accepts the device token.
             personalCenter.getPushInstance().registerDevice(pushToken, "tuya", new IResultCallback() {
-                public void onError(String s, String s1) {
-                    L.e(TAG, "registerDevice error: " + s + "   " + s1);
+                public void onError(String code, String error) {
+                    L.e(TAG, "registerDevice error: " + code + "   " + error);
                 }
 
                 public void onSuccess() {
