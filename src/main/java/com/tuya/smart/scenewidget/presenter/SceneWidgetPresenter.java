@@ -252,8 +252,8 @@ public class SceneWidgetPresenter implements SceneContract.Presenter, UIUpdateEv
 
         TuyaHomeSdk.newSceneInstance(sceneId).executeScene(new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
-                L.d(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String error) {
+                L.d(TAG, "onError() called with: code = [" + code + "], error = [" + error + "]");
                 notifyResult(sceneId, false);
             }
 
