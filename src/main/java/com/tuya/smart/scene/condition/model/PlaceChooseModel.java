@@ -76,8 +76,8 @@ public class PlaceChooseModel extends BaseModel {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        resultError(WHAT_GET_CITY_INFO_FAILURE, s, s1);
+                    public void onError(String errorCode, String errorMessage) {
+                        resultError(WHAT_GET_CITY_INFO_FAILURE, errorCode, errorMessage);
                     }
                 });
             } else {
@@ -115,8 +115,8 @@ public class PlaceChooseModel extends BaseModel {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                resultError(WHAT_GET_CITY_INFO_BY_ID_FALIURE, s, s1);
+            public void onError(String errorCode, String errorMessage) {
+                resultError(WHAT_GET_CITY_INFO_BY_ID_FALIURE, errorCode, errorMessage);
             }
         });
     }
@@ -138,8 +138,8 @@ public class PlaceChooseModel extends BaseModel {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                resultError(WHAT_GET_CITY_LIST_FAILURE, s, s1);
+            public void onError(String errorCode, String errorMessage) {
+                resultError(WHAT_GET_CITY_LIST_FAILURE, errorCode, errorMessage);
             }
         });
     }
@@ -191,10 +191,10 @@ public class PlaceChooseModel extends BaseModel {
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String errorCode, String errorMessage) {
                     // Failures reuse the coordinate city-info failure code, so a listener cannot
                     // tell this path apart from getCityInfo(lon, lat).
-                    resultError(WHAT_GET_CITY_INFO_FAILURE, s, s1);
+                    resultError(WHAT_GET_CITY_INFO_FAILURE, errorCode, errorMessage);
                 }
             });
         } else {
