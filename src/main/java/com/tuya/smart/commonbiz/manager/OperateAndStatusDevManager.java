@@ -17,13 +17,13 @@ public abstract class OperateAndStatusDevManager extends OperateAndStatusManager
     }
 
     @Override
-    public void onDpUpdate(String s, String s1) {
-        onDpUpdateCallback(s, s1);
+    public void onDpUpdate(String devId, String dpStr) {
+        onDpUpdateCallback(devId, dpStr);
     }
 
     @Override
-    public void onStatusChanged(String s, boolean b) {
-        onStatusChangedCallback(s, b);
+    public void onStatusChanged(String devId, boolean online) {
+        onStatusChangedCallback(devId, online);
     }
 
     /**
@@ -35,8 +35,8 @@ public abstract class OperateAndStatusDevManager extends OperateAndStatusManager
     }
 
     @Override
-    public void onDevInfoUpdate(String s) {
-        onDevInfoUpdateCallback(s);
+    public void onDevInfoUpdate(String devId) {
+        onDevInfoUpdateCallback(devId);
     }
 
     @Override
