@@ -445,18 +445,18 @@ public abstract class ActListPresenter extends BasePresenter implements SceneMod
                     // When creating for areas, the same dp values are sent to each chosen area as
                     // a separate "roomDpIssue" task. Each id in mAreaList must parse as a long.
                     for (int i = 0; i < mAreaList.size(); i++) {
-                        String s2 = "" + mAreaList.get(i);
+                        String areaEntityId = "" + mAreaList.get(i);
                         HashMap<String, Object> dpTaskHashMap = (HashMap<String, Object>) mapEntry.getValue();
                         // The values are copied into a new map so each area's task owns its own
                         // map and tasks do not share state.
                         HashMap<String, Object> dpTaskResultHashMap = new HashMap<>();
                         Set<Map.Entry<String, Object>> dpTaskResultEntry = dpTaskHashMap.entrySet();
-                        for (Map.Entry<String, Object> obj1 : dpTaskResultEntry) {
-                            dpTaskResultHashMap.put(obj1.getKey(), obj1.getValue());
+                        for (Map.Entry<String, Object> dpEntry : dpTaskResultEntry) {
+                            dpTaskResultHashMap.put(dpEntry.getKey(), dpEntry.getValue());
                         }
                         SceneTask task = TuyaHomeSdk.getSceneManagerInstance().createDpTask(mDevId, dpTaskResultHashMap);
-                        task.setEntityId(s2);
-                        AreaBean areaBean = SceneUtil.getAreaBean(Long.parseLong(s2));
+                        task.setEntityId(areaEntityId);
+                        AreaBean areaBean = SceneUtil.getAreaBean(Long.parseLong(areaEntityId));
                         if (areaBean != null) {
                             task.setEntityName(areaBean.getName());
                         }
@@ -494,8 +494,8 @@ public abstract class ActListPresenter extends BasePresenter implements SceneMod
                         HashMap<String, Object> dpTaskHashMap = (HashMap<String, Object>) mapEntry.getValue();
                         HashMap<String, Object> dpTaskResultHashMap = new HashMap<>();
                         Set<Map.Entry<String, Object>> dpTaskResultEntry = dpTaskHashMap.entrySet();
-                        for (Map.Entry<String, Object> obj1 : dpTaskResultEntry) {
-                            dpTaskResultHashMap.put(obj1.getKey(), obj1.getValue());
+                        for (Map.Entry<String, Object> dpEntry : dpTaskResultEntry) {
+                            dpTaskResultHashMap.put(dpEntry.getKey(), dpEntry.getValue());
                         }
 
                         SceneTask task = TuyaHomeSdk.getSceneManagerInstance().createEntityTask(executorType, entityBean.getEntityId(), entityBean.getEntityName(),
