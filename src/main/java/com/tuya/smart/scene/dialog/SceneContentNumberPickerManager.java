@@ -274,15 +274,15 @@ public class SceneContentNumberPickerManager implements ISceneContentManager {
         // also refresh the start button, because an all-zero time must not be startable.
         npHour.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                if (i1 == max[0]) {
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                if (newVal == max[0]) {
                     npMinute.setMaxValue(max[1]);
                     npSecond.setMaxValue(npMinute.getValue() == max[1] ? max[2] : MAX_SECOND);
                 } else {
                     npMinute.setMaxValue(MAX_MINUTE);
                     npSecond.setMaxValue(MAX_SECOND);
                 }
-                if (i1 == min[0]) {
+                if (newVal == min[0]) {
                     npMinute.setMinValue(min[1]);
                     npSecond.setMinValue(npMinute.getValue() == min[1] ? min[2] : MIN_SECOND);
                 } else {
@@ -295,13 +295,13 @@ public class SceneContentNumberPickerManager implements ISceneContentManager {
 
         npMinute.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                if (npHour.getValue() == max[0] && i1 == max[1]) {
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                if (npHour.getValue() == max[0] && newVal == max[1]) {
                     npSecond.setMaxValue(max[2]);
                 } else {
                     npSecond.setMaxValue(MAX_SECOND);
                 }
-                if (npHour.getValue() == min[0] && i1 == min[1]) {
+                if (npHour.getValue() == min[0] && newVal == min[1]) {
                     npSecond.setMinValue(min[2]);
                 } else {
                     npSecond.setMinValue(MIN_SECOND);
@@ -429,8 +429,8 @@ public class SceneContentNumberPickerManager implements ISceneContentManager {
         }
 
         @Override
-        public void onTick(long l) {
-            int time[] = TimeTransferUtils.sToHms((int) (l / 1000));
+        public void onTick(long millisUntilFinished) {
+            int time[] = TimeTransferUtils.sToHms((int) (millisUntilFinished / 1000));
             tvHour.setText(String.format(Locale.US, "%02d", time[0]));
             tvMinute.setText(String.format(Locale.US, "%02d", time[1]));
             tvSecond.setText(String.format(Locale.US, "%02d", time[2]));
