@@ -87,9 +87,9 @@ public class SceneContentViewpagerManager implements ISceneContentManager {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (beans.get(i).getContentType() == ContentTypeEnum.TYPE_COUNT_DOWN ||
-                        beans.get(i).getContentType() == ContentTypeEnum.TYPE_COUNT_DOWN_HM) {
+            public void onPageSelected(int position) {
+                if (beans.get(position).getContentType() == ContentTypeEnum.TYPE_COUNT_DOWN ||
+                        beans.get(position).getContentType() == ContentTypeEnum.TYPE_COUNT_DOWN_HM) {
                     ivArrow.setVisibility(View.INVISIBLE);
                 }else{
                     ivArrow.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class SceneContentViewpagerManager implements ISceneContentManager {
                     int key = entry.getKey();                   //获取key;
                     ISceneContentManager value = entry.getValue();      //获取key所对应值
                     if (value instanceof SceneContentProgressManager){
-                        if (key == i){
+                        if (key == position){
                             ((SceneContentProgressManager) value).showIndicator();
                         }else{
                             ((SceneContentProgressManager) value).hideIndicator();
@@ -186,9 +186,9 @@ public class SceneContentViewpagerManager implements ISceneContentManager {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
-            return arg0 == arg1;
+            return view == object;
         }
 
 
