@@ -109,25 +109,25 @@ public class AreaDpControlUiManager implements IDpControlDialogView, View.OnClic
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Read before branching, because the tag decides both whether a mode command goes
                 // out and how the tabs get highlighted below.
                 boolean isNeedSetDpMode = setDpModeTag();
                 // Page 0 is white, 1 is colorful and 2 is scene. This must match the order views
                 // are added in initViewPager and the indices used in setDpMode and onClick.
-                if (i == 0) {
+                if (position == 0) {
                     if (isNeedSetDpMode) {
                         toggleWhiteLightMode();
                     }
                     setSceneName(LightDefaultSceneType.NONE);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     if (isNeedSetDpMode) {
                         toggleColorfulLightMode();
                     }
                     // Leaving the scene page clears the current scene type, so the scene name
                     // label is hidden.
                     setSceneName(LightDefaultSceneType.NONE);
-                } else if (i == 2) {
+                } else if (position == 2) {
                     if (isNeedSetDpMode) {
                         toggleSceneLightMode();
                     }
