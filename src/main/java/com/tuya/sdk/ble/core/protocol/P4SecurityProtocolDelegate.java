@@ -830,15 +830,15 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, String s, String s2) {
-                L.d(TAG, "validateDeviceCertByServer bizResult:" + s);
+            public void onSuccess(BusinessResponse businessResponse, String bizResult, String apiName) {
+                L.d(TAG, "validateDeviceCertByServer bizResult:" + bizResult);
                 // Stored so that step 4 can send it back to the server together with the device's
                 // signature over it.
-                serverRandom = s;
-                if (TextUtils.isEmpty(s)) {
+                serverRandom = bizResult;
+                if (TextUtils.isEmpty(bizResult)) {
                     superFetchDeviceInfoRetError(205210, "AUTH_STEP3_SERVER_ERROR");
                 } else {
-                    step3SendServerRandom(s);
+                    step3SendServerRandom(bizResult);
                 }
             }
         });
