@@ -77,8 +77,8 @@ public class DevMultiLinkModel extends BaseModel {
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, GroupMutilExprBean s, String s2) {
-                resultSuccess(WHAT_PANEL_MULTIL_LINK_SUC,s);
+            public void onSuccess(BusinessResponse businessResponse, GroupMutilExprBean bizResult, String apiName) {
+                resultSuccess(WHAT_PANEL_MULTIL_LINK_SUC,bizResult);
             }
         });
     }
