@@ -164,8 +164,8 @@ abstract class FileUploader(val bizType: String, val file: File) : IFileUploader
                         }
                     }
 
-                    override fun onSuccess(response: BusinessResponse?, p1: FileUploadResult?, s: String?) {
-                        p1?.run {
+                    override fun onSuccess(response: BusinessResponse?, bizResult: FileUploadResult?, apiName: String?) {
+                        bizResult?.run {
                             if (this.end) {
                                 callback.onSuccess(this)
                             }else{
