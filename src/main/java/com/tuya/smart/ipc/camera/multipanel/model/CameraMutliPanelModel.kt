@@ -449,13 +449,13 @@ class CameraMutliPanelModel(ctx: Context, private var mHomeId: Long, private var
     private fun isIPCSubDevice(dev: DeviceBean): Boolean = (dev.productBean.category == "sp"
             && !TextUtils.isEmpty(dev.parentId))
 
-    private fun sortMultiCameraShow(s1: Int, s2: Int) {
+    private fun sortMultiCameraShow(firstFromEnd: Int, secondFromEnd: Int) {
         // Runs once per full page of PAGE_COUNT items and ignores a partial trailing page. With
-        // s1=3 and s2=2 each page swaps its offsets 1 and 2. Swapping is its own inverse, so (2,
+        // (3, 2) each page swaps its offsets 1 and 2. Swapping is its own inverse, so (2,
         // 3) undoes (3, 2).
         for (i in 1..(mMultiCameraList.size/PAGE_COUNT)) {
             val j = PAGE_COUNT * i
-            Collections.swap(mMultiCameraList, j - s1, j - s2)
+            Collections.swap(mMultiCameraList, j - firstFromEnd, j - secondFromEnd)
         }
     }
 
