@@ -12,13 +12,13 @@ open class SingletonHolder<out T, in A>(creator: (A) -> T) {
     private var instance: T? = null
 
     fun getInstance(arg: A): T {
-        val i = instance
+        val cached = instance
         // Fast path: reads the volatile field without taking the lock.
-        if (i != null) return i
+        if (cached != null) return cached
 
         return synchronized(this) {
-            val i2 = instance
-            if (i2 != null) i2
+            val cachedUnderLock = instance
+            if (cachedUnderLock != null) cachedUnderLock
             else {
                 // The arg is used only on the first creation; later calls ignore it.
                 val created = creator!!(arg)
