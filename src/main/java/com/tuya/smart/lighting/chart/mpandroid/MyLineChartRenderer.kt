@@ -273,9 +273,9 @@ class MyLineChartRenderer(
                     ) * 2
                     mRenderPaint.color = dataSet.color
                     // shift every y coordinate up by half the stroke width
-                    for (i2 in mLineBuffer.indices) {
-                        if (i2 % 2 != 0) {
-                            mLineBuffer[i2] = mLineBuffer[i2] - mRenderPaint.strokeWidth / 2
+                    for (i in mLineBuffer.indices) {
+                        if (i % 2 != 0) {
+                            mLineBuffer[i] = mLineBuffer[i] - mRenderPaint.strokeWidth / 2
                         }
                     }
 
