@@ -12,13 +12,13 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import com.ai.ct.Tracer;
 
 public final class AnimationUtils {
-    public static int lerp(int i, int i2, float f2) {
+    public static int lerp(int startValue, int endValue, float fraction) {
         // Rounds the scaled span, so lerp(0, 10, 0.25f) gives 0 + round(2.5) = 3; fractions
         // outside 0..1 extrapolate.
-        return i + Math.round(f2 * (i2 - i));
+        return startValue + Math.round(fraction * (endValue - startValue));
     }
 
-    public static float lerp(float f2, float f3, float f4) {
+    public static float lerp(float startValue, float endValue, float fraction) {
         Tracer.trace(0);
         Tracer.tick();
         Tracer.trace(0);
@@ -42,8 +42,8 @@ public final class AnimationUtils {
         Tracer.tick();
         Tracer.tick();
         Tracer.trace(0);
-        // No clamping: f4 = 2 on 0..1 gives 2.
-        return f2 + (f4 * (f3 - f2));
+        // No clamping: fraction = 2 on 0..1 gives 2.
+        return startValue + (fraction * (endValue - startValue));
     }
 
     public static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
@@ -53,18 +53,18 @@ public final class AnimationUtils {
     private AnimationUtils() {
     }
 
-    public static int[] calculateTranslationForSnapshotAnimation(View view, float f2, float f3, View view2) {
+    public static int[] calculateTranslationForSnapshotAnimation(View view, float scaleX, float scaleY, View targetView) {
         // Returns {0, 0} when either view has a zero or negative size, such as before layout.
-        if (view.getWidth() > 0 && view.getHeight() > 0 && view2.getHeight() > 0 && view2.getWidth() > 0) {
-            int[] iArr = new int[2];
-            view.getLocationInWindow(iArr);
-            int[] iArr2 = new int[2];
-            view2.getLocationInWindow(iArr2);
+        if (view.getWidth() > 0 && view.getHeight() > 0 && targetView.getHeight() > 0 && targetView.getWidth() > 0) {
+            int[] viewLocation = new int[2];
+            view.getLocationInWindow(viewLocation);
+            int[] targetLocation = new int[2];
+            targetView.getLocationInWindow(targetLocation);
             // x is the target's left edge minus 75 px minus the scaled width, relative to this
             // view's left; y centres the scaled height on the target's vertical middle. Example:
             // target at (500,300), height 100, this view at (0,0) sized 200x100, scales 0.5: x =
             // 500-75-100 = 325, y = 300+50-25 = 325.
-            return new int[]{(int) ((((iArr2[0] - 75) - ((int) (view.getWidth() * f2))) - iArr[0]) * 1.0f), (int) ((((iArr2[1] + (view2.getHeight() / 2)) - (((int) (view.getHeight() * f3)) / 2)) - iArr[1]) * 1.0f)};
+            return new int[]{(int) ((((targetLocation[0] - 75) - ((int) (view.getWidth() * scaleX))) - viewLocation[0]) * 1.0f), (int) ((((targetLocation[1] + (targetView.getHeight() / 2)) - (((int) (view.getHeight() * scaleY)) / 2)) - viewLocation[1]) * 1.0f)};
         }
         return new int[]{0, 0};
     }
