@@ -183,23 +183,23 @@ public class OperatorGenerateDataManager {
                             // The "switch_led" spelling is tried first and then the raw dp code. A
                             // key holding only an empty string counts as missing, and the fallback
                             // is "".
-                            Object o = sceneTasks.getExecutorProperty().get(dpCode + "");
-                            Object o1 = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpCode() + "");
+                            Object valueByDpCode = sceneTasks.getExecutorProperty().get(dpCode + "");
+                            Object valueByRawDpCode = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpCode() + "");
                             Object value;
-                            if (o != null && !o.toString().isEmpty()) {
-                                value = o;
+                            if (valueByDpCode != null && !valueByDpCode.toString().isEmpty()) {
+                                value = valueByDpCode;
                             } else {
-                                if (o1 != null && !o1.toString().isEmpty()) {
-                                    value = o1;
+                                if (valueByRawDpCode != null && !valueByRawDpCode.toString().isEmpty()) {
+                                    value = valueByRawDpCode;
                                 } else {
                                     value = "";
                                 }
                             }
                             // For ordinary executors a value stored under the numeric dp id always
                             // wins over the dp code lookup, even when it is empty.
-                            Object o2 = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpId() + "");
-                            if (o2 != null) {
-                                value = o2;
+                            Object valueByDpId = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpId() + "");
+                            if (valueByDpId != null) {
+                                value = valueByDpId;
                             }
                             functionListBeanWrapper.setChooseKey(value);
                         } else {
@@ -207,24 +207,24 @@ public class OperatorGenerateDataManager {
                             if (dpCode.equals("led_switch")) {
                                 dpCode = "switch_led";
                             }
-                            Object o = sceneTasks.getExecutorProperty().get(dpCode + "");
-                            Object o1 = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpCode() + "");
+                            Object valueByDpCode = sceneTasks.getExecutorProperty().get(dpCode + "");
+                            Object valueByRawDpCode = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpCode() + "");
                             Object value;
-                            if (o != null && !o.toString().isEmpty()) {
-                                value = o;
+                            if (valueByDpCode != null && !valueByDpCode.toString().isEmpty()) {
+                                value = valueByDpCode;
                             } else {
-                                if (o1 != null && !o1.toString().isEmpty()) {
-                                    value = o1;
+                                if (valueByRawDpCode != null && !valueByRawDpCode.toString().isEmpty()) {
+                                    value = valueByRawDpCode;
                                 } else {
                                     value = "";
                                 }
                             }
-                            Object o2 = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpId() + "");
+                            Object valueByDpId = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpId() + "");
                             // value is never null at this point, because the branches above end in
                             // "", so the dp id value is not used for room or commerce light
                             // executors.
                             if (value == null) {
-                                value = o2;
+                                value = valueByDpId;
                             }
                             functionListBeanWrapper.setChooseKey(value);
                         }
@@ -362,13 +362,13 @@ public class OperatorGenerateDataManager {
 
                     // getExecutorProperty() is used without a null check in both branches.
                     if (sceneTasks.getExecutorType() == 2 || sceneTasks.getExecutorType() == 3) {
-                        Object o = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpCode() + "");
-                        functionListBeanWrapper.setChooseKey(o);
+                        Object valueByDpCode = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpCode() + "");
+                        functionListBeanWrapper.setChooseKey(valueByDpCode);
                         functionListBeanList.add(functionListBeanWrapper);
                     } else {
                         if (taskIsMatchFunction(sceneTasks, bean)) {
-                            Object o = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpId() + "");
-                            functionListBeanWrapper.setChooseKey(o);
+                            Object valueByDpId = sceneTasks.getExecutorProperty().get(functionListBeanWrapper.getDpId() + "");
+                            functionListBeanWrapper.setChooseKey(valueByDpId);
                             functionListBeanList.add(functionListBeanWrapper);
                         }
                     }
