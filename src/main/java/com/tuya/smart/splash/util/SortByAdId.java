@@ -11,14 +11,14 @@ public class SortByAdId implements Comparator {
      * type, returns -1, as do equal ids, so the ordering is not symmetric.
      */
     @Override
-    public int compare(Object o, Object t1) {
+    public int compare(Object o1, Object o2) {
         try {
-            SplashAdBean ad1 = (SplashAdBean) o;
-            SplashAdBean ad2 = (SplashAdBean) t1;
+            SplashAdBean ad1 = (SplashAdBean) o1;
+            SplashAdBean ad2 = (SplashAdBean) o2;
 
-            Double aDouble = Double.valueOf(ad1.getId());
-            Double aDouble2 = Double.valueOf(ad2.getId());
-            if (aDouble > aDouble2) {
+            Double id1 = Double.valueOf(ad1.getId());
+            Double id2 = Double.valueOf(ad2.getId());
+            if (id1 > id2) {
                 return 1;
             }
         } catch (Exception e) {
