@@ -86,11 +86,11 @@ public class DevListModel extends BaseModel implements IDevModel {
         }
 
         @Override
-        public void onDpUpdate(String devId, String s) {
+        public void onDpUpdate(String devId, String dpStr) {
             ThreadEnv.computation().execute(new Runnable() {
                 @Override
                 public void run() {
-                    changeDeviceDp(devId, s);
+                    changeDeviceDp(devId, dpStr);
                 }
             });
         }
@@ -534,9 +534,9 @@ public class DevListModel extends BaseModel implements IDevModel {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 switchDevUIBeans.sort(new Comparator<ClientDevUIBean>() {
                     @Override
-                    public int compare(ClientDevUIBean clientDevUIBean, ClientDevUIBean t1) {
+                    public int compare(ClientDevUIBean o1, ClientDevUIBean o2) {
                         // Name comparison is plain String order, so "x-10" sorts before "x-2".
-                        return clientDevUIBean.getName().compareTo(t1.getName());
+                        return o1.getName().compareTo(o2.getName());
                     }
                 });
             }
