@@ -92,16 +92,16 @@ public class SelectFolderDialogFragment extends BottomSheetDialogFragment {
         mAdapter = new ItemAdapter(new ArrayList<>());
         mAdapter.setOnItemClickListener(new Function3<SceneFolderBean, Integer, View, Unit>() {
             @Override
-            public Unit invoke(SceneFolderBean sceneFolderBean, Integer integer, View view) {
+            public Unit invoke(SceneFolderBean sceneFolderBean, Integer position, View view) {
                 //默认选择着不需要后续操作
-                if (integer != selectPosition) {
+                if (position != selectPosition) {
                     if (selectBean != null) {
                         selectBean.setSelect(false);
                         mAdapter.notifyItemChanged(selectPosition, ItemAdapter.PAYLOAD_SELECT);
                     }
                     sceneFolderBean.setSelect(true);
                     selectBean = sceneFolderBean;
-                    selectPosition = integer;
+                    selectPosition = position;
                     if (mType == 0) {
                         // postValue delivers asynchronously, so the header updates after this
                         // callback returns.
@@ -111,7 +111,7 @@ public class SelectFolderDialogFragment extends BottomSheetDialogFragment {
                     }
                     // The payload limits the rebind to the colour and background, without a full
                     // rebind.
-                    mAdapter.notifyItemChanged(integer, ItemAdapter.PAYLOAD_SELECT);
+                    mAdapter.notifyItemChanged(position, ItemAdapter.PAYLOAD_SELECT);
                 }
                 SelectFolderDialogFragment.this.dismiss();
                 return null;
