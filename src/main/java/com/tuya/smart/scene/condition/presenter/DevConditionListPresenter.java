@@ -347,12 +347,12 @@ public abstract class DevConditionListPresenter extends BasePresenter implements
                 } else {
                     // Only reached for type "value" with a non-zero scale, so the chosen range
                     // value has to parse as an int here or this throws NumberFormatException.
-                    int i = Integer.parseInt(value);
-                    double v = i / pow;
+                    int rawValue = Integer.parseInt(value);
+                    double scaledValue = rawValue / pow;
                     String format = "%." + scale + "f";
                     // String.format uses the default locale, so the decimal separator can be a
                     // comma on some devices.
-                    String resultValue = String.format(format, v);
+                    String resultValue = String.format(format, scaledValue);
                     choose.append(resultValue);
                 }
             } else {
@@ -594,8 +594,8 @@ public abstract class DevConditionListPresenter extends BasePresenter implements
                     if (!TextUtils.isEmpty(infoBean.getCityName()))
                         extraInfoBean.setCityName(infoBean.getCityName());
                 }
-                Boolean aBoolean = mIsPercentMap.get(String.valueOf(conditionBeanWrapper.getId()));
-                if (aBoolean != null && aBoolean) {
+                Boolean isPercent = mIsPercentMap.get(String.valueOf(conditionBeanWrapper.getId()));
+                if (isPercent != null && isPercent) {
                     int min = conditionBeanWrapper.getValueSceheamData().getMin();
                     int max = conditionBeanWrapper.getValueSceheamData().getMax();
                     // The chosen key is cast straight to Integer for percent dps, so it must
@@ -608,8 +608,8 @@ public abstract class DevConditionListPresenter extends BasePresenter implements
                     extraInfoBean.setPercent(spMap);
                 }
 
-                Boolean aBoolean1 = mIsPercent1Map.get(String.valueOf(conditionBeanWrapper.getId()));
-                if (aBoolean1 != null && aBoolean1) {
+                Boolean isPercent1 = mIsPercent1Map.get(String.valueOf(conditionBeanWrapper.getId()));
+                if (isPercent1 != null && isPercent1) {
                     int min = conditionBeanWrapper.getValueSceheamData().getMin();
                     int max = conditionBeanWrapper.getValueSceheamData().getMax();
                     String percent = PercentUtils.getPercentFromOne((Integer) choosedValue, min, max);
