@@ -566,16 +566,16 @@ public class CameraSettingPresenter extends BasePanelMorePresenter {
             }
 
             @Override
-            public void onSuccess(BusinessResponse response, Integer integer, String urlFromNet) {
+            public void onSuccess(BusinessResponse response, Integer shareType, String urlFromNet) {
 
                 ProgressUtils.hideLoadingViewFullPage();
                 // A positive value is the share type passed to the share editor; zero or less
                 // opens the "sharing not supported" help page.
-                if (integer > 0) {
+                if (shareType > 0) {
                     Bundle bundleSend = new Bundle();
                     bundleSend.putString("intent_devid", getDevId());
                     bundleSend.putString("intent_mode", "dev");
-                    bundleSend.putInt("device_share_type", integer);
+                    bundleSend.putInt("device_share_type", shareType);
                     // Asks the share flow to keep this settings screen open under it.
                     bundleSend.putBoolean(PanelMorePresenter.NOT_FINISH_BEFORE_ACTIVITY, true);
                     UrlRouter.execute(UrlRouter.makeBuilder(mContext, "dev_share_edit").putExtras(bundleSend));
