@@ -614,8 +614,8 @@ public abstract class BaseSceneModel extends BaseModel implements IBaseSceneMode
                                     Collections.sort(sortList);
 
                                     keys.addAll(sortList);
-                                    for (Integer integer : sortList) {
-                                        values.add(bean.getTasks().get(integer));
+                                    for (Integer sortedKey : sortList) {
+                                        values.add(bean.getTasks().get(sortedKey));
                                     }
                                 } catch (Exception e) {
                                     Iterator iter = bean.getTasks().entrySet().iterator();
