@@ -36,10 +36,10 @@ public class ClickStatusItemDelegate extends AdapterDelegate<List<IDisplayableIt
     }
 
     @Override
-    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int i) {
+    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int position) {
         // Only CheckClickItem rows match here, so the cast in onBindViewHolder is safe as long as
         // no other delegate also claims this type.
-        return items.get(i) instanceof CheckClickItem;
+        return items.get(position) instanceof CheckClickItem;
     }
 
     @NonNull
@@ -51,8 +51,8 @@ public class ClickStatusItemDelegate extends AdapterDelegate<List<IDisplayableIt
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int i, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
-        ((ViewHolder) viewHolder).update((CheckClickItem) items.get(i));
+    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
+        ((ViewHolder) viewHolder).update((CheckClickItem) items.get(position));
     }
 
     /**

@@ -27,10 +27,10 @@ public class SpaceItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     }
 
     @Override
-    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int i) {
+    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int position) {
         // Space rows carry no data, so the bind step below is left empty and any recycled holder
         // can be reused as it is.
-        return items.get(i) instanceof SpaceItem;
+        return items.get(position) instanceof SpaceItem;
     }
 
     @NonNull

@@ -34,8 +34,8 @@ public class SwitchItemDelegate extends AdapterDelegate<List<IDisplayableItem>> 
     }
 
     @Override
-    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int i) {
-        return items.get(i) instanceof SwitchItem;
+    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int position) {
+        return items.get(position) instanceof SwitchItem;
     }
 
     @NonNull
@@ -45,8 +45,8 @@ public class SwitchItemDelegate extends AdapterDelegate<List<IDisplayableItem>> 
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int i, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
-        ((ViewHolder) viewHolder).update((SwitchItem) items.get(i));
+    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
+        ((ViewHolder) viewHolder).update((SwitchItem) items.get(position));
     }
 
     private static class ViewHolder extends RecyclerView.ViewHolder {

@@ -32,8 +32,8 @@ public class TextItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     }
 
     @Override
-    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int i) {
-        return items.get(i) instanceof TextItem;
+    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int position) {
+        return items.get(position) instanceof TextItem;
     }
 
     @NonNull
@@ -46,8 +46,8 @@ public class TextItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int i, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
-        ((ViewHolder) viewHolder).update((TextItem) items.get(i));
+    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
+        ((ViewHolder) viewHolder).update((TextItem) items.get(position));
     }
 
     /**

@@ -28,8 +28,8 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     }
 
     @Override
-    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int i) {
-        return items.get(i) instanceof TitleItem;
+    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int position) {
+        return items.get(position) instanceof TitleItem;
     }
 
     @NonNull
@@ -42,8 +42,8 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int i, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
-        ((ViewHolder) viewHolder).update((TitleItem) items.get(i));
+    protected void onBindViewHolder(@NonNull List<IDisplayableItem> items, int position, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> list) {
+        ((ViewHolder) viewHolder).update((TitleItem) items.get(position));
     }
 
     /**

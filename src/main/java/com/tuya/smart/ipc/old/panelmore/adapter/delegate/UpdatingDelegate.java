@@ -36,8 +36,8 @@ public class UpdatingDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     }
 
     @Override
-    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int i) {
-        return items.get(i) instanceof UpdatingItem;
+    protected boolean isForViewType(@NonNull List<IDisplayableItem> items, int position) {
+        return items.get(position) instanceof UpdatingItem;
     }
 
     @Override
