@@ -127,22 +127,22 @@ public class CameraMultiPanelActivity extends BaseMultiCameraActivity implements
     }
 
     @Override
-    public void onItemClick(int adapterPosition, int i) {
-        if (!mPresenter.getMutliDeviceId(i)) {
-            mPresenter.changeFocusNvrCamera(i);
+    public void onItemClick(int adapterPosition, int position) {
+        if (!mPresenter.getMutliDeviceId(position)) {
+            mPresenter.changeFocusNvrCamera(position);
         }
     }
 
     @Override
-    public void onLongItemClick(int adapterPosition, int i) {
-        mPresenter.gotoCameraPanel(i);
+    public void onLongItemClick(int adapterPosition, int position) {
+        mPresenter.gotoCameraPanel(position);
     }
 
     @Override
-    public void onDoubleClick(int adapterPosition, int i) {
+    public void onDoubleClick(int adapterPosition, int position) {
         mAdapter.updateViewType();
         mAdapter.notifyDataSetChanged();
-        mGrid.scrollToPosition(i);
+        mGrid.scrollToPosition(position);
     }
 
     @Override

@@ -373,8 +373,8 @@ public class CameraMultiPageAdapter extends RecyclerView.Adapter<CameraMultiPage
 
     public interface OnCameraMultiPageGestureListener{
         boolean isLayoutClickable();
-        void onItemClick(int adapterPosition, int i);
-        void onLongItemClick(int adapterPosition, int i);
-        void onDoubleClick(int adapterPosition, int i);
+        void onItemClick(int adapterPosition, int position);
+        void onLongItemClick(int adapterPosition, int position);
+        void onDoubleClick(int adapterPosition, int position);
     }
 }
