@@ -426,13 +426,13 @@ public class LocalControlManager extends AbsControlManager implements IAreaContr
     }
 
     @Override
-    public void onStatusChanged(String s, boolean b) {
+    public void onStatusChanged(String devId, boolean isOnline) {
         // Acts only on a gateway of this area coming online. zigbeeGroupMap is keyed by meshId, so
-        // s is expected to be a gateway meshId.
-        if (!gwList.contains(s) || !b) {
+        // devId is expected to be a gateway meshId.
+        if (!gwList.contains(devId) || !isOnline) {
             return;
         }
-        GroupBean groupBean = zigbeeGroupMap.get(s);
+        GroupBean groupBean = zigbeeGroupMap.get(devId);
         if (groupBean == null) {
             L.e(TAG, "groupBean = null");
             return;
