@@ -18,10 +18,10 @@ public class DeviceOnlineCheck {
     private OnlineCheckCallback checkCallback;
     private TuyaDevListener tuyaDevListener = new TuyaDevListener() {
         @Override
-        public void onStatusChanged(String s, boolean b) {
+        public void onStatusChanged(String devId, boolean online) {
             // Offline notices are ignored, so only the timeout can report false after
             // registration.
-            if (b) {
+            if (online) {
                 onResult(true);
             }
         }
