@@ -37,13 +37,13 @@ public class GroupDeviceListWidget extends AreaSelectViewStateController {
     private Map<String, String> switchCodeMap = new ConcurrentHashMap<>();
     private OnDeviceStatusListener mOnDeviceStatusListener = new OnDeviceStatusListener() {
         @Override
-        public void onStatusChanged(String s, boolean b) {
+        public void onStatusChanged(String devId, boolean online) {
             // Status events arrive for every device the service tracks; only devices already added
             // to this list are refreshed.
-            if (!hierarchyDataBeanMap.containsKey(s)) {
+            if (!hierarchyDataBeanMap.containsKey(devId)) {
                 return;
             }
-            updateDpStatus(s, hierarchyDataBeanMap.get(s));
+            updateDpStatus(devId, hierarchyDataBeanMap.get(devId));
         }
 
         @Override
@@ -194,10 +194,10 @@ public class GroupDeviceListWidget extends AreaSelectViewStateController {
     }
 
     /**
-     * Sends the switch dp with value b, using the cached switch code or the master switch as
+     * Sends the switch dp with value isOn, using the cached switch code or the master switch as
      * fallback.
      */
-    public void onSwitchClick(String devId, boolean b) {
+    public void onSwitchClick(String devId, boolean isOn) {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null) {
             return;
@@ -225,7 +225,7 @@ public class GroupDeviceListWidget extends AreaSelectViewStateController {
             // Dps are published keyed by dp id, not dp code, e.g. {"1": true}.
             String dpId = schemaBean.getId();
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(dpId, b);
+            jsonObject.put(dpId, isOn);
             mDeviceService.publishDps(devId, jsonObject.toJSONString(), new IResultCallback() {
                 @Override
                 public void onError(String s, String s1) {
