@@ -60,19 +60,19 @@ public class LightingDevice implements ILightingDevice {
     }
 
     @Override
-    public void renameDevice(String s, IResultCallback callback) {
+    public void renameDevice(String newName, IResultCallback callback) {
         if (null == mTuyaDevice) {
             return;
         }
-        mTuyaDevice.renameDevice(s, callback);
+        mTuyaDevice.renameDevice(newName, callback);
     }
 
     @Override
-    public void publishDps(String s, IResultCallback callback) {
+    public void publishDps(String dps, IResultCallback callback) {
         if (null == mTuyaDevice) {
             return;
         }
-        mTuyaDevice.publishDps(s, callback);
+        mTuyaDevice.publishDps(dps, callback);
     }
 
     @Override
@@ -101,11 +101,11 @@ public class LightingDevice implements ILightingDevice {
     }
 
     @Override
-    public void publishDps(String s, TYDevicePublishModeEnum tyDevicePublishModeEnum, IResultCallback callback) {
+    public void publishDps(String dps, TYDevicePublishModeEnum tyDevicePublishModeEnum, IResultCallback callback) {
         if (null == mTuyaDevice) {
             return;
         }
-        mTuyaDevice.publishDps(s, tyDevicePublishModeEnum, callback);
+        mTuyaDevice.publishDps(dps, tyDevicePublishModeEnum, callback);
     }
 
     @Override
@@ -173,11 +173,11 @@ public class LightingDevice implements ILightingDevice {
     }
 
     @Override
-    public void queryData(String s, IResultCallback callback) {
+    public void queryData(String dpIds, IResultCallback callback) {
         if (null == mTuyaDevice) {
             return;
         }
-        mTuyaDevice.queryData(s, callback);
+        mTuyaDevice.queryData(dpIds, callback);
     }
 
     @Override
