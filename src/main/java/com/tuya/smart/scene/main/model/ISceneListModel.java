@@ -39,9 +39,9 @@ public interface ISceneListModel {
 
     void executeLocalZigbee(List<SceneTask> actions);
 
-    void executeLocalZigbeeNew(String sceneId, String s);
+    void executeLocalZigbeeNew(String gwId, String dps);
 
-    void executeSceneOnline(String sceneId, String s);
+    void executeSceneOnline(String gwId, String dps);
 
     void deleteCache(String delId);
 

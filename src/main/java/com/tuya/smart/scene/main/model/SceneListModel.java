@@ -45,11 +45,11 @@ public class SceneListModel extends BaseModel implements ISceneListModel{
 
     private OnCurrentFamilyGetter mGetter = new OnCurrentFamilyGetter() {
         @Override
-        public void onCurrentFamilyInfoGet(long l, String s) {
+        public void onCurrentFamilyInfoGet(long familyId, String familyName) {
             // The scene list is only requested once the home detail load has finished. On a load
             // error the list is still requested, so the callers always get some scene result.
-            if (TuyaHomeSdk.newHomeInstance(l).getHomeBean() == null) {
-                TuyaHomeSdk.newHomeInstance(l).getHomeDetail(new ITuyaHomeResultCallback() {
+            if (TuyaHomeSdk.newHomeInstance(familyId).getHomeBean() == null) {
+                TuyaHomeSdk.newHomeInstance(familyId).getHomeDetail(new ITuyaHomeResultCallback() {
                     @Override
                     public void onSuccess(HomeBean bean) {
                         getSceneList();
@@ -364,9 +364,9 @@ public class SceneListModel extends BaseModel implements ISceneListModel{
     }
 
     @Override
-    public void executeLocalZigbeeNew(String sceneId, String s) {
+    public void executeLocalZigbeeNew(String gwId, String dps) {
         SceneZigbeeManager.init(new ArrayList<>(), new ArrayList<>());
-        SceneZigbeeManager.getTuyaZigBeeLocalScene().executeNewLocalScene(sceneId, s, new IResultCallback() {
+        SceneZigbeeManager.getTuyaZigBeeLocalScene().executeNewLocalScene(gwId, dps, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 L.i("HHHHHH_Zigbee_NEW", "exe local net zigbee error:" + code + ":" + error);
@@ -380,9 +380,9 @@ public class SceneListModel extends BaseModel implements ISceneListModel{
     }
 
     @Override
-    public void executeSceneOnline(String sceneId, String s) {
+    public void executeSceneOnline(String gwId, String dps) {
         SceneZigbeeManager.init(new ArrayList<>(), new ArrayList<>());
-        SceneZigbeeManager.getTuyaZigBeeLocalScene().executeSceneOnline(sceneId, s, new IResultCallback() {
+        SceneZigbeeManager.getTuyaZigBeeLocalScene().executeSceneOnline(gwId, dps, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 L.i("HHHHHH_Zigbee_NEW", "exe local net zigbee error:" + code + ":" + error);
