@@ -89,8 +89,8 @@ public class LightingProject implements ILightingProject {
         // dismissHome, so a wrong password fails before any delete request.
         mLightingUserPlugin.getUserInstance().getKeyFromPassword(password, new ITuyaResultCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                mTuyaHome.dismissHome(s, callback);
+            public void onSuccess(String result) {
+                mTuyaHome.dismissHome(result, callback);
             }
 
             @Override
