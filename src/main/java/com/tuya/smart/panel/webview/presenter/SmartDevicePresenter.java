@@ -196,9 +196,9 @@ public class SmartDevicePresenter extends BasePresenter implements IDevListener 
     }
 
     @Override
-    public void onDpUpdate(String devId, String s) {
-        L.d(TAG, "onDpUpdate: devId: " + devId + " dps: " + s);
-        CallBackContext.fireEvent(mView.getWebView(), "TY.Event.DP.dataChange", s);
+    public void onDpUpdate(String devId, String dpStr) {
+        L.d(TAG, "onDpUpdate: devId: " + devId + " dps: " + dpStr);
+        CallBackContext.fireEvent(mView.getWebView(), "TY.Event.DP.dataChange", dpStr);
     }
 
     @Override
