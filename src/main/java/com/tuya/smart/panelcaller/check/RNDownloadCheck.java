@@ -113,9 +113,9 @@ public class RNDownloadCheck extends BaseClickDeal<DeviceBean> {
                         }
 
                         @Override
-                        public void onFailure(String s, String errorMsg) {
+                        public void onFailure(String errorCode, String errorMsg) {
                             ProgressUtils.hideLoadingViewFullPage();
-                            NetworkErrorHandler.showErrorTip(mActivity, s, errorMsg);
+                            NetworkErrorHandler.showErrorTip(mActivity, errorCode, errorMsg);
                         }
                     });
                     return DEAL_WAITING_FOR;
