@@ -130,16 +130,16 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 mCameraBusiness.getCloudSecret(mDeviceBean.getDevId())
                 , new BiFunction<JSONArray, JSONObject, Integer>() {
                     @Override
-                    public Integer apply(JSONArray s, JSONObject info) throws Exception {
+                    public Integer apply(JSONArray dayList, JSONObject info) throws Exception {
                         // The list is cleared first, then replaced by a new parsed list, so
                         // callers holding the old reference from getCloudStorageDays see it
                         // emptied rather than updated.
                         mDayBeanList.clear();
                         int status = 0;
-                        if (s != null) {
+                        if (dayList != null) {
                             // parseArray may yield null; the next check treats null the same as an
                             // empty list for the status, but mDayBeanList itself then stays null.
-                            mDayBeanList = JSONArray.parseArray(s.toJSONString(), CloudDayBean.class);
+                            mDayBeanList = JSONArray.parseArray(dayList.toJSONString(), CloudDayBean.class);
                             if (mDayBeanList != null && mDayBeanList.size() > 0) {
                                 // Days are sorted by CloudDayBean's own ordering and each gets the
                                 // device's time zone, not the phone's, so day boundaries follow
@@ -176,8 +176,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer s) throws Exception {
-                        mHandler.sendMessage(MessageUtil.getMessage(2072, 0, s));
+                    public void accept(Integer status) throws Exception {
+                        mHandler.sendMessage(MessageUtil.getMessage(2072, 0, status));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -218,13 +218,13 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 , offset, LIMIT).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
-                    public void accept(JSONObject o) {
-                        L.d(TAG, "o  getTimeRange +++++ " + o);
+                    public void accept(JSONObject timeRange) {
+                        L.d(TAG, "o  getTimeRange +++++ " + timeRange);
                         // The count is read as an Integer; a missing totalCount would unbox null
                         // and throw inside the consumer.
-                        if (o.getInteger("totalCount") > 0) {
+                        if (timeRange.getInteger("totalCount") > 0) {
                             mTimeRangeList.clear();
-                            JSONArray dates = o.getJSONArray("datas");
+                            JSONArray dates = timeRange.getJSONArray("datas");
                             mTimeRangeList = JSONArray.parseArray(dates.toJSONString(), TimeRangeBean.class);
                             mHandler.sendEmptyMessage(2073);
                         } else {
@@ -290,10 +290,10 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         Disposable disposable = mCameraBusiness.getCloudTimeLine(mDeviceBean.getDevId(), date, id)
                 .observeOn(Schedulers.io()).concatMap(new Function() {
                     @Override
-                    public Object apply(Object o) {//JSONArray
+                    public Object apply(Object timeLine) {//JSONArray
                         mTimePieceList.clear();
-                        mTimePieceList = JSONArray.parseArray(((JSONArray) o).toJSONString(), TimePieceBean.class);
-                        L.d(TAG, "o  getTimeLineInfo +++++ " + o);
+                        mTimePieceList = JSONArray.parseArray(((JSONArray) timeLine).toJSONString(), TimePieceBean.class);
+                        L.d(TAG, "o  getTimeLineInfo +++++ " + timeLine);
                         // An empty or null timeline ends the chain with Observable.empty, so
                         // configCloudDataTags is never called and playState returns to 0 with a
                         // null piece in message 2074.
@@ -317,9 +317,9 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                     }
                 }).subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) {
-                        L.d(TAG, "o  configCloudDataTags +++++ " + s);
-                        configCloudDataTags(s);
+                    public void accept(String tags) {
+                        L.d(TAG, "o  configCloudDataTags +++++ " + tags);
+                        configCloudDataTags(tags);
 
                     }
                 }, new Consumer<Throwable>() {
@@ -333,13 +333,13 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         mCompositeDisposable.add(disposable);
     }
 
-    private void configCloudDataTags(String s) {
+    private void configCloudDataTags(String tags) {
         if (mCloudCamera == null) {
             return;
         }
         // Tags must be configured before an auth token is requested: the data returned on success
         // is what the token request is built from.
-        mCloudCamera.configCloudDataTags(s, new OperationDelegateCallBack() {
+        mCloudCamera.configCloudDataTags(tags, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 playState = 1;
@@ -363,10 +363,10 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
-                        public void accept(String s) {
-                            L.d(TAG, " mAuthorityJson received: " + (s != null));
-                            if (s != null) {
-                                mAuthorityJson = s;
+                        public void accept(String authorityJson) {
+                            L.d(TAG, " mAuthorityJson received: " + (authorityJson != null));
+                            if (authorityJson != null) {
+                                mAuthorityJson = authorityJson;
                                 mHandler.sendMessage(MessageUtil.getMessage(2075, 0));
                             } else {
                                 playState = -1;
