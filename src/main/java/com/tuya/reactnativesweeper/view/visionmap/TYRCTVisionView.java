@@ -45,8 +45,8 @@ public class TYRCTVisionView extends StateBaseMap {
         super(context, attributeSet);
     }
 
-    public TYRCTVisionView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TYRCTVisionView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
