@@ -28,11 +28,11 @@ public class BleSetMtuAction extends BleAction {
     }
 
     /**
-     * i counts attempts; after TRY_TIMES failures the default 23-byte MTU is reported as success,
-     * never as an error.
+     * tries counts attempts; after TRY_TIMES failures the default 23-byte MTU is reported as
+     * success, never as an error.
      */
-    private void startMtuSet(final int i) {
-        if (i < TRY_TIMES) {
+    private void startMtuSet(final int tries) {
+        if (tries < TRY_TIMES) {
             BleInstance.getInstance().getTool().configMtu(mac, mtu, new BleMtuResponse() {
                 @Override
                 public void onResponse(int code, Integer data) {
@@ -44,7 +44,7 @@ public class BleSetMtuAction extends BleAction {
                             actionResponse = null;
                         }
                     } else {
-                        startMtuSet(i + 1);
+                        startMtuSet(tries + 1);
                     }
                 }
             });
