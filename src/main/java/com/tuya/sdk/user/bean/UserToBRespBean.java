@@ -239,7 +239,7 @@ public class UserToBRespBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.sid);
         parcel.writeString(this.uid);
         parcel.writeString(this.username);
@@ -250,7 +250,7 @@ public class UserToBRespBean implements Parcelable {
         parcel.writeString(this.ecode);
         parcel.writeString(this.partnerIdentity);
         parcel.writeString(this.countryCode);
-        parcel.writeParcelable(this.domain, i);
+        parcel.writeParcelable(this.domain, flags);
         parcel.writeString(this.timezoneId);
         parcel.writeString(this.adminId);
         parcel.writeString(this.adminName);
