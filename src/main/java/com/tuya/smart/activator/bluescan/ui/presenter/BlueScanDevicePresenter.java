@@ -714,13 +714,13 @@ public class BlueScanDevicePresenter implements ITyMeshDeviceActiveListener, OnS
     }
 
     @Override
-    public void onFind(String s) {
-        L.d(TAG, "onFind: " + s);
+    public void onFind(String devId) {
+        L.d(TAG, "onFind: " + devId);
     }
 
     @Override
-    public void onBind(String s) {
-        L.d(TAG, "onBind: " + s);
+    public void onBind(String devId) {
+        L.d(TAG, "onBind: " + devId);
     }
 
     @Override
