@@ -56,9 +56,9 @@ public class TuyaMeshGroupMonitorManager implements IDeviceMqttProtocolListener 
     }
 
     @Override
-    public void onResult(Object o) {
-        if (o instanceof MQ_37_GroupChangedBean) {
-            onMqtt37((MQ_37_GroupChangedBean) o);
+    public void onResult(Object bean) {
+        if (bean instanceof MQ_37_GroupChangedBean) {
+            onMqtt37((MQ_37_GroupChangedBean) bean);
         }
     }
 }
