@@ -92,13 +92,13 @@ public class MeshMoreManager implements IBlueMeshMoreManager {
     }
 
     @Override
-    public MeshDevPanelMorePresenter getMeshMorePresenter(Context context, Intent intent, Object o) {
-        return new MeshDevPanelMorePresenter(context,intent,(IPanelMoreView) o);
+    public MeshDevPanelMorePresenter getMeshMorePresenter(Context context, Intent intent, Object panelMoreView) {
+        return new MeshDevPanelMorePresenter(context,intent,(IPanelMoreView) panelMoreView);
     }
 
     @Override
-    public MeshGroupPanelMorePresenter getMeshGroupPanelPresenter(Context context, Intent intent, Object o) {
-        return new MeshGroupPanelMorePresenter(context,intent,(IPanelMoreView) o);
+    public MeshGroupPanelMorePresenter getMeshGroupPanelPresenter(Context context, Intent intent, Object panelMoreView) {
+        return new MeshGroupPanelMorePresenter(context,intent,(IPanelMoreView) panelMoreView);
     }
 
     @Override
