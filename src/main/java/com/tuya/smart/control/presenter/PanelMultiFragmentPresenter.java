@@ -242,9 +242,9 @@ public class PanelMultiFragmentPresenter extends BasePresenter {
         FamilyDialogUtils.showInputNotEmptyDialog((Activity) mContext, mContext.getString(R.string.ty_device_bind_multi_control_group_name), "", "",
                 mView.mutilGroupName(), mContext.getString(R.string.save), mContext.getString(R.string.cancel), new FamilyDialogUtils.SaveListener() {
                     @Override
-                    public boolean onConfirm(String s) {
+                    public boolean onConfirm(String text) {
                         hindKeybord();
-                        if (TextUtils.isEmpty(s)) {
+                        if (TextUtils.isEmpty(text)) {
                             ToastUtil.shortToast(mContext, R.string.ty_device_name_not_empty);
                             // Returning true in every branch, including the error toasts, so the
                             // check itself never rejects the input.
@@ -252,11 +252,11 @@ public class PanelMultiFragmentPresenter extends BasePresenter {
                         }
                         // Names longer than 15 chars are refused. For example, a 16-char name
                         // gives the limit toast and is not saved.
-                        if (s.length() > 15) {
+                        if (text.length() > 15) {
                             ToastUtil.shortToast(mContext, R.string.ty_device_mutil_name_limit);
                             return true;
                         }
-                        mView.updateMutilName(s);
+                        mView.updateMutilName(text);
                         if (mGroupDetailBeans.size() > 1) {
                             saveData();
                         }
