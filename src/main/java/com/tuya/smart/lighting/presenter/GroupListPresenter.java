@@ -435,8 +435,8 @@ public class GroupListPresenter {
             }
 
             @Override
-            public boolean onConfirm(String s) {
-                renamePackageGroup(mContext, s, groupPackageId);
+            public boolean onConfirm(String text) {
+                renamePackageGroup(mContext, text, groupPackageId);
                 // Returning true closes the dialog right away, before the rename request finishes.
                 return true;
             }
@@ -444,9 +444,9 @@ public class GroupListPresenter {
     }
 
 
-    public void renamePackageGroup(final Activity mContext, final String s, final String groupPackageId) {
+    public void renamePackageGroup(final Activity mContext, final String newName, final String groupPackageId) {
         TuyaCommercialLightingGroupPack.newGroupPackInstance(mCurrentProjectId, groupPackageId)
-                .renamePackedGroup(s, new IResultCallback() {
+                .renamePackedGroup(newName, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 mGroupListView.toast(errorMessage);
@@ -457,7 +457,7 @@ public class GroupListPresenter {
                 // On success only the name of this one item is updated in the list; the list is
                 // not reloaded.
                 mGroupListView.toast(mContext.getResources().getString(R.string.success));
-                mGroupListView.refreshGroupName(groupPackageId, s);
+                mGroupListView.refreshGroupName(groupPackageId, newName);
             }
         });
     }
