@@ -233,11 +233,11 @@ public class PasswordInputPresenter extends BasePresenter {
                                 , mContext.getString(R.string.direct_login),
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                        ViewTrackerAgent.onClick(dialogInterface, i);
-                                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
+                                        ViewTrackerAgent.onClick(dialogInterface, which);
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             loginWithPhoneCode();
-                                        } else if (i == DialogInterface.BUTTON_NEGATIVE) {
+                                        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                             resetPassword();
                                         }
                                     }
