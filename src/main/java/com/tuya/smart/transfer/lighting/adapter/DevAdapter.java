@@ -185,8 +185,8 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.DevViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DevViewHolder devViewHolder, int i) {
-        IClientUiBean iClientUiBean = mData.get(i);
+    public void onBindViewHolder(@NonNull DevViewHolder devViewHolder, int position) {
+        IClientUiBean iClientUiBean = mData.get(position);
         devViewHolder.ivSwitch.setTag(iClientUiBean);
         devViewHolder.fmDelete.setTag(iClientUiBean);
         devViewHolder.fmChoose.setTag(iClientUiBean);
