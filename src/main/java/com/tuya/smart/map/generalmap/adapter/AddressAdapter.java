@@ -34,9 +34,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressI
     }
 
     @Override
-    public void onBindViewHolder(AddressInnerViewHolder addressInnerViewHolder, int i) {
+    public void onBindViewHolder(AddressInnerViewHolder addressInnerViewHolder, int position) {
         // Assumes updateData ran with a non-null list, since getItemCount is zero until then.
-        addressInnerViewHolder.tvAddress.setText(mAddressList.get(i).getAddress());
+        addressInnerViewHolder.tvAddress.setText(mAddressList.get(position).getAddress());
     }
 
     @Override
