@@ -76,12 +76,12 @@ public class BoolParser extends BaseShortcutDataParser<IBoolDpParseBean> {
     }
 
     /**
-     * Sends the opposite of the boolean at index i, so tapping an option toggles it; a bad index
+     * Sends the opposite of the boolean at that index, so tapping an option toggles it; a bad index
      * throws.
      */
-    public String getDps(int i) {
+    public String getDps(int index) {
         if (mData != null && mData.getBoolDps() != null) {
-            boolean isChecked = !mData.getBoolDps().get(i).first;
+            boolean isChecked = !mData.getBoolDps().get(index).first;
             return mData.getDps(isChecked);
         }
         return "";

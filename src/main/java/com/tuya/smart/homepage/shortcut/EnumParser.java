@@ -33,15 +33,15 @@ public class EnumParser extends BaseShortcutDataParser<IEnumDpParseBean> {
     }
 
 
-    public String getDps(int i) {
+    public String getDps(int index) {
         if (mData == null) {
             return "";
         }
 
         ArrayList<Object> list = mData.getRangList();
         // An index past the end, or a null entry, gives "" rather than throwing.
-        if (list != null && i < list.size()) {
-            Object val = list.get(i);
+        if (list != null && index < list.size()) {
+            Object val = list.get(index);
             if (val == null) {
                 return "";
             } else {
