@@ -102,13 +102,13 @@ public class MigrationResultPresenter extends BasePresenter {
         UrlRouter.execute(mContext,"tuyaSmart://home");
     }
 
-    public static String stampToDate(long s) {
+    public static String stampToDate(long timestamp) {
         // 0 means no timestamp and gives "". Otherwise the pattern is an AM/PM marker plus 12-hour
         // time, e.g. "PM03:05", in the default locale and time zone.
-        if (s == 0) return "";
+        if (timestamp == 0) return "";
         String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ahh:mm");
-        res = simpleDateFormat.format(new Date(s));
+        res = simpleDateFormat.format(new Date(timestamp));
         return res;
 
     }
