@@ -114,10 +114,10 @@ public enum PodsServiceExecutor {
         }
 
         @Override
-        public void onDone(String s) {
+        public void onDone(String utteranceId) {
             // Focus is released only for utterances tagged with this id; onError releases it for
             // any id.
-            if (TextUtils.equals("TUYA_TTS_SPEAKER", s)) {
+            if (TextUtils.equals("TUYA_TTS_SPEAKER", utteranceId)) {
                 handleNavEnd();
             }
         }
