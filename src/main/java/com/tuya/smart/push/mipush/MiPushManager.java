@@ -49,13 +49,13 @@ class MiPushManager {
         }
 
         @Override
-        public void log(String s, Throwable throwable) {
-            L.d(TAG, s);
+        public void log(String content, Throwable throwable) {
+            L.d(TAG, content);
         }
 
         @Override
-        public void log(String s) {
-            L.d(TAG, s);
+        public void log(String content) {
+            L.d(TAG, content);
         }
     };
 
