@@ -108,8 +108,8 @@ public class OppoManager {
         }
 
         @Override
-        public void onSetPushTime(int code, String s) {
-            L.d(TAG, "SetPushTime code=" + code + ",result:" + s);
+        public void onSetPushTime(int code, String result) {
+            L.d(TAG, "SetPushTime code=" + code + ",result:" + result);
         }
 
         @Override
