@@ -106,9 +106,9 @@ public class AreaSelectActivity extends BaseActivity implements IAreaSelectView,
     }
 
     @Override
-    public void setTitleText(String s) {
-        title = s;
-        setTitle(s);
+    public void setTitleText(String titleText) {
+        title = titleText;
+        setTitle(titleText);
     }
 
     @Override
