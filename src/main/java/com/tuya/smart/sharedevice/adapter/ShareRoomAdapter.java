@@ -49,8 +49,8 @@ public class ShareRoomAdapter extends BaseRoomDevAdapter<ShareDeviceUIBean> {
         ShareDevListAdapter adapter = new ShareDevListAdapter(mContext, mCurrentId);
         adapter.setOnItemClickListener(new ShareDevListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, ShareDeviceUIBean s) {
-                ((AddShareDevicesActivity) mContext).updateDeviceShareStatus(s);
+            public void onItemClick(View view, ShareDeviceUIBean bean) {
+                ((AddShareDevicesActivity) mContext).updateDeviceShareStatus(bean);
 
             }
         });
