@@ -51,9 +51,9 @@ public class FileUtils {
     /**
      * The file name is a hash of the URL, so the same URL always maps to the same cached file.
      */
-    public static String getNameFromUrl(String s) {
+    public static String getNameFromUrl(String url) {
 
-        return MD5Util.md5AsBase64For16(s);
+        return MD5Util.md5AsBase64For16(url);
     }
 
     /**
