@@ -26,12 +26,12 @@ public class AddZigbeeDevicesByGatewayTransferDeal extends BaseTransferDeal<List
     }
 
     @Override
-    public int onDeal(List<FilterGroup> o) {
+    public int onDeal(List<FilterGroup> input) {
         // Reports state 40 to the listener before any work starts, even when the input turns out
         // empty.
         transferListener.onTransferStateChanged(40);
 
-        this.filterGroups = o;
+        this.filterGroups = input;
         if (filterGroups != null && filterGroups.size() > 0) {
             addGroupsToCache(filterGroups);
             // Works on a copy so groups can be removed as they finish without touching

@@ -27,10 +27,10 @@ public class RemoveZigbeeDevicesByGatewayTransferDeal extends BaseTransferDeal<L
 
 
     @Override
-    public int onDeal(List<FilterGroup> o) {
+    public int onDeal(List<FilterGroup> input) {
         // Reports state 30 to the listener before any work starts, even when the input is empty.
         transferListener.onTransferStateChanged(30);
-        this.filterGroups = o;
+        this.filterGroups = input;
         if (filterGroups != null && filterGroups.size() > 0) {
             addGroupsToCache(filterGroups);
             // The copy is consumed group by group, while filterGroups stays whole for the next
