@@ -68,21 +68,21 @@ public class TimeTransferUtils {
 
     }
 
-    public static String twentyfourTo12OnlyTime (String s) {
-        String[] mintues = s.split(":");
+    public static String twentyfourTo12OnlyTime (String time) {
+        String[] mintues = time.split(":");
         String hours = mintues[0];
         // String comparison against "12:60" treats any hour from 13 as afternoon; this relies on
         // two-digit hours.
-        if (s.compareTo("12:60") >= 0) {
+        if (time.compareTo("12:60") >= 0) {
             // "24:00" and "00:00" both show as 12:00.
-            if (TextUtils.equals(s, "24:00")) {
+            if (TextUtils.equals(time, "24:00")) {
                 return "12:00";
             }
             int h = Integer.valueOf(hours);
             hours = (h - 12) + ":" + mintues[1];
             return hours;
         } else {
-            if (TextUtils.equals(s, "00:00")) {
+            if (TextUtils.equals(time, "00:00")) {
                 return "12:00";
             }
             hours = Integer.valueOf(mintues[0]) + ":" + mintues[1];
@@ -90,19 +90,19 @@ public class TimeTransferUtils {
         }
     }
 
-    public static String twentyfourTo12(String s) {
-        String[] mintues = s.split(":");
+    public static String twentyfourTo12(String time) {
+        String[] mintues = time.split(":");
         String hours = mintues[0];
         // Morning path keeps the string as is, prefixed with the AM label.
-        if (s.compareTo("12:00") < 0) {
-            if (TextUtils.equals(s, "00:00")) {
+        if (time.compareTo("12:00") < 0) {
+            if (TextUtils.equals(time, "00:00")) {
                 hours = MicroContext.getApplication().getString(R.string.timer_am)+" 12:00";
                 return hours;
             }
-            hours = MicroContext.getApplication().getString(R.string.timer_am) +" "+ s;
+            hours = MicroContext.getApplication().getString(R.string.timer_am) +" "+ time;
             return hours;
         } else {
-            if (TextUtils.equals(s, "24:00")) {
+            if (TextUtils.equals(time, "24:00")) {
                 hours = MicroContext.getApplication().getString(R.string.timer_pm)+" 12:00";
                 return hours;
             }
