@@ -187,14 +187,14 @@ public final class IdentityCacheManager implements ILightingPermissions {
     }
 
     @Override
-    public void setUserAccount(boolean b) {
-        isMainAccount = b;
-        updataAccountToPre(b);
+    public void setUserAccount(boolean isUserAccount) {
+        isMainAccount = isUserAccount;
+        updataAccountToPre(isUserAccount);
     }
 
-    private void updataAccountToPre(boolean b) {
+    private void updataAccountToPre(boolean isUserAccount) {
         initUid();
-        PreferencesUtil.set(uidHashKey + "_account", b);
+        PreferencesUtil.set(uidHashKey + "_account", isUserAccount);
     }
 
     private void updateCacheToPre(HashSet<String> set) {
