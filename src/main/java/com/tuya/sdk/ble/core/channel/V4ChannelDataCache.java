@@ -252,7 +252,7 @@ public class V4ChannelDataCache {
     /**
      * 设置批量传输flag
      */
-    public void setBigDataUploadedFlag(int uploadCount,boolean b){
-        mmkv.putBoolean(mMacAddress + uploadCount, b);
+    public void setBigDataUploadedFlag(int uploadCount,boolean uploaded){
+        mmkv.putBoolean(mMacAddress + uploadCount, uploaded);
     }
 }
