@@ -109,8 +109,8 @@ public class RNGroupPanelPresenter extends RNPanelPresenter implements IGroupLis
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse bizResponse, Integer integer, String errorMsg) {
-                    callback.onSuccess(integer);
+                public void onSuccess(BusinessResponse bizResponse, Integer count, String errorMsg) {
+                    callback.onSuccess(count);
                 }
             });
         } else {
@@ -189,9 +189,9 @@ public class RNGroupPanelPresenter extends RNPanelPresenter implements IGroupLis
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Map o, String s) {
+            public void onSuccess(BusinessResponse bizResponse, Map properties, String s) {
                 if (callback != null) {
-                    callback.onSuccess(o);
+                    callback.onSuccess(properties);
                 }
             }
         });
