@@ -23,7 +23,7 @@ public final class EventSender {
         send(new PaneOpenEventModel(devId, groupId));
     }
 
-    private static void send(Object o) {
-        TuyaSmartSdk.getEventBus().post(o);
+    private static void send(Object event) {
+        TuyaSmartSdk.getEventBus().post(event);
     }
 }
