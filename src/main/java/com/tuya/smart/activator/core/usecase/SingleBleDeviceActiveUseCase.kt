@@ -26,9 +26,9 @@ class SingleBleDeviceActiveUseCase:BaseActiveUseCase() {
             override fun onSuccess(deviceBean: DeviceBean) {
                 builder.listener.onActiveSuccess(deviceBean)
             }
-            override fun onFail(code: String, msg: String, o: Any?) {
-                if (o is ConfigErrorBean) {
-                    val configErrorBean = o as ConfigErrorBean?
+            override fun onFail(code: String, msg: String, handle: Any?) {
+                if (handle is ConfigErrorBean) {
+                    val configErrorBean = handle as ConfigErrorBean?
                     if (configErrorBean != null && (TextUtils.equals(configErrorBean.errorCode, "DEVICE_ALREADY_BIND")
                                     || TextUtils.equals(configErrorBean.errorCode, "GUEST_NOT_SUPPORT_STRONG_BIND"))) {
                         var limitBean = TyDeviceActiveLimitBean()
