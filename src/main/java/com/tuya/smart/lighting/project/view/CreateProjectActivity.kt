@@ -125,11 +125,11 @@ class CreateProjectActivity : LightingBaseActivity() {
         // Add listener to work as collapsing toolbar behavior
         mAppBarLayout.addOnOffsetChangedListener(object :
             AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout> {
-            override fun onOffsetChanged(layout: AppBarLayout?, i: Int) {
+            override fun onOffsetChanged(layout: AppBarLayout?, verticalOffset: Int) {
                 // Alpha fades from 255 when fully expanded (offset 0) to 0 when fully collapsed
-                // (|i| equals totalScrollRange); e.g. with a range of 400 and offset -100 the
+                // (|offset| equals totalScrollRange); e.g. with a range of 400 and offset -100 the
                 // image alpha is 191.
-                ivAppbarBg.imageAlpha = (255 * (1 - Math.abs(i).toFloat() / layout!!.totalScrollRange)).toInt()
+                ivAppbarBg.imageAlpha = (255 * (1 - Math.abs(verticalOffset).toFloat() / layout!!.totalScrollRange)).toInt()
             }
         })
     }
