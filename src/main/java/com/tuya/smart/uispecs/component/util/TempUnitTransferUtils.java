@@ -18,26 +18,26 @@ public class TempUnitTransferUtils {
 
         if (TextUtils.equals(originUnit, currentUnit)) {
             if (0 != dpScale) {
-                double v = Math.pow(10, dpScale);
+                double scaleNum = Math.pow(10, dpScale);
                 // Same unit: only rescales, e.g. "235" with scale 1 gives "23.5".
-                return String.format("%." + dpScale + "f", (float) (Float.valueOf(jsonArg) / v));
+                return String.format("%." + dpScale + "f", (float) (Float.valueOf(jsonArg) / scaleNum));
             }
             return jsonArg;
         }
 
-        float v = Float.valueOf(jsonArg);
+        float value = Float.valueOf(jsonArg);
         if (0 != dpScale) {
-            double v1 = Math.pow(10, dpScale);
-            v = (float) (Float.valueOf(jsonArg) / v1);
+            double scaleNum = Math.pow(10, dpScale);
+            value = (float) (Float.valueOf(jsonArg) / scaleNum);
         }
         double temp;
 
         if (TextUtils.equals(originUnit, CELSIUS) || TextUtils.equals(originUnit, CELSIUS_UNIT)) {
             // Result is rounded up to a whole degree before formatting, so decimals are always
             // zero.
-            temp = Math.ceil(celsiusToFahrenheit(v));
+            temp = Math.ceil(celsiusToFahrenheit(value));
         } else {
-            temp = Math.ceil(fahrenheitToCelsius(v));
+            temp = Math.ceil(fahrenheitToCelsius(value));
         }
 
         // Zero scale prints an integer with no decimal part.
@@ -50,26 +50,26 @@ public class TempUnitTransferUtils {
     public static String showOriginToTransfer(String originUnit, String currentUnit, String jsonArg, int scale) {
         if (TextUtils.equals(originUnit, currentUnit)) {
             if (0 != scale) {
-                double v = Math.pow(10, scale);
-                return String.format("%." + scale + "f", (float) (Float.valueOf(jsonArg) / v));
+                double scaleNum = Math.pow(10, scale);
+                return String.format("%." + scale + "f", (float) (Float.valueOf(jsonArg) / scaleNum));
             }
             return jsonArg;
         }
 
-        float v = Float.valueOf(jsonArg);
+        float value = Float.valueOf(jsonArg);
         double scaleNum = 1;
         if (0 != scale) {
             scaleNum = Math.pow(10, scale);
-            v = (float) (Float.valueOf(jsonArg) / scaleNum);
+            value = (float) (Float.valueOf(jsonArg) / scaleNum);
         }
 
         double temp;
         if (TextUtils.equals(originUnit, CELSIUS) || TextUtils.equals(originUnit, CELSIUS_UNIT)) {
             // Celsius to Fahrenheit rounds down at the scale's precision; the opposite direction
             // below rounds up.
-            temp = Math.floor(celsiusToFahrenheit(v) * scaleNum) / scaleNum;
+            temp = Math.floor(celsiusToFahrenheit(value) * scaleNum) / scaleNum;
         } else {
-            temp = Math.ceil(fahrenheitToCelsius(v) * scaleNum) / scaleNum;
+            temp = Math.ceil(fahrenheitToCelsius(value) * scaleNum) / scaleNum;
         }
 
         if (0 == scale) return (int) temp + "";
