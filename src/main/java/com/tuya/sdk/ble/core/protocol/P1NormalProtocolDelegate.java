@@ -132,10 +132,10 @@ public class P1NormalProtocolDelegate extends AbsProtocolDelegate implements ISe
             type = responseBean.getType();
             // The result code arrives encrypted with the session key; if decryption yields an
             // empty string the result stays -1, which every branch below treats as failure.
-            String s = BLEUtil.bleAesDecrypt(responseBean.getData(), getSecretKey(5), false);
-            if (!TextUtils.isEmpty(s)) {
+            String decrypted = BLEUtil.bleAesDecrypt(responseBean.getData(), getSecretKey(5), false);
+            if (!TextUtils.isEmpty(decrypted)) {
                 // A non-numeric decrypted string throws NumberFormatException out of this handler.
-                normalRet = Integer.parseInt(s);
+                normalRet = Integer.parseInt(decrypted);
             }
         } else if (channelResponseBean instanceof BLEOtaBean) {
             BLEOtaBean otaBean = (BLEOtaBean) channelResponseBean;
