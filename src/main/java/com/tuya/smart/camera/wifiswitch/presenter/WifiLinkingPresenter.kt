@@ -57,9 +57,9 @@ class WifiLinkingPresenter(private val context: Context, private val mView: IWif
         when (msg.what) {
             // reply to the wifi connect request
             WifiLinkingModel.MSG_GET_LINKING_STATUS_SUCCESS -> {
-                val s = msg.obj as Result<*>
+                val result = msg.obj as Result<*>
                 L.d(TAG, "Device received reply message")
-                val obj = s.obj as JSONObject
+                val obj = result.obj as JSONObject
                 // Only codes 1 and 2 end the attempt; -1 (other reply type or another device) and
                 // any other code leave the timer running.
                 when (WifiSwitchUtils.parseLoadConnectWifi(obj, devId)) {

@@ -32,8 +32,8 @@ class WifiSwitchPresenter(context: Context, private val mView: IWifiSwitchView, 
         when (msg.what) {
             // reply to the wifi list request
             WifiSwitchModel.MSG_GET_LIST_SUCCESS -> {
-                val s = msg.obj as Result<*>
-                val parseLoadGetListJson = WifiSwitchUtils.parseLoadGetListJson(s.obj as JSONObject)
+                val result = msg.obj as Result<*>
+                val parseLoadGetListJson = WifiSwitchUtils.parseLoadGetListJson(result.obj as JSONObject)
                 // A null result means the reply was not a wifiList response and is ignored without
                 // touching the view.
                 parseLoadGetListJson?.run {
