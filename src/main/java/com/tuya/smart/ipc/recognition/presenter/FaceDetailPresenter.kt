@@ -144,20 +144,20 @@ class FaceDetailPresenter constructor(
     }
 
     private fun getSelectedIds(list: List<FaceRecordAllBean>): String {
-        val s = StringBuilder()
-        s.append('[')
+        val ids = StringBuilder()
+        ids.append('[')
         list.forEach{
             // A length of 1 means only the opening bracket is present, so no comma is added before
             // the first id. For example, ids a and b give "[a,b]", and an empty list gives "[]".
-            if (s.length == 1){
-                s.append(it.id)
+            if (ids.length == 1){
+                ids.append(it.id)
             }else{
-                s.append(',')
-                s.append(it.id)
+                ids.append(',')
+                ids.append(it.id)
             }
         }
-        s.append(']')
-        return s.toString()
+        ids.append(']')
+        return ids.toString()
     }
 
 }
