@@ -69,20 +69,20 @@ public class Recorder {
 
                 short[] buffer = new short[BUFFER_SIZE];
                 while (isGetVoiceRun && mAudioRecord == record) {
-                    int r = record.read(buffer, 0, BUFFER_SIZE);
-                    long v = 0;
+                    int readCount = record.read(buffer, 0, BUFFER_SIZE);
+                    long squareSum = 0;
 
                     for (short aBuffer : buffer) {
                         // Squares are summed as long so a full buffer of 16-bit samples cannot
                         // overflow.
-                        v += aBuffer * aBuffer;
+                        squareSum += aBuffer * aBuffer;
                     }
 
                     // A silent buffer is skipped because log10 of zero would give negative
                     // infinity.
-                    if (v != 0) {
+                    if (squareSum != 0) {
                         // mean energy of the buffer in decibels
-                        double value = Math.log10(v / (double) r) * 10;
+                        double value = Math.log10(squareSum / (double) readCount) * 10;
                         // Filters out very large results such as those from an unusual read count.
                         if (value < 1000) {
                             sendVolume(value);
