@@ -125,8 +125,8 @@ public class DeviceChoosePresenter extends BasePresenter implements  SceneFaceCo
 
                 // Taking a JSON round trip gives a separate DeviceBean, so the UI value set on it
                 // below does not touch the bean held by the SDK's data cache.
-                String s = JSONObject.toJSONString(deviceBean);
-                final DeviceBean clone = JSONObject.parseObject(s, DeviceBean.class, Feature.DisableCircularReferenceDetect);
+                String json = JSONObject.toJSONString(deviceBean);
+                final DeviceBean clone = JSONObject.parseObject(json, DeviceBean.class, Feature.DisableCircularReferenceDetect);
                 clone.getUi();
                 SceneDataModelManager.getInstance().saveSceneDevUiid(devId, uiid);
                 if (!TextUtils.isEmpty(uiid)) {
