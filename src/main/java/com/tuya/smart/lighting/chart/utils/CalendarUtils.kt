@@ -64,7 +64,7 @@ object CalendarUtils {
         calendar2.time = Date(time2)
 
 
-        val v = diffDate(
+        val days = diffDate(
             calendar1.get(Calendar.DAY_OF_YEAR),
             calendar2.get(Calendar.DAY_OF_YEAR),
             calendar1.get(Calendar.YEAR),
@@ -73,10 +73,10 @@ object CalendarUtils {
 
         // Same day and next day both count as 1, so the result is never below 1; a time2 earlier
         // than time also gives 1.
-        if (v < 2) {
+        if (days < 2) {
             return 1
         }
-        return v
+        return days
     }
 
     /**
@@ -90,7 +90,7 @@ object CalendarUtils {
         calendar1.time = Date(time)
         calendar2.time = Date(time2)
 
-        val v = diffDate(
+        val days = diffDate(
             calendar1.get(Calendar.DAY_OF_YEAR),
             calendar2.get(Calendar.DAY_OF_YEAR),
             calendar1.get(Calendar.YEAR),
@@ -98,10 +98,10 @@ object CalendarUtils {
         ).toLong()
 
         //结束日早于开始日则为 0
-        if (v < 0) {
+        if (days < 0) {
             return 0
         }
-        return v
+        return days
     }
 
     /**
