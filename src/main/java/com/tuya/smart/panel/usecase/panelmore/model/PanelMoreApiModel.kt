@@ -129,8 +129,8 @@ class PanelMoreApiModel {
                 // attributeSign set. Example: attributeSign 3 gives mask 1L shl 3 = 8, so
                 // attribute 0b1010 passes and 0b0010 does not. The shift is on a Long, so Kotlin
                 // uses only the low six bits of the count: attributeSign 64 tests bit 0 again.
-                val l = deviceBean!!.attribute and (1L shl thirdControlBean.attributeSign)
-                if (l != 0L) {
+                val attributeBit = deviceBean!!.attribute and (1L shl thirdControlBean.attributeSign)
+                if (attributeBit != 0L) {
                     thirdControlBeanList.add(thirdControlBean)
                 }
             }
