@@ -854,10 +854,10 @@ public class P4SecurityProtocolDelegate extends AbsProtocolDelegate implements I
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
-                L.d(TAG, "onSuccess() called wit, bizResult = [" + aBoolean + "], apiName = [" + s + "]");
+            public void onSuccess(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
+                L.d(TAG, "onSuccess() called wit, bizResult = [" + bizResult + "], apiName = [" + apiName + "]");
                 mHandler.removeMessages(WHAT_DEVICE_INFO_TIMEOUT);
-                if (aBoolean) {
+                if (bizResult) {
                     superFetchDeviceInfoRetSuccess(tempDeviceInfoRep);
                     tempDeviceInfoRep = null;
                 } else {
