@@ -11,18 +11,18 @@ public class LogUtils {
     /**
      * Both the tag and the message prefix carry the module name, so filtering by either works.
      */
-    public static void e(String e){
-        LogUtil.e(TAG, String.format("PipelineManager ERROR :>>> %s", e));
+    public static void e(String msg){
+        LogUtil.e(TAG, String.format("PipelineManager ERROR :>>> %s", msg));
     }
 
-    public static void d(String d){
-        LogUtil.d(TAG, String.format("PipelineManager :>>> %s", d));
+    public static void d(String msg){
+        LogUtil.d(TAG, String.format("PipelineManager :>>> %s", msg));
     }
 
     /**
      * Always throws, so no call after it in the same path is reached.
      */
-    public static void throwE(String e){
-        throw new RuntimeException(String.format("PipelineManager ERROR :>>> %s", e));
+    public static void throwE(String msg){
+        throw new RuntimeException(String.format("PipelineManager ERROR :>>> %s", msg));
     }
 }
