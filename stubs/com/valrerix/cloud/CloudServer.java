@@ -113,9 +113,9 @@ public final class CloudServer {
     public final Map<Long, JSONObject> timers = new ConcurrentHashMap<>();
     /** Scenes (rules) by id. */
     final Map<String, JSONObject> scenes = new ConcurrentHashMap<>();
-    /** Groups by id (group part). */
+    /** Groups by id. */
     public final Map<Long, JSONObject> groups = new ConcurrentHashMap<>();
-    /** Device shares (relations) by id (group part). */
+    /** Device shares (relations) by id. */
     final Map<Long, JSONObject> shares = new ConcurrentHashMap<>();
     /** The app's business domains: business code to {key: address}. */
     public final JSONObject bizDomains = new JSONObject(new ConcurrentHashMap<>());
@@ -123,37 +123,37 @@ public final class CloudServer {
     final Map<String, java.util.concurrent.BlockingQueue<JSONObject>> mqttQueues = new ConcurrentHashMap<>();
     /** String packages published for the app, by language: {fileUrl, languageBucket}. */
     public final Map<String, JSONObject> stringPackages = new ConcurrentHashMap<>();
-    /** The lighting project types offered: projectType, name, area levels, input rules; the app's own from the start (lighting part). */
+    /** The lighting project types offered: projectType, name, area levels, input rules; the app's own from the start. */
     public final JSONArray projectConfigs = new JSONArray();
-    /** The data point rules: a standard code (switch_led, bright_value, ...) to the product codes taken as it; empty unless filled (lighting part). */
+    /** The data point rules: a standard code (switch_led, bright_value, ...) to the product codes taken as it; empty unless filled. */
     public final JSONObject dpRules = new JSONObject(new ConcurrentHashMap<>());
     /** Results of the lighting device tasks (moves into areas and group packs) by taskId. */
     final Map<String, JSONObject> tasks = new ConcurrentHashMap<>();
     /** Lighting group packs by groupPackageId. */
     final Map<String, JSONObject> groupPacks = new ConcurrentHashMap<>();
-    /** System alarms raised by the projects' devices (lighting part). */
+    /** System alarms raised by the projects' devices. */
     public final JSONArray sysAlarms = new JSONArray();
-    /** Energy read by the devices' meters: {devId, time (ms), kwh} (lighting part). */
+    /** Energy read by the devices' meters: {devId, time (ms), kwh}. */
     public final JSONArray energyReadings = new JSONArray();
-    /** The fault types a repair ticket can name: {code, value} (lighting part). */
+    /** The fault types a repair ticket can name: {code, value}. */
     public final JSONArray repairFaultTypes = new JSONArray();
     /** The paid plan of an account by uid; only tests set one (lighting part). */
     public final Map<String, JSONObject> combos = new ConcurrentHashMap<>();
     /**
-     * The products offered for pairing (pairing part), empty unless filled: "categories" (first
+     * The products offered for pairing, empty unless filled: "categories" (first
      * levels, each with its "level2List" of groups holding "level3Items"), "gateways", "leadTips",
      * "searchMultiLang" and "qrcodes" (scanned code to its action).
      */
     public final JSONObject activatorCatalog = new JSONObject(new ConcurrentHashMap<>());
-    /** Pairing failure reports, as the app sent them (pairing part). */
+    /** Pairing failure reports, as the app sent them. */
     public final JSONArray feedbacks = new JSONArray();
     /** Analytics events uploaded by the app, in the order they came. */
     public final List<Object> statEvents = new CopyOnWriteArrayList<>();
     /** The default scene backgrounds (image addresses) the server offers: empty unless filled. */
     public final JSONArray sceneBackgrounds = new JSONArray();
-    /** Published panel files by "uiId_uiVersion": {files: {path: text}, split} (panel part). */
+    /** Published panel files by "uiId_uiVersion": {files: {path: text}, split}. */
     public final Map<String, JSONObject> panelUis = new ConcurrentHashMap<>();
-    /** Published panel texts by product id: {lang: {language: {key: text}}} (panel part). */
+    /** Published panel texts by product id: {lang: {language: {key: text}}}. */
     public final Map<String, JSONObject> panelTexts = new ConcurrentHashMap<>();
     /** Faces, face groups and strangers (id, name, type FACE/GROUP/STRANGER) by homeId: empty unless filled. */
     public final JSONArray facePersonGroups = new JSONArray();
@@ -161,13 +161,13 @@ public final class CloudServer {
     public final JSONArray cities = new JSONArray();
     /** The mall site offered to the app's users: homeUrl, userCenterUrl; empty unless filled (no mall). */
     public final JSONObject mallSite = new JSONObject(new ConcurrentHashMap<>());
-    /** Multi-control switch groups by id (lighting-home part). */
+    /** Multi-control switch groups by id. */
     final Map<Long, JSONObject> multiControlGroups = new ConcurrentHashMap<>();
     /** The web container's whitelist: whiteList and loginList, lists of hosts; whiteList holds this server's host (set at start). */
     public final JSONObject webWhiteList = new JSONObject(new ConcurrentHashMap<>());
-    /** The app's latest release offered for upgrade: version, url, desc; empty unless filled (personal part). */
+    /** The app's latest release offered for upgrade: version, url, desc; empty unless filled. */
     public final JSONObject appRelease = new JSONObject(new ConcurrentHashMap<>());
-    /** Debug string packages (addresses of tar files) by language bucket: empty unless filled (personal part). */
+    /** Debug string packages (addresses of tar files) by language bucket: empty unless filled. */
     public final Map<String, String> debugStringPackages = new ConcurrentHashMap<>();
     /** The keep-alive guide page of each phone brand (upper case); empty unless filled. */
     public final Map<String, String> keepAliveGuides = new ConcurrentHashMap<>();

@@ -1,5 +1,5 @@
 /*
- * Cloud stand-in: the multi-control switch APIs (lighting-home part). A multi-control group ties
+ * Cloud stand-in: the multi-control switch APIs. A multi-control group ties
  * switch data points of several devices together ({id, groupName, enabled, groupDetail: [{id, devId,
  * devName, dpId, dpName}]}, kept in CloudServer.multiControlGroups); a device's switches are the
  * bool data points of its schema coded switch_N (sub_switch_N on Bluetooth mesh), and the rules
