@@ -659,7 +659,7 @@ public class MatterDeviceCommissioner implements Handler.Callback{
                             allowSubJectsList.add(aclSubJectNodeId);
                             // Both the gateway and this controller become subjects, so either one
                             // can administer the sub-device after commissioning.
-                            allowSubJectsList.add((long) ChipControllerManager.getInstance().getNodeId()); // 添加发现此设备的控制器nodeId
+                            allowSubJectsList.add(ChipControllerManager.getInstance().getNodeId()); // 添加发现此设备的控制器nodeId
 
                             // privilege 5 (administer), auth mode 2 (CASE), no targets, fabric index 1
                             ChipStructs.AccessControlClusterAccessControlEntry aclEntry
