@@ -32,7 +32,7 @@ public final class CloudSupport {
         CloudServer cloud = new CloudServer();
         cloud.start(0);
         System.setProperty(TuyaSmartNetWork.CLOUD_URL_PROPERTY, cloud.apiUrl());
-        TuyaSdk.init((Application) RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
+        TuyaSdk.init(RuntimeEnvironment.getApplication(), "key", "secret", "1.0", "1.0", null);
         return cloud;
     }
 

@@ -74,7 +74,7 @@ public class LightingMonitorTabTest {
         reading.put("time", System.currentTimeMillis());
         reading.put("kwh", 2.5);
         cloud.energyReadings.add(reading);
-        JSONObject yesterday = (JSONObject) reading.clone();
+        JSONObject yesterday = reading.clone();
         yesterday.put("time", System.currentTimeMillis() - 86_400_000L);
         yesterday.put("kwh", 1.5);
         cloud.energyReadings.add(yesterday);

@@ -78,7 +78,7 @@ public class CameraMultiPanelTest {
         hall.put("uiType", "NA");
         hall.put("uiName", "commonCamera");
         hall.put("cameraConfig", JSONObject.parseObject("{\"p2pId\":\"p2p-cam1\",\"password\":\"pw\"}"));
-        JSONObject gate = (JSONObject) hall.clone();
+        JSONObject gate = hall.clone();
         gate.put("devId", "cam2");
         gate.put("name", "Gate");
         gate.put("cameraConfig", JSONObject.parseObject("{\"p2pId\":\"p2p-cam2\",\"password\":\"pw\"}"));
