@@ -306,6 +306,7 @@ public abstract class SigMeshBatchActivatorPrepare extends SigMeshBatchActivator
     private Runnable searchForDefaultNodeIdTimeout = new Runnable() {
         @Override
         public void run() {
+            startForGroupPair = true;
             if (provisionItemList.size() > 0) {
                 startGroupActivator(provisionItemList);
             }else if(connectProvisionItem!= null){

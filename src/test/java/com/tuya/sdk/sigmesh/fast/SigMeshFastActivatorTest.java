@@ -4,9 +4,13 @@ import static com.tuya.sdk.sigmesh.SigMeshLocalTest.await;
 import static com.tuya.sdk.sigmesh.SigMeshLocalTest.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.ble.BleRadio;
+import com.tuya.sdk.sigmesh.util.UuidInfo;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshActivatorListener;
 import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -101,5 +106,57 @@ public class SigMeshFastActivatorTest {
         }
         // the device that never answered the search is reported failed
         assertEquals(String.class, results.get("DC:23:4D:00:60:09").getClass());
+    }
+
+    @Test
+    public void aDeviceThatAnswersTheSearchAfterTheWaitIsProvisionedInTheNextRound() throws Exception {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        AtomicReference<Object> created = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).createSigMesh(into(created));
+        SigMeshBean mesh = (SigMeshBean) await(created);
+        SigMeshNodeStandIn linked = new SigMeshNodeStandIn("DC:23:4D:00:61:01", SigMeshFastActivator.FACTORY_NET_KEY, SigMeshFastActivator.FACTORY_APP_KEY, 0x0201, true);
+        SigMeshNodeStandIn farther = new SigMeshNodeStandIn("DC:23:4D:00:61:02", SigMeshFastActivator.FACTORY_NET_KEY, SigMeshFastActivator.FACTORY_APP_KEY, 0x0202, true);
+        SigMeshNodeStandIn late = new SigMeshNodeStandIn("DC:23:4D:00:61:03", SigMeshFastActivator.FACTORY_NET_KEY, SigMeshFastActivator.FACTORY_APP_KEY, 0x0203, true);
+        linked.addNeighbour(farther);
+        BleRadio.place(linked);
+
+        List<SearchDeviceBean> devices = new ArrayList<>();
+        for (SigMeshNodeStandIn node : new SigMeshNodeStandIn[]{linked, farther, late}) {
+            devices.add(found(node.getMac()));
+        }
+        final Map<String, Object> results = new ConcurrentHashMap<>();
+        final AtomicReference<Object> finished = new AtomicReference<>();
+        TuyaHomeSdk.getTuyaBlueMeshConfig().newSigActivator(new TuyaSigMeshActivatorBuilder()
+                .setSearchDeviceBeans(devices).setSigMeshBean(mesh).setTimeOut(60)
+                .setTuyaBlueMeshActivatorListener(new ITuyaBlueMeshActivatorListener() {
+                    @Override
+                    public void onSuccess(String mac, DeviceBean deviceBean) {
+                        results.put(mac, deviceBean);
+                    }
+
+                    @Override
+                    public void onError(String mac, String errorCode, String errorMsg) {
+                        results.put(mac, errorCode);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        finished.set(true);
+                    }
+                })).startActivator();
+        // the wait for answers runs out and the batch found so far is provisioned
+        for (int i = 0; i < 400 && !results.containsKey(farther.getMac()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        // only now does the third device hear the search, and answers it
+        linked.addNeighbour(late);
+        linked.onWrite(UuidInfo.MESH_PROVISION_UUID, UuidInfo.MESH_PROVISION_DATA_IN, linked.getWritten().get(0));
+        await(finished);
+
+        for (SigMeshNodeStandIn node : new SigMeshNodeStandIn[]{linked, farther, late}) {
+            assertEquals(DeviceBean.class, results.get(node.getMac()).getClass());
+            assertFalse(node.isInDefaultNetwork());
+        }
     }
 }
