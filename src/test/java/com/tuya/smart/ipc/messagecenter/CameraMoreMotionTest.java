@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.home.sdk.CloudSupport;
+import com.tuya.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.messagecenter.activity.BaseCameraMediaActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraMoreMotionActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingRouteTest;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -100,5 +102,22 @@ public class CameraMoreMotionTest {
         idleUntil(() -> !ids(items(screen)).contains("motion_msg_0"));
         screen.finish();
         controller.pause().stop().destroy();
+    }
+
+    private CameraMoreMotionActivity open(long noon, JSONArray messages) {
+        CameraSettingRouteTest.camera(cloud, "cam1").put("cameraMessages", messages);
+        Bundle extras = new Bundle();
+        extras.putString(UrlRouterUtils.EXTRA_CAMERA_UUID, "cam1");
+        extras.putInt("extra_time", (int) noon);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, UrlRouterUtils.ROUTE_MESSAGE, extras)));
+        return Robolectric.buildActivity(CameraMoreMotionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aListAnswerWithoutResultShowsTheFailure() {
+        // the cloud answers success, but with no result
+        cloud.register("tuya.m.ipc.msg.list", call -> null);
+        open(1_800_000_000L, new JSONArray());
+        idleUntil(() -> app.getString(R.string.fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -111,6 +111,11 @@ public class MoreMotionPanelModel extends BaseCameraModel implements IMoreMotion
                         mHandler.sendMessage(MessageUtil.getMessage(2081, 1));
                     }
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    mHandler.sendMessage(MessageUtil.getMessage(2081, 1));
+                }
             });
 
     }
