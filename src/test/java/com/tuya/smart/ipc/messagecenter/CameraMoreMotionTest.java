@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.messagecenter.activity.BaseCameraMediaActivity;
@@ -32,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Route camera_message: the camera's messages of the day asked for, newest first and by kind; a
@@ -113,11 +119,41 @@ public class CameraMoreMotionTest {
         return Robolectric.buildActivity(CameraMoreMotionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
+    private static List<String> messageTitles(CameraMoreMotionActivity screen) {
+        List<String> titles = new ArrayList<>();
+        for (IDisplayableItem item : items(screen)) {
+            if (((NormaItem) item).getId().startsWith("motion_msg_")) {
+                titles.add(((NormaItem) item).getTitle());
+            }
+        }
+        return titles;
+    }
+
     @Test
     public void aListAnswerWithoutResultShowsTheFailure() {
         // the cloud answers success, but with no result
         cloud.register("tuya.m.ipc.msg.list", call -> null);
         open(1_800_000_000L, new JSONArray());
         idleUntil(() -> app.getString(R.string.fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNewKindDropsThePageOfTheKindBefore() throws Exception {
+        long noon = 1_800_000_000L / 86400 * 86400 + 12 * 3600;
+        JSONArray messages = new JSONArray();
+        messages.add(message("m1", noon - 60, "ipc_motion"));
+        messages.add(message("m2", noon, "ipc_doorbell"));
+        CameraMoreMotionActivity screen = open(noon, messages);
+        idleUntil(() -> messageTitles(screen).size() == 2 && ids(items(screen)).contains("motion_kind_2"));
+        screen.onChecked("motion_kind_2", true);
+        idleUntil(() -> messageTitles(screen).equals(Collections.singletonList("ipc_doorbell m2")));
+        // motion asked for; all is picked once motion's page is back but not yet handled
+        screen.onChecked("motion_kind_1", true);
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        screen.onChecked("motion_kind_0", true);
+        idleUntil(() -> messageTitles(screen).size() > 1);
+        assertEquals(Arrays.asList("ipc_doorbell m2", "ipc_motion m1"), messageTitles(screen));
     }
 }

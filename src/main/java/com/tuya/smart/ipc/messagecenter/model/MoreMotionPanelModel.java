@@ -129,12 +129,14 @@ public class MoreMotionPanelModel extends BaseCameraModel implements IMoreMotion
     }
 
     /**
-     * Clears the list and rewinds the offset before querying, so a new day or filter starts from
-     * the first page. A page still in flight from the earlier query can still append to the
-     * cleared list.
+     * Drops a page still in flight from the earlier query, then clears the list and rewinds the
+     * offset before querying, so a new day or filter starts from the first page.
      */
     @Override
     public void queryOtherDayMessageList(int startTime, int endTime, String[] msgCodes) {
+        if(null != mDisposable) {
+            mDisposable.dispose();
+        }
         mCameraMessageList.clear();
         offset = 0;
         queryCameraMessageList(startTime, endTime, msgCodes);
