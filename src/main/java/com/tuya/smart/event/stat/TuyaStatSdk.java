@@ -102,9 +102,7 @@ public class TuyaStatSdk {
      * @param context 应用
      */
     public void openStat(Application context) {
-        // openStat is only forwarded when stats are already open, so this call cannot switch stats
-        // on from a closed state.
-        if (AnalysisManager.isStatOpen()) {
+        if (!AnalysisManager.isStatOpen()) {
             AnalysisManager.openStat(context);
         }
 

@@ -17,6 +17,7 @@ import com.valrerix.cloud.CloudServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -73,6 +74,19 @@ public class StatEventUploadTest {
         } finally {
             CloudSupport.stopCloud(cloud);
         }
+    }
+
+    /** Statistics closed and opened again keep the events tracked after. */
+    @Test
+    public void reopenedStatisticsStoreTrackedEvents() throws Exception {
+        CloudServer down = CloudSupport.startFrameworkAndCloud();
+        CloudSupport.stopCloud(down);
+        waitUntil(AnalysisManager::isStatOpen);
+
+        TuyaStatSdk.getInstance().closeStat();
+        TuyaStatSdk.getInstance().openStat(RuntimeEnvironment.getApplication());
+        TuyaStatSdk.getInstance().event("stat_reopened");
+        waitUntil(() -> stored("stat_reopened"));
     }
 
     private static boolean stored(String event) {
