@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
@@ -72,6 +73,24 @@ public class WebViewRouteTest {
         Map<String, String> headers = webView.getLastAdditionalHttpHeaders();
         assertNotNull(headers.get("tuya-token"));
         screen.finish();
+        controller.pause().stop().destroy();
+    }
+
+    /** With no whitelist kept and none in the cloud's config answer, the page still loads. */
+    @Test
+    public void pageLoadsWhenTheConfigHasNoWhitelist() {
+        SceneAndTimerTest.loginWithHome();
+        cloud.register("tuya.m.client.conf.get", call -> new JSONObject());
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "tuyaweb")
+                .putString("Uri", "https://help.example.test/faq")));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, started).setup();
+        ShadowWebView webView = shadowOf((TuyaWebview) controller.get().findViewById(R.id.hy_webview));
+
+        idleUntil(() -> webView.getLastLoadedUrl() != null);
+        assertTrue(webView.getLastLoadedUrl().startsWith("https://help.example.test/faq"));
+        controller.get().finish();
         controller.pause().stop().destroy();
     }
 }

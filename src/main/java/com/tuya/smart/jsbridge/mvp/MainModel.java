@@ -53,8 +53,6 @@ public class MainModel extends BaseModel {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, JSONObject result, String apiName) {
-                // Without a domainWhiteList key no success message is sent, so a refresh waiting
-                // on it never loads the page.
                 if (result.containsKey("domainWhiteList")) {
                     String whiteList = result.getString("domainWhiteList");
                     if (!TextUtils.isEmpty(whiteList)) {
@@ -74,10 +72,10 @@ public class MainModel extends BaseModel {
                         // the refresh flag the caller passed.
                         updateWhiteList();
                     }
-
-                    // An empty whitelist skips storage but still reports success.
-                    resultSuccess(WHAT_MSG_TO_LOAD_WHITELIST_SUCCESS, needRefresh);
                 }
+
+                // A missing or empty whitelist skips storage but still reports success.
+                resultSuccess(WHAT_MSG_TO_LOAD_WHITELIST_SUCCESS, needRefresh);
             }
         });
 
