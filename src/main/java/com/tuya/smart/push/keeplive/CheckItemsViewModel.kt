@@ -68,11 +68,9 @@ class CheckItemsViewModel(
     private fun loadCheckItems() {
         _dataLoading.value = true
         getCheckListUseCase(viewModelScope, UseCase.None()) {
+            _dataLoading.value = false
             it.fold(::handleFailure, ::handleList)
         }
-        // This runs as soon as the use case call returns, not when its callback delivers the list,
-        // so it does not track when the list arrives.
-        _dataLoading.value = false
     }
 
     fun activateToggle(itemId: String, type: Int) {

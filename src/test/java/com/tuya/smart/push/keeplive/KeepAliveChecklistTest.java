@@ -62,6 +62,16 @@ public class KeepAliveChecklistTest {
         assertEquals(guide, web.getStringExtra("Uri"));
     }
 
+    @Test
+    public void loadingLastsUntilTheChecklistComes() {
+        SceneAndTimerTest.login();
+        CheckItemsViewModel viewModel = Injector.INSTANCE.provideCheckItemsViewModelFactory(RuntimeEnvironment.getApplication())
+                .create(CheckItemsViewModel.class);
+        assertEquals(Boolean.TRUE, viewModel.getDataLoading().getValue());
+        waitUntil(() -> viewModel.getItems().getValue() != null);
+        assertEquals(Boolean.FALSE, viewModel.getDataLoading().getValue());
+    }
+
     private static void waitUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
