@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.tuya.smart.push.pushmanager.notify.NotifyConfig;
+import com.tuya.smart.push.pushmanager.notify.NotifyUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +40,14 @@ public class FcmMessageServiceTest {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertTrue(shown.get(0).extras.getString(Notification.EXTRA_TEXT).endsWith("Smoke detected"));
+    }
+
+    /** A message's notification id is never that of the ongoing or the system notification. */
+    @Test
+    public void messageIdsKeepOffTheFixedIds() {
+        for (int i = 0; i < 100000; i++) {
+            int id = NotifyUtil.getRandomNotifyId();
+            assertTrue(id != NotifyConfig.GOING_ID && id != NotifyConfig.SYSTEM_MESSAGE_ID);
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.tuya.smart.push.pushmanager.notify;
 public class NotifyConfig {
 
     /**
-     * Random IDs span 201491000 to 201500999, which overlaps GOING_ID and SYSTEM_MESSAGE_ID.
+     * Random IDs span 201491000 to 201501001, stepping over GOING_ID and SYSTEM_MESSAGE_ID.
      */
     public static final int RANDOM_MESSAGE_ID = 201491000;
     public static final int GOING_ID = 201492000;
