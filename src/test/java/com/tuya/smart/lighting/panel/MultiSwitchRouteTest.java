@@ -2,6 +2,7 @@ package com.tuya.smart.lighting.panel;
 
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -143,6 +144,18 @@ public class MultiSwitchRouteTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         listScreen.get().finish();
         listScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRouteWithoutASwitchNameStillOpensTheList() {
+        Bundle bundle = new Bundle();
+        bundle.putString("devId", "panelA");
+        bundle.putStringArrayList("seletedDevIds", new ArrayList<>());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(from, "multiSwitchDevList", bundle, 7));
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(LightingMultiSwitchDevListActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(started.getStringExtra("sendSwitchName"));
     }
 
     private static void collect(View view, List<TextView> texts) {

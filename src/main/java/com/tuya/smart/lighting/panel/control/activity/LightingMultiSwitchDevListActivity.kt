@@ -37,7 +37,7 @@ class LightingMultiSwitchDevListActivity : LightingBaseActivity(), View.OnClickL
          * The extra keys "devId", "seletedDevIds" and "sendSwitchName" must match the keys read in
          * initView and initViewModel, or those reads return early.
          */
-        fun startForResult(activity: Activity, devId: String, seletedDevIds: ArrayList<String>, sendSwitchName: String, requestCode: Int) {
+        fun startForResult(activity: Activity, devId: String?, seletedDevIds: ArrayList<String>?, sendSwitchName: String?, requestCode: Int) {
             val intent = Intent(activity, LightingMultiSwitchDevListActivity::class.java)
             intent.putExtra("devId", devId)
             intent.putExtra("seletedDevIds", seletedDevIds)
