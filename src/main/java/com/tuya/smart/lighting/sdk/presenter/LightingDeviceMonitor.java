@@ -66,9 +66,6 @@ public class LightingDeviceMonitor implements DevUpdateEvent, IDevStatusListener
         DeviceBean deviceBean = PluginManager.service(ITuyaDevicePlugin.class).getTuyaSmartDeviceInstance().getDev(event.getDevId());
         if (deviceBean==null){
             L.e(TAG,"device is null");
-            // An unknown device id also drops the listener, so later events for this area reach no
-            // one until setStatusListener is called again.
-            iDevStatusListener=null;
             return;
         }
         if(deviceBean.getAreaId()!=mAreaId) return ;

@@ -13,6 +13,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.interior.event.DevUpdateEventModel;
 import com.tuya.smart.lighting.sdk.LightingDeviceTest;
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.lighting.sdk.api.ILightingArea;
@@ -22,6 +23,9 @@ import com.tuya.smart.lighting.sdk.bean.AreaBean;
 import com.tuya.smart.lighting.sdk.bean.TransferResultSummary;
 import com.tuya.smart.lighting.sdk.enums.ControlModeEnum;
 import com.tuya.smart.lighting.sdk.impl.DefaultDeviceTransferListener;
+import com.tuya.smart.lighting.sdk.interior.api.IDevStatusListener;
+import com.tuya.smart.lighting.sdk.presenter.LightingDeviceMonitor;
+import com.tuya.smart.lighting.sdk.presenter.TuyaLightingDeviceStatusManager;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -47,6 +51,27 @@ public class LightingAreaTest {
     @After
     public void tearDown() {
         CloudSupport.stopCloud(cloud);
+    }
+
+    @Test
+    public void anUpdateOfAnUnknownDeviceLeavesTheAreaMonitorListening() {
+        SceneAndTimerTest.loginWithHome();
+        List<String> changes = new ArrayList<>();
+        LightingDeviceMonitor monitor = new LightingDeviceMonitor(7);
+        monitor.setStatusListener(new IDevStatusListener() {
+            @Override
+            public void onStatusChanged(String devId, boolean isOnline) {
+            }
+
+            @Override
+            public void onAreaDeviceNumberChanged(String devId, long areaId) {
+                changes.add(devId + " in " + areaId);
+            }
+        });
+        monitor.onEventMainThread(new DevUpdateEventModel("removedLamp"));
+        TuyaLightingDeviceStatusManager.getInstance().onAreaDeviceNumberChanged("lamp", 7);
+        monitor.onDestroy();
+        assertEquals("[lamp in 7]", changes.toString());
     }
 
     @Test
