@@ -7,10 +7,9 @@ import com.tuya.smart.lighting.sdk.repair.bean.RepairOrderDetailBean;
 public interface ILightingRepair {
 
     /**
-     * Operates on the ticket this instance was created for; finishRepairOrder names its ticket
-     * explicitly.
+     * Operates on the ticket this instance was created for; finishRepairOrder does too.
      */
     void getRepairOrderDetail(final ITuyaResultCallback<RepairOrderDetailBean> callback);
 
-    void finishRepairOrder(String ticketNo, String devId, String feedbackContent, final ITuyaResultCallback<RepairFinishResultBean> callback);
+    void finishRepairOrder(String devId, String feedbackContent, String feedbackPic, final ITuyaResultCallback<RepairFinishResultBean> callback);
 }

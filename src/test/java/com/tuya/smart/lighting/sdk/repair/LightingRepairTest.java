@@ -60,7 +60,7 @@ public class LightingRepairTest {
         assertEquals("Light stays off", open.getTicketTypeDesc());
         AtomicReference<Object> finished = new AtomicReference<>();
         TuyaLightingKitSDK.getInstance().newRepairInstance(projectId, ticketNo)
-                .finishRepairOrder("Replaced the driver", "", "", new Result<>(finished));
+                .finishRepairOrder("repairLamp", "Replaced the driver", "", new Result<>(finished));
         await(finished);
         assertTrue(list(repairs, projectId, 1).isEmpty());
         assertEquals("finished", list(repairs, projectId, 2).get(0).getState());

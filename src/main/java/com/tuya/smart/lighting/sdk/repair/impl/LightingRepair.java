@@ -51,10 +51,10 @@ public class LightingRepair implements ILightingRepair {
     }
 
     @Override
-    public void finishRepairOrder(String content, String pics, String videos, final ITuyaResultCallback<RepairFinishResultBean> callback) {
-        // content, pics and videos are passed through unchanged; any formatting of the media lists
-        // is up to the caller.
-        getLightingRepairBusiness().finishRepairOrder(projectId, ticketNo, content, pics, videos, new Business.ResultListener<RepairFinishResultBean>() {
+    public void finishRepairOrder(String devId, String feedbackContent, String feedbackPic, final ITuyaResultCallback<RepairFinishResultBean> callback) {
+        // devId, feedbackContent and feedbackPic are passed through unchanged; any formatting of the
+        // media list is up to the caller.
+        getLightingRepairBusiness().finishRepairOrder(projectId, ticketNo, devId, feedbackContent, feedbackPic, new Business.ResultListener<RepairFinishResultBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, RepairFinishResultBean bean, String e) {
                 if (callback != null) {
