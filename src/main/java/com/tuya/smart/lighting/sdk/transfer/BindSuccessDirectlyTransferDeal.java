@@ -26,6 +26,7 @@ public class BindSuccessDirectlyTransferDeal extends BaseTransferDeal<List<Filte
             bindDevicesSuccess(tempGroups);
             return DEAL_WAITING_FOR;
         } else {
+            getNextDeal().onDeal(filterGroups);
             return DEAL_WAITING_NEXT;
         }
     }

@@ -22,6 +22,7 @@ public class RemoveSuccessDirectlyTransferDeal extends BaseTransferDeal<List<Fil
             unbindDevicesSuccess(new ArrayList<>(filterGroups));
             return DEAL_WAITING_FOR;
         }
+        getNextDeal().onDeal(filterGroups);
         return DEAL_WAITING_NEXT;
     }
 

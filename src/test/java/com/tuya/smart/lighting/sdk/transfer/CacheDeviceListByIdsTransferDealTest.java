@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.lighting.sdk.bean.FilterGroup;
 import com.tuya.smart.lighting.sdk.bean.TransferResultSummary;
 import com.tuya.smart.lighting.sdk.impl.DefaultDeviceTransferListener;
 import com.valrerix.cloud.CloudServer;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -76,5 +78,24 @@ public class CacheDeviceListByIdsTransferDealTest {
         assertEquals(devIds, await(next));
         assertEquals("lamp1", TuyaHomeSdk.getDataInstance().getDeviceBean("lamp1").getName());
         assertEquals("p1", TuyaHomeSdk.getDataInstance().getDeviceBean("lamp2").getProductId());
+    }
+
+    @Test
+    public void anEmptyEditOfAWifiGroupStillReachesTheResult() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        AtomicReference<Object> result = new AtomicReference<>();
+        DefaultDeviceTransferListener listener = new DefaultDeviceTransferListener() {
+            @Override
+            public void handleResult(TransferResultSummary resultSummary) {
+                result.set(resultSummary.getFilterGroups());
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        };
+        List<FilterGroup> none = new ArrayList<>();
+        TransferDealFactory.editWifiGroup(homeId, 0, new ArrayList<>(), listener).onDeal(none);
+        assertEquals(none, result.get());
     }
 }
