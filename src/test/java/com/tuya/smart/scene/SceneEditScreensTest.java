@@ -204,6 +204,48 @@ public class SceneEditScreensTest {
         assertTrue(screen.isFinishing());
     }
     @Test
+    public void anAreasAutomationTickedAfterMoreLoadedBelowItIsTheOneSwitched() {
+        CloudSupport.startFramework();
+        long projectId = SceneAndTimerTest.loginWithHome();
+        long areaId = AreaCombinationRouteTest.areaWithLamps(cloud, projectId, "porchLamp");
+        ProjectManager.getInstance().shiftCurrentProject(projectId, "Office");
+        SceneBean dusk = new SceneBean();
+        dusk.setName("Porch at dusk");
+        dusk.setAreaId(String.valueOf(areaId));
+        AtomicReference<Object> areas = new AtomicReference<>();
+        TuyaLightingKitSDK.getInstance().newAreaInstance(projectId, areaId).createScene(dusk, new SceneAndTimerTest.Result<SceneBean>(areas));
+        String duskId = ((SceneBean) com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await(areas)).getId();
+        SceneBean dawn = new SceneBean();
+        dawn.setName("Hall at dawn");
+        AtomicReference<Object> homes = new AtomicReference<>();
+        com.tuya.sdk.scene.presenter.TuyaLightingSceneManager.getInstance().createLinkage(projectId, dawn,
+                new SceneAndTimerTest.Result<SceneBean>(homes));
+        com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await(homes);
+        ActionSmartManualActivity screen = Robolectric.buildActivity(ActionSmartManualActivity.class, new Intent()
+                .putExtra("EXTRA_SCENE_TYPE", 1).putExtra("areaId", areaId).putExtra("scenes", new ArrayList<SceneTask>()))
+                .setup().get();
+        // the area's automation, then, once the list is flung to its end, the home's below it
+        RecyclerView list = rows(screen.findViewById(R.id.rcv_manual_smart), 1);
+        list.fling(0, 5000);
+        rows(list, 2);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ArrayList<View> enable = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(enable, screen.getString(R.string.ty_touch), View.FIND_VIEWS_WITH_TEXT);
+        enable.get(0).performClick();
+        Toolbar toolbar = screen.getToolBar();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && screen.getString(R.string.next).contentEquals(((TextView) child).getText())) {
+                child.performClick();
+            }
+        }
+
+        assertEquals(duskId, edited.getActions().get(0).getEntityId());
+    }
+
+    @Test
     public void actionChooserOpensNotificationsWhoseTickedPushBecomesAnAction() {
         ActivityController<ActionChooseActivity> chooserScreen = Robolectric.buildActivity(ActionChooseActivity.class, new Intent()).setup();
         ActionChooseActivity chooser = chooserScreen.get();

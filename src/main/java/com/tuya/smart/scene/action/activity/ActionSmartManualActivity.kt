@@ -160,14 +160,16 @@ class ActionSmartManualActivity : BaseActivity(), IChooseSmartView,
             // The page advances only in the callback, so a second idle scroll before the reply
             // comes back asks for the same page again.
             page++
+            val listed = mSceneList
             mAdapter?.addData(changeChooseBean(smartSceneBeans),adapterDataChangeListener)
+            // The page follows the rows already listed, as in the adapter.
+            mSceneList.addAll(0, listed)
         }
     }
 
     private fun changeChooseBean(sceneList: List<SmartSceneBean>): ArrayList<ChooseSceneBean> {
-        // Each call starts a fresh list, so mSceneList holds only the latest batch; onChoose
-        // positions refer to that batch, not to everything the adapter has accumulated across
-        // pages.
+        // Each call starts a fresh list with the latest batch; a loaded page then puts the rows
+        // listed before it in front, so onChoose positions match the adapter's.
         mSceneList = arrayListOf()
         // The "scenes" extra is read and cast on every call without a null check, so a missing
         // extra throws here.
@@ -265,7 +267,7 @@ class ActionSmartManualActivity : BaseActivity(), IChooseSmartView,
     }
 
     override fun onChoose(position: Int) {
-        // Guards against positions from paged items beyond the current batch.
+        // Guards against positions beyond the listed rows.
         if (mSceneList.size > position) {
             val sceneBean = mSceneList[position]
             val check = sceneBean.isCheck
