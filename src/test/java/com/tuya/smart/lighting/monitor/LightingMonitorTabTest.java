@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity;
 import com.tuya.smart.lighting.monitor.ui.view.LightingMonitorFragment;
 import com.tuya.smart.lighting.monitor.ui.view.page.EnergyDetailActivity;
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
+import com.tuya.smart.uispecs.component.datepicker.DatePickerDialog;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
@@ -188,5 +192,18 @@ public class LightingMonitorTabTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void aDateRangeGivenBeforeThePickerShowsBoundsItsYears() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DatePickerDialog dialog = new DatePickerDialog(activity);
+        dialog.setStartAndEndTime(new GregorianCalendar(2021, 5, 15).getTimeInMillis(),
+                new GregorianCalendar(2021, 0, 1).getTimeInMillis(), new GregorianCalendar(2022, 11, 31).getTimeInMillis());
+        dialog.show();
+        NumberPicker years = dialog.findViewById(com.tuya.smart.lighting.uispecs.commerciallighting.R.id.np_year);
+        assertEquals(2021, years.getMinValue());
+        assertEquals(2022, years.getMaxValue());
+        dialog.dismiss();
     }
 }

@@ -64,6 +64,15 @@ public class DatePickerDialog extends Dialog {
     private DatePickerDialog(@NonNull Context context, @StyleRes int themeResId,int mode) {
         super(context, themeResId);
         curMode = mode;
+        // Default bounds are set here, so a range given through setStartAndEndTime before the
+        // dialog is first shown is kept when onCreate builds the wheels.
+        try {
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            startCalendar.setTimeInMillis(sdf.parse("2000-1-1").getTime());
+            endCalendar.setTimeInMillis(sdf.parse("2050-1-1").getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -77,17 +86,6 @@ public class DatePickerDialog extends Dialog {
             getWindow().setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
         }
         this.setContentView(R.layout.uispeces_date_picker_dialog);
-
-
-        // Default bounds are set in onCreate, so they overwrite any range given through
-        // setStartAndEndTime before the dialog is first shown.
-        try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            startCalendar.setTimeInMillis(sdf.parse("2000-1-1").getTime());
-            endCalendar.setTimeInMillis(sdf.parse("2050-1-1").getTime());
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
 
 
         initView();
