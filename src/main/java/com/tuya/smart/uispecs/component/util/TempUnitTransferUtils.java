@@ -35,9 +35,9 @@ public class TempUnitTransferUtils {
         if (TextUtils.equals(originUnit, CELSIUS) || TextUtils.equals(originUnit, CELSIUS_UNIT)) {
             // Result is rounded up to a whole degree before formatting, so decimals are always
             // zero.
-            temp = Math.ceil(celsiusToFahrenheit(value));
-        } else {
             temp = Math.ceil(fahrenheitToCelsius(value));
+        } else {
+            temp = Math.ceil(celsiusToFahrenheit(value));
         }
 
         // Zero scale prints an integer with no decimal part.

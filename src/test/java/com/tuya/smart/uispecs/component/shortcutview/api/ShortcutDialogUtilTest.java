@@ -13,6 +13,7 @@ import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeEnum;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeSingleChooseBean;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
+import com.tuya.smart.uispecs.component.util.TempUnitTransferUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +63,11 @@ public class ShortcutDialogUtilTest {
         assertEquals("[2]", confirmed.toString());
         assertEquals(2, choose.getChooseItem());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFahrenheitValueGoesBackToItsCelsiusOrigin() {
+        assertEquals("25", TempUnitTransferUtils.showTransferToOrigin(TempUnitTransferUtils.CELSIUS,
+                TempUnitTransferUtils.FAHRENHEIT, "77", 0));
     }
 }
