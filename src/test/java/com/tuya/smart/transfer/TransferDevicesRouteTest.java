@@ -2,11 +2,13 @@ package com.tuya.smart.transfer;
 
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,13 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.transfer.lighting.ConnectedDevicesActivity;
+import com.tuya.smart.transfer.lighting.bean.CategoryUIDataBean;
+import com.tuya.smart.transfer.lighting.bean.CategoryUITitleBean;
+import com.tuya.smart.transfer.lighting.bean.ClientDevUIBean;
+import com.tuya.smart.transfer.lighting.bean.IClientUiBean;
+import com.tuya.smart.transfer.lighting.bean.Label;
+import com.tuya.smart.transfer.lighting.bean.Mode;
+import com.tuya.smart.transfer.lighting.view.CategoryListView;
 import com.tuya.smart.transfer_api.AbsTransferDeviceService;
 import com.valrerix.cloud.CloudServer;
 
@@ -33,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -92,5 +103,27 @@ public class TransferDevicesRouteTest {
         assertEquals(2, list.getAdapter().getItemCount());
         screen.finish();
         controller.stop().destroy();
+    }
+
+    @Test
+    public void selectAllUnderALabelTicksTheLabelledDevicesOnly() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CategoryListView view = new CategoryListView(activity, Mode.CHOOSE, true);
+        ClientDevUIBean unplaced = new ClientDevUIBean();
+        unplaced.setLabels(Collections.singletonList(Label.UN_AREA));
+        ClientDevUIBean placed = new ClientDevUIBean();
+        CategoryUIDataBean page = new CategoryUIDataBean();
+        page.setClientUIBeans(new ArrayList<IClientUiBean>(Arrays.asList(unplaced, placed)));
+        page.setChooseLabel(Label.UN_AREA);
+        view.updateData(Collections.singletonList(new CategoryUITitleBean()), Collections.singletonList(page));
+        // the pager builds its page as it is measured in the screen
+        activity.setContentView(view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+
+        view.findViewById(com.tuya.smart.transfer.R.id.iv_choose_all).performClick();
+
+        assertTrue(unplaced.isChoose());
+        assertFalse(placed.isChoose());
     }
 }

@@ -145,11 +145,11 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                // Toggles the page as a whole: if the page was fully chosen, every item is
-                // cleared, otherwise every item is chosen. This relies on getChooseAll() having an
-                // entry for the current page.
+                // Toggles the items that pass the page's label filter as a whole: if they were all
+                // chosen, every one is cleared, otherwise every one is chosen. This relies on
+                // getChooseAll() having an entry for the current page.
                 int currentItem = viewpager.getCurrentItem();
-                List<IClientUiBean> items = dataBeans.get(currentItem).getClientUIBeans();
+                List<IClientUiBean> items = dataBeans.get(currentItem).filter(dataBeans.get(currentItem).getChooseLabel());
                 for (IClientUiBean bean : items) {
                     bean.setIsChoose(!adapter.getChooseAll().get(currentItem));
                 }
@@ -157,7 +157,7 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
 
                 // Recomputes the chosen count and icon, which also writes the new select-all state
                 // back into chooseAll.
-                resetChooseView(dataBeans.get(currentItem).getClientUIBeans());
+                resetChooseView(items);
             }
         });
 
