@@ -44,6 +44,7 @@ public class GroupDeviceListWidget extends AreaSelectViewStateController {
                 return;
             }
             updateDpStatus(devId, hierarchyDataBeanMap.get(devId));
+            notifyAdapter();
         }
 
         @Override
@@ -53,7 +54,10 @@ public class GroupDeviceListWidget extends AreaSelectViewStateController {
 
         @Override
         public void onDpUpdate(String s, String s1) {
-
+            if (hierarchyDataBeanMap.containsKey(s)) {
+                updateDpStatus(s, hierarchyDataBeanMap.get(s));
+                notifyAdapter();
+            }
         }
     };
     private AbsDeviceService mDeviceService;
@@ -61,13 +65,22 @@ public class GroupDeviceListWidget extends AreaSelectViewStateController {
     public GroupDeviceListWidget(Context context, IAreaSelectViewState iAreaSelectViewState, boolean showItemCheckedBtn) {
         super(context, iAreaSelectViewState, showItemCheckedBtn);
         // The device service is looked up once here; updateDpStatus and onSwitchClick call it
-        // without a null check.
+        // without a null check. The status listener stays registered until onDestroy.
         mDeviceService = (AbsDeviceService) MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceService.class.getName());
+        mDeviceService.registerClientStatusListener(mOnDeviceStatusListener, null);
     }
 
     public GroupDeviceListWidget(Context context, IAreaSelectViewState iAreaSelectViewState, boolean showItemCheckedBtn, boolean supportAllSelect) {
         super(context, iAreaSelectViewState, showItemCheckedBtn, supportAllSelect);
         mDeviceService = (AbsDeviceService) MicroServiceManager.getInstance().findServiceByInterface(AbsDeviceService.class.getName());
+        mDeviceService.registerClientStatusListener(mOnDeviceStatusListener, null);
+    }
+
+    /**
+     * Detaches the status listener; every instance must be destroyed to release it.
+     */
+    public void onDestroy() {
+        mDeviceService.unregisterClientStatusListener(mOnDeviceStatusListener, null);
     }
 
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,6 +32,8 @@ import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.PanelRouter;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.panel.group.activity.GroupDeviceTypeActivity;
+import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.tuya.smart.uispecs.component.controller.GroupDeviceListWidget;
 import com.valrerix.cloud.CloudServer;
 
 import org.junit.After;
@@ -44,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -196,6 +201,47 @@ public class PanelMoreRouteTest {
         editorScreen.pause().stop().destroy();
         screen.finish();
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aListedLampSwitchedOffShowsItsSwitchOffInTheUispecsGroupList() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        family().shiftCurrentFamily(homeId, "Office");
+        JSONObject lamp = new JSONObject();
+        lamp.put("devId", "lampD");
+        lamp.put("name", "Desk lampD");
+        lamp.put("productId", "pLight");
+        lamp.put("homeId", homeId);
+        lamp.put("isOnline", true);
+        lamp.put("schema", "[{\"id\":\"1\",\"code\":\"switch_led\",\"type\":\"obj\",\"schemaType\":\"bool\",\"mode\":\"rw\",\"property\":{\"type\":\"bool\"}}]");
+        JSONObject on = new JSONObject();
+        on.put("1", true);
+        lamp.put("dps", on);
+        cloud.devices.put("lampD", lamp);
+        AtomicReference<Object> detail = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new TuyaHomeSdkDeviceTest.HomeResult(detail));
+        await(detail);
+        GroupDeviceListWidget list = new GroupDeviceListWidget(Robolectric.buildActivity(Activity.class).setup().get(), null, true);
+        GroupDeviceBean listed = new GroupDeviceBean();
+        listed.setDevId("lampD");
+        list.addDeviceList(Collections.singletonList(listed));
+        idleUntil(() -> list.getAllDataList().size() == 1);
+        assertEquals(com.tuya.smart.lighting.uispecs.commerciallighting.R.drawable.uispecs_switch_on,
+                list.getAllDataList().get(0).getRightIconResId());
+        AtomicInteger redrawn = new AtomicInteger();
+        ((RecyclerView) list.getInflate().findViewById(com.tuya.smart.lighting.uispecs.commerciallighting.R.id.rv_list))
+                .getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        redrawn.incrementAndGet();
+                    }
+                });
+
+        // the lamp is switched off from its panel
+        TuyaHomeSdk.newDeviceInstance("lampD").publishDps("{\"1\":false}", null);
+        idleUntil(() -> redrawn.get() > 0 && list.getAllDataList().get(0).getRightIconResId()
+                == com.tuya.smart.lighting.uispecs.commerciallighting.R.drawable.uispecs_switch_off);
+        list.onDestroy();
     }
 
     @Test
