@@ -2,6 +2,7 @@ package com.tuya.smart.lighting.homepage;
 
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.lighting.R;
 import com.tuya.smart.lighting.homepage.ui.activity.AreaCombinationListActivity;
 import com.tuya.smart.lighting.homepage.ui.activity.AreaControlListActivity;
+import com.tuya.smart.lighting.homepage.ui.dialog.AreaDpControlDialog;
 import com.tuya.smart.lighting.homepage.ui.fragment.DeviceListFragment;
 import com.tuya.smart.lighting.homepage.ui.fragment.EmptyProjectFragment;
 import com.tuya.smart.lighting.homepage.ui.fragment.LightingHomePageFragment;
@@ -151,6 +153,36 @@ public class LightingHomeTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_dev_switch).performClick();
         waitFor(() -> lamp.getJSONObject("dps") != null);
         assertEquals(Boolean.TRUE, lamp.getJSONObject("dps").get("20"));
+    }
+
+    @Test
+    public void anOpenDimmingDialogClosesWhenTheScreenIsMadeAnew() {
+        long homeId = SceneAndTimerTest.loginWithHome();
+        cloud.combos.put(TuyaHomeSdk.getUserInstance().getUser().getUid(), JSON.parseObject("{\"comboStatus\":3}"));
+        AtomicReference<Object> hall = new AtomicReference<>();
+        TuyaLightingKitSDK.getInstance().getLightingAreaManager().createArea(homeId, 0, "Hall", 1, new Result<>(hall));
+        long hallId = ((SimpleAreaBean) await(hall)).getAreaId();
+        cloud.homes.get(homeId).put("controlMode", "remote");
+        cloud.homes.get(homeId).getJSONArray("areas").getJSONObject(0).put("quickSwitchStatus", 1);
+        JSONObject lamp = new JSONObject();
+        lamp.put("devId", "hallLamp");
+        lamp.put("homeId", homeId);
+        lamp.put("areaId", hallId);
+        lamp.put("parentCategory", "zm");
+        lamp.put("schema", "[{\"id\":\"20\",\"code\":\"switch_led\"}]");
+        cloud.devices.put("hallLamp", lamp);
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        RecyclerView areas = homeScreen.get().findViewById(R.id.rv_device_list);
+        waitFor(() -> areas.getChildCount() > 0);
+        areas.getChildAt(0).findViewById(R.id.cl_parent).performLongClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_dev_switch) != null);
+
+        // the screen is made anew with the dialog open, as after a rotation
+        homeScreen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : homeScreen.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof AreaDpControlDialog);
+        }
     }
 
     @Test

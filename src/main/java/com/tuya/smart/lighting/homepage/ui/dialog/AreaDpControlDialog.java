@@ -35,6 +35,11 @@ public class AreaDpControlDialog extends BlurDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (areaDpControlUiManager == null) {
+            // Recreated by the system (e.g. after a rotation) without newInstance: it closes.
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         final Dialog dialog = new Dialog(context, R.style.DpControlDialogTheme);
         dialog.setContentView(rootView);
         dialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
