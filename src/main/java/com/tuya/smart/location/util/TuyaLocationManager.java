@@ -289,7 +289,7 @@ public class TuyaLocationManager implements ILocationManager {
     private ILocation getLocationManager() {
         ILocation location = null;
         // Domestic accounts prefer amap and fall back to Google; foreign accounts do the reverse.
-        // Either path can return null if neither service is present.
+        // If neither service is present, the system location is used.
         if (!TuyaBaseSdk.isForeignAccount()) {
             locationProvider = "amap";
             L.d(TAG, locationProvider);
@@ -318,7 +318,7 @@ public class TuyaLocationManager implements ILocationManager {
                 location = getAmapLocationService();
             }
         }
-        return location;
+        return location != null ? location : new SystemLocation(mContext, this);
     }
 
     private ILocation getGoogleLocationService() {
