@@ -81,8 +81,8 @@ public class MoreMotionPanelModel extends BaseCameraModel implements IMoreMotion
             jsonObject.put("msgCodes", msgCodes);
         }
         L.d(TAG,"getCameraMessageList offset "+offset);
-        // Runs on the io scheduler, so the list and offset below are changed off the main thread;
-        // the handler message is what hands control back.
+        // The io scheduler only starts the request; the business delivers its answer on the main
+        // thread, so the list and offset below are changed there.
         mDisposable = mCameraBusiness.getMotionMessageList(jsonObject.toJSONString())
             .subscribeOn(Schedulers.io())
             .subscribe(new Consumer<JSONObject>() {
