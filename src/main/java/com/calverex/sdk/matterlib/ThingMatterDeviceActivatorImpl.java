@@ -405,14 +405,14 @@ public class ThingMatterDeviceActivatorImpl implements IThingMatterDevActivator,
                             return;
                         }
                         nsdScanResult[0] = true;
-                        // 计数器减1，表示完成操作
-                        commissionLatch.countDown();
-                        // 取消超时任务
-                        handler.removeCallbacks(discoverTimeoutTask);
                         L.i(logTag, "Nsd discovery services failed " + errorMsg);
                         // An NSD failure is reported only if BLE has already failed; otherwise the
-                        // NSD error is not reported here.
+                        // gate and the timeout stay open for the BLE result.
                         if (bleScanResult[0]) {
+                            // 计数器减1，表示完成操作
+                            commissionLatch.countDown();
+                            // 取消超时任务
+                            handler.removeCallbacks(discoverTimeoutTask);
                             BluetoothHelper.INSTANCE.onDestroy();
                             matterPairDevice.onError(errCode, errorMsg);
                         }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
@@ -16,13 +19,16 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.matter.api.IHostAddressListener;
 import com.calverex.sdk.matter.discover.BluetoothHelper;
+import com.calverex.sdk.matter.discover.NsdManagerHelper;
 import com.calverex.sdk.matter.presenter.ResolveCallback;
 import com.calverex.sdk.matter.presenter.ThingMatterDeviceConnectManager;
 import com.calverex.sdk.matter.api.ThingMatterDpCallback;
 import com.calverex.sdk.matter.control.ThingMatterController;
 import com.calverex.sdk.matter.control.cache.EngineFileCacheManager;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IDiscoveryServiceListener;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IMatterDevicePairCallback;
 import com.calverex.smart.sdk.api.IThingMatterActivatorCallback;
@@ -49,8 +55,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Security;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import chip.setuppayload.DiscoveryCapability;
@@ -246,6 +255,27 @@ public class MatterPairingTest {
     }
 
     @Test
+    public void nodeFoundOverBluetoothAfterNetworkDiscoveryFailedIsReportedOnce() throws Exception {
+        MatterNodeStandIn other = new MatterNodeStandIn(65521, 32769, 3850, 20202021L);
+        BluetoothAdapter radio = ReflectionHelpers.getField(BluetoothHelper.INSTANCE, "bluetoothAdapter");
+        shadowOf(radio).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        ThingMatterDeviceActivatorImpl activator = new ThingMatterDeviceActivatorImpl();
+        AtomicReference<Object> found = new AtomicReference<>();
+        AtomicInteger answers = new AtomicInteger();
+        activator.startDiscoveryServices(activator.checkMatterCodeInvalid(label(other, other.passcode)), 60_000, discovered(found, answers));
+        // the network search reports its failure through the listener it was given
+        IHostAddressListener network = ReflectionHelpers.getField(NsdManagerHelper.INSTANCE, "listener");
+        network.onFailure("3004", "discovery failed");
+        for (ScanCallback scan : new ArrayList<>(shadowOf(radio.getBluetoothLeScanner()).getScanCallbacks())) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(radio.getRemoteDevice("DC:23:4D:00:80:02"), null, -50, 0));
+        }
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) await(found)).get("isActivator"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(1, answers.get());
+    }
+
+    @Test
     public void wrongPasscodeOrFailedAttestationEndsCommissioning() throws Exception {
         ThingMatterDeviceActivatorImpl activator = new ThingMatterDeviceActivatorImpl();
         AtomicReference<Object> refused = new AtomicReference<>();
@@ -365,6 +395,22 @@ public class MatterPairingTest {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 ref.set(errorCode);
+            }
+        };
+    }
+
+    private static IDiscoveryServiceListener discovered(AtomicReference<Object> ref, AtomicInteger answers) {
+        return new IDiscoveryServiceListener() {
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                answers.incrementAndGet();
+                ref.set(errorCode);
+            }
+
+            @Override
+            public void onServiceFound(Map<String, Object> serviceInfo) {
+                answers.incrementAndGet();
+                ref.set(serviceInfo);
             }
         };
     }
