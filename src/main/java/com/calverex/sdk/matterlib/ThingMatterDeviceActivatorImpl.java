@@ -445,12 +445,13 @@ public class ThingMatterDeviceActivatorImpl implements IThingMatterDevActivator,
                             return;
                         }
                         L.i(logTag, "discovery services failed " + errorCode);
-                        handler.removeCallbacks(discoverTimeoutTask);
-                        commissionLatch.countDown();
                         bleScanResult[0] = true;
                         // Mirrors the NSD error path: the BLE error code 3004 is reported only if
-                        // NSD has already failed.
+                        // NSD has already failed; otherwise the gate and the timeout stay open for
+                        // the NSD result.
                         if (nsdScanResult[0]) {
+                            handler.removeCallbacks(discoverTimeoutTask);
+                            commissionLatch.countDown();
                             NsdManagerHelper.INSTANCE.tearDown();
                             matterPairDevice.onError("3004", "BLE discover services fail");
                         }

@@ -255,6 +255,27 @@ public class MatterPairingTest {
     }
 
     @Test
+    public void nodeFoundOnTheNetworkAfterTheBluetoothScanFailedIsReportedOnce() throws Exception {
+        // a node that no earlier case advertised over Bluetooth, and no link left open by one
+        MatterNodeStandIn other = new MatterNodeStandIn(65521, 32769, 3850, 20202021L);
+        ReflectionHelpers.setField(BluetoothHelper.INSTANCE, "bleGatt", null);
+        BluetoothAdapter radio = ReflectionHelpers.getField(BluetoothHelper.INSTANCE, "bluetoothAdapter");
+        shadowOf(radio).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        ThingMatterDeviceActivatorImpl activator = new ThingMatterDeviceActivatorImpl();
+        AtomicReference<Object> found = new AtomicReference<>();
+        AtomicInteger answers = new AtomicInteger();
+        activator.startDiscoveryServices(activator.checkMatterCodeInvalid(label(other, other.passcode)), 60_000, discovered(found, answers));
+        for (ScanCallback scan : new ArrayList<>(shadowOf(radio.getBluetoothLeScanner()).getScanCallbacks())) {
+            scan.onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) announcing(other, found)).get("isActivator"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(1, answers.get());
+    }
+
+    @Test
     public void nodeFoundOverBluetoothAfterNetworkDiscoveryFailedIsReportedOnce() throws Exception {
         MatterNodeStandIn other = new MatterNodeStandIn(65521, 32769, 3850, 20202021L);
         BluetoothAdapter radio = ReflectionHelpers.getField(BluetoothHelper.INSTANCE, "bluetoothAdapter");
