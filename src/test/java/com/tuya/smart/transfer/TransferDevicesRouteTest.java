@@ -1,6 +1,7 @@
 package com.tuya.smart.transfer;
 
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static com.tuya.smart.panel.base.presenter.DevPanelMorePresenterTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,8 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaHomeSdkDeviceTest.HomeResult;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.transfer.lighting.ConnectedDevicesActivity;
+import com.tuya.smart.transfer.lighting.api.DeviceListWidgetTool;
+import com.tuya.smart.transfer.lighting.api.IClientListDeleteWidget;
 import com.tuya.smart.transfer.lighting.bean.CategoryUIDataBean;
 import com.tuya.smart.transfer.lighting.bean.CategoryUITitleBean;
 import com.tuya.smart.transfer.lighting.bean.ClientDevUIBean;
@@ -125,5 +129,24 @@ public class TransferDevicesRouteTest {
 
         assertTrue(unplaced.isChoose());
         assertFalse(placed.isChoose());
+    }
+
+    @Test
+    public void deleteListWithNumberedTabsShowsItsDevices() {
+        DeviceBean device = new DeviceBean();
+        device.setDevId("Desk-lamp");
+        device.setName("Desk lamp");
+        device.setIsOnline(true);
+        ArrayList<DeviceBean> devices = new ArrayList<>();
+        devices.add(device);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        IClientListDeleteWidget list = DeviceListWidgetTool.generateDeviceListDeleteView(screen);
+        screen.setContentView(list.getView(screen));
+        list.updateDevData(devices);
+        ViewGroup tabs = screen.findViewById(com.tuya.smart.transfer.R.id.tabParent);
+        idleUntil(() -> tabs.getChildCount() > 0);
+        // the first tab counts the devices of all categories
+        TextView count = tabs.getChildAt(0).findViewById(com.tuya.smart.transfer.R.id.tv_subtitle);
+        assertEquals("1", count.getText().toString());
     }
 }
