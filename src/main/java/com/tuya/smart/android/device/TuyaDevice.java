@@ -11,7 +11,10 @@ import com.tuya.smart.android.mqtt.TuyaMqttChannel;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.file.uploader.UploaderFactory;
+import com.tuya.smart.file.uploader.bean.FileUploadResult;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.home.sdk.data.TuyaHomeDataManager;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IDeviceListener;
@@ -223,18 +226,30 @@ public class TuyaDevice extends Business implements IThingDevice {
         asyncRequest(apiParams, Boolean.class, done(callback));
     }
 
-    /** The icon is kept as the local file's URI. */
+    /** The icon file is uploaded to the cloud's storage and kept as its public address. */
     @Override
-    public void updateIcon(File iconFile, IResultCallback callback) {
-        final String iconUrl = iconFile.toURI().toString();
-        ApiParams apiParams = params(API_ICON_UPDATE);
-        apiParams.putPostData("iconUrl", iconUrl);
-        asyncRequest(apiParams, Boolean.class, new Listener<Boolean>(callback) {
+    public void updateIcon(File iconFile, final IResultCallback callback) {
+        UploaderFactory.newImageUploader("DEVICE_ICON", iconFile).startUpload(new ITuyaResultCallback<FileUploadResult>() {
             @Override
-            protected void done(Boolean result) {
-                DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
-                if (device != null) {
-                    device.setIconUrl(iconUrl);
+            public void onSuccess(FileUploadResult uploaded) {
+                final String iconUrl = uploaded.getPublicUrl();
+                ApiParams apiParams = params(API_ICON_UPDATE);
+                apiParams.putPostData("iconUrl", iconUrl);
+                asyncRequest(apiParams, Boolean.class, new Listener<Boolean>(callback) {
+                    @Override
+                    protected void done(Boolean result) {
+                        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+                        if (device != null) {
+                            device.setIconUrl(iconUrl);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.tuya.smart.lighting.sdk;
 
 import static com.tuya.smart.home.sdk.TuyaHomeSdkUserTest.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +27,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -135,6 +139,23 @@ public class LightingDeviceTest {
         StringBuilder order = new StringBuilder();
         ((LightingDeviceListBean) await(page)).getDevices().forEach(device -> order.append(device.getDevId()).append(' '));
         assertEquals("lampA lampC lampB ", order.toString());
+    }
+
+    @Test
+    public void aNewIconIsUploadedAndKeptAsItsAddress() throws Exception {
+        long projectId = SceneAndTimerTest.loginWithHome();
+        JSONObject lamp = new JSONObject();
+        lamp.put("devId", "iconLamp");
+        lamp.put("homeId", projectId);
+        cloud.devices.put("iconLamp", lamp);
+        File icon = new File(RuntimeEnvironment.getApplication().getCacheDir(), "icon.png");
+        Files.write(icon.toPath(), new byte[]{1, 2, 3});
+
+        AtomicReference<Object> updated = new AtomicReference<>();
+        TuyaLightingKitSDK.getInstance().newDeviceInstance("iconLamp").updateIcon(icon, new Done(updated));
+        assertEquals("ok", await(updated));
+        assertArrayEquals(new byte[]{1, 2, 3}, cloud.files.get("icon.png"));
+        assertEquals(cloud.fileUrl("icon.png"), lamp.getString("iconUrl"));
     }
 
     public static class Done implements IResultCallback {
