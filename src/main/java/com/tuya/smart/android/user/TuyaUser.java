@@ -30,6 +30,9 @@ import com.tuya.smart.android.user.bean.WhiteList;
 import com.tuya.smart.android.user.business.UserBusiness;
 import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
 import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
+import com.tuya.smart.file.uploader.UploaderFactory;
+import com.tuya.smart.file.uploader.bean.FileUploadResult;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaUser;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
@@ -271,17 +274,29 @@ public class TuyaUser implements ITuyaUser {
         });
     }
 
-    /** The picture is kept as the local file's URI. */
+    /** The picture is uploaded to the cloud's storage and kept as its public address. */
     @Override
     public void uploadUserAvatar(File file, final IResultCallback callback) {
-        final String headPic = file.toURI().toString();
-        mBusiness.updateAvatar(headPic, new Business.Listener<Boolean>(callback) {
+        UploaderFactory.newImageUploader("HEAD_PIC", file).startUpload(new ITuyaResultCallback<FileUploadResult>() {
             @Override
-            protected void done(Boolean bizResult) {
-                User user = getUser();
-                if (user != null) {
-                    user.setHeadPic(headPic);
-                    saveUser(user);
+            public void onSuccess(FileUploadResult uploaded) {
+                final String headPic = uploaded.getPublicUrl();
+                mBusiness.updateAvatar(headPic, new Business.Listener<Boolean>(callback) {
+                    @Override
+                    protected void done(Boolean bizResult) {
+                        User user = getUser();
+                        if (user != null) {
+                            user.setHeadPic(headPic);
+                            saveUser(user);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                if (callback != null) {
+                    callback.onError(code, error);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.tuya.smart.home.sdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import com.tuya.smart.android.user.bean.TuyaUserSimpleBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.android.user.callback.ITuyaUserLoginCallback;
 import com.tuya.smart.android.user.callback.ITuyaUserResultCallback;
+import com.tuya.smart.lighting.sdk.LightingDeviceTest;
 import com.tuya.smart.sdk.api.ITuyaUser;
 import com.valrerix.cloud.CloudServer;
 
@@ -23,7 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -149,6 +154,21 @@ public class TuyaHomeSdkUserTest {
         });
         assertEquals("USER_PASSWD_WRONG", await(result));
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+    }
+
+    @Test
+    public void avatarIsUploadedAndKeptAsItsAddress() throws Exception {
+        SceneAndTimerTest.login();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        Files.write(picture.toPath(), new byte[]{4, 5, 6});
+
+        AtomicReference<Object> uploaded = new AtomicReference<>();
+        TuyaHomeSdk.getUserInstance().uploadUserAvatar(picture, new LightingDeviceTest.Done(uploaded));
+        assertEquals("ok", await(uploaded));
+        assertArrayEquals(new byte[]{4, 5, 6}, cloud.files.get("avatar.png"));
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        assertEquals(cloud.fileUrl("avatar.png"), user.getHeadPic());
+        assertEquals(user.getHeadPic(), cloud.usersByUid.get(user.getUid()).getString("headPic"));
     }
 
     public static Object await(AtomicReference<Object> ref) {
