@@ -53,11 +53,12 @@ public class MaxHeightRecyclerView extends RecyclerView {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int newHeightSpec = heightSpec;
-        // The parent's height spec is replaced entirely, so an EXACTLY or larger AT_MOST height
-        // from the parent is capped to mMaxHeight; with no positive cap the spec passes through
-        // unchanged.
+        // The height becomes AT_MOST the smaller of the parent's height and mMaxHeight (mMaxHeight
+        // alone when the parent's spec is UNSPECIFIED); with no positive cap the spec passes
+        // through unchanged.
         if (mMaxHeight > 0) {
-            newHeightSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST);
+            int cap = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED ? mMaxHeight : Math.min(MeasureSpec.getSize(heightSpec), mMaxHeight);
+            newHeightSpec = MeasureSpec.makeMeasureSpec(cap, MeasureSpec.AT_MOST);
         }
 
         super.onMeasure(widthSpec, newHeightSpec);

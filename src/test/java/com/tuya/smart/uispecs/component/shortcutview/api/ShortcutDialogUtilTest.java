@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.uispecs.R;
@@ -13,6 +16,7 @@ import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeEnum;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeSingleChooseBean;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
+import com.tuya.smart.uispecs.component.recyclerview.MaxHeightRecyclerView;
 import com.tuya.smart.uispecs.component.util.TempUnitTransferUtils;
 
 import org.junit.Test;
@@ -63,6 +67,35 @@ public class ShortcutDialogUtilTest {
         assertEquals("[2]", confirmed.toString());
         assertEquals(2, choose.getChooseItem());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aCappedListKeepsWithinTheSmallerHeightItsParentOffers() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MaxHeightRecyclerView list = new MaxHeightRecyclerView(activity);
+        list.setMaxHeight(500);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        assertEquals(200, list.getMeasuredHeight());
     }
 
     @Test
