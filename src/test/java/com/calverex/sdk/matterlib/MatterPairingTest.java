@@ -3,11 +3,14 @@ package com.calverex.sdk.matterlib;
 import static com.tuya.sdk.sigmesh.SigMeshLocalTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -20,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.matter.api.IHostAddressListener;
+import com.calverex.sdk.matter.api.MatterConnectCallback;
 import com.calverex.sdk.matter.discover.BluetoothHelper;
 import com.calverex.sdk.matter.discover.NsdManagerHelper;
 import com.calverex.sdk.matter.presenter.ResolveCallback;
@@ -252,6 +256,33 @@ public class MatterPairingTest {
         assertEquals(node.pointer, device.getCHIPDevicePointer());
         assertEquals(MatterDeviceTypeEnum.THREAD, device.getDeviceTypeEnum());
         assertTrue(device.getNodeId() >= 0x1000L);
+    }
+
+    @Test
+    public void aConnectedLinkHasTheIdThatTheBleManagerKnowsItBy() throws Exception {
+        String mac = "DC:23:4D:00:80:03";
+        BleRadio.place(new BleDeviceStandIn(mac).addService(UUID.fromString(BluetoothHelper.CHIP_UUID),
+                UUID.fromString("18EE2EF5-263D-4559-959F-4F9C429F9D11"), UUID.fromString("18EE2EF5-263D-4559-959F-4F9C429F9D12")));
+        BluetoothAdapter radio = ReflectionHelpers.getField(BluetoothHelper.INSTANCE, "bluetoothAdapter");
+        shadowOf(radio).setState(BluetoothAdapter.STATE_ON);
+        AtomicReference<Object> linked = new AtomicReference<>();
+        BluetoothHelper.INSTANCE.connect(RuntimeEnvironment.getApplication(), radio.getRemoteDevice(mac), new MatterConnectCallback() {
+            @Override
+            public void resume(BluetoothGatt gatt) {
+                linked.set(gatt);
+            }
+
+            @Override
+            public void invokeOnCancellation(BluetoothGatt gatt) {
+                linked.set("cancelled");
+            }
+        });
+        Object gatt = await(linked);
+        // the link is left to the pairing that would follow; a later case opens its own
+        ReflectionHelpers.setField(BluetoothHelper.INSTANCE, "bleGatt", null);
+        int id = BluetoothHelper.INSTANCE.getConnectionId();
+        assertNotEquals(0, id);
+        assertSame(gatt, ChipControllerManager.getInstance().initPlatform(RuntimeEnvironment.getApplication()).getBLEManager().getConnection(id));
     }
 
     @Test

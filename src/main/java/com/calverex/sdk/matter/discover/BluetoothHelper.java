@@ -178,6 +178,7 @@ public enum BluetoothHelper implements BleCallback {
             closeGattSerice();
             // connect gatt
             openGatt(ctx, bluetoothDevice, gattCallback);
+            connectionId = ChipControllerManager.getInstance().initPlatform(ctx).getBLEManager().addConnection(bleGatt);
             String addConnection = "add connection success connection id is:  " + connectionId;
 
             // Registered after the connect is issued; close notifications from CHIP then arrive at
