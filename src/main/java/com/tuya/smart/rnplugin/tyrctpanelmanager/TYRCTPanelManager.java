@@ -434,7 +434,11 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         for (int i = 0; array != null && i < array.size(); i++) {
             dps.add(Integer.parseInt(String.valueOf(array.toArrayList().get(i)).replace(".0", "")));
         }
-        presenter.getDpsInfo(dps, result(error, success));
+        if (devId == null || devId.equals(devId())) {
+            presenter.getDpsInfo(dps, result(error, success));
+        } else {
+            TuyaHomeSdk.newDeviceInstance(devId).getInitiativeQueryDpsInfoWithDpsArray(dps, result(error, success));
+        }
     }
 
     @ReactMethod

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
 import com.tuya.smart.home.sdk.CloudSupport;
@@ -33,7 +34,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The panel's TYRCTPanelManager, called by name as the panel's JS would: it reads the panel's
- * device and publishes its data points to the device in the cloud; an API call without a name fails.
+ * device and publishes its data points to the device in the cloud, reads a sub-device's data points
+ * by its id; an API call without a name fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TYRCTPanelManagerTest {
@@ -60,19 +62,26 @@ public class TYRCTPanelManagerTest {
         lamp.put("isShare", false);
         lamp.put("dps", new JSONObject());
         cloud.devices.put("pmLamp", lamp);
-        AtomicReference<Object> read = new AtomicReference<>();
-        TuyaHomeSdk.getDataInstance().queryDev("pmLamp", new ITuyaDataCallback<DeviceBean>() {
-            @Override
-            public void onSuccess(DeviceBean result) {
-                read.set(result);
-            }
+        JSONObject sub = new JSONObject();
+        sub.put("devId", "pmSub");
+        sub.put("name", "Hall switch");
+        sub.put("dps", new JSONObject());
+        cloud.devices.put("pmSub", sub);
+        for (String devId : new String[] {"pmLamp", "pmSub"}) {
+            AtomicReference<Object> read = new AtomicReference<>();
+            TuyaHomeSdk.getDataInstance().queryDev(devId, new ITuyaDataCallback<DeviceBean>() {
+                @Override
+                public void onSuccess(DeviceBean result) {
+                    read.set(result);
+                }
 
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                read.set(errorCode);
-            }
-        });
-        idleUntil(read::get);
+                @Override
+                public void onError(String errorCode, String errorMessage) {
+                    read.set(errorCode);
+                }
+            });
+            idleUntil(read::get);
+        }
 
         Activity activity = Robolectric.buildActivity(Activity.class, new Intent().putExtra("devId", "pmLamp")).setup().get();
         PanelRuntime runtime = PanelRuntime.start(activity, new IntegratedPanelReactNativeHost(
@@ -88,6 +97,13 @@ public class TYRCTPanelManagerTest {
                 (Callback) args -> sent.set(args[0]), (Callback) args -> sent.set(Boolean.TRUE));
         assertEquals(Boolean.TRUE, idleUntil(sent::get));
         assertEquals(Boolean.TRUE, cloud.devices.get("pmLamp").getJSONObject("dps").getBoolean("1"));
+
+        sub.getJSONObject("dps").put("1", 30);
+        AtomicReference<Object> subRead = new AtomicReference<>();
+        runtime.call(TYRCTPanelManager.NAME, "getDpsWithDevId", "pmSub", JavaOnlyArray.of(1),
+                (Callback) args -> subRead.set(args[0]), (Callback) args -> subRead.set(Boolean.TRUE));
+        assertEquals(Boolean.TRUE, idleUntil(subRead::get));
+        assertEquals(30, TuyaHomeSdk.getDataInstance().getDeviceBean("pmSub").getDps().get("1"));
 
         AtomicReference<Object> failed = new AtomicReference<>();
         runtime.call(TYRCTPanelManager.NAME, "apiRequest", JavaOnlyMap.of("v", "1.0"),
