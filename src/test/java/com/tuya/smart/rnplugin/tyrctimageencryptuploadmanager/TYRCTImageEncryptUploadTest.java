@@ -1,6 +1,7 @@
 package com.tuya.smart.rnplugin.tyrctimageencryptuploadmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.tuya.smart.home.sdk.CloudSupport;
 import com.tuya.smart.home.sdk.SceneAndTimerTest;
@@ -116,6 +118,11 @@ public class TYRCTImageEncryptUploadTest {
             return null;
         });
         assertEquals(1, end.getInt("failed"));
+        AtomicReference<Object> encrypted = new AtomicReference<>();
+        runtime.call("TYRCTImageEncryptUploadManager", "encryptImagesWithEncryptKey", "0123456789abcdef",
+                JavaOnlyArray.of(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath()),
+                (Callback) args -> encrypted.set(args[0]));
+        assertNull(((ReadableArray) encrypted.get()).getString(0));
         runtime.destroy();
     }
 

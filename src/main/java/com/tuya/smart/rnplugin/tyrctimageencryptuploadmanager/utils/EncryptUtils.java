@@ -92,6 +92,8 @@ public class EncryptUtils {
                 // Closing the cipher stream finishes the cipher, so the final padded block is
                 // flushed only at this point.
                 cis.close();
+            } else {
+                return null;
             }
         } catch (Exception e) {
             e.printStackTrace();
